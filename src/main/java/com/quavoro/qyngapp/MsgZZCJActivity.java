@@ -1,0 +1,157 @@
+package com.quavoro.qyngapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.AdapterView;
+
+import com.quavoro.qyngapp.base.MApplication;
+import com.quavoro.qyngapp.bean.CommonMsgModel;
+import com.quavoro.qyngapp.ui.LabelMenu;
+import com.quavoro.qyngapp.ui.OnLabelSelectedListener;
+import com.quavoro.qyngapp.ui.TabMenuBar;
+import com.quavoro.qyngapp.utils.PushNotifier;
+
+import java.util.List;
+
+/**
+ * Message list for seed collection, with three label menus that open the collection screens once a
+ * user is logged in.
+ */
+public class MsgZZCJActivity extends BaseListActivity implements AdapterView.OnItemClickListener,OnLabelSelectedListener {
+	static MsgZZCJActivity instance;
+	TabMenuBar titleBar;
+	LabelMenu seedAdapter;
+	LabelMenu myAdapter;
+	LabelMenu circleAdapter;
+	
+	// labels
+	String[] seedLabels=new String[]{"种子采集"};
+	String[] myLabels=new String[]{"我的采集"};
+	String[] circleLabels=new String[]{"圈子采集"};
+	
+	/**
+	 * Rebuilds all three menus and sets the top bar to the current title. It runs on create and on
+	 * every title-bar tab click, so instance and title must already be set.
+	 */
+	private void setupAdapters(){
+		topBar.setTitle(title);
+		int menuWidth = getMenuWidth(false);
+		seedAdapter=new LabelMenu(instance,seedLabels,menuWidth);
+		seedAdapter.setOnLabelSelectedListener(this);
+		
+		myAdapter=new LabelMenu(instance,myLabels,menuWidth);
+		myAdapter.setOnLabelSelectedListener(this);
+		
+		circleAdapter=new LabelMenu(instance,circleLabels,menuWidth);
+		circleAdapter.setOnLabelSelectedListener(this);
+		
+		refreshView.setOnHeaderRefreshListener(this);// 设置刷新监听
+		refreshView.setOnFooterRefreshListener(this);// 设置下载更多监听
+		listView.setOnItemClickListener(this);
+	}
+	
+	private void setupTitleBar() {
+		titleBar = new TabMenuBar(instance);
+		titleBar.extraItem.setVisibility(View.GONE);
+		titleBar.firstItem.setText("种子采集");
+		titleBar.secondItem.setText("我的采集");
+		titleBar.thirdItem.setText("圈子采集");
+
+		titleBar.firstItem.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				title = "种子采集";
+				setupAdapters();
+			}
+		});
+		titleBar.secondItem.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				title = "我的采集";
+				setupAdapters();				
+			}
+		});
+		
+		titleBar.thirdItem.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				title = "圈子采集";
+				setupAdapters();
+			}
+		});
+
+	}
+	
+	@Override
+	protected void onLoadPage(int arg1) {
+		super.onLoadPage(arg1);
+		// The page index is sent as a decimal string, e.g. page 2 becomes "2".
+		loadMessages(arg1+"","http://203.0.113.10:8080/Service/MsgCenter/List");
+	}
+	
+	@Override
+	protected void onMessageClick(String msg, String obj) {
+		super.onMessageClick(msg, obj);
+		Intent it=new Intent(instance,ZhongZiInfoActivity.class);
+		it.putExtra("ID",obj);
+		startActivity(it);
+	}
+	
+	@Override
+	protected void onMessagesLoaded(boolean isFirst,List<CommonMsgModel> models) {
+		super.onMessagesLoaded(isFirst,models);
+	}
+
+	@Override
+	public void onLabelSelected(String item) {
+		// Without a logged-in user, every label opens the login screen and nothing else.
+		if(MApplication.getUserModel()==null){
+			startActivity(new Intent(instance,LoginActivity.class));
+			return;
+		}
+		
+		// Labels are matched by text against the single entry of each array; item must not be
+		// null.
+		if(item.equals(seedLabels[0])){
+			startActivity(new Intent(instance,ZhongZiCaiJiActivity.class));
+		}else if(item.equals(myLabels[0])){
+			Intent it=new Intent(instance,MyResListActivity.class);
+			// The key spelled "TITEL" is the one MyResListActivity reads.
+			it.putExtra("TITEL", "我的采集");
+			it.putExtra("TYPE", "种子采集");
+			it.putExtra("URL", "http://203.0.113.10:8080/Service/Resistance/MyList");
+			startActivity(it);
+		}else if(item.equals(circleLabels[0])){
+			Intent it=new Intent(instance,MyResListActivity.class);
+			it.putExtra("TITEL", "圈子采集");
+			it.putExtra("TYPE", "种子采集");
+			it.putExtra("URL", "http://203.0.113.10:8080/Service/Resistance/CircleList");
+			startActivity(it);
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Set before setupAdapters, which builds the menus with it.
+		instance = this;
+		title="种子采集";
+		setupAdapters();
+		setupTitleBar();
+		loadMessages(pageIndex+"","http://203.0.113.10:8080/Service/MsgCenter/List");
+	}
+	
+	@Override
+	protected void onResume() { 
+		super.onResume();
+		// Clears pushed notifications filed under the seed collection label while this screen is
+		// shown.
+		PushNotifier.clearNotifications("种子采集");
+		seedAdapter.refresh();
+		circleAdapter.refresh();
+		myAdapter.refresh();
+	}
+	
+}

@@ -1,0 +1,61 @@
+package com.quavoro.qyngapp.bean;
+
+import java.io.Serializable;
+
+/**
+ * Public String fields with plain accessors. Nothing is defaulted, so every getter may return
+ * null.
+ */
+public class ProQuestionCollectModel implements Serializable {
+
+    private static final long serialVersionUID = 7643461104084636742L;
+    public String Id;
+    /**
+     * Same String type as ProQuestionModel.Id, so the two are matched with equals, not ==.
+     */
+    public String ProQuestionId;
+    public String DelFlag;
+    public String CreateMan;
+    public String CreateTime;
+
+    public String getId() {
+        return Id;
+    }
+
+    public void setId(String Id) {
+        this.Id = Id;
+    }
+
+    public String getProQuestionId() {
+        return ProQuestionId;
+    }
+
+    public void setProQuestionId(String ProQuestionId) {
+        this.ProQuestionId = ProQuestionId;
+    }
+
+
+    public String getDelFlag() {
+        return DelFlag;
+    }
+
+    public void setDelFlag(String DelFlag) {
+        this.DelFlag = DelFlag;
+    }
+
+    public String getCreateMan() {
+        return CreateMan;
+    }
+
+    public void setCreateMan(String CreateMan) {
+        this.CreateMan = CreateMan;
+    }
+
+    public String getCreateTime() {
+        return CreateTime;
+    }
+
+    public void setCreateTime(String CreateTime) {
+        this.CreateTime = CreateTime;
+    }
+}

@@ -1,0 +1,4 @@
+package com.quavoro.qyngapp.js;
+
+public class JSDialog {
+}

@@ -1,0 +1,36 @@
+package com.quavoro.qyngapp.photoutils;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+
+public class HackyViewPager extends ViewPager {
+
+	public HackyViewPager(Context context) {
+		super(context);
+	}
+
+	public HackyViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * These two exceptions from the superclass are logged and swallowed. The event is then
+	 * reported as not intercepted.
+	 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		boolean result = false;
+		try {
+			result = super.onInterceptTouchEvent(ev);
+		} catch (IllegalArgumentException e) {
+			Log.e("HackyViewPager", "hacky viewpager error1");
+		} catch (ArrayIndexOutOfBoundsException e) {
+			Log.e("HackyViewPager", "hacky viewpager error2");
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,83 @@
+package com.quavoro.qyngcom.bean;
+
+import java.io.Serializable;
+
+//轮播实体
+public class GuidePptModel implements Serializable {
+    /**
+     * There is no explicit serialVersionUID, so the JVM computes one from the class shape. Adding
+     * or removing members breaks reading instances serialized earlier.
+     */
+    public String Id;
+
+    public void setId(String Id) {
+        this.Id = Id;
+    }
+
+    public String getId() {
+        return this.Id;
+    }
+
+    public String Name;
+
+    public void setName(String Name) {
+        this.Name = Name;
+    }
+
+    public String getName() {
+        return this.Name;
+    }
+
+    public String PicUrl;
+
+    public void setPicUrl(String PicUrl) {
+        this.PicUrl = PicUrl;
+    }
+
+    public String getPicUrl() {
+        return this.PicUrl;
+    }
+
+    /**
+     * SortNo is text, so a string sort puts "10" before "2". Numeric ordering needs parsing first.
+     */
+    public String SortNo;
+
+    public void setSortNo(String SortNo) {
+        this.SortNo = SortNo;
+    }
+
+    public String getSortNo() {
+        return this.SortNo;
+    }
+
+    public String DelFlag;
+
+    public void setDelFlag(String DelFlag) {
+        this.DelFlag = DelFlag;
+    }
+
+    public String getDelFlag() {
+        return this.DelFlag;
+    }
+
+    public String CreateTime;
+
+    public void setCreateTime(String CreateTime) {
+        this.CreateTime = CreateTime;
+    }
+
+    public String getCreateTime() {
+        return this.CreateTime;
+    }
+
+    public String CreateMan;
+
+    public void setCreateMan(String CreateMan) {
+        this.CreateMan = CreateMan;
+    }
+
+    public String getCreateMan() {
+        return this.CreateMan;
+    }
+}

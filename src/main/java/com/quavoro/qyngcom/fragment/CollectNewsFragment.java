@@ -1,0 +1,181 @@
+package com.quavoro.qyngcom.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quavoro.kit.net.NetBean;
+import com.quavoro.qyngcom.AppWebViewActiviry;
+import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.adapter.NewsAdapter;
+import com.quavoro.qyngcom.base.API;
+import com.quavoro.qyngcom.base.RootFragment;
+import com.quavoro.qyngcom.bean.NewsModel;
+import com.quavoro.qyngcom.http.HttpManagerS;
+import com.quavoro.qyngcom.http.RequestCallBack;
+import com.quavoro.qyngcom.widget.ListView.mListView;
+import com.quavoro.uihelper.window.Alert;
+import com.lidroid.xutils.http.RequestParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of collected news. isAdd chooses between appending (load more) and replacing
+ * (refresh), and page counts from 1.
+ */
+public class CollectNewsFragment extends RootFragment implements mListView.OnLoadListener{
+	mListView list_collect;
+	List<NewsModel> newslist = new ArrayList<NewsModel>();
+	NewsAdapter newsadapter;
+	boolean isAdd = false;
+	int page = 1;
+	
+	
+
+	public CollectNewsFragment() {
+		super();
+	}
+
+
+
+	@Override
+	protected int initViewLayoutId() {
+		return R.layout.fragment_collect;
+	}
+
+
+
+	@Override
+	protected void initView() {
+		list_collect = (mListView) findViewById(R.id.list_collect);
+		list_collect.setOnLoadListener(this);
+		supportNetErrorView();
+		initNews();
+		super.initView();
+
+	}
+
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		list_collect.setHeadRrefresh();
+		// Every resume reloads from page 1, dropping any further pages already loaded.
+		HeadRefresh();
+	}
+	
+	private void getData(int page) {
+		RequestParams params = HttpManagerS.params();
+		params.addQueryStringParameter("page", page + "");// 当前页
+
+		HttpManagerS http = new HttpManagerS.Builder().build();
+		http.send(API.CollectController.mt_NewsList, params, new RequestCallBack<NetBean<NewsModel,NewsModel>>(){
+			@Override
+			public void onSuccess (NetBean<NewsModel,NewsModel> responseT){
+				// Every response is handed on. A non-OK one shows the server's info text and keeps
+				// the current rows.
+				NewsModel(responseT);
+			}
+			@Override
+			public void onFinished() {
+				super.onFinished();
+				// Both indicators are ended whichever one started the request, on success or
+				// failure.
+				list_collect.FootRrefreshEnd();
+				list_collect.HeadRrefreshEnd();
+			}
+		});
+	}
+	
+	private void NewsModel(NetBean<NewsModel,NewsModel> responseT) {
+		if (responseT.isOk()) {
+			List<NewsModel> list = responseT.getDatas();
+			if (isAdd) {
+				if (list != null && list.size() > 0) {
+					newslist.addAll(list);
+					newsadapter.notifyDataSetChanged();
+				} else {
+					// An empty next page rolls the counter back, so page stays at the last page
+					// with rows, and load-more is switched off.
+					page--;
+					Alert.ShowInfo(ac, "没有更多数据了");
+					list_collect.setHasLoadMore(false);
+				}
+			} else {
+				newslist.clear();
+				if (list != null && list.size() > 0) {
+					newslist.addAll(list);
+					newsadapter.notifyDataSetChanged();
+				}
+			}
+		} else {
+			Alert.ShowInfo(ac, responseT.getInfo());
+		}
+
+		// The empty view follows the whole list: 0 while any row is held, 1 when none.
+		if (newslist.size() > 0) {
+			showEmptyView(0);
+		} else {
+			showEmptyView(1);
+		}
+	}
+	
+	
+	private void initNews() {
+		newsadapter = new NewsAdapter(ac, newslist);
+		list_collect.setAdapter(newsadapter);
+		list_collect.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				if (newsadapter != null) {
+					NewsModel modle = (NewsModel)newsadapter.getItem(position);
+					Intent intent = new Intent(ac, AppWebViewActiviry.class);
+					intent.putExtra("ID", modle.getId());
+					// The web view is opened with TYPE "NEWS" plus the item's ID.
+					intent.putExtra("TYPE","NEWS");
+					startActivity(intent);
+				}
+			}
+		});
+
+	}
+
+	
+	
+	@Override
+	public void onRefreshData() {
+		super.onRefreshData();
+
+		HeadRefresh();
+	}
+	
+
+
+	@Override
+	public void HeadRefresh() {
+		// Set the flags before sending, because the callback reads isAdd only when the response
+		// arrives.
+		this.isAdd = false;
+		this.page = 1;
+		getData(page);
+	}
+
+
+
+	@Override
+	public void loadMore() {
+		this.isAdd = true;
+		page++;
+		getData(page);
+	}
+
+	@Override
+	public void onScroll(int scrollY) {
+		
+	}
+	
+
+	
+}

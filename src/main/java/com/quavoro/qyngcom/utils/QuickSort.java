@@ -1,0 +1,23 @@
+package com.quavoro.qyngcom.utils;
+
+import com.quavoro.qyngcom.bean.ProQuestionModel;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by id in descending order. Ids are parsed as int, so a null or non-numeric id throws
+ * NumberFormatException.
+ */
+public class QuickSort implements Comparator<ProQuestionModel> {
+    @Override
+    public int compare(ProQuestionModel user1, ProQuestionModel user2) {
+        //说明：实现按id的降序进行排列
+        Integer id1 = Integer.parseInt(user1.getId());
+        Integer id2 = Integer.valueOf(user2.getId());
+        int flag = 0;
+        // Arguments are reversed for descending order. compareTo avoids the overflow that
+        // subtracting the ids could cause.
+        flag = id2.compareTo(id1);
+        return flag;
+    }
+}

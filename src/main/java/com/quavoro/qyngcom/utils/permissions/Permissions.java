@@ -1,0 +1,10 @@
+package com.quavoro.qyngcom.utils.permissions;
+
+enum Permissions {
+
+    GRANTED,
+
+    DENIED,
+
+    NOT_FOUND
+}
