@@ -50,6 +50,16 @@ public class JsBridgeManager {
 
 
     /**
+     * Releases every registered handler (receivers, dialogs, NFC reader); call when the screen is
+     * destroyed.
+     */
+    public void unRegisterHandlers() {
+        if (bridgeHandlers != null)
+            for (BridgeHandler handler : bridgeHandlers.values())
+                handler.onUnRegister();
+    }
+
+    /**
      * 注册兼容方法
      */
     private void registerHandler() {

@@ -3,82 +3,100 @@ package com.quavoro.qyngapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.EditText;
 
-import com.quavoro.kit.net.XutilHttpUtils;
+import com.quavoro.kit.net.NetBean;
+import com.quavoro.kit.net.RequestParams;
 import com.quavoro.kit.utils.util.Out;
-import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.ProQuestionModel;
-import com.quavoro.qyngapp.bean.ProQuestionReplyModel;
-import com.quavoro.qyngapp.ui.TitleBar;
-import com.quavoro.uihelper.window.AlertHelper;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.kit.utils.util.StringUtils;
+import com.quavoro.qyngcom.base.API;
+import com.quavoro.qyngcom.bean.ProQuestionModel;
+import com.quavoro.qyngcom.bean.ProQuestionReplyModel;
+import com.quavoro.qyngcom.http.HttpManagerS;
+import com.quavoro.qyngcom.http.RequestCallBack;
+import com.quavoro.qyngcom.ui.com.ToolBarActivity;
+import com.quavoro.uihelper.window.Alert;
 
-public class CommentActivity extends BaseActivity {
+/**
+ * 回复: writes a reply (ProQuestion/Comment) to a question, given as a ProQuestionModel extra
+ * under {@link ProQuestionModel#getSerialversionuid()}, or to another reply, given as a
+ * ProQuestionReplyModel extra under {@link ProQuestionReplyModel#getSerialversionuid()}. The
+ * action bar's 发送 sends it; on success the screen closes with RESULT_OK, the back arrow cancels.
+ */
+public class CommentActivity extends ToolBarActivity {
+    private static final int MENU_SEND = 1;
+
     static CommentActivity activity;
 
-    TitleBar titleBar;
     EditText commentInput;
     ProQuestionModel question;
     ProQuestionReplyModel reply;
     String content;
+    /**
+     * True while a reply is on its way, so 发送 cannot send it twice.
+     */
+    boolean sending;
 
     private void postComment(String id, String replyId) {
-        titleBar.showLoading();
-        RequestParams form = new RequestParams();
-        form.b("Content", content);
+        sending = true;
+        showLoading(true);
+        RequestParams form = HttpManagerS.params();
+        form.addBodyParameter(API.ProQuestionController.pr_content, content);
         if (id != null) {
-            form.b("proQuestionId", id);
+            form.addBodyParameter(API.ProQuestionController.pr_proQuestionId, id);
         }
         if (replyId != null) {
-            form.b("ReplyId", replyId);
+            form.addBodyParameter("ReplyId", replyId);
         }
-        XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/ProQuestion/Comment",
-                replyId, form, null, MApplication.getToken(), new HttpResultCallback() {
+        new HttpManagerS.Builder().build().send(API.ProQuestionController.mt_Comment(), form,
+                new RequestCallBack<NetBean<Object, Object>>() {
                     @Override
-                    public void onSuccess(String result) {
-                        ResultModel<Object> model = JsonParser.getProQuestionResultModel(result);
-                        titleBar.hideLoading();
-                        if (model != null) {
-                            if (model.getResultCode() == 1) {
-                                setResult(Activity.RESULT_OK, new Intent());
-                                activity.finish();
-                            } else {
-                                AlertHelper.show(activity, model.getStatusCode());
-                            }
+                    public void onSuccess(NetBean<Object, Object> model) {
+                        if (model.isOk()) {
+                            setResult(Activity.RESULT_OK, new Intent());
+                            finish();
                         } else {
-                            AlertHelper.show(activity, getString(R.string.submit_fail));
+                            Alert.ShowInfo(CommentActivity.this, StringUtils.isEmpty(model.getInfo())
+                                    ? getString(R.string.submit_fail) : model.getInfo());
                         }
                     }
 
                     @Override
-                    public void onFailure(HttpException error, String msg) {
-                        titleBar.hideLoading();
-                        AlertHelper.show(activity, getString(R.string.submit_fail));
+                    public void onFailure(Exception error, String msg) {
+                        Alert.ShowInfo(CommentActivity.this, getString(R.string.submit_fail));
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        super.onFinished();
+                        sending = false;
+                        showLoading(false);
                     }
                 });
     }
 
     final void submit() {
+        if (sending) {
+            return;
+        }
         content = commentInput.getText().toString();
         if (content.length() > 0) {
             String id = null;
             String replyId = null;
             if (question != null) {
                 id = question.getId();
-                Out.debug("TK", "id"+id);
+                Out.debug("TK", "id" + id);
             } else if (reply != null) {
                 replyId = reply.getId();
                 id = reply.getProQuestionId();
-                Out.debug("TK", "id"+id);
-                Out.debug("TK", "id"+replyId);
+                Out.debug("TK", "id" + id);
+                Out.debug("TK", "id" + replyId);
             }
             postComment(id, replyId);
         } else {
-            AlertHelper.show(activity, "回复内容不能为空!");
+            Alert.ShowInfo(activity, "回复内容不能为空!");
         }
     }
 
@@ -86,28 +104,39 @@ public class CommentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
-        question = (ProQuestionModel) getIntent().getExtras().getSerializable(
-                ProQuestionModel.getSerialversionuid());
-        reply = (ProQuestionReplyModel) getIntent().getExtras().getSerializable(
-                ProQuestionReplyModel.getSerialversionuid());
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            question = (ProQuestionModel) extras.getSerializable(
+                    ProQuestionModel.getSerialversionuid());
+            reply = (ProQuestionReplyModel) extras.getSerializable(
+                    ProQuestionReplyModel.getSerialversionuid());
+        }
         activity = this;
-        titleBar = new TitleBar(activity);
-        titleBar.setTitle("回复");
-        titleBar.leftText.setText("取消");
-        titleBar.leftText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.finish();
-            }
-        });
-
-        titleBar.rightText.setText("发送");
-        titleBar.rightText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        setTitle("回复");
         commentInput = (EditText) findViewById(R.id.et_comment);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuItem send = menu.add(0, MENU_SEND, 0, "发送");
+        send.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_SEND) {
+            submit();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 }

@@ -8,57 +8,67 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.quavoro.kit.net.XutilHttpUtils;
+import com.quavoro.kit.net.NetBean;
+import com.quavoro.kit.net.RequestParams;
 import com.quavoro.kit.utils.util.StringUtils;
 import com.quavoro.qyngapp.adapter.HistoryAdapter;
-import com.quavoro.qyngapp.adapter.NewsAdapter;
-import com.quavoro.qyngapp.adapter.ProductListAdapter;
-import com.quavoro.qyngapp.adapter.QuestionAdapter;
-import com.quavoro.qyngapp.adapter.WeedListAdapter;
-import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.NewsModel;
-import com.quavoro.qyngapp.bean.ProQuestionModel;
-import com.quavoro.qyngapp.bean.ProductModel;
-import com.quavoro.qyngapp.bean.WeedStrategyModel;
-import com.quavoro.qyngapp.ui.CommentItemListener;
-import com.quavoro.qyngapp.ui.TitleBar;
-import com.quavoro.uihelper.uiview.OnFooterRefreshListener;
-import com.quavoro.uihelper.uiview.OnHeaderRefreshListener;
-import com.quavoro.uihelper.uiview.PullToRefreshView;
-import com.quavoro.uihelper.window.AlertHelper;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.quavoro.qyngcom.AppWebViewActiviry;
+import com.quavoro.qyngcom.LoginActivity;
+import com.quavoro.qyngcom.ProAskActivity;
+import com.quavoro.qyngcom.adapter.GrassAdapter;
+import com.quavoro.qyngcom.adapter.NewsAdapter;
+import com.quavoro.qyngcom.adapter.ProductAdapter;
+import com.quavoro.qyngcom.base.API;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.NewsModel;
+import com.quavoro.qyngcom.bean.ProQuestionModel;
+import com.quavoro.qyngcom.bean.ProductModel;
+import com.quavoro.qyngcom.bean.UserModel;
+import com.quavoro.qyngcom.bean.WeedStrategyModel;
+import com.quavoro.qyngcom.http.HttpManagerS;
+import com.quavoro.qyngcom.http.RequestCallBack;
+import com.quavoro.qyngcom.ui.ask.QuestionAdapter;
+import com.quavoro.qyngcom.ui.com.ToolBarActivity;
+import com.quavoro.qyngcom.widget.ListView.mListView;
+import com.quavoro.uihelper.window.Alert;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchActivity extends BaseActivity implements OnClickListener,
-		OnItemClickListener, CommentItemListener, OnFooterRefreshListener,
-		OnHeaderRefreshListener {
+/**
+ * 检索: keyword search, 10 results a page, of one content type given by the "TYPE" extra: ASK
+ * expert questions (ProQuestion/Search, field keyword), GRASS weeds (Weed/List), PRODUCT products
+ * (Product/List), NEWS news (News/List) (these three with field title); PART only titles the
+ * screen. The keyboard's search key, or a tap on an earlier keyword, runs a search; the keywords
+ * are kept per type (SharedPreferences, six at most) and shown while the box is empty. Pull down
+ * reloads the first page, scrolling to the end loads the next. A result opens the question
+ * (ProAskActivity) or the weed / product / news page (AppWebViewActiviry). For ASK, 我要提问 opens
+ * DescribeProblemActivity for 抗联会员 and 抗联专家.
+ */
+public class SearchActivity extends ToolBarActivity implements OnClickListener,
+		OnItemClickListener, mListView.OnLoadListener {
+	private static final int PAGE_SIZE = 10;
+
 	static SearchActivity activityInstance;
 	EditText searchEdit;
+	mListView resultView;
 	ListView resultList;
-	GridView resultGrid;
-	LinearLayout resultLayout;
 	Button searchButton;
-	TextView resultText;
 	TextView tipText;
 	public final String PRODUCTSERACH_HISTORY = "PRODUCTSERACHHISTORY";
 	public final String PROASKSERACH_HISTORY = "PROASKSERACHHISTORY";
@@ -68,9 +78,6 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 	RelativeLayout historyLayout;
 	ListView historyList;
 	LinearLayout listLayout;
-	PullToRefreshView pullRefreshView = null;
-	PullToRefreshView secondPullRefreshView = null;
-	TitleBar titleBar;
 
 	List<ProductModel> products = new ArrayList<ProductModel>();
 	List<WeedStrategyModel> weedlist = new ArrayList<WeedStrategyModel>();
@@ -78,353 +85,266 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 	List<ProQuestionModel> questions = new ArrayList<ProQuestionModel>();
 	String type;
 	QuestionAdapter partAdapter;
-	WeedListAdapter grassAdapter;
-	ProductListAdapter productAdapter;
+	GrassAdapter grassAdapter;
+	ProductAdapter productAdapter;
 	NewsAdapter newsAdapter;
+	/**
+	 * The adapter of this screen's type, set on the result list once.
+	 */
+	BaseAdapter resultAdapter;
 	HistoryAdapter historyAdapter;
 	SharedPreferences historyPrefs;
 	SharedPreferences.Editor historyEditor;
 	int loadedPage = 1;
 	int currentPage = 1;
-	int maxPage;
-	boolean hasMore = false;
+	/**
+	 * The keyword of the results on screen.
+	 */
 	String keyword;
+	/**
+	 * The keyword when a result was opened; the results are reloaded with it on coming back.
+	 */
 	String lastKeyword;
 	List<String> historyItems;
 	boolean isFirstResume = true;
 
 	// Page number (10 items per page) that holds the given list position
 	private int pageOf(int position) {
-		int pageSize = 10;
 		int current = position + 1;
-		int page = current / pageSize;
-		if (current % pageSize > 0) {
+		int page = current / PAGE_SIZE;
+		if (current % PAGE_SIZE > 0) {
 			page += 1;
 		}
 		return position == 0 ? 1 : page;
 	}
 
-	private void requestQuestions(String title, String pageNum) {
-		RequestParams params = new RequestParams();
-		params.b("keyword", title);
-		params.b("page", pageNum);
-
-		XutilHttpUtils.InfoByHttpPost("http://203.0.113.1:8080/Service/ProQuestion/Search", null,
-				params, null, MApplication.getToken(),
-				new RequestCallBack<String>() {
-
+	private void requestQuestions(String title, final int page) {
+		RequestParams params = HttpManagerS.params();
+		params.addBodyParameter(API.ProQuestionController.pr_keyword, title);
+		params.addBodyParameter(API.ProQuestionController.pr_page, String.valueOf(page));
+		new HttpManagerS.Builder().build().send(API.ProQuestionController.mt_Search(), params,
+				new RequestCallBack<NetBean<ProQuestionModel, ProQuestionModel>>() {
 					@Override
-					public void onFailure(HttpException e, String info) {
-						AlertHelper.show(activityInstance, "请求超时,请稍候再试");
-						titleBar.refreshProgress();
+					public void onSuccess(NetBean<ProQuestionModel, ProQuestionModel> result) {
+						if (checkPage(result, page)) {
+							appendQuestions(result.getDatas());
+							showResults();
+						}
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						titleBar.refreshProgress();
-						if (questions != null && questions.size() > 0) {
-							pullRefreshView.onHeaderRefreshComplete();
-							pullRefreshView.onFooterRefreshComplete();
-							secondPullRefreshView.onHeaderRefreshComplete();
-							secondPullRefreshView.onFooterRefreshComplete();
-						}
-						try {
-							String result = info.result;
-							JSONObject jsonObj = (JSONObject) JSON.parse(result);
-							maxPage = jsonObj.getIntValue("maxPage");
-							List<ProQuestionModel> findModel = JSON.parseArray(
-									jsonObj.getString("questions"),
-									ProQuestionModel.class);
-							appendQuestions(searchEdit.getText().toString(),
-									findModel);
-							if (questions.size() > 0) {
-								tipText.setVisibility(View.GONE);
-							}
-							if (questions.size() > 0) {
-								listLayout.setVisibility(View.VISIBLE);
-								partAdapter = new QuestionAdapter(
-										activityInstance, questions);
-								partAdapter
-										.setCommentItemListener(SearchActivity.this);
-								resultList.setAdapter(partAdapter);
-							}
-						} catch (Exception e) {
-							AlertHelper.show(activityInstance, "解析数据失败");
-						}
+					public void onFailure(Exception e, String info) {
+						onRequestFailure(page);
+					}
+
+					@Override
+					public void onFinished() {
+						super.onFinished();
+						onRequestFinished();
 					}
 				});
 	}
 
 	// Adds the items whose id is not in the list yet
-	private void appendQuestions(String searchTitle,
-			List<ProQuestionModel> questionsInfo) {
-		if (questionsInfo != null) {
-			saveHistory();
-			ProQuestionModel question;
+	private void appendQuestions(List<ProQuestionModel> questionsInfo) {
+		saveHistory();
+		int oldCount = questions.size();
+		for (ProQuestionModel question : questionsInfo) {
 			boolean isNew = true;
-			int oldCount = questions != null ? questions.size() : 0;
-			int newDataCount = questionsInfo.size();
-			for (int i = 0; i < newDataCount; i++) {
-				question = questionsInfo.get(i);
-				for (int j = 0; j < oldCount; j++) {
-					ProQuestionModel oldQuestion = questions.get(j);
-					if (new StringBuilder(String.valueOf(question.getId())).toString().equals(new StringBuilder(
-							String.valueOf(oldQuestion.getId())).toString())) {
-						isNew = false;
-					}
+			for (int j = 0; j < oldCount; j++) {
+				if (String.valueOf(question.getId()).equals(String.valueOf(questions.get(j).getId()))) {
+					isNew = false;
 				}
-				if (isNew) {
-					questions.add(questionsInfo.get(i));
-				}
-				isNew = true;
 			}
-			hasMore = true;
-		} else {
-			hasMore = false;
-			AlertHelper.show(activityInstance, "没有更多数据了!");
+			if (isNew) {
+				questions.add(question);
+			}
 		}
 	}
 
-	private void requestWeeds(String title, String pageNum) {
-		RequestParams params = new RequestParams();
-		params.b("title", title);
-		params.b("page", pageNum);
-
-		XutilHttpUtils.InfoByHttpPost("http://203.0.113.1:8080/Service/Weed/List", null, params, null,
-				MApplication.getToken(), new RequestCallBack<String>() {
-
+	private void requestWeeds(String title, final int page) {
+		RequestParams params = HttpManagerS.params();
+		params.addBodyParameter(API.WeedController.pr_title, title);
+		params.addBodyParameter(API.WeedController.pr_page, String.valueOf(page));
+		new HttpManagerS.Builder().build().send(API.WeedController.mt_List(), params,
+				new RequestCallBack<NetBean<WeedStrategyModel, WeedStrategyModel>>() {
 					@Override
-					public void onFailure(HttpException e, String info) {
-						AlertHelper.show(activityInstance, "请求超时,请稍候再试");
-						titleBar.refreshProgress();
+					public void onSuccess(NetBean<WeedStrategyModel, WeedStrategyModel> result) {
+						if (checkPage(result, page)) {
+							appendWeeds(result.getDatas());
+							showResults();
+						}
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						titleBar.refreshProgress();
-						if (weedlist != null && weedlist.size() > 0) {
-							pullRefreshView.onHeaderRefreshComplete();
-							pullRefreshView.onFooterRefreshComplete();
-							secondPullRefreshView.onHeaderRefreshComplete();
-							secondPullRefreshView.onFooterRefreshComplete();
-						}
-						try {
-							String result = info.result;
-							JSONObject jsonObj = (JSONObject) JSON.parse(result);
-							maxPage = jsonObj.getIntValue("maxPage");
-							List<WeedStrategyModel> findModel = JSON.parseArray(
-									jsonObj.getString("weedlist"),
-									WeedStrategyModel.class);
-							appendWeeds(searchEdit.getText().toString(), findModel);
-							if (weedlist.size() > 0) {
-								tipText.setVisibility(View.GONE);
-							}
-							if (weedlist.size() > 0) {
-								listLayout.setVisibility(View.VISIBLE);
-								grassAdapter = new WeedListAdapter(
-										activityInstance, weedlist);
-								resultList.setAdapter(grassAdapter);
-							}
-						} catch (Exception e) {
-							AlertHelper.show(activityInstance, "解析数据失败");
-						}
+					public void onFailure(Exception e, String info) {
+						onRequestFailure(page);
+					}
+
+					@Override
+					public void onFinished() {
+						super.onFinished();
+						onRequestFinished();
 					}
 				});
 	}
 
 	// Adds the items whose id is not in the list yet
-	private void appendWeeds(String searchTitle,
-			List<WeedStrategyModel> weedsInfo) {
-
-		if (weedsInfo != null) {
-
-			saveHistory();
-
-			WeedStrategyModel weed;
+	private void appendWeeds(List<WeedStrategyModel> weedsInfo) {
+		saveHistory();
+		int oldCount = weedlist.size();
+		for (WeedStrategyModel weed : weedsInfo) {
 			boolean isNew = true;
-			int oldCount = weedlist != null ? weedlist.size() : 0;
-			int newDataCount = weedsInfo.size();
-			for (int i = 0; i < newDataCount; i++) {
-				weed = weedsInfo.get(i);
-				for (int j = 0; j < oldCount; j++) {
-					WeedStrategyModel oldWeed = weedlist
-							.get(j);
-					if (new StringBuilder(String.valueOf(weed.getId())).toString().equals(new StringBuilder(String
-							.valueOf( oldWeed.getId())).toString())) {
-						isNew = false;
-					}
+			for (int j = 0; j < oldCount; j++) {
+				if (String.valueOf(weed.getId()).equals(String.valueOf(weedlist.get(j).getId()))) {
+					isNew = false;
 				}
-				if (isNew) {
-					weedlist.add(weedsInfo.get(i));
-				}
-				isNew = true;
 			}
-			hasMore = true;
-		} else {
-			hasMore = false;
-			AlertHelper.show(activityInstance, "没有更多数据了!");
+			if (isNew) {
+				weedlist.add(weed);
+			}
 		}
 	}
 
-	private void requestProducts(String title, String pageNum) {
-		RequestParams params = new RequestParams();
-		params.b("title", title);
-		params.b("page", pageNum);
-
-		XutilHttpUtils.InfoByHttpPost("http://203.0.113.1:8080/Service/Product/List", null, params,
-				null, MApplication.getToken(), new RequestCallBack<String>() {
-
+	private void requestProducts(String title, final int page) {
+		RequestParams params = HttpManagerS.params();
+		params.addBodyParameter(API.ProductsController.pr_title, title);
+		params.addBodyParameter(API.ProductsController.pr_page, String.valueOf(page));
+		new HttpManagerS.Builder().build().send(API.ProductsController.mt_List(), params,
+				new RequestCallBack<NetBean<ProductModel, ProductModel>>() {
 					@Override
-					public void onFailure(HttpException e, String info) {
-						AlertHelper.show(activityInstance, "请求超时,请稍候再试");
-						titleBar.refreshProgress();
+					public void onSuccess(NetBean<ProductModel, ProductModel> result) {
+						if (checkPage(result, page)) {
+							appendProducts(result.getDatas());
+							showResults();
+						}
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						titleBar.refreshProgress();
-						if (products != null && products.size() > 0) {
-							pullRefreshView.onHeaderRefreshComplete();
-							pullRefreshView.onFooterRefreshComplete();
-							secondPullRefreshView.onHeaderRefreshComplete();
-							secondPullRefreshView.onFooterRefreshComplete();
-						}
-						try {
-							String result = info.result;
-							JSONObject jsonObj = (JSONObject) JSON.parse(result);
-							maxPage = jsonObj.getIntValue("maxPage");
-							List<ProductModel> findModel = JSON.parseArray(
-									jsonObj.getString("products"),
-									ProductModel.class);
-							appendProducts(searchEdit.getText().toString(),
-									findModel);
-							if (products.size() > 0) {
-								tipText.setVisibility(View.GONE);
-							}
-							if (products.size() > 0) {
-								listLayout.setVisibility(View.VISIBLE);
-								productAdapter = new ProductListAdapter(
-										activityInstance, products);
-								resultList.setAdapter(productAdapter);
-							}
-						} catch (Exception e) {
-							AlertHelper.show(activityInstance, "解析数据失败");
-						}
+					public void onFailure(Exception e, String info) {
+						onRequestFailure(page);
+					}
+
+					@Override
+					public void onFinished() {
+						super.onFinished();
+						onRequestFinished();
 					}
 				});
 	}
 
 	// Adds the items whose id is not in the list yet
-	private void appendProducts(String searchTitle,
-			List<ProductModel> productsInfo) {
-		if (productsInfo != null) {
-
-			saveHistory();
-
-			ProductModel product;
+	private void appendProducts(List<ProductModel> productsInfo) {
+		saveHistory();
+		int oldCount = products.size();
+		for (ProductModel product : productsInfo) {
 			boolean isNew = true;
-			int oldCount = products != null ? products.size() : 0;
-			int newDataCount = productsInfo.size();
-			for (int i = 0; i < newDataCount; i++) {
-				product = productsInfo.get(i);
-				for (int j = 0; j < oldCount; j++) {
-					ProductModel oldProduct = products.get(j);
-					if (new StringBuilder(String.valueOf(product.getId())).toString().equals(new StringBuilder(String
-							.valueOf(oldProduct.getId())).toString())) {
-						isNew = false;
-					}
+			for (int j = 0; j < oldCount; j++) {
+				if (String.valueOf(product.getId()).equals(String.valueOf(products.get(j).getId()))) {
+					isNew = false;
 				}
-				if (isNew) {
-					products.add(productsInfo.get(i));
-				}
-				isNew = true;
 			}
-			hasMore = true;
-		} else {
-			hasMore = false;
-			AlertHelper.show(activityInstance, "没有更多数据了!");
+			if (isNew) {
+				products.add(product);
+			}
 		}
 	}
 
-	private void requestNews(String title, String pageNum) {
-
-		RequestParams params = new RequestParams();
-		params.b("title", title);
-		params.b("page ", pageNum);
-
-		XutilHttpUtils.InfoByHttpPost("http://203.0.113.1:8080/Service/News/List", null, params, null,
-				MApplication.getToken(), new RequestCallBack<String>() {
-
+	private void requestNews(String title, final int page) {
+		RequestParams params = HttpManagerS.params();
+		params.addBodyParameter(API.NewsController.pr_title, title);
+		params.addBodyParameter(API.NewsController.pr_page, String.valueOf(page));
+		new HttpManagerS.Builder().build().send(API.NewsController.mt_List(), params,
+				new RequestCallBack<NetBean<NewsModel, NewsModel>>() {
 					@Override
-					public void onFailure(HttpException e, String info) {
-						AlertHelper.show(activityInstance, "请求超时,请稍候再试");
-						titleBar.refreshProgress();
+					public void onSuccess(NetBean<NewsModel, NewsModel> result) {
+						if (checkPage(result, page)) {
+							appendNews(result.getDatas());
+							showResults();
+						}
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> info) {
+					public void onFailure(Exception e, String info) {
+						onRequestFailure(page);
+					}
 
-						titleBar.refreshProgress();
-						if (newslist != null && newslist.size() > 0) {
-							pullRefreshView.onHeaderRefreshComplete();
-							pullRefreshView.onFooterRefreshComplete();
-							secondPullRefreshView.onHeaderRefreshComplete();
-							secondPullRefreshView.onFooterRefreshComplete();
-						}
-						try {
-							String result = info.result;
-							JSONObject jsonObj = (JSONObject) JSON.parse(result);
-							maxPage = jsonObj.getIntValue("maxPage");
-							List<NewsModel> news = JSON.parseArray(
-									jsonObj.getString("news"), NewsModel.class);
-							appendNews(searchEdit.getText().toString(), news);
-							if (newslist.size() > 0) {
-								tipText.setVisibility(View.GONE);
-							}
-							if (newslist.size() > 0) {
-								listLayout.setVisibility(View.VISIBLE);
-								newsAdapter = new NewsAdapter(activityInstance,
-										newslist);
-								resultList.setAdapter(newsAdapter);
-							}
-						} catch (Exception e) {
-							AlertHelper.show(activityInstance, "解析数据失败");
-						}
+					@Override
+					public void onFinished() {
+						super.onFinished();
+						onRequestFinished();
 					}
 				});
 	}
 
 	// Replaces items already in the list by id and adds the new ones
-	private void appendNews(String searchTitle, List<NewsModel> newsInfo) {
-		if (newsInfo != null) {
-
-			saveHistory();
-
-			NewsModel news;
+	private void appendNews(List<NewsModel> newsInfo) {
+		saveHistory();
+		int oldCount = newslist.size();
+		for (NewsModel news : newsInfo) {
 			boolean isNew = true;
-			int oldCount = newslist != null ? newslist.size() : 0;
-			int newDataCount = newsInfo.size();
-			for (int i = 0; i < newDataCount; i++) {
-				news = newsInfo.get(i);
-				int j;
-				for (j = 0; j < oldCount; j++) {
-					NewsModel oldNews = newslist.get(j);
-					if (new StringBuilder(String.valueOf(news.getId())).toString().equals(new StringBuilder(String
-							.valueOf(oldNews.getId())).toString())) {
-						newslist.remove(j);
-						newslist.add(j, news);
-						isNew = false;
-					}
+			for (int j = 0; j < oldCount; j++) {
+				if (String.valueOf(news.getId()).equals(String.valueOf(newslist.get(j).getId()))) {
+					newslist.set(j, news);
+					isNew = false;
 				}
-				if (isNew) {
-					newslist.add(newsInfo.get(i));
-				}
-				isNew = true;
 			}
-			hasMore = true;
-		} else {
-			hasMore = false;
-			AlertHelper.show(activityInstance, "没有更多数据了!");
+			if (isNew) {
+				newslist.add(news);
+			}
+		}
+	}
+
+	/**
+	 * Whether the answer carries rows to add. An answer that is not ok shows its message; an
+	 * empty page ends paging (past the first page it also says so and steps back a page).
+	 */
+	private boolean checkPage(NetBean<?, ?> result, int page) {
+		if (!result.isOk()) {
+			Alert.ShowInfo(activityInstance, StringUtils.isEmpty(result.getInfo())
+					? "解析数据失败" : result.getInfo());
+			return false;
+		}
+		List<?> list = result.getDatas();
+		if (list == null || list.isEmpty()) {
+			resultView.setHasLoadMore(false);
+			if (page > 1) {
+				currentPage = page - 1;
+				Alert.ShowInfo(activityInstance, "没有更多数据了!");
+			} else {
+				// Nothing found: the empty list says so.
+				showResults();
+			}
+			return false;
+		}
+		boolean lastPage = list.size() < PAGE_SIZE
+				|| (result.getPagecount() > 0 && page >= result.getPagecount());
+		resultView.setHasLoadMore(!lastPage);
+		loadedPage = Math.max(loadedPage, page);
+		return true;
+	}
+
+	private void onRequestFailure(int page) {
+		if (page > 1) {
+			currentPage = page - 1;
+		}
+		Alert.ShowInfo(activityInstance, "请求超时,请稍候再试");
+	}
+
+	private void onRequestFinished() {
+		resultView.HeadRrefreshEnd();
+		resultView.FootRrefreshEnd();
+	}
+
+	/**
+	 * Shows the result list (over the keyword history) with the rows received so far.
+	 */
+	private void showResults() {
+		tipText.setVisibility(View.GONE);
+		historyLayout.setVisibility(View.GONE);
+		listLayout.setVisibility(View.VISIBLE);
+		if (resultAdapter != null) {
+			resultAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -433,23 +353,15 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search);
 		activityInstance = this;
-		titleBar = new TitleBar(activityInstance);
-		titleBar.setLeftImage(R.drawable.top_back_selector);
-		titleBar.setLeftClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 		type = getIntent().getStringExtra("TYPE");
+		if (type == null) {
+			type = "ASK";
+		}
 
 		searchEdit = (EditText) findViewById(R.id.et_search);
-		resultList = (ListView) findViewById(R.id.list_result);
-		resultGrid = (GridView) findViewById(R.id.grid_products);
-		resultLayout = (LinearLayout) findViewById(R.id.ll_result);
+		resultView = (mListView) findViewById(R.id.list_result);
+		resultList = resultView.getListView();
 		searchButton = (Button) findViewById(R.id.btn_for);
-		resultText = (TextView) findViewById(R.id.tv_result);
 		tipText = (TextView) findViewById(R.id.tv_tishi);
 
 		historyLayout = (RelativeLayout) findViewById(R.id.rl_his);
@@ -462,27 +374,17 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 					long id) {
 				searchEdit.setText(((TextView) ((LinearLayout) view)
 						.getChildAt(0)).getText());
-				if (type.equals("ASK")) {
-					requestQuestions(searchEdit.getText().toString(), "1");
-				} else if (type.equals("GRASS")) {
-					requestWeeds(searchEdit.getText().toString(), "1");
-				} else if (type.equals("PRODUCT")) {
-					requestProducts(searchEdit.getText().toString(), "1");
-				} else if (type.equals("NEWS")) {
-					requestNews(searchEdit.getText().toString(), "1");
-				}
+				searchEdit.setSelection(searchEdit.length());
+				startSearch();
 			}
 		});
 		searchButton.setOnClickListener(this);
 
 		listLayout = (LinearLayout) findViewById(R.id.ll_list);
 
-		pullRefreshView = (PullToRefreshView) findViewById(R.id.pullToRefreshView);
-		secondPullRefreshView = (PullToRefreshView) findViewById(R.id.pullToRefreshView2);
-		pullRefreshView.setOnHeaderRefreshListener(this);
-		pullRefreshView.setOnFooterRefreshListener(this);
-		secondPullRefreshView.setOnHeaderRefreshListener(this);
-		secondPullRefreshView.setOnFooterRefreshListener(this);
+		resultView.setOnLoadListener(this);
+		resultView.setEmptyTitel("没有找到相关内容");
+		resultList.setOnItemClickListener(this);
 
 		searchEdit.addTextChangedListener(new TextWatcher() {
 
@@ -504,121 +406,170 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 
 			}
 		});
+		searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null
+						&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+						&& event.getAction() == KeyEvent.ACTION_DOWN)) {
+					startSearch();
+					return true;
+				}
+				return false;
+			}
+		});
 
+		String prefsName = PROASKSERACH_HISTORY;
 		if (type.equals("ASK")) {
-			titleBar.setTitle("专家咨询检索");
+			setTitle("专家咨询检索");
 			searchEdit.setHint("专家咨询检索");
-			historyPrefs = context.getSharedPreferences(PROASKSERACH_HISTORY,
-					Activity.MODE_PRIVATE);
+			prefsName = PROASKSERACH_HISTORY;
+			partAdapter = new QuestionAdapter(this, questions, QuestionAdapter.MODE_SEARCH);
+			resultAdapter = partAdapter;
+			searchButton.setVisibility(View.VISIBLE);
 		} else if (type.equals("GRASS")) {
-			titleBar.setTitle("杂草图谱检索");
+			setTitle("杂草图谱检索");
 			searchEdit.setHint("杂草图谱检索");
-			historyPrefs = context.getSharedPreferences(WEEDSERACH_HISTORY,
-					Activity.MODE_PRIVATE);
+			prefsName = WEEDSERACH_HISTORY;
+			grassAdapter = new GrassAdapter(this, weedlist);
+			resultAdapter = grassAdapter;
 		} else if (type.equals("PRODUCT")) {
-			titleBar.setTitle("产品检索");
+			setTitle("产品检索");
 			searchEdit.setHint("产品检索");
-			historyPrefs = context.getSharedPreferences(PRODUCTSERACH_HISTORY,
-					Activity.MODE_PRIVATE);
+			prefsName = PRODUCTSERACH_HISTORY;
+			productAdapter = new ProductAdapter(this, products);
+			resultAdapter = productAdapter;
 		} else if (type.equals("NEWS")) {
-			titleBar.setTitle("新闻检索");
+			setTitle("新闻检索");
 			searchEdit.setHint("新闻检索");
-			historyPrefs = context.getSharedPreferences(NEWSSERACH_HISTORY,
-					Activity.MODE_PRIVATE);
+			prefsName = NEWSSERACH_HISTORY;
+			newsAdapter = new NewsAdapter(this, newslist);
+			resultAdapter = newsAdapter;
 		} else if (type.equals("PART")) {
-			titleBar.setTitle("圈子检索");
+			setTitle("圈子检索");
 			searchEdit.setHint("圈子检索");
-			historyPrefs = context.getSharedPreferences(PARTSERACH_HISTORY,
-					Activity.MODE_PRIVATE);
+			prefsName = PARTSERACH_HISTORY;
 		}
+		if (resultAdapter != null) {
+			resultView.setAdapter(resultAdapter);
+		}
+		historyPrefs = context.getSharedPreferences(prefsName, Activity.MODE_PRIVATE);
 		historyEditor = historyPrefs.edit();
 		showHistory();
 
 	}
 
-	@Override
-	public void onClick(View view) {
-		if (view == searchButton) {
+	/**
+	 * A new search for the keyword in the box: clears the results and loads its first page.
+	 */
+	private void startSearch() {
+		String text = searchEdit.getText().toString().trim();
+		if (text.length() <= 0) {
+			Alert.ShowInfo(activityInstance, "请输入关键字");
+			return;
+		}
+		hideKeyboard();
+		keyword = text;
+		questions.clear();
+		weedlist.clear();
+		products.clear();
+		newslist.clear();
+		if (resultAdapter != null) {
+			resultAdapter.notifyDataSetChanged();
+		}
+		loadedPage = 1;
+		currentPage = 1;
+		resultView.setHasLoadMore(true);
+		resultView.setHeadRrefresh();
+		requestPage(keyword, 1);
+	}
 
-			String userType = MApplication.getUserType();
-			if (StringUtils.isNotEmpty(userType)) {
-				if (userType.equals("抗联会员") || userType.equals("抗联专家")) {
-					Intent intent = new Intent(activityInstance,
-							DescribeProblemActivity.class);
-					activityInstance.startActivity(intent);
-				} else {
-					AlertHelper.show(activityInstance,
-							"您不是抗联会员,不能使用专家咨询功能");
-				}
-			}
+	private void hideKeyboard() {
+		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+		if (imm != null) {
+			imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
+		}
+	}
+
+	/**
+	 * One page of the screen's type for the keyword.
+	 */
+	private void requestPage(String title, int page) {
+		if (title == null) {
+			onRequestFinished();
+			return;
+		}
+		if (type.equals("ASK")) {
+			requestQuestions(title, page);
+		} else if (type.equals("GRASS")) {
+			requestWeeds(title, page);
+		} else if (type.equals("PRODUCT")) {
+			requestProducts(title, page);
+		} else if (type.equals("NEWS")) {
+			requestNews(title, page);
+		} else {
+			onRequestFinished();
 		}
 	}
 
 	@Override
-	public void finish() {
-		super.finish();
-		overridePendingTransition(0, R.anim.base_slide_right_out);
+	public void onClick(View view) {
+		if (view == searchButton) {
+			UserModel user = MApplication.getUsermodel();
+			if (user == null) {
+				startActivity(new Intent(activityInstance, LoginActivity.class));
+				return;
+			}
+			String userType = user.getUserType();
+			if ("抗联会员".equals(userType) || "抗联专家".equals(userType)) {
+				Intent intent = new Intent(activityInstance,
+						DescribeProblemActivity.class);
+				activityInstance.startActivity(intent);
+			} else {
+				Alert.ShowInfo(activityInstance,
+						"您不是抗联会员,不能使用专家咨询功能");
+			}
+		}
 	}
 
 	// Stores the current keyword; drops one key once more than five are stored
 	private void saveHistory() {
-
-		List<String> historys = new ArrayList<String>();
-
-		for (String key : historyPrefs.getAll().keySet()) {
-			historys.add(key);
-		}
-
-		keyword = searchEdit.getText().toString();
-
-		if (keyword.length() > 0) {
-			if (historys.size() > 5) {
-				String firstKey = historys.get(0);
-				historyEditor.remove(firstKey);
-				historyEditor.commit();
+		String text = keyword;
+		if (text != null && text.length() > 0) {
+			List<String> historys = loadHistory();
+			if (historys.size() > 5 && !historys.contains(text)) {
+				historyEditor.remove(historys.get(0));
 			}
-			historyEditor.putString(keyword, "0");
+			historyEditor.putString(text, "0");
 			historyEditor.commit();
 		}
 	}
 
 	private List<String> loadHistory() {
 		List<String> historys = new ArrayList<String>();
-
-		for (String key : historyPrefs.getAll().keySet()) {
-			historys.add(key);
-		}
-
+		historys.addAll(historyPrefs.getAll().keySet());
 		return historys;
 	}
 
 	private void showHistory() {
-
 		historyItems = loadHistory();
-
-		int count = historyItems != null ? historyItems.size() : 0;
-
-		if (count <= 0) {
+		listLayout.setVisibility(View.GONE);
+		if (historyItems.size() <= 0) {
 			tipText.setVisibility(View.VISIBLE);
+			historyLayout.setVisibility(View.GONE);
 		} else {
+			tipText.setVisibility(View.GONE);
 			historyAdapter = new HistoryAdapter(activityInstance, historyItems);
 			historyList.setAdapter(historyAdapter);
 			historyLayout.setVisibility(View.VISIBLE);
-			listLayout.setVisibility(View.GONE);
 			historyAdapter.setOnClearClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					new AlertDialog.Builder(activityInstance)
 							.setTitle("删除历史搜索记录")
-							.setMessage
-									("确定要删除所有的历史记录吗？")
-							.setCancelable(true).setPositiveButton("取消",
-									new DialogInterface.OnClickListener() {
-										public void onClick(
-												DialogInterface dialogInterface,
-												int i) {
-										}
-									})
+							.setMessage("确定要删除所有的历史记录吗？")
+							.setCancelable(true)
+							.setPositiveButton("取消", null)
 							.setNegativeButton("确定",
 									new DialogInterface.OnClickListener() {
 										public void onClick(
@@ -637,156 +588,91 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-
+		Object item = resultList.getItemAtPosition(position);
+		if (item == null) {
+			return;
+		}
 		currentPage = pageOf(position);
-		lastKeyword = searchEdit.getText().toString();
-		if (type.equals("ASK")) {
-			Intent intent = new Intent(SearchActivity.this,
-					ProAskActivity.class);
-			intent.putExtra("ID", questions.get(position).getId());
-			SearchActivity.this.startActivity(intent);
-		} else if (type.equals("GRASS")) {
-			if (grassAdapter != null) {
-				WeedStrategyModel selectWeed = (WeedStrategyModel) resultList
-						.getItemAtPosition(position);
-				Intent intent = new Intent(activityInstance,
-						AppWebViewActiviry.class);
-				intent.putExtra("TYPE", "EXPERIMENT");
-				intent.putExtra("ID", selectWeed.getId());
-				intent.putExtra("WEEDNAME", selectWeed.getChName());
-				activityInstance.startActivity(intent);
-
-			}
-		} else if (type.equals("PRODUCT")) {
-			Intent intent = new Intent(activityInstance,
-					AppWebViewActiviry.class);
+		lastKeyword = keyword;
+		if (item instanceof ProQuestionModel) {
+			ProQuestionModel question = (ProQuestionModel) item;
+			Intent intent = new Intent(SearchActivity.this, ProAskActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("ID",
-					products.get(position).getId());
-			bundle.putString("PRODUCTNAME",
-					products.get(position).getName());
+			bundle.putSerializable(ProQuestionModel.getSerialversionuid(), question);
+			bundle.putString("ID", question.getId());
+			intent.putExtras(bundle);
+			startActivity(intent);
+		} else if (item instanceof WeedStrategyModel) {
+			WeedStrategyModel selectWeed = (WeedStrategyModel) item;
+			Intent intent = new Intent(activityInstance, AppWebViewActiviry.class);
+			intent.putExtra("TYPE", "EXPERIMENT");
+			intent.putExtra("ID", selectWeed.getId());
+			intent.putExtra("WEEDNAME", selectWeed.getChName());
+			startActivity(intent);
+		} else if (item instanceof ProductModel) {
+			ProductModel product = (ProductModel) item;
+			Intent intent = new Intent(activityInstance, AppWebViewActiviry.class);
+			Bundle bundle = new Bundle();
+			bundle.putString("ID", product.getId());
+			bundle.putString("PRODUCTNAME", product.getName());
 			bundle.putString("TYPE", "PRODUCT");
 			intent.putExtras(bundle);
-			activityInstance.startActivity(intent);
-		} else if (type.equals("NEWS")) {
-			if (newsAdapter != null) {
-				NewsModel selectItem = (NewsModel) resultList
-						.getItemAtPosition(position);
-				Intent intent = new Intent(activityInstance,
-						AppWebViewActiviry.class);
-				Bundle bundle = new Bundle();
-				bundle.putString("TYPE", "NEWS");
-				bundle.putSerializable(NewsModel.getSerialversionuid(),
-						selectItem);
-				intent.putExtras(bundle);
-				startActivity(intent);
-			}
+			startActivity(intent);
+		} else if (item instanceof NewsModel) {
+			Intent intent = new Intent(activityInstance, AppWebViewActiviry.class);
+			Bundle bundle = new Bundle();
+			bundle.putString("TYPE", "NEWS");
+			bundle.putSerializable(NewsModel.getSerialversionuid(), (NewsModel) item);
+			intent.putExtras(bundle);
+			startActivity(intent);
 		}
 	}
 
 	@Override
-	public void onFooterRefresh(PullToRefreshView view) {
+	public void HeadRefresh() {
+		reloadFirstPage();
+	}
+
+	@Override
+	public void loadMore() {
 		loadNextPage();
 	}
 
 	@Override
-	public void onHeaderRefresh(PullToRefreshView view) {
-		reloadFirstPage();
+	public void onScroll(int firstVisibleItem) {
 	}
 
 	private void reloadFirstPage() {
 		currentPage = 1;
-		if (type.equals("ASK")) {
-			requestQuestions(searchEdit.getText().toString(), "1");
-			titleBar.refreshProgress();
-		} else if (type.equals("GRASS")) {
-			requestWeeds(searchEdit.getText().toString(), "1");
-			titleBar.refreshProgress();
-		} else if (type.equals("PRODUCT")) {
-			requestProducts(searchEdit.getText().toString(), "1");
-			titleBar.refreshProgress();
-		} else if (type.equals("NEWS")) {
-			requestNews(searchEdit.getText().toString(), "1");
-			titleBar.refreshProgress();
-		}
-		titleBar.refreshProgress();
+		resultView.setHasLoadMore(true);
+		requestPage(keyword, 1);
 	}
 
 	private void loadNextPage() {
-		boolean nextPageFlag = true;
-		if (hasMore) {
-			currentPage++;
-			hasMore = false;
-		}
-		if (currentPage > maxPage) {
-			nextPageFlag = false;
-			AlertHelper.show(activityInstance, "没有更多数据了!");
-			pullRefreshView.onHeaderRefreshComplete();
-			pullRefreshView.onFooterRefreshComplete();
-			secondPullRefreshView.onHeaderRefreshComplete();
-			secondPullRefreshView.onFooterRefreshComplete();
-		}
-		if (!nextPageFlag) {
-			return;
-		}
-
-		if (type.equals("ASK")) {
-			requestQuestions(searchEdit.getText().toString(), String
-					.valueOf(currentPage));
-			titleBar.refreshProgress();
-		} else if (type.equals("GRASS")) {
-			requestWeeds(searchEdit.getText().toString(), String
-					.valueOf(currentPage));
-			titleBar.refreshProgress();
-		} else if (type.equals("PRODUCT")) {
-			requestProducts(searchEdit.getText().toString(), String
-					.valueOf(currentPage));
-			titleBar.refreshProgress();
-		} else if (type.equals("NEWS")) {
-			requestNews(searchEdit.getText().toString(), String
-					.valueOf(currentPage));
-			titleBar.refreshProgress();
-		}
-		loadedPage = currentPage;
-		titleBar.refreshProgress();
-	}
-
-
-	@Override
-	public void onCommentClick(int position) {
-
-	}
-
-	@Override
-	public void onReplyClick(int position) {
-
-	}
-
-	@Override
-	public void onLikeClick(int position, boolean isLiked) {
-
+		currentPage = loadedPage + 1;
+		requestPage(keyword, currentPage);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!isFirstResume) {
-
+		if (!isFirstResume && lastKeyword != null) {
+			// Back from a result: its page comes again, so changed counts show.
 			if (type.equals("ASK")) {
-				requestQuestions(lastKeyword, String.valueOf(currentPage));
-				titleBar.refreshProgress();
-			} else if (type.equals("GRASS")) {
-				requestWeeds(lastKeyword, "1");
-				titleBar.refreshProgress();
-			} else if (type.equals("PRODUCT")) {
-				requestProducts(lastKeyword, "1");
-				titleBar.refreshProgress();
-			} else if (type.equals("NEWS")) {
-				requestNews(lastKeyword, "1");
-				titleBar.refreshProgress();
+				requestPage(lastKeyword, currentPage);
+			} else {
+				requestPage(lastKeyword, 1);
 			}
 		}
 		isFirstResume = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (activityInstance == this) {
+			activityInstance = null;
+		}
+		super.onDestroy();
 	}
 
 }

@@ -55,7 +55,7 @@ import com.quavoro.qyngcom.utils.LoadImgUtils;
 import com.quavoro.qyngcom.utils.NumberUtil;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.uihelper.window.Alert;
-import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.kit.net.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class AroundActivity extends ToolBarActivity {
         // The single menu item toggles the mode dialog. The dialog is created on the first click
         // and then shown or hidden on later clicks.
         MenuItem item_other = menu.add(0, 0, 0, "切换");
-        item_other.setIcon(android.support.v7.appcompat.R.drawable.abc_ic_menu_overflow_material);
+        item_other.setIcon(androidx.appcompat.R.drawable.abc_ic_menu_overflow_material);
         item_other.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         item_other.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
@@ -308,7 +308,7 @@ public class AroundActivity extends ToolBarActivity {
         params.addBodyParameter("longitude", longitude + "");
         params.addBodyParameter("latitude", latitude + "");
         params.addBodyParameter("nearbyType", nearbyType);
-        new HttpManagerS.Builder().build().send(API.FIND_AROUND_LIST(), params, new RequestCallBack<NetBean<NearbyPeopleModel, NearbyPeopleModel>>() {
+        new HttpManagerS.Builder().build().send(API.URL_PARANT.FIND_AROUND_LIST(), params, new RequestCallBack<NetBean<NearbyPeopleModel, NearbyPeopleModel>>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -351,7 +351,7 @@ public class AroundActivity extends ToolBarActivity {
     //清除位置
     private void clearPosition() {
         RequestParams params = HttpManagerS.params();
-        new HttpManagerS.Builder().build().send(API.FIND_AROUND_CLEAR(), params, new RequestCallBack<NetBean<?, ?>>() {
+        new HttpManagerS.Builder().build().send(FIND_AROUND_CLEAR(), params, new RequestCallBack<NetBean<?, ?>>() {
 
             @Override
             public void onSuccess(NetBean<?, ?> bean) {
@@ -367,6 +367,14 @@ public class AroundActivity extends ToolBarActivity {
                 super.onFailure(e, s);
             }
         });
+    }
+
+    /**
+     * 清除我的位置: the endpoint the older version called (NearbyPeople/Delete); API.java has no
+     * member for it, so it is built here on the same host as NearbyPeople/List.
+     */
+    private static String FIND_AROUND_CLEAR() {
+        return API.getIP() + "/Service/NearbyPeople/Delete";
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.kit.net.RequestParams;
 import com.quavoro.qyngcom.adapter.FeedBackAdapter;
+import com.quavoro.qyngcom.base.API;
 import com.quavoro.qyngcom.bean.ResistanceModel;
 import com.quavoro.qyngcom.bean.dto.SearchHisDataType;
 import com.quavoro.qyngcom.fragment.SearchHisFragment;
@@ -68,12 +69,21 @@ public class MsgResSearchActivity extends SearchViewActivity implements mListVie
         lvData.setAdapter(adapter);
         searchHisDBI = new SearchHisDBImpl();
         Bundle bundle = getIntent().getExtras();
-        // Without extras, url and searchHisDataType stay null.
         if (bundle != null) {
             searchHisDataType = (SearchHisDataType) bundle.getSerializable("data_searchtype_key");
             url = bundle.getString("data_url_key");
-            setQueryHint(searchHisDataType.toString());
         }
+        // The records searched are seed collections: without extras the history and the list
+        // request default to them.
+        if (searchHisDataType == null) {
+            searchHisDataType = SearchHisDataType.种子采集;
+        }
+        if (TextUtils.isEmpty(url)) {
+            url = API.ResistanceController.mt_list();
+        }
+        setQueryHint(searchHisDataType.toString());
+        // The query is empty at first, so the history is what the screen opens with.
+        showHisView();
     }
 
     @Override
@@ -154,10 +164,11 @@ public class MsgResSearchActivity extends SearchViewActivity implements mListVie
     }
 
     private void hidHisView() {
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // hisFragment is set only in showHisView. This runs after every response.
+        if (hisFragment == null || isFinishing()) return;
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.hide(hisFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngcom.fastAdapter.CommonAdapter;
 import com.quavoro.qyngcom.fastAdapter.ViewHolder;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
@@ -64,24 +65,33 @@ public class NoticeSetActivity extends ToolBarActivity {
     private void initData() {
         // Category sets differ by user type: members get 3, experts get 6, ordinary users get 1.
         // Any other type gets an empty list.
-        if (MApplication.getUserType().equals("抗联会员")) {
+        String userType = getUserType();
+        if (userType.equals("抗联会员")) {
             // The title is both the visible label and the storage key, so renaming it detaches it
             // from previously saved flags.
             modles.add(new NoticeModle().setTitle("新闻中心").setCheck(MsgListUtils.getMsgModel(me,"新闻中心")));
             modles.add(new NoticeModle().setTitle("专家咨询").setCheck(MsgListUtils.getMsgModel(me,"专家咨询")));
             modles.add(new NoticeModle().setTitle("抗性反馈").setCheck(MsgListUtils.getMsgModel(me,"抗性反馈")));
-        }else if (MApplication.getUserType().equals("抗联专家")){
+        }else if (userType.equals("抗联专家")){
             modles.add(new NoticeModle().setTitle("新闻中心").setCheck(MsgListUtils.getMsgModel(me,"新闻中心")));
             modles.add(new NoticeModle().setTitle("专家咨询").setCheck(MsgListUtils.getMsgModel(me,"专家咨询")));
             modles.add(new NoticeModle().setTitle("抗性反馈").setCheck(MsgListUtils.getMsgModel(me,"抗性反馈")));
             modles.add(new NoticeModle().setTitle("示范试验").setCheck(MsgListUtils.getMsgModel(me,"示范试验")));
             modles.add(new NoticeModle().setTitle("抗性调查").setCheck(MsgListUtils.getMsgModel(me,"抗性调查")));
             modles.add(new NoticeModle().setTitle("种子采集").setCheck(MsgListUtils.getMsgModel(me,"种子采集")));
-        }else if (MApplication.getUserType().equals("普通用户")) {
+        }else if (userType.equals("普通用户")) {
             modles.add(new NoticeModle().setTitle("新闻中心").setCheck(MsgListUtils.getMsgModel(me,"新闻中心")));
         }
         // Rows are added after the adapter is attached, so the list must be notified.
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The signed-in user's UserType, "未登录" without a user.
+     */
+    private static String getUserType() {
+        UserModel user = MApplication.getUsermodel();
+        return user == null || user.getUserType() == null ? "未登录" : user.getUserType();
     }
 
     /**

@@ -130,7 +130,9 @@ public class SystemSettingActivity extends ToolBarActivity implements
         } else if (id == R.id.btn_cancel) {
             LogInUtils.signOut(me);
             // The badge on MainActivity is hidden before returning to login.
-            MainActivity.tv_dot.setVisibility(View.GONE);
+            if (MainActivity.tv_dot != null) {
+                MainActivity.tv_dot.setVisibility(View.GONE);
+            }
             Intent intent = new Intent(me, LoginActivity.class);
             me.startActivity(intent);
             me.finish();

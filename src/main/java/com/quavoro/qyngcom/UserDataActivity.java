@@ -55,7 +55,7 @@ import java.util.List;
  * area, nickname, signature and avatar, and saves them in one multipart request. Changing the
  * mobile number is gated behind a login password check.
  */
-public class UserDataActivity extends PhotoRootActivitycopy implements View
+public class UserDataActivity extends PhotoRootActivity implements View
     .OnClickListener
 {
 
@@ -188,7 +188,7 @@ public class UserDataActivity extends PhotoRootActivitycopy implements View
     // Data is null when the area picker is left without choosing, and then nothing changes. The
     // three ids go into userModel because httpSave reads them from there; the row shows the full
     // name followed by the detail address.
-    if (requestCode == ADDRESS_REQUEST_CODE && data != null)
+    if (requestCode == ADDRESS_REQUEST_CODE && data != null && userModel != null)
     {
       AreaModel mAreaModel = (AreaModel) data.getSerializableExtra("result_key");
       userModel.setProvinceId(data.getStringExtra("result_ProvinceId_key"));
@@ -207,6 +207,13 @@ public class UserDataActivity extends PhotoRootActivitycopy implements View
     {
       isInitData = true;
     }
+    // Shows a number changed in ChangeMobileActivity, which updates the stored user.
+    UserModel current = MApplication.getUsermodel();
+    if (userModel != null && current != null && MTextUtils.notEmpty(current.getMobile()))
+    {
+      userModel.setMobile(current.getMobile());
+      tvPhone.setText(current.getMobile());
+    }
   }
 
   protected void chooseZone()
@@ -223,7 +230,7 @@ public class UserDataActivity extends PhotoRootActivitycopy implements View
    */
   public void httpSave()
   {
-    if (baseUiInfoViewUtils.isSomeNull())
+    if (userModel == null || baseUiInfoViewUtils.isSomeNull())
     {
       return;
     }
@@ -231,7 +238,6 @@ public class UserDataActivity extends PhotoRootActivitycopy implements View
     RequestParams params = baseUiInfoDataUtils.getBaseData();
     params.addBodyParameter("ProvinceId", userModel.getProvinceId());
     params.addBodyParameter("CityId", userModel.getCityId());
-    params.addBodyParameter("DistrictId", userModel.getDistrictId());
     params.addBodyParameter("DistrictId", userModel.getDistrictId());
     params.addBodyParameter("NickName", etNickname.getText().toString());
     String signature = et_signature.getText().toString();
@@ -291,10 +297,14 @@ public class UserDataActivity extends PhotoRootActivitycopy implements View
       {
         // The returned data becomes userModel, which the area result and httpSave later write to
         // and read from.
-        if (netBean != null)
+        if (netBean.getData() != null)
         {
           userModel = netBean.getData();
           fillDataByModel(userModel);
+        }
+        else if (MTextUtils.notEmpty(netBean.getInfo()))
+        {
+          ToastUtil.showShort(netBean.getInfo());
         }
       }
 

@@ -164,7 +164,7 @@ public class UserDetailActivity extends RootActivity {
 		// The certification tab is usable only when the current user is 抗联专家 and the viewed user
 		// is 抗联会员. Otherwise its text is grey, its tab view is unclickable and swiping is
 		// disabled.
-		if (UserTypeEnum.抗联专家.name().equals(currentUserModel.getUserType())
+		if (currentUserModel != null && UserTypeEnum.抗联专家.name().equals(currentUserModel.getUserType())
 			&& UserTypeEnum.抗联会员.name().equals(userDetailModel.getUserType())) {
 			tablayout.setTabTextColors(Color.BLACK, Color.BLACK);
 			tablayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.tv_main_red));

@@ -109,101 +109,16 @@ public class WebActivity extends ToolBarActivity{
         web.addJavascriptInterface(new JSInterface(){
             @Override
             @JavascriptInterface
-            public void JsCB(String json) {
-                Out.i("TKINFO",json);
-                if (json == null)
-                    return;
-                Type jsonType = new TypeToken<JJP>() {
-                }.getType();
-                JJP jjp = (JJP) GsonUtils.parseJson(json,jsonType);
-                String code = jjp.getCode();
-                if (code == null)
-                {
-                    Out.e(getLocalClassName(), "there is no code in the js interface, pls contact the web programers!");
-                    return;
-                }
-                if (code.equals("CODE_RIGHT_ANSWER"))//答对了
-                {
-                    if (isshow){
-                        Drawable drawable =null;
-                        if (JSConfirmDialog.help){
-                            drawable= getResources().getDrawable(R.drawable.game_text_10);
-                        }else{
-                            drawable= getResources().getDrawable(R.drawable.game_text_3);
+            public void JsCB(final String json) {
+                // Called on a WebView thread: handled on the UI thread (dialogs, screens, menu).
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing()) {
+                            onJsCB(json);
                         }
-                        JSConfirmDialog.help = false;
-                        JSRADialog dialog =new JSRADialog(WebActivity.this,drawable);
-                        dialog.setOnEventListener(new JSRADialog.OnEventListener() {
-
-                            @Override
-                            public void onInformation(Dialog dialog) {
-                                goJsMethod("javascript:jj_related();");
-                            }
-
-                            @Override
-                            public void onContinue(Dialog dialog) {
-                                goJsMethod("javascript:jj_next();");
-                            }
-
-                            @Override
-                            public void onCancel(Dialog dialog) {
-                                goJsMethod("javascript:jj_next();");
-                            }
-                        });
-                        dialog.show();
                     }
-                    else
-                    {
-                        goJsMethod("javascript:jj_next();");
-                    }
-                }
-                else if (code.equals("CODE_RELATED"))//相关
-                {
-                    String related = jjp.getInfo();
-                    Intent contentIntent = new Intent(me,AppWebViewActiviry.class);
-                    contentIntent.putExtra("TYPE","EXPERIMENT");
-                    contentIntent.putExtra("ID", related);
-                    me.startActivity(contentIntent);
-                }
-                else if (code.equals("CODE_START_ACTIVITY"))//下一页
-                {
-                    String newurl = jjp.getInfo();
-                    Intent intent = new Intent(me,WebActivity.class);
-                    intent.putExtra("TYPE",WEBTYPE_INFO_TEST);
-                    intent.putExtra("URL",newurl);
-                    startActivity(intent);
-                }
-
-                else if(code.equals("CODE_SHOW_OFF")){
-                    isshow = false;
-                }
-                else if(code.equals("CODE_SHOW_ON")){
-                    isshow =  true;
-                }else if(code.equals("CODE_USE_HELP")){
-                    JSConfirmDialog.about = true;
-                    Intent intent = new Intent(WebActivity.this,WebViewActivity.class);
-                    intent.putExtra("TYPE","feedBack");
-                    intent.putExtra("TITEL","识草帮助");
-                    intent.putExtra("URL",API.getIP()+"/Service/Content/WebView?title=识草帮助");
-                    startActivity(intent);
-                }
-                else if(code.equals("CODE_BACK")){
-                    me.finish();
-                }
-                else if (code.equals("CODE_TOP_RIGHT_HIDE"))
-                {
-                    handler.sendEmptyMessage(3);
-                } else if (code.equals("CODE_TOP_RIGHT_SHOW")){
-                    handler.sendEmptyMessage(2);
-                } else if(code.equals("CODE_SHARE")){
-                    ShareDialog dialog = new ShareDialog(me,overloadurl, "疯狂识草");
-                    dialog.getWindow().setGravity(Gravity.BOTTOM);
-                    dialog.getWindow().setWindowAnimations(R.style.dialog);
-                    dialog.show();
-                    WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                    params.width = SystemUtils.GetScreenWidth(WebActivity.this);
-                    dialog.getWindow().setAttributes(params);
-                }
+                });
             }
         },"jj");
         type = getIntent().getStringExtra("TYPE");
@@ -227,7 +142,7 @@ public class WebActivity extends ToolBarActivity{
                 me.finish();
                 return;
             }
-            URL =  API.TestAPI.web_examTestIndex()+MApplication.getToken();
+            URL =  API.TestAPI.web_examTestIndex() + "?token=" + MApplication.getToken();
 
         }else if(WEBTYPE_INFO_TEST.equals(type)) {
             setTitle("疯狂答题");
@@ -300,6 +215,106 @@ public class WebActivity extends ToolBarActivity{
         }
         if (MTextUtils.notEmpty(URL)) {
             web.loadUrl(URL);
+        }
+    }
+
+    /**
+     * A call of window.jj.JsCB(json) from the page ({@link JJP}: code and info), on the UI thread.
+     */
+    private void onJsCB(String json) {
+        Out.i("TKINFO",json);
+        if (json == null)
+            return;
+        Type jsonType = new TypeToken<JJP>() {
+        }.getType();
+        JJP jjp = (JJP) GsonUtils.parseJson(json,jsonType);
+        String code = jjp == null ? null : jjp.getCode();
+        if (code == null)
+        {
+            Out.e(getLocalClassName(), "there is no code in the js interface, pls contact the web programers!");
+            return;
+        }
+        if (code.equals("CODE_RIGHT_ANSWER"))//答对了
+        {
+            if (isshow){
+                Drawable drawable =null;
+                if (JSConfirmDialog.help){
+                    drawable= getResources().getDrawable(R.drawable.game_text_10);
+                }else{
+                    drawable= getResources().getDrawable(R.drawable.game_text_3);
+                }
+                JSConfirmDialog.help = false;
+                JSRADialog dialog =new JSRADialog(WebActivity.this,drawable);
+                dialog.setOnEventListener(new JSRADialog.OnEventListener() {
+
+                    @Override
+                    public void onInformation(Dialog dialog) {
+                        goJsMethod("javascript:jj_related();");
+                    }
+
+                    @Override
+                    public void onContinue(Dialog dialog) {
+                        goJsMethod("javascript:jj_next();");
+                    }
+
+                    @Override
+                    public void onCancel(Dialog dialog) {
+                        goJsMethod("javascript:jj_next();");
+                    }
+                });
+                dialog.show();
+            }
+            else
+            {
+                goJsMethod("javascript:jj_next();");
+            }
+        }
+        else if (code.equals("CODE_RELATED"))//相关
+        {
+            String related = jjp.getInfo();
+            Intent contentIntent = new Intent(me,AppWebViewActiviry.class);
+            contentIntent.putExtra("TYPE","EXPERIMENT");
+            contentIntent.putExtra("ID", related);
+            me.startActivity(contentIntent);
+        }
+        else if (code.equals("CODE_START_ACTIVITY"))//下一页
+        {
+            String newurl = jjp.getInfo();
+            Intent intent = new Intent(me,WebActivity.class);
+            intent.putExtra("TYPE",WEBTYPE_INFO_TEST);
+            intent.putExtra("URL",newurl);
+            startActivity(intent);
+        }
+
+        else if(code.equals("CODE_SHOW_OFF")){
+            isshow = false;
+        }
+        else if(code.equals("CODE_SHOW_ON")){
+            isshow =  true;
+        }else if(code.equals("CODE_USE_HELP")){
+            JSConfirmDialog.about = true;
+            Intent intent = new Intent(WebActivity.this,WebViewActivity.class);
+            intent.putExtra("TYPE","feedBack");
+            intent.putExtra("TITEL","识草帮助");
+            intent.putExtra("URL",API.getIP()+"/Service/Content/WebView?title=识草帮助");
+            startActivity(intent);
+        }
+        else if(code.equals("CODE_BACK")){
+            me.finish();
+        }
+        else if (code.equals("CODE_TOP_RIGHT_HIDE"))
+        {
+            handler.sendEmptyMessage(3);
+        } else if (code.equals("CODE_TOP_RIGHT_SHOW")){
+            handler.sendEmptyMessage(2);
+        } else if(code.equals("CODE_SHARE")){
+            ShareDialog dialog = new ShareDialog(me, MTextUtils.notEmpty(overloadurl) ? overloadurl : URL, "疯狂识草");
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
+            dialog.getWindow().setWindowAnimations(R.style.dialog);
+            dialog.show();
+            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+            params.width = SystemUtils.GetScreenWidth(WebActivity.this);
+            dialog.getWindow().setAttributes(params);
         }
     }
 

@@ -75,7 +75,7 @@ public class PoiResultAdapter extends BaseAdapter {
             });
         }
 
-        holder.tv_name.setText(mdoel.getAdName());
+        holder.tv_name.setText(mdoel.getTitle());
         holder.tv_adress.setText(mdoel.getSnippet());
 
 

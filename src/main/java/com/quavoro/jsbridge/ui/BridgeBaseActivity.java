@@ -92,9 +92,12 @@ public class BridgeBaseActivity extends JsBridgeToolBarActivity implements Bridg
 
 	/** 设置标题 */
 	public void setTitle(String title) {
-		// An empty title leaves the current one unchanged.
-		if (!TextUtils.isEmpty(title))
+		// An empty title leaves the current one unchanged. The activity's own title is set too,
+		// so the bar keeps it when Activity.onPostCreate re-applies the title.
+		if (!TextUtils.isEmpty(title)) {
 			getBridgeToolBar().setTitle(title);
+			super.setTitle((CharSequence) title);
+		}
 	}
 
 	/** 设置Help Menu

@@ -1,6 +1,7 @@
 package com.quavoro.jsbridge.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -21,7 +22,8 @@ import com.quavoro.jsbridge.jsbridge.DefaultHandler;
 import com.quavoro.jsbridgetlib.R;
 
 import org.json.JSONArray;
-import org.json.JSONException;
+
+import java.util.Arrays;
 
 public class JsBridgeWebView extends LinearLayout implements RefreshLayout.OnRefreshListener,View.OnClickListener {
     BridgeWebView webView;
@@ -78,8 +80,13 @@ public class JsBridgeWebView extends LinearLayout implements RefreshLayout.OnRef
             @Override
             public void onUpdataUrl(String url) {
                 // The error page is never stored, so URL keeps the last real address for reload.
-                if(!url.equals(JsBridgeWebView.errorUrl))
-                    URL=url;
+                // On the error page a pull always reloads that address.
+                if(!url.equals(JsBridgeWebView.errorUrl)) {
+                    URL = url;
+                    refreshLayout.setRefresh(RefreshEnable);
+                } else {
+                    refreshLayout.setRefresh(true);
+                }
             }
             @Override
             public void onPageFinished() {
@@ -182,23 +189,27 @@ public class JsBridgeWebView extends LinearLayout implements RefreshLayout.OnRef
         if(!TextUtils.isEmpty(def))
             et_input.setText(def);
     }
-    /**RefreshLayout 下拉动画的颜色 */
+    /**RefreshLayout 下拉动画的颜色
+     * @param array colours as 0xAARRGGBB numbers or "#RRGGBB" texts; entries that are neither are
+     *              skipped, and a null or empty result leaves the colours unchanged. */
     public void setColor(JSONArray array){
-        int[]ictColors = null;
-        if (array != null) {
-            // An entry that fails getInt stays 0. The values are passed as color resource ids. A
-            // null array leaves the colors unchanged.
-            ictColors = new int[array.length()];
-            for (int i = 0; i < array.length(); i++) {
-                try {
-                    ictColors[i] = array.getInt(i);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+        if (array == null)
+            return;
+        int[] colors = new int[array.length()];
+        int count = 0;
+        for (int i = 0; i < array.length(); i++) {
+            Object value = array.opt(i);
+            try {
+                if (value instanceof Number)
+                    colors[count++] = ((Number) value).intValue();
+                else if (value instanceof String)
+                    colors[count++] = Color.parseColor((String) value);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
-            refreshLayout.setColorSchemeResources(ictColors);
         }
-
+        if (count > 0)
+            refreshLayout.setColorSchemeColors(Arrays.copyOf(colors, count));
     }
     public interface OnSendInputLisenter{
         void onSend(String txt);

@@ -63,17 +63,20 @@ public class CommentAdapter extends BaseAdapter
         return 0;
         }
     /**
-     * Linear scan by id. Returns null when the list is null or empty, or when no id matches. Each
-     * model's id must be non-null.
+     * Linear scan by id. Returns null when the list is null or empty, or when no id matches.
      */
     private ProQuestionReplyModel getReply(String id){
         int size=list!=null?list.size():0;
         for (int i=0;i<size;i++){
             ProQuestionReplyModel model=list.get(i);
-            if (model.getId().equals(id))
+            if (model.getId() != null && model.getId().equals(id))
             return model;
         }
         return null;
+        }
+    private static boolean isTopLevel(ProQuestionReplyModel reply){
+        String replyId=reply.getReplyId();
+        return replyId==null||replyId.length()==0||replyId.equals("0");
         }
     @Override
     public View getView(final int index, View view, ViewGroup viewgroup)
@@ -98,8 +101,10 @@ public class CommentAdapter extends BaseAdapter
         final String headurl=""+notice.getHeadPic();
         HeadPicUtils.getHeadPic(headurl,img_user,context);
 
-        // A top-level reply shows the plain name row and hides the "A replies to B" row.
-        if (notice.getReplyId().equals("0")){
+        // A top-level reply (ReplyId "0", or none) shows the plain name row and hides the
+        // "A replies to B" row.
+        final boolean topLevel = isTopLevel(notice);
+        if (topLevel){
             panel.tv_name.setText(notice.getNickName());
             panel.rl_reply.setVisibility(View.GONE);
             panel.rl_otherreplay.setVisibility(View.VISIBLE);
@@ -107,11 +112,11 @@ public class CommentAdapter extends BaseAdapter
             panel.rl_reply.setVisibility(View.VISIBLE);
             panel.rl_otherreplay.setVisibility(View.GONE);
             panel.tv_namereply.setText(notice.getNickName());
-            // The answered reply must be in this list, because the result of getReply is
-            // dereferenced.
-            String reply=getReply(notice.getReplyId()).getNickName();
+            // The answered reply is looked up in this list; one not in it shows a blank name.
+            ProQuestionReplyModel answered=getReply(notice.getReplyId());
+            String reply=answered==null?null:answered.getNickName();
             // A name that comes back as the text "null" is shown blank.
-            reply=reply.equals("null")?"":reply;
+            reply=reply==null||reply.equals("null")?"":reply;
             String reply2=notice.getNickName();
             reply2 = MTextUtils.isEmpty(reply2)?"":reply2;
             // tv_namereply2 shows the name on the answered reply. tv_namereply shows the author of
@@ -135,8 +140,10 @@ public class CommentAdapter extends BaseAdapter
                     // Only a top-level reply, clicked by the user who created the question,
                     // reaches the listener. The creator is read from ProAskActivity's static
                     // model, not from this adapter's Proquestionmodel.
-                    if (notice.getReplyId().equals("0"))
-                        if (ProAskActivity.Proquestionmodel.getCreateMan().equals(usermodel.getId()))
+                    if (topLevel)
+                        if (ProAskActivity.Proquestionmodel != null
+                                && usermodel.getId() != null
+                                && usermodel.getId().equals(ProAskActivity.Proquestionmodel.getCreateMan()))
                                 state=true;
                     if (replaylistener!=null&&state)
                         replaylistener.comment(index);
@@ -158,8 +165,8 @@ public class CommentAdapter extends BaseAdapter
             {
                 ArrayList<String> urls=new ArrayList<String>();
                 urls.add(headurl);
-                if (MTextUtils.notEmpty(headurl))
-                    imageBrowerHead(1, urls);
+                if (MTextUtils.notEmpty(headurl) && !headurl.equals("null"))
+                    imageBrowerHead(0, urls);
                 else Alert.ShowInfo(context, "该用户没有设置头像");
             }
         });

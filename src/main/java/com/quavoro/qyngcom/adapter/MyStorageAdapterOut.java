@@ -22,7 +22,7 @@ import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.photoutils.ImagePagerActivity;
 import com.quavoro.qyngcom.utils.LoadImgUtils;
 import com.quavoro.uihelper.window.Alert;
-import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.kit.net.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1170,6 +1170,14 @@ public class API {
         public static String FIND_CLEAR_CIRCLE_ADD() {
             return getIP() + "/Service/WeedCircle/Add";
         }
+
+        /**
+         * 除草圈未读: whether the circle has posts the current user has not seen. The server answers
+         * isOk=true when there is something new (FindFragment then shows its red dot).
+         */
+        public static String UPDATE_CLEAR_CIRCLE_MESG() {
+            return getIP() + "/Service/WeedCircle/HasNewMsg";
+        }
     }
 
 

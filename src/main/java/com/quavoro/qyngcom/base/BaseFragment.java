@@ -52,7 +52,7 @@ public class BaseFragment extends Fragment implements EmptyLayoutContex {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         me = this;
-        ac = getLifecycleActivity();
+        ac = getActivity();
         // layoutId is read only once, here. initViewLayoutId must therefore return its value by
         // onCreate, before onCreateView inflates it.
         layoutId = initViewLayoutId();
@@ -124,7 +124,7 @@ public class BaseFragment extends Fragment implements EmptyLayoutContex {
     }
 
     public Activity getValidActivity() {
-        return getLifecycleActivity();
+        return getActivity();
     }
 
 

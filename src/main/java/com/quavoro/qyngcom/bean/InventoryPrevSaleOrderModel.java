@@ -61,6 +61,14 @@ public class InventoryPrevSaleOrderModel implements Serializable
     @Id
     private String Id;
 
+    public String getId() {
+        return Id;
+    }
+
+    public void setId(String id) {
+        Id = id;
+    }
+
     /**
      * 推广人
      */

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.kit.net.RequestParams;
 import com.quavoro.kit.okhttp.HttpTask;
-import com.quavoro.kit.util.datahelp.GsonUtils;
+import com.quavoro.qyngcom.utils.GsonUtils;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.CircleCommonModel;

@@ -236,12 +236,14 @@ public class IdentificationDialog extends Dialog {
                 ((TextView) layout.findViewById(R.id.message)).setText(message);
 
             } else if (contentView != null) {
-                ((LinearLayout) layout.findViewById(R.id.message))
-                        .removeAllViews();
-                ((LinearLayout) layout.findViewById(R.id.message)).addView(
-                        contentView, new ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT));
+                // The caller's view takes the message's place in the content area.
+                LinearLayout content = (LinearLayout) layout.findViewById(R.id.dialog_content);
+                View messageView = layout.findViewById(R.id.message);
+                int index = content.indexOfChild(messageView);
+                messageView.setVisibility(View.GONE);
+                content.addView(contentView, index + 1, new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
             // et_input is used as the hint. The input field then takes the place of the message.

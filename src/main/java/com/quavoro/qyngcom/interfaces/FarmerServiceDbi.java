@@ -26,22 +26,23 @@ public interface FarmerServiceDbi extends BaseDaoI {
      */
     List<FarmerServiceDataModel> getDataInScreen(List<LatLng> latLngList);
 
-    List<FarmerServiceDataModel> getDataInScreenByType(List<LatLng> latLngList,  List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String queryContent, String minTime, String maxTime);
+    List<FarmerServiceDataModel> getDataInScreenByType(List<LatLng> latLngList,  List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String provinceCode, String cityCode, String districtCode);
 
     /**
-     * Same filters as the overload above, plus an int waiting argument.
+     * Same filters as the overload above, one page of 20 rows (pageNum from 1).
      */
-    List<FarmerServiceDataModel> getDataInScreenByType(List<LatLng> latLngList,  List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String queryContent, String minTime, String maxTime,int waiting);
+    List<FarmerServiceDataModel> getDataInScreenByType(List<LatLng> latLngList,  List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String provinceCode, String cityCode, String districtCode, int pageNum);
 
 
-    FarmerServiceDataModel findFirst(String ruralsid, List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String queryContent, String minTime, String maxTime);
+    FarmerServiceDataModel findFirst(String ruralsid, List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String provinceCode, String cityCode, String districtCode);
 
 
     /**
-     * This overload is keyed by ruralsid and takes an int type; the next one takes screen
-     * coordinates instead.
+     * One page of 20 rows (pageNum from 1) whose searchValue contains ruralsid, filtered by type,
+     * range (fromType, 我负责的, 我下属的 with subUserList) and area codes ("" = any); the next one
+     * limits the rows to the screen instead of paging.
      */
-    List<FarmerServiceDataModel> searchData(String ruralsid, List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String queryContent, String minTime, String maxTime, int type);
+    List<FarmerServiceDataModel> searchData(String ruralsid, List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String provinceCode, String cityCode, String districtCode, int pageNum);
 
-    List<FarmerServiceDataModel> searchData(List<LatLng> latLngList, String ruralsid, List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String queryContent, String minTime, String maxTime);
+    List<FarmerServiceDataModel> searchData(List<LatLng> latLngList, String ruralsid, List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String provinceCode, String cityCode, String districtCode);
 }

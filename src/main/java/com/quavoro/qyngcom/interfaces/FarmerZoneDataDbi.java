@@ -6,14 +6,15 @@ import com.quavoro.qyngcom.ui.farm.model.FarmerListModel;
 import java.util.List;
 
 /**
- * 描述  地区搜索
+ * 描述  农户地图的区域汇总数据
  */
 public interface FarmerZoneDataDbi extends BaseDaoI {
 
     /**
-     * All four levels are passed in one call: province, city, district and country lists.
+     * Replaces the stored summaries with all four levels, in this order: country, province, city
+     * and district (stored as dataType 0, 1, 2 and 3). No list may be null.
      */
-    void saveData(List<FarmerListModel.InfoModel> provinceList, List<FarmerListModel.InfoModel> cityList, List<FarmerListModel.InfoModel> districtList, List<FarmerListModel.InfoModel> countryList);
+    void saveData(List<FarmerListModel.InfoModel> countryList, List<FarmerListModel.InfoModel> provinceList, List<FarmerListModel.InfoModel> cityList, List<FarmerListModel.InfoModel> districtList);
 
     List<FarmerListModel.InfoModel> getProvinceData();
 

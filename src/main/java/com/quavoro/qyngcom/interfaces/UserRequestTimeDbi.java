@@ -5,10 +5,14 @@ import com.quavoro.qyngcom.ui.farm.model.UserRequestTimeModel;
 public interface UserRequestTimeDbi extends BaseDaoI {
 
     /**
-     * Saved by userId and read back by user_id.
+     * Records the time of the current user's last complete farmer download, keyed by the user's
+     * mobile number.
      */
-    void saveTimeModel(String userId);
+    void saveTimeModel(String requestTime);
 
-    UserRequestTimeModel getTimeModel(String user_id);
+    /**
+     * The record of the user with this mobile number, or null.
+     */
+    UserRequestTimeModel getTimeModel(String userPhone);
 
 }

@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -19,6 +23,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.quavoro.jsbridge.ui.BridgeBaseActivity;
 import com.quavoro.jsbridgetlib.R;
+import com.quavoro.qyngcom.utils.CommonUtil;
 
 /**
  * Shows one location taken from the intent extras "lat", "lot" and "titel", with a titled marker
@@ -30,6 +35,7 @@ public class MapViewActivity extends BridgeBaseActivity implements BaiduMap.OnMa
     private BaiduMap mBaiduMap = null;  // 地图
     private InfoWindow mInfoWindow;  // 弹窗
     private Marker mMarker;  // 定位标记
+    private LocationClient locationClient;  // 导航起点定位
 
     LatLng center;  // 中心位置
     BitmapDescriptor bdA = BitmapDescriptorFactory
@@ -48,7 +54,48 @@ public class MapViewActivity extends BridgeBaseActivity implements BaiduMap.OnMa
         // 初始化地图控件
         am = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mBaiduMap = am.getBaiduMap() ;
+        mBaiduMap.setOnMarkerClickListener(this);
         initData();
+    }
+
+    /** The bar's back button closes the map. */
+    @Override
+    public void onback() {
+        super.onback();
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null)
+            locationClient.stop();
+        super.onDestroy();
+    }
+
+    /** Driving route from the device's position to the shown point, in the Baidu map app. */
+    private void startNavigation() {
+        if (locationClient == null) {
+            locationClient = new LocationClient(getApplicationContext());
+            LocationClientOption option = new LocationClientOption();
+            option.setCoorType("bd09ll");
+            option.setOpenGps(true);
+            locationClient.setLocOption(option);
+            locationClient.registerLocationListener(new BDLocationListener() {
+                @Override
+                public void onReceiveLocation(BDLocation location) {
+                    locationClient.stop();
+                    if (isFinishing())
+                        return;
+                    if (location == null || (location.getLatitude() == 0 && location.getLongitude() == 0)) {
+                        ToastUtils.showShortToast(me, "定位失败，无法导航");
+                        return;
+                    }
+                    CommonUtil.startNavi(MapViewActivity.this,
+                            new LatLng(location.getLatitude(), location.getLongitude()), center);
+                }
+            });
+        }
+        locationClient.start();
     }
 
     /**
@@ -65,6 +112,7 @@ public class MapViewActivity extends BridgeBaseActivity implements BaiduMap.OnMa
             titel = extras.getString("titel");
             center = new LatLng(lat, lot);
         }
+        setTitle(android.text.TextUtils.isEmpty(titel) ? "位置" : titel);
 
         // 设置地图中心点和缩放级别
         MapStatusUpdate b = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
@@ -113,11 +161,11 @@ public class MapViewActivity extends BridgeBaseActivity implements BaiduMap.OnMa
             String m_titel = marker.getTitle();
             titel.setText(m_titel);
 
-            // 导航点击事件
+            // 导航点击事件：从当前位置规划驾车路线
             nav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ToastUtils.showShortToast(me, "点击了导航");
+                    startNavigation();
                 }
             });
 

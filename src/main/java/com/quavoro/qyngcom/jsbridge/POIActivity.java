@@ -51,6 +51,9 @@ import java.util.List;
  */
 public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchResultListener, PoiListView.OnLoadListener {
 
+    /** Optional int extra: search radius in metres (default 200). */
+    public static final String EXTRA_RADIUS = "radius";
+
     private PoiSearch mPoiSearch = null;
     private BaiduMap mBaiduMap = null;
     private int page = 0;
@@ -77,6 +80,7 @@ public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchRes
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bridge_activity_poi);
+        getSupportActionBar().setTitle("选择位置");
         // 返回按钮
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -85,6 +89,12 @@ public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchRes
         initData();
     }
 
+
+    /** The search field and the confirm button live in the action bar's options menu. */
+    @Override
+    protected boolean useBridgeToolBar() {
+        return false;
+    }
 
     @Override
     protected void onDestroy() {
@@ -126,6 +136,10 @@ public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchRes
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
         if (item.getItemId() == R.id.poi_sure) {
             int pos = adapter.getCheck();
             // Guards against an empty list or a selection index past its end. In that case nothing
@@ -169,6 +183,7 @@ public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchRes
             float lat = (float)extras.getFloat("lat");
             float lot = (float)extras.getFloat("lot");
             center = new LatLng(lat, lot);
+            radius = extras.getInt(EXTRA_RADIUS, radius);
         }
 
         // 设置地图中心点和缩放级别

@@ -138,7 +138,7 @@ public class PhotoSelector {
      * throws ClassCastException.
      */
     private BaseActivity getActivity(){
-        return activity == null ? (BaseActivity) fragment.getLifecycleActivity() : activity;
+        return activity == null ? (BaseActivity) fragment.getActivity() : activity;
     }
 
     private void startPhotoWall(){
@@ -310,7 +310,7 @@ public class PhotoSelector {
                             }
                         });
                     }else if (fragment != null){
-                        Activity activity  = fragment.getLifecycleActivity();
+                        Activity activity  = fragment.getActivity();
                         if (activity != null){
                             final List<SelectPhotoModel> list = getSelectPhotos(requestCode,resultCode, data);
                             activity.runOnUiThread(new Runnable() {

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import com.quavoro.kit.utils.EasyPermissions;
 import com.quavoro.kit.utils.ui.BaseActivity;
 import com.quavoro.qyngcom.R;
-import com.quavoro.qyngcom.base.AppConfig;
 import com.quavoro.qyngcom.utils.AlertDialogUtil;
 import com.quavoro.qyngcom.utils.BitmapDownLoadUtils;
 import com.quavoro.qyngcom.utils.LoadImgUtils;
@@ -74,7 +73,7 @@ public class ImageDetailFragment extends Fragment {
             public void onPhotoTap(View view, float x, float y) {
                 // The fragment may already be detached when the tap arrives, so the activity can
                 // be null.
-                Activity activity = ImageDetailFragment.this.getLifecycleActivity();
+                Activity activity = ImageDetailFragment.this.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
@@ -148,13 +147,13 @@ public class ImageDetailFragment extends Fragment {
         @Override
         public boolean onLongClick(View v) {
             String[] items = {"保存到手机"};
-            new AlertDialog.Builder(getLifecycleActivity()).setItems(items, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(getActivity()).setItems(items, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // The target path is the picture directory plus the raw URL plus ".jpeg"; an
+                    // The target path is the picture directory plus the image name plus ".jpeg"; an
                     // existing file there triggers a confirmation before downloading again.
-                    String newPath = AppConfig.getSystemPicturePath() + mImageUrl + ".jpeg";
+                    String newPath = BitmapDownLoadUtils.getSavePath(mImageUrl);
                     File newFile = new File(newPath);
                     if (newFile.exists()) {
                         AlertDialogUtil.confirmDialog(getContext(), "", "该图片已保存，确定重新保存？", new AlertDialogUtil.onAlertDialogListener() {
@@ -194,7 +193,7 @@ public class ImageDetailFragment extends Fragment {
         param.openSetting = true;
         param.onResumeCheck = false;
         param.permission = "android.permission.WRITE_EXTERNAL_STORAGE";
-        ((BaseActivity) getLifecycleActivity())
+        ((BaseActivity) getActivity())
                 .checkPermission(param, new EasyPermissions.RequestPermissionsCallBack() {
                     @Override
                     public void onRequestResult(String permission, boolean isSuc) {

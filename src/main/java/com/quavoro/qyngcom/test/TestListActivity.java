@@ -69,17 +69,19 @@ public class TestListActivity extends ToolBarActivity {
             @Override
             public void convert(ViewHolder holder, TestListModel testListModel) {
                 String examStateStr = testListModel.getStatus();
-                TestStatus testStatus = TestStatus.valueOf(examStateStr);
                 // Captured as final so the tv_go click listener can open the row that was bound
                 // here.
                 final int positon = holder.getPosition();
                 View views = holder.getView(R.id.tv_go);
                 if (examStateStr != null) {
+                    TestStatus testStatus = TestStatus.valueOf(examStateStr);
                     views.setVisibility(View.VISIBLE);
                     holder.setText(R.id.tv_go, testStatus.toString());
                     // The tv_go background in item_test_list must be a shape drawable, or this
                     // cast throws. The colour is recoloured per status.
-                    GradientDrawable gd = (GradientDrawable) views.getBackground();
+                    // mutate() so the rows, which share the drawable's state, keep their own
+                    // colours.
+                    GradientDrawable gd = (GradientDrawable) views.getBackground().mutate();
                     gd.setColor(getResources().getColor(testStatus.getBgColor()));
                 } else {
                     views.setVisibility(View.GONE);

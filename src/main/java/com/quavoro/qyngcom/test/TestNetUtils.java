@@ -154,6 +154,11 @@ public class TestNetUtils {
                                 onNetBack.onSuccess(NETFLAG.GETLASTTIMER, result);
                             }
 
+                        } else {
+                            // A rejection is reported too, so a caller waiting on it does not
+                            // hang.
+                            ToastUtil.showShort(result.getInfo());
+                            onNetBack.onFail(isReback ? NETFLAG.GETLASTTIMER_BEGIN_TEST : NETFLAG.GETLASTTIMER);
                         }
                     }
 

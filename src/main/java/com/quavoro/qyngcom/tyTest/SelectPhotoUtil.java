@@ -13,14 +13,15 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.quavoro.kit.utils.util.MViewUtils;
+import com.quavoro.kit.utils.util.SystemUtils;
 import com.quavoro.kit.utils.util.Out;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.photo.PhotoWallActivity;
 import com.quavoro.qyngcom.ui.SelectPictreListener;
 import com.quavoro.qyngcom.ui.SelectPictureDialog;
 import com.quavoro.qyngcom.utils.Bimp;
-import com.quavoro.qyngcom.utils.FileUtils;
+import com.quavoro.qyngcom.base.AppConfig;
+import com.quavoro.qyngcom.utils.UriUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -62,7 +63,7 @@ public class SelectPhotoUtil extends Activity implements View.OnClickListener {
 		dialogWindow.setWindowAnimations(R.style.dialog);
 		dialog.setSelectPictreListener(new SelectPictreListener() {
 			@Override
-			public void PhotoOnclick() {
+			public void photoOnclick() {
 				// context must be an Activity, because it is cast to one to start the photo wall
 				// for a result.
 				Intent intent = new Intent(context,PhotoWallActivity.class);
@@ -72,12 +73,12 @@ public class SelectPhotoUtil extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void CancelOnclick() {
+			public void cancelOnclick() {
 				dialog.dismiss();
 			}
 
 			@Override
-			public void CameraOnclick() {
+			public void cameraOnclick() {
 				SelectPhotoUtil.photo(context);
 				dialog.dismiss();
 			}
@@ -86,7 +87,7 @@ public class SelectPhotoUtil extends Activity implements View.OnClickListener {
 		// Widen the window to the full screen width after show(), which goes with the bottom
 		// gravity set above.
 		WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-		p.width = MViewUtils.GetScreenWidth(context);
+		p.width = SystemUtils.GetScreenWidth(context);
 		dialog.getWindow().setAttributes(p);
 	}
 
@@ -105,14 +106,12 @@ public class SelectPhotoUtil extends Activity implements View.OnClickListener {
 			// calls within the same second also get the same name.
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
 			String cropPhotoStr = dateFormat.format(date);
-			if (!FileUtils.isFileExist("")) {
-				FileUtils.createSDDir("");
-			}
-			str_afer_crop = FileUtils.SDPATH
+			createPhotoDir();
+			str_afer_crop = photoDir()
 					+ cropPhotoStr
 					+ ".JPEG";
 			Out.d("cropPhoto",str_afer_crop);
-			dir = new File(FileUtils.SDPATH
+			dir = new File(photoDir()
 					+ cropPhotoStr
 					+ ".JPEG");
 			Uri uri_crop = Uri.fromFile(dir);
@@ -148,14 +147,12 @@ public class SelectPhotoUtil extends Activity implements View.OnClickListener {
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
 		String cropPhotoStr = dateFormat.format(date);
-		if (!FileUtils.isFileExist("")) {
-			try {
-				FileUtils.createSDDir("");
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+		try {
+			createPhotoDir();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
-		str_afer_compress = FileUtils.SDPATH
+		str_afer_compress = photoDir()
 				+ cropPhotoStr + ".JPEG";
 		File compress = new File(str_afer_compress);
 		Bitmap comotion = null;
@@ -196,7 +193,7 @@ public class SelectPhotoUtil extends Activity implements View.OnClickListener {
 				file = new File(str_camera_origin);
 			}
 			if(file!=null){
-				Uri uri = FileUtils.getUri(file);
+				Uri uri = UriUtil.File2Uri(file.getPath());
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 				intent.putExtra("RANK", "SELECTPICTURE");
@@ -204,6 +201,20 @@ public class SelectPhotoUtil extends Activity implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Folder of the cropped and compressed photos (the app's image folder), ending with '/'.
+	 */
+	private static String photoDir() {
+		return AppConfig.getImagePath() + File.separator;
+	}
+
+	private static void createPhotoDir() throws IOException {
+		File dir = new File(photoDir());
+		if (!dir.exists() && !dir.mkdirs()) {
+			throw new IOException("cannot create " + dir);
 		}
 	}
 

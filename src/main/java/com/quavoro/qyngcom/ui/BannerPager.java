@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.utils.LoadImgUtils;
-import com.quavoro.qyngcom.widget.TagGroup;
 import com.quavoro.uihelper.window.Alert;
 
 import java.util.ArrayList;
@@ -314,7 +313,7 @@ public class BannerPager extends RelativeLayout implements ViewPager.OnPageChang
         return this;
     }
     public void addPageImageViewByUrl(String url,int width, int height){
-        TagGroup.LayoutParams layoutParams = new TagGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(layoutParams);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

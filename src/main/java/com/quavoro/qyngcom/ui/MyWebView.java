@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.quavoro.kit.util.datahelp.GsonUtils;
+import com.quavoro.qyngcom.utils.GsonUtils;
 import com.quavoro.qyngcom.interfaces.WebViewLoadingListener;
 import com.quavoro.qyngcom.js.JSInterface;
 
@@ -98,7 +98,10 @@ public class MyWebView extends WebView {
         }, "jj");
     }
 
-    public class Jsmodel implements Serializable {
+    /**
+     * The "info" object of a page's JsCB call.
+     */
+    public static class Jsmodel implements Serializable {
         private static final long serialVersionUID = 7871115529062177678L;
         private String name;
         private String id;

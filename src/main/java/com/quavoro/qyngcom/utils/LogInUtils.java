@@ -86,7 +86,7 @@ public class LogInUtils {
                 }
                 return getAuthInfo(userModel);
             }
-        }).then(model -> {
+        }).then((UserModel model) -> {
             // The stored login name becomes the mobile number returned by the server, not the name
             // the user typed.
             model.setLoginName(model.getMobile());

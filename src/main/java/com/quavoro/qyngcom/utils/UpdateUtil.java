@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.kit.net.RequestParams;
@@ -35,6 +37,15 @@ import java.io.File;
  * Description: 检查版本更新
  */
 public class UpdateUtil {
+
+    /**
+     * ShareData key: true while the server offers a newer version than the installed one.
+     */
+    public static final String NEW_VERSION = "NEW_VERSION";
+    /**
+     * ShareData key: the versionCode whose "what's new" notice the user has already seen.
+     */
+    public static final String LAST_VERSION = "LAST_VERSION";
 
     private Context context;
     ProgressDialog updateProgressDialog;
@@ -66,13 +77,13 @@ public class UpdateUtil {
                             int remoteVersion = versionModel.getVersionCode();
                             if (localVersion < remoteVersion) {
                                 ifUpdateDialog(versionModel);
-                                ShareData.saveData(ShareData.NEW_VERSION, true);
+                                ShareData.saveData(NEW_VERSION, true);
                             } else {
-                                int lastver = ShareData.getLastVersion();
+                                int lastver = (Integer) ShareData.getData(LAST_VERSION, 0);
                                 if (localVersion > lastver) {
                                     showNewVersionDialog(versionModel);
                                 }
-                                ShareData.saveData(ShareData.NEW_VERSION, false);
+                                ShareData.saveData(NEW_VERSION, false);
                             }
                             if (localVersion >= remoteVersion) {
                                 if (isShowState)
@@ -169,7 +180,7 @@ public class UpdateUtil {
 
             @Override
             public void onClick(View v) {
-                ShareData.saveLastVersion(localVersion);
+                ShareData.saveData(LAST_VERSION, localVersion);
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("URL", AppUtil.isBasicApp(context)
                         ? AppConfig.isGunScan() ?
@@ -183,7 +194,7 @@ public class UpdateUtil {
 
             @Override
             public void onClick(View v) {
-                ShareData.saveLastVersion(localVersion);
+                ShareData.saveData(LAST_VERSION, localVersion);
                 dialog.dismiss();
             }
         });
@@ -243,7 +254,7 @@ public class UpdateUtil {
                             .setPositiveButton("安装",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
-                                            AppUtil.installApk(context, path);
+                                            installApk(context, path);
 //                                            安装后如果是 可强制更新，需要关闭原应用
                                             if (versionModel.isFoce() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                                 System.exit(0);
@@ -325,7 +336,7 @@ public class UpdateUtil {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (isFoce) {
-                    FileUtils.deletfileall(AppConfig.getUpdatePath());
+                    FileUtils.deleteDir(AppConfig.getUpdatePath());
                     System.exit(0);
                 } else {
                     updateProgressDialog.dismiss();
@@ -336,5 +347,30 @@ public class UpdateUtil {
             }
         });
         builder.create().show();
+    }
+
+    /**
+     * Opens the system installer for the downloaded apk. From Android 7 the file is handed over
+     * through the app's FileProvider (authority &lt;package&gt;.fileprovider, which must cover
+     * AppConfig.getUpdatePath()); without it a toast says the installer could not be opened.
+     */
+    private static void installApk(Context context, String path) {
+        File file = new File(path);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                uri = Uri.fromFile(file);
+            }
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.showShort("无法打开安装程序，请到" + path + "手动安装");
+        }
     }
 }

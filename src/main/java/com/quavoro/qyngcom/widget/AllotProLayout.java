@@ -12,7 +12,6 @@ import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.ConfigModel;
 import com.quavoro.qyngcom.bean.InventoryProductModel;
 import com.quavoro.qyngcom.bean.OrderType;
-import com.quavoro.qyngcom.bean.SendTypeEnum;
 import com.quavoro.qyngcom.bean.dto.ProFormDto;
 import com.quavoro.qyngcom.interfaces.OnProFormListener;
 import com.quavoro.qyngcom.utils.NumberUtil;
@@ -25,7 +24,7 @@ import java.util.List;
  * Stacked form of AllotProItem rows inside item_layout. It listens to every row and passes
  * selection events on to the outer listener, if one is set.
  */
-public class AllotProLayout extends FrameLayout implements OnProFormListener {
+public class AllotProLayout extends FrameLayout implements ProForm, OnProFormListener {
     private View rootView;
     private LinearLayout itemLayout;
     private Context context;
@@ -278,11 +277,6 @@ public class AllotProLayout extends FrameLayout implements OnProFormListener {
         //总份数
         String qStr = NumberUtil.format(q);
         tvInTotal.setText(qStr);
-    }
-
-    @Override
-    public void onSendTypeChange(SendTypeEnum item) {
-
     }
 
     public void resetForm() {

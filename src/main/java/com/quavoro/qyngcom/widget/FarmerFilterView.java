@@ -810,6 +810,14 @@ public class FarmerFilterView extends LinearLayout implements View.OnClickListen
         return false;
     }
 
+    /**
+     * True while one of the three panels is open.
+     */
+    public boolean isFilterOpen()
+    {
+        return llFilterContent.getVisibility() == VISIBLE;
+    }
+
     public void setSearchText(String value)
     {
         tvSearchData.setText(value);

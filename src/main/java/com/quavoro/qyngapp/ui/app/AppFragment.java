@@ -140,6 +140,8 @@ public class AppFragment extends RootFragment implements View.OnClickListener ,B
         int windWidth=MSysUtils.getScreenWight(ac);
         // The banner height is 40% of the screen width, so a 1080 px screen gives 432 px.
         int bannerHeight=(int)(windWidth *0.4);
+        banner.getLayoutParams().height=bannerHeight;
+        banner.setLayoutParams(banner.getLayoutParams());
         getBannerSrc(windWidth,bannerHeight);
 
     }
@@ -153,6 +155,9 @@ public class AppFragment extends RootFragment implements View.OnClickListener ,B
                     public void onSuccess(NetBean<HomePptModel, HomePptModel> netBean) {
                         // pptlist is replaced by the server list. onClick indexes it by banner
                         // page position, so pages must be added in this same order.
+                        if (!netBean.isOk() || netBean.getDatas() == null) {
+                            return;
+                        }
                         pptlist=netBean.getDatas();
                         for (HomePptModel model:pptlist){
                             banner.addPageImageViewByUrl(model.getPicUrl(),width,height);
@@ -219,7 +224,7 @@ public class AppFragment extends RootFragment implements View.OnClickListener ,B
         UserModel usermodel= MApplication.getUsermodel();
         // Only the "抗联专家" user type may swipe to the pro page. Everyone else is locked and put
         // back on page 0.
-        if(usermodel!=null&&usermodel.getUserType().equals("抗联专家")){
+        if(usermodel!=null&&"抗联专家".equals(usermodel.getUserType())){
             tab_content_pager.setScrollble(true);}else{
             tab_content_pager.setScrollble(false);
             tab_content_pager.setCurrentItem(0);}

@@ -3,15 +3,12 @@ package com.quavoro.qyngapp.ui.app;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.ui.approve.ApproveActivity2;
 import com.quavoro.qyngcom.SeedCollectActivity;
-import com.quavoro.qyngcom.adapter.AppFrgment_Adapter;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.ResistanceTypeEnum;
 import com.quavoro.qyngcom.bean.UserModel;
@@ -26,22 +23,13 @@ import com.quavoro.qyngcom.ui.trace.TraceCenterActivity;
 import com.quavoro.qyngcom.ui.viewroot;
 import com.quavoro.qyngcom.utils.AlertDialogUtil;
 import com.quavoro.qyngcom.utils.ToastUtil;
-import com.quavoro.qyngcom.widget.DivLineGridView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @Deprecated
 public class AppFragment_proview extends viewroot implements AdapterView.OnItemClickListener {
 
-    TextView tv_more;
-
-    AppFrgment_Adapter adapter;
-
-    List<appmodel> list=new ArrayList<appmodel>();
     /**
      * images and text are parallel arrays. Entry i uses images[i] with text[i], and both must keep
-     * the same length (12), because initdata indexes images by the text index.
+     * the same length (12), because initGrid indexes images by the text index.
      */
     private int[] images = {R.drawable.ic_user_icon_notice,R.drawable.ic_user_icon_journal,
             R.drawable.icon_approval, R.drawable.ic_user_icon_statement,R.drawable.ic_user_icon_logistics,
@@ -52,13 +40,13 @@ public class AppFragment_proview extends viewroot implements AdapterView.OnItemC
      * places. "示范试验" and "探索试验" are matched against ExperienceType names.
      */
     private String[] text=new String []{"公告","日志","审批","报表","物流追溯","示范试验","探索试验","大户档案","抗性调查","种子采集","品种收集","查看更多"};
-    Context context;
+
     public AppFragment_proview(Context context) {
         super(context);
         // Only this constructor inflates the layout and fills the grid. The XML constructor does
         // neither.
-        initView(context);
-        initdata();
+        initGrid(context, text, images);
+        gv_info.setOnItemClickListener(this);
     }
 
 
@@ -66,27 +54,6 @@ public class AppFragment_proview extends viewroot implements AdapterView.OnItemC
         super(context,attrs);
     }
 
-    private void initView(Context context) {
-        this.context=context;
-        // attachToRoot is true, so the layout becomes this view's child.
-        view = LayoutInflater.from(context).inflate(R.layout.appfragment_view, this, true);
-        gv_info = (DivLineGridView) view.findViewById(R.id.gv_info);
-        tv_more = (TextView) view.findViewById(R.id.tv_more);
-        // INVISIBLE hides the link but keeps its space in the layout.
-        tv_more.setVisibility(INVISIBLE);
-        gv_info.setOnItemClickListener(this);
-    }
-
-    private void initdata() {
-        for (int i = 0; i < text.length; i++) {
-            appmodel model = new appmodel();
-            model.setTitel(text[i]);
-            model.setId(images[i]);
-            list.add(model);
-        }
-        adapter = new AppFrgment_Adapter(context, list);
-        gv_info.setAdapter(adapter);
-    }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
         // Dispatch goes by the item's title text, not by its position. Reordering the arrays

@@ -52,6 +52,7 @@ public class ZhongZiListActivity extends ResistanceBaseActivity implements mList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhongzi_list);
+        setTitle("种子采集");
 		me = this;
         list_feedback = (mListView) findViewById(R.id.list_feedback);
         list_feedback.setOnLoadListener(this);
@@ -72,7 +73,7 @@ public class ZhongZiListActivity extends ResistanceBaseActivity implements mList
     }
 
     private void addMenuItem(Menu menu ){
-        MenuItem publishItem=menu.add(0, 0, 0, "");
+        MenuItem publishItem=menu.add(0, 0, 0, "新增");
         publishItem.setIcon(R.drawable.nav_icon_add_normal);
         publishItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         publishItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {

@@ -52,6 +52,7 @@ public class ApproveActivity extends ToolBarActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_approve);
+        setTitle("审批");
         init();
         initSet();
         // First load passes false so every group is expanded once data arrives; pull-to-refresh
@@ -76,7 +77,11 @@ public class ApproveActivity extends ToolBarActivity
         findViewById(R.id.ll_apply_copy).setOnClickListener(this);
         flDot = (FrameLayout) findViewById(R.id.fl_dot);
         tvWaitFroNum = (TextView) findViewById(R.id.tv_waitfor_num);
+        // activity_approve is shared with ApproveActivity2: this screen shows the group list in
+        // place of the application-form grid.
+        findViewById(R.id.gridview).setVisibility(View.GONE);
         swipeRefresh = (RefreshLayout) findViewById(R.id.swipe_refresh);
+        swipeRefresh.setVisibility(View.VISIBLE);
         swipeRefresh.setOnRefreshListener(this);
         expListView = (ExpandableListView) findViewById(R.id.exp_list);
         expListView.setGroupIndicator(null);
@@ -154,7 +159,7 @@ public class ApproveActivity extends ToolBarActivity
             public void onSuccess(NetBean<WaitForEntity, ?> netBean) {
                 if (netBean.isOk()) {
                     WaitForEntity data = netBean.getData();
-                    int waitForNum = data.getWaitForNum();
+                    int waitForNum = data == null ? 0 : data.getWaitForNum();
                     // Zero or negative counts hide the badge; the number text is only written when
                     // the badge is shown.
                     if (waitForNum <= 0) {

@@ -22,9 +22,6 @@ import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.interfaces.SaleOrderDBI;
 import com.quavoro.qyngcom.interfaces.impl.SaleOrderDBImpl;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
-import com.quavoro.qyngcom.ui.order.AllotApplyActivity;
-import com.quavoro.qyngcom.ui.order.RefundApplyActivity;
-import com.quavoro.qyngcom.ui.order.SendOutApplyActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,14 +106,11 @@ public class ApproveActivity2 extends ToolBarActivity
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Positions follow the order in which menuItems were added: 0 is send-out, 1 is
-                // refund and 2 is allot. Reordering that list means reordering these branches.
-                if (position == 0) {
-                    startActivity(new Intent(ApproveActivity2.this, SendOutApplyActivity.class));
-                } else if (position == 1) {
-                    startActivity(new Intent(ApproveActivity2.this, RefundApplyActivity.class));
-                } else if (position == 2) {
-                    startActivity(new Intent(ApproveActivity2.this, AllotApplyActivity.class));
+                // Each cell opens the application form its OrderType names.
+                ApplyFuncItem item = adapter.getItem(position);
+                Class<?> page = OrderType.valueOf(item.name()).getApplyPage();
+                if (page != null) {
+                    startActivity(new Intent(ApproveActivity2.this, page));
                 }
             }
         });
@@ -155,7 +149,7 @@ public class ApproveActivity2 extends ToolBarActivity
             public void onSuccess(NetBean<WaitForEntity, ?> netBean) {
                 if (netBean.isOk()) {
                     WaitForEntity data = netBean.getData();
-                    int waitForNum = data.getWaitForNum();
+                    int waitForNum = data == null ? 0 : data.getWaitForNum();
                     // Zero or negative counts hide the badge, and the number is only written when
                     // it is shown.
                     if (waitForNum <= 0) {
@@ -169,6 +163,7 @@ public class ApproveActivity2 extends ToolBarActivity
 
             @Override
             public void onFinished() {
+                super.onFinished();
             }
         });
     }

@@ -31,14 +31,14 @@ public class CustomerModel implements Serializable{
     private String CustomerName;           //客户名字
     private String CustomerProvince;       //客户省份
     private String ExceptionMessage;       //异常原因指
-    private int ExceptionState;            //异常状态（0：正常、1：异常、2：修改中）
+    private int ExceptionState;            //异常状态, a CustomerInfoStatusEnum code (0：正常、1：异常、2：警告)
     private String ProName;          //名字
     private String SalerName;              //业务员名字
     private String ShareTime;              //共享时间
     /**
-     * StopFlag uses 1 and 2, so an int left at its default 0 matches neither listed value.
+     * A CustomerStatusEnum code: 0 启用, 1 停用, so an int left at its default 0 means enabled.
      */
-    private int StopFlag;                  //现停用标志（1：启用、2：停用）
+    private int StopFlag;                  //停用标志（0：启用、1：停用）
 
     @Transient
     private boolean isSeedCircle;           //是否是spt

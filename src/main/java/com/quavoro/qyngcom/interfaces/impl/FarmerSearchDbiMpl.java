@@ -12,21 +12,24 @@ public class FarmerSearchDbiMpl extends BaseDaoImpl implements FarmerSearchDbi {
     @Override
     public void addSearchHistory(String text) {
         try {
-            // A key already in history is updated, not duplicated.
+            // A key already in history is not duplicated: its row is written again so that it
+            // becomes the latest entry.
             FarmerSearchModel model = getFirstByKey(text);
-            if (model == null) {
-                model = new FarmerSearchModel();
-                model.setKey(text);
-                dbUtils.save(model);
-            } else {
-                dbUtils.saveOrUpdate(model);
+            if (model != null) {
+                dbUtils.delete(model);
             }
+            model = new FarmerSearchModel();
+            model.setKey(text);
+            dbUtils.save(model);
             deleteLast();
         } catch (DbException e) {
             e.printStackTrace();
         }
     }
 
+    /**
+     * Oldest first.
+     */
     @Override
     public List<FarmerSearchModel> getAllData() {
         try {
@@ -62,9 +65,10 @@ public class FarmerSearchDbiMpl extends BaseDaoImpl implements FarmerSearchDbi {
     private void deleteLast() {
         // Keeps at most 10 entries by deleting the first row findAll returns. Each call removes
         // only one row.
-        if (getAllData().size() > 10) {
+        List<FarmerSearchModel> all = getAllData();
+        if (all != null && all.size() > 10) {
             try {
-                dbUtils.delete(getAllData().get(0));
+                dbUtils.delete(all.get(0));
             } catch (DbException e) {
                 e.printStackTrace();
             }

@@ -5,8 +5,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -26,6 +28,9 @@ import com.quavoro.qyngcom.utils.ProgressDialogUtil;
 import com.quavoro.qyngcom.utils.ToastUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -115,7 +120,11 @@ public class mUploadAttachment extends BridgeHandler {
                 // removed.
                 if (b!=null){
                     Uri fileUri = b.getParcelable("Uri");
-                    mUploadAttachment.this.uploadFile(fileUri.getPath());
+                    String path = fileUri == null ? null : mUploadAttachment.this.toFilePath(fileUri);
+                    if (path != null)
+                        mUploadAttachment.this.uploadFile(path);
+                    else
+                        ToastUtil.showShort("无法读取所选文件");
                 }
                 // The receiver is removed after every code-8 result so the next chooser registers
                 // afresh. Results with other codes leave it registered.
@@ -125,9 +134,62 @@ public class mUploadAttachment extends BridgeHandler {
     };
 
 
+    /**
+     * A file Uri's path; a content Uri (what choosers return) is copied into the cache folder
+     * under its display name first. Null when the content cannot be read.
+     */
+    private String toFilePath(Uri uri) {
+        if ("file".equals(uri.getScheme()))
+            return uri.getPath();
+        String name = null;
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+            if (cursor != null && cursor.moveToFirst())
+                name = cursor.getString(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
+        }
+        if (TextUtils.isEmpty(name))
+            name = "attachment_" + System.currentTimeMillis();
+        File dir = new File(context.getCacheDir(), "attachment");
+        if (!dir.exists() && !dir.mkdirs())
+            return null;
+        File file = new File(dir, name.replace('/', '_'));
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = context.getContentResolver().openInputStream(uri);
+            if (in == null)
+                return null;
+            out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0)
+                out.write(buffer, 0, n);
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                if (in != null)
+                    in.close();
+                if (out != null)
+                    out.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
     @Override
     protected void registerReceiver() {
         super.registerReceiver();
+        // Registered once: a second chooser before the first result must not double the upload.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         IntentFilter filter = new IntentFilter();
         filter.addAction(BridgeReceiver.Bridge_Action);
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);

@@ -75,18 +75,20 @@ public class mUtilUploadImageHandler extends UtilUploadImageHandler {
             Bundle bundle = intent.getExtras();
             int requestCode = bundle.getInt(BridgeReceiver.RequestCode, 0);
             int resultCode = bundle.getInt(BridgeReceiver.ResultCode, 0);
-            // For 2103 the result is unwrapped from the nested bundle and the registration ends.
-            // For 2102 it is forwarded with null data and the receiver stays registered.
-            if (requestCode == 2103) {
+            // The result Intent's extras come nested under BridgeReceiver.Bundle (the camera
+            // screen returns its "path" there). For 2103 the registration ends with the result;
+            // for 2102 the receiver stays registered.
+            if (requestCode == 2103 || requestCode == 2102) {
                 Bundle b = intent.getBundleExtra(BridgeReceiver.Bundle);
+                Intent app = null;
                 if (b != null) {
-                    Intent app = new Intent();
+                    app = new Intent();
                     app.putExtras(b);
-                    photoSelector.onActivityResult(requestCode, resultCode, app);
                 }
-                onUnRegister();
-            } else if (requestCode == 2102) {
-                photoSelector.onActivityResult(requestCode, resultCode, null);
+                if (app != null || resultCode != android.app.Activity.RESULT_OK)
+                    photoSelector.onActivityResult(requestCode, resultCode, app);
+                if (requestCode == 2103)
+                    onUnRegister();
             }
         }
     }

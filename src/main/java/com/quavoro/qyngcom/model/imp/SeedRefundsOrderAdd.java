@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.kit.net.RequestParams;
-import com.quavoro.kit.util.datahelp.GsonUtils;
+import com.quavoro.qyngcom.utils.GsonUtils;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.base.API;
 import com.quavoro.qyngcom.bean.InventoryOrderDetailModel;

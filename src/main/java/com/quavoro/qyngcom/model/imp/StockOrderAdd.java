@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.kit.net.RequestParams;
-import com.quavoro.kit.util.datahelp.GsonUtils;
+import com.quavoro.qyngcom.utils.GsonUtils;
 import com.quavoro.kit.utils.util.MSysUtils;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.base.API;

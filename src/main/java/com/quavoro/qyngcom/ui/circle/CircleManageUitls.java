@@ -10,7 +10,7 @@ import com.quavoro.qyngcom.bean.dto.GroupCircleInfoDto;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.utils.GsonUtils;
-import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.kit.net.RequestParams;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -266,7 +266,7 @@ public class CircleManageUitls {
      * gets null.
      */
     public void AddExpert(PersonModlel userModel) {
-        String url = API.URL_PARANT.AddExpert;
+        String url = API.URL_PARANT.AddExpert();
         RequestParams params = HttpManagerS.params();
 
         // Fields are sent through GsonUtils.toJSON, so renaming a field here can change the JSON
@@ -309,7 +309,7 @@ public class CircleManageUitls {
      * Same request and callback flow as AddExpert, posted to the UpdateExpert endpoint.
      */
     public void UpdateExpert(PersonModlel userModel) {
-        String url = API.URL_PARANT.UpdateExpert;
+        String url = API.URL_PARANT.UpdateExpert();
         RequestParams params = HttpManagerS.params();
 
         String strJson = GsonUtils.toJSON(userModel);
@@ -348,7 +348,7 @@ public class CircleManageUitls {
      * Same request and callback flow as AddExpert, posted to the AddUserDistributor endpoint.
      */
     public void AddUserDistributor(PersonModlel userModel) {
-        String url = API.URL_PARANT.AddUserDistributor;
+        String url = API.URL_PARANT.AddUserDistributor();
         RequestParams params = HttpManagerS.params();
 
         String strJson = GsonUtils.toJSON(userModel);
@@ -387,7 +387,7 @@ public class CircleManageUitls {
      * Same request and callback flow as AddExpert, posted to the UpdateUserDistributor endpoint.
      */
     public void UpdateUserDistributor(PersonModlel userModel) {
-        String url = API.URL_PARANT.UpdateUserDistributor;
+        String url = API.URL_PARANT.UpdateUserDistributor();
         RequestParams params = HttpManagerS.params();
 
         String strJson = GsonUtils.toJSON(userModel);
@@ -426,7 +426,7 @@ public class CircleManageUitls {
      * Same request and callback flow as AddExpert, posted to the AddUserRetailer endpoint.
      */
     public void AddUserRetailer(PersonModlel userModel) {
-        String url = API.URL_PARANT.AddUserRetailer;
+        String url = API.URL_PARANT.AddUserRetailer();
         RequestParams params = HttpManagerS.params();
 
         String strJson = GsonUtils.toJSON(userModel);
@@ -465,7 +465,7 @@ public class CircleManageUitls {
      * Same request and callback flow as AddExpert, posted to the UpdateUserRetailer endpoint.
      */
     public void UpdateUserRetailer(PersonModlel userModel) {
-        String url = API.URL_PARANT.UpdateUserRetailer;
+        String url = API.URL_PARANT.UpdateUserRetailer();
         RequestParams params = HttpManagerS.params();
 
         String strJson = GsonUtils.toJSON(userModel);
@@ -504,7 +504,7 @@ public class CircleManageUitls {
      * Same request and callback flow as AddExpert, posted to the AddUserFarmer endpoint.
      */
     public void AddUserFarmer(PersonModlel userModel) {
-        String url = API.URL_PARANT.AddUserFarmer;
+        String url = API.URL_PARANT.AddUserFarmer();
         RequestParams params = HttpManagerS.params();
 
         String strJson = GsonUtils.toJSON(userModel);
@@ -543,7 +543,7 @@ public class CircleManageUitls {
      * Same request and callback flow as AddExpert, posted to the UpdateUserFarmer endpoint.
      */
     public void UpdateUserFarmer(PersonModlel userModel) {
-        String url = API.URL_PARANT.UpdateUserFarmer;
+        String url = API.URL_PARANT.UpdateUserFarmer();
         RequestParams params = HttpManagerS.params();
 
         String strJson = GsonUtils.toJSON(userModel);
@@ -584,7 +584,7 @@ public class CircleManageUitls {
      * is built.
      */
     public void AddCircle(PersonModlel userModel, OrgModle orgModle, List<String> Paths) {
-        String url = API.URL_PARANT.AddCircle;
+        String url = API.URL_PARANT.AddCircle();
         RequestParams params = HttpManagerS.params();
 
         String strJson = GsonUtils.toJSON(orgModle);
@@ -667,7 +667,7 @@ public class CircleManageUitls {
         orgModle.setRootCode(rootCode);
         orgModle.setCopyCircleArray(groupCircleInfoDtos);
 
-        String url = API.URL_PARANT.UpdateCircle;
+        String url = API.URL_PARANT.UpdateCircle();
         RequestParams params = HttpManagerS.params();
 
         String strJson = GsonUtils.toJSON(orgModle);

@@ -211,7 +211,7 @@ public class CertInfoFragment extends CustomInfoPageFragment implements View.OnC
      */
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(getLifecycleActivity(), ImagePagerActivity.class);
+        Intent intent = new Intent(getActivity(), ImagePagerActivity.class);
 
         if (v == ivCertIdPositive) {
             intent.putExtra("image_urls", cardPosPic);

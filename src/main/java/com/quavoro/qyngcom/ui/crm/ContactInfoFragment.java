@@ -41,7 +41,7 @@ public class ContactInfoFragment extends CustomInfoPageFragment {
         viewLine=findViewById(R.id.view_line);
         // The adapter is given contactModelList itself. The list is only cleared and refilled,
         // never reassigned, so notifyDataSetChanged can pick up new results.
-        adapter = new ContactAdapter(getLifecycleActivity(), contactModelList);
+        adapter = new ContactAdapter(getActivity(), contactModelList);
         listContact.setAdapter(adapter);
 
         // The customer id is read before the first refresh, so that request already carries it.

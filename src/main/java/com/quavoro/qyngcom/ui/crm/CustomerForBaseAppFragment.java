@@ -86,7 +86,7 @@ public class CustomerForBaseAppFragment extends BaseFragment implements View.OnC
         listData.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent=new Intent(getLifecycleActivity(), CustomerInfoActivity.class);
+                Intent intent=new Intent(getActivity(), CustomerInfoActivity.class);
                 // The row position indexes filterModels directly, the same list the adapter was
                 // built over.
                 intent.putExtra(CustomerInfoActivity.CUSTOMER_ID,filterModels.get(position).getCustomerId());
@@ -196,7 +196,7 @@ public class CustomerForBaseAppFragment extends BaseFragment implements View.OnC
         if (v == tvChangeUser) {
             changeUser();
         }else if(v==llCustomerInfo){
-            Intent intent=new Intent(getLifecycleActivity(),CustomerInfoActivity.class);
+            Intent intent=new Intent(getActivity(),CustomerInfoActivity.class);
             intent.putExtra(CustomerInfoActivity.CUSTOMER_ID,currentCustomer.getCustomerId());
             startActivity(intent);
         }
@@ -215,7 +215,7 @@ public class CustomerForBaseAppFragment extends BaseFragment implements View.OnC
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 0) {
-            Intent intent = new Intent(getLifecycleActivity(), SearchCustomerActivity.class);
+            Intent intent = new Intent(getActivity(), SearchCustomerActivity.class);
             intent.putExtra("intent_key_search_type", CustomerSearchTypeEnum.SEARCH_TYPE_MANAGER_BASE_APP);
             // The search is scoped to the current customer, so currentCustomer must be set.
             intent.putExtra("intent_key_customer_id", this.currentCustomer.getCustomerId());

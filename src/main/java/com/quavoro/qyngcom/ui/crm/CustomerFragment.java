@@ -19,6 +19,7 @@ import com.quavoro.qyngcom.base.BaseFragment;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.AuthorUser;
 import com.quavoro.qyngcom.bean.AuthorUserTypeEnum;
+import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngcom.bean.UserTypeEnum;
 import com.quavoro.qyngcom.bean.crm.CustomerActionTypeEnum;
 import com.quavoro.qyngcom.bean.crm.CustomerSearchTypeEnum;
@@ -65,8 +66,9 @@ public class CustomerFragment extends BaseFragment {
         if (bundle != null) {
             actionTypeEnum = (CustomerActionTypeEnum) bundle.getSerializable(INTENT_KEY_ACTION_TYPE);
         }
-        // getUsermodel() must be non-null here. authorUser is read only inside the branch below.
-        AuthorUser authorUser = MApplication.getUsermodel().getAuth();
+        // Without a signed-in user there are no pages (getUserTypeEnum is then null). authorUser
+        // is read only inside the branch below.
+        AuthorUser authorUser = getAuthorUser();
         if(MApplication.getUserTypeEnum()== UserTypeEnum.抗联专家){
             MyResponsibleFragment myResponsibleFragment = new MyResponsibleFragment();
             // All three pages receive the same arguments bundle, so they share the action type and
@@ -105,7 +107,8 @@ public class CustomerFragment extends BaseFragment {
             // With three pages, this keeps every page alive when the user switches tabs.
             viewFragment.setOffscreenPageLimit(3);
             //如果是管理员并且拥有客户管理员权限就显示全公司的,否则显示我负责的
-            if (authorUser.getUserType().IsAdmin == AuthorUserTypeEnum.客户管理员.code) {
+            if (authorUser != null && authorUser.getUserType() != null
+                    && authorUser.getUserType().IsAdmin == AuthorUserTypeEnum.客户管理员.code) {
                 tabType.getTabAt(0).setText("全公司的");
             } else {
                 tabType.getTabAt(0).setText("我负责的");
@@ -114,6 +117,14 @@ public class CustomerFragment extends BaseFragment {
             tabType.getTabAt(2).setText("共享给我的");
         }
 
+    }
+
+    /**
+     * The signed-in user's permissions; null when nobody is signed in or the server sent none.
+     */
+    private static AuthorUser getAuthorUser() {
+        UserModel userModel = MApplication.getUsermodel();
+        return userModel != null ? userModel.getAuth() : null;
     }
 
     @Override
@@ -128,8 +139,8 @@ public class CustomerFragment extends BaseFragment {
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         if(actionTypeEnum== CustomerActionTypeEnum.ACTION_MANAGE){
-            AuthorUser authorUser = MApplication.getUsermodel().getAuth();
-            if(authorUser !=null&&authorUser.getAuthAdd().enableAdd()) {
+            AuthorUser authorUser = getAuthorUser();
+            if(authorUser !=null&&authorUser.getAuthAdd()!=null&&authorUser.getAuthAdd().enableAdd()) {
                 //添加
                 MenuItem menuItem1 = menu.add(Menu.NONE, 2, 0, "add");
                 menuItem1.setIcon(R.drawable.ic_add);
@@ -149,8 +160,8 @@ public class CustomerFragment extends BaseFragment {
         menuItem.setIcon(R.drawable.ic_search_menu);
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         if(actionTypeEnum== CustomerActionTypeEnum.ACTION_MANAGE){
-            AuthorUser authorUser = MApplication.getUsermodel().getAuth();
-            if(authorUser !=null&&authorUser.getAuthAdd().enableAdd()) {
+            AuthorUser authorUser = getAuthorUser();
+            if(authorUser !=null&&authorUser.getAuthAdd()!=null&&authorUser.getAuthAdd().enableAdd()) {
                 //添加
                 MenuItem menuItem1 = menu.add(Menu.NONE, 2, 0, "add");
                 menuItem1.setIcon(R.drawable.ic_add);
@@ -165,7 +176,7 @@ public class CustomerFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == 1) {
-            Intent intent = new Intent(getLifecycleActivity(), SearchCustomerActivity.class);
+            Intent intent = new Intent(getActivity(), SearchCustomerActivity.class);
             if (actionTypeEnum == CustomerActionTypeEnum.ACTION_SELECT) {
                 // In select mode, the already-checked ids and the selector parameter are forwarded
                 // to the search screen.
@@ -180,13 +191,13 @@ public class CustomerFragment extends BaseFragment {
             }
                 // Started from the activity with request code 1234, so the result reaches the
                 // activity's onActivityResult, not this fragment's.
-                getLifecycleActivity().startActivityForResult(intent,1234);
+                getActivity().startActivityForResult(intent,1234);
             return true;
         } else if (id == 2) {
             try {
                 // The target class is loaded by name at runtime. If it is absent, the tap is still
                 // consumed and nothing opens.
-                Intent intent1 = new Intent(getLifecycleActivity(), Class.forName("com.quavoro.qyngapp.ui.app.info.add.AddCustomerActivity"));
+                Intent intent1 = new Intent(getActivity(), Class.forName("com.quavoro.qyngapp.ui.app.info.add.AddCustomerActivity"));
                 startActivity(intent1);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -194,7 +205,7 @@ public class CustomerFragment extends BaseFragment {
             return true;
         } else if (id == 0) {
             try {
-                Intent intent2 = new Intent(getLifecycleActivity(), Class.forName("com.quavoro.qyngapp.ui.app.info.CustomerPolyMapActivity"));
+                Intent intent2 = new Intent(getActivity(), Class.forName("com.quavoro.qyngapp.ui.app.info.CustomerPolyMapActivity"));
                 startActivity(intent2);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();

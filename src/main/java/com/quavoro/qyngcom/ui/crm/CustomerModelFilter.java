@@ -186,11 +186,13 @@ public class CustomerModelFilter extends Filter {
 
             // Only these three channel types are counted; a match with any other type is still
             // listed but not counted.
-            if (customerModel.getChannelType().equals(ChannelTypeEnum.省平台.name())) {
+            // Compared from the constant side, so a customer without a channel type is listed
+            // without being counted instead of failing the whole pass.
+            if (ChannelTypeEnum.省平台.name().equals(customerModel.getChannelType())) {
                 sptNum++;
-            } else if (customerModel.getChannelType().equals(ChannelTypeEnum.县级商.name())) {
+            } else if (ChannelTypeEnum.县级商.name().equals(customerModel.getChannelType())) {
                 xjsNum++;
-            } else if (customerModel.getChannelType().equals(ChannelTypeEnum.零售商.name())) {
+            } else if (ChannelTypeEnum.零售商.name().equals(customerModel.getChannelType())) {
                 lssNum++;
             }
 

@@ -302,7 +302,10 @@ public class CustomerSearchPop extends BaseActivity implements View.OnClickListe
         // Cleared and refilled in place, so selectProList stays the same object that getSearchData
         // hands to the model.
         selectProList.clear();
-        selectProList.addAll(list);
+        // A model without products (e.g. one built by the customer map) counts as none chosen.
+        if (list != null) {
+            selectProList.addAll(list);
+        }
         StringBuilder proTextBuilder = new StringBuilder();
         for (int i = 0; i < selectProList.size(); i++) {
             proTextBuilder.append(selectProList.get(i).getProName());

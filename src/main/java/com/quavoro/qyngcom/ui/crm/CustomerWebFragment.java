@@ -155,13 +155,13 @@ public class CustomerWebFragment extends BaseFragment {
                                 try{
                                     // Looked up by name at runtime. If the class is absent,
                                     // nothing opens and the exception is only printed.
-                                    Intent intent1 = new Intent(getLifecycleActivity(), Class.forName("com.quavoro.qyngapp.ui.app.info.add.AddCustomerActivity"));
+                                    Intent intent1 = new Intent(getActivity(), Class.forName("com.quavoro.qyngapp.ui.app.info.add.AddCustomerActivity"));
                                     startActivity(intent1);
                                 }catch (ClassNotFoundException e){
                                     e.printStackTrace();
                                 }
                             }else{
-                                Intent addActivityIntent = new Intent(getLifecycleActivity(), FarmerWebActivity.class);
+                                Intent addActivityIntent = new Intent(getActivity(), FarmerWebActivity.class);
                                 addActivityIntent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, 1);
                                 addActivityIntent.putExtra(FarmerWebActivity.WEB_TYPE, API.WebUrl.CustomerAdd());
                                 startActivity(addActivityIntent);
@@ -174,7 +174,7 @@ public class CustomerWebFragment extends BaseFragment {
             return true;
         } 
         else if (itemId == 0) {
-            startActivity(new Intent(getLifecycleActivity(), NewFarmerServiceActivity.class));
+            startActivity(new Intent(getActivity(), NewFarmerServiceActivity.class));
             return true;
         }
 

@@ -146,7 +146,7 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
                 if (actionTypeEnum == CustomerActionTypeEnum.ACTION_MANAGE) {
                     // Manage mode opens the customer detail; a RESULT_OK under request code 1009
                     // reloads the list in onActivityResult.
-                    Intent intent = new Intent(getLifecycleActivity(), CustomerInfoActivity.class);
+                    Intent intent = new Intent(getActivity(), CustomerInfoActivity.class);
                     intent.putExtra(CustomerInfoActivity.CUSTOMER_ID, filterModels.get(position).getCustomerId());
                     startActivityForResult(intent, 1009);
                 } else if (actionTypeEnum == CustomerActionTypeEnum.ACTION_SELECT) {
@@ -160,7 +160,7 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
                 }
             }
         });
-        adapter = new MyResponAdapter(getLifecycleActivity(), filterModels, type);
+        adapter = new MyResponAdapter(getActivity(), filterModels, type);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // IDs already chosen by the caller are marked before the adapter is attached, so they
@@ -173,6 +173,7 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
             }
         }
         lvCustomersMy.setAdapter(adapter);
+        lvCustomersMy.setEmptyTitel("暂无客户");
         etSearchCustomer.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -248,8 +249,9 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
         if (authorUser == null) {
             return false;
         }
-        // A missing user or missing auth counts as non-admin.
-        return authorUser.getUserType().IsAdmin == AuthorUserTypeEnum.客户管理员.code;
+        // A missing user, auth or user type counts as non-admin.
+        return authorUser.getUserType() != null
+                && authorUser.getUserType().IsAdmin == AuthorUserTypeEnum.客户管理员.code;
     }
 
     @Override
@@ -265,7 +267,7 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
         if (userModel == null || customerSearchModel == null)
             return;
         // 用户切换后重置筛选条件
-        if (!customerSearchModel.getUserId().equals(userModel.getId())) {
+        if (!TextUtils.equals(userModel.getId(), customerSearchModel.getUserId())) {
             // Rebuilt with the same defaults as onCreate. It is also handed to the local filter so
             // old conditions stop applying to the new user's list.
             customerSearchModel = new CustomerSearchModel();
@@ -533,15 +535,11 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
     }
 
     /**
-     * Picks the empty view from the row count before the adapter redraws: 0 when there are rows, 1
-     * when the list is empty.
+     * Redraws the rows. An empty list shows the list's own "暂无客户" notice, which leaves the
+     * search box, the filter and pull-to-refresh usable (the page-wide empty layout would cover
+     * them).
      */
     private void notifyData() {
-        if (filterModels.size() > 0) {
-            showEmptyView(0, lvCustomersMy);
-        } else {
-            showEmptyView(1, lvCustomersMy);
-        }
         adapter.notifyDataSetChanged();
     }
 

@@ -30,7 +30,6 @@ import com.quavoro.qyngcom.bean.crm.CustomerStatusEnum;
 import com.quavoro.qyngcom.bean.crm.MyNumberModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.crm.selector.CustomerSelector;
 import com.quavoro.qyngcom.ui.friends.ClearEditText;
 import com.quavoro.qyngcom.utils.AlertDialogUtil;
@@ -67,7 +66,6 @@ public class ShareFragment extends BaseFragment {
     private CustomerModelFilter modelFilter;
     // 筛选条件
     private CustomerSearchModel customerSearchModel;
-    private EmptyLayout emptyLayout;
 
     // 0：客户管理，1：选择
     private int type;
@@ -132,7 +130,6 @@ public class ShareFragment extends BaseFragment {
         lvCustomersShare = (mListView) findViewById(R.id.lv_customers_share);
         imgFilter = (ImageView) findViewById(R.id.img_filter);
         RlFilter = (LinearLayout) findViewById(R.id.ll_filter);
-        emptyLayout = (EmptyLayout) findViewById(R.id.empty_layout);
         RlFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +163,7 @@ public class ShareFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (actionTypeEnum == CustomerActionTypeEnum.ACTION_MANAGE) {
-                    Intent intent = new Intent(getLifecycleActivity(), CustomerInfoActivity.class);
+                    Intent intent = new Intent(getActivity(), CustomerInfoActivity.class);
                     intent.putExtra(CustomerInfoActivity.CUSTOMER_ID, customerModels.get(position).getCustomerId());
                     startActivity(intent);
                 } else if (actionTypeEnum == CustomerActionTypeEnum.ACTION_SELECT) {
@@ -212,9 +209,10 @@ public class ShareFragment extends BaseFragment {
                 }
             });
         }
-        adapter = new ShareResponAdapter(getLifecycleActivity(), customerModels, type);
+        adapter = new ShareResponAdapter(getActivity(), customerModels, type);
         lvCustomersShare.setAdapter(adapter);
-        lvCustomersShare.getListView().setEmptyView(emptyLayout);
+        // The list's own notice, so the search box and the filter stay usable while it is empty.
+        lvCustomersShare.setEmptyTitel("暂无共享给我的客户");
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Customers selected earlier are pre-checked by id.
@@ -255,7 +253,7 @@ public class ShareFragment extends BaseFragment {
         if (usermodel != null) {
             // Default criteria are rebuilt only when the logged-in user differs from the one they
             // were made for, so a user switch drops the previous user's filters.
-            if (customerSearchModel != null && !customerSearchModel.getUserId().equals(usermodel.getId())) {
+            if (customerSearchModel != null && !TextUtils.equals(usermodel.getId(), customerSearchModel.getUserId())) {
                 customerSearchModel = new CustomerSearchModel();
                 customerSearchModel.setStatus(CustomerStatusEnum.启用.name());
                 customerSearchModel.setChannelType(ChannelTypeEnum.全部.name());

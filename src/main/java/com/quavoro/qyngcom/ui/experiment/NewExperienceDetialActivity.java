@@ -46,6 +46,7 @@ public class NewExperienceDetialActivity extends ToolBarActivity {
         // Null when the caller did not pass this extra; it is still handed to the presenter and
         // both fragments.
         experienceType = (ExperienceType) getIntent().getSerializableExtra("intent_key_expType");
+        setTitle(experienceType == null ? "试验详情" : experienceType.name() + "详情");
         presenterI = new ExperiencePresenterIImpl(this, experienceType);
         presenterI.getExperienceModel(experienceID, new ExperiencePresenterLisetener.ExperienceModellisetener() {
             @Override

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavoro.kit.net.NetBean;
-import com.quavoro.kit.util.datahelp.GsonUtils;
+import com.quavoro.qyngcom.utils.GsonUtils;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.adapter.AntiProComItemAdapter;
 import com.quavoro.qyngcom.base.API;
@@ -36,7 +36,7 @@ import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ProductItemView;
 import com.quavoro.qyngcom.widget.ProductSetView;
 import com.quavoro.qyngcom.widget.TraceEditView;
-import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.kit.net.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;

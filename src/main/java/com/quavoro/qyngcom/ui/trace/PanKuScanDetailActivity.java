@@ -28,7 +28,7 @@ import com.quavoro.qyngcom.utils.MyTimeUtils;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ProductItemView;
 import com.quavoro.qyngcom.widget.TraceEditView;
-import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.kit.net.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 
 import com.quavoro.kit.net.NetBean;
-import com.quavoro.kit.util.datahelp.GsonUtils;
+import com.quavoro.qyngcom.utils.GsonUtils;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.base.API;
 import com.quavoro.qyngcom.bean.InventoryOrderDetailModel;
@@ -19,7 +19,7 @@ import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.TraceOrderStatus;
 import com.quavoro.qyngcom.widget.TraceQianshou;
-import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.kit.net.RequestParams;
 
 import java.util.List;
 

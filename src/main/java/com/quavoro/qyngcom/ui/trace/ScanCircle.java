@@ -2,7 +2,6 @@ package com.quavoro.qyngcom.ui.trace;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.quavoro.kit.net.NetBean;
@@ -19,8 +18,8 @@ import com.quavoro.qyngcom.ui.circle.LssManage.CompileGroupAcivity;
 import com.quavoro.qyngcom.ui.trace.v2.FaHuoNoOrderManageActivity;
 import com.quavoro.qyngcom.utils.ToastUtil;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,13 +78,15 @@ public class ScanCircle {
      */
     public static String createCircleQr(String data){
         String encrypt = AES.encrypt(EN_KEY, data);
-
-        // The Charset overload of URLEncoder.encode exists only from API 33. Older devices use the
-        // one-argument form, which encodes with the platform default charset, UTF-8 on Android.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-            return "https://scrmapp.company.example/#/pages/Customer/qrInfo?data="+ URLEncoder.encode(encrypt, StandardCharsets.UTF_8);
+        if (encrypt == null) encrypt = "";
+        String encoded;
+        try {
+            encoded = URLEncoder.encode(encrypt, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            // UTF-8 is always supported.
+            encoded = encrypt;
         }
-        return "https://scrmapp.company.example/#/pages/Customer/qrInfo?data="+ URLEncoder.encode(encrypt);
+        return "https://scrmapp.company.example/#/pages/Customer/qrInfo?data="+ encoded;
     }
 
     /**

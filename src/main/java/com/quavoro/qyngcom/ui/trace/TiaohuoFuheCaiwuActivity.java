@@ -142,6 +142,7 @@ public class TiaohuoFuheCaiwuActivity extends ToolBarActivity implements OrderLi
                 }
 
                 setInputTotalAmout();
+                setOutputTotalAmout();
                 btn_sure.setEnabled(true);
                 llContent.setVisibility(View.VISIBLE);
                 tv_emptyview.setVisibility(View.GONE);
@@ -176,8 +177,7 @@ public class TiaohuoFuheCaiwuActivity extends ToolBarActivity implements OrderLi
     }
 
     /**
-     * Same as the input total but over getOutAmount. It is reached only through item price
-     * changes.
+     * Same as the input total but over getOutAmount.
      */
     private void setOutputTotalAmout(){
         InventoryPrevSaleOrderModel orderModel = inventoryPrevSaleOrderModel;
@@ -217,7 +217,11 @@ public class TiaohuoFuheCaiwuActivity extends ToolBarActivity implements OrderLi
 
     @Override
     public void onFinished() {
-
+        // A refused or failed load leaves no order: say so instead of a blank page.
+        if (inventoryPrevSaleOrderModel == null) {
+            llContent.setVisibility(View.GONE);
+            tv_emptyview.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

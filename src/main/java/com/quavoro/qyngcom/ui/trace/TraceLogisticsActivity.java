@@ -24,7 +24,7 @@ import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.widget.ProductItemView;
 import com.quavoro.qyngcom.widget.RefreshLayout;
 import com.quavoro.uihelper.window.Alert;
-import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.kit.net.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;

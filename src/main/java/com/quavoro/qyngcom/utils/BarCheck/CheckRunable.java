@@ -175,18 +175,22 @@ public class CheckRunable extends CheckBaseRunable {
         return result;
     }
 
+    /**
+     * The legacy rule's verifyType uses the codes of VerifyTypeV2Enum's first six types (旧箱码 0
+     * ... 新托码 5); the seed types came with the V2 rules only.
+     */
     private BarCodeCheckResult getBarCodeCheckResult(BarCodeCheckResult result,
                                                      int verifyType) {
         // A verifyType not listed here leaves the result's code type as BarCodeCheckResult set it.
-        if (verifyType == verifyTypeEnum.旧托码.code
-                || verifyType == verifyTypeEnum.新托码.code) {
+        if (verifyType == VerifyTypeV2Enum.旧托码.code
+                || verifyType == VerifyTypeV2Enum.新托码.code) {
             result.setCodeTypeEnum(CodeTypeEnum.托码.getCode());
-        } else if (verifyType == verifyTypeEnum.旧箱码.code
-                || verifyType == verifyTypeEnum.新箱码.code) {
+        } else if (verifyType == VerifyTypeV2Enum.旧箱码.code
+                || verifyType == VerifyTypeV2Enum.新箱码.code) {
             result.setCodeTypeEnum(CodeTypeEnum.箱码.getCode());
-        } else if (verifyType == verifyTypeEnum.旧瓶码.code) {
+        } else if (verifyType == VerifyTypeV2Enum.旧瓶码.code) {
             result.setCodeTypeEnum(CodeTypeEnum.旧瓶码.getCode());
-        } else if (verifyType == verifyTypeEnum.新瓶码.code) {
+        } else if (verifyType == VerifyTypeV2Enum.新瓶码.code) {
             result.setCodeTypeEnum(CodeTypeEnum.袋码或新瓶码.getCode());
         }
         return result;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.base.ConstantData;
 import com.quavoro.qyngcom.bean.InventoryOrderDetailModel;
-import com.quavoro.qyngcom.bean.ProStyleEnum;
 import com.quavoro.qyngcom.utils.CashierInputFilter;
 import com.quavoro.qyngcom.utils.NumberUtil;
 import com.quavoro.qyngcom.widget.StateCheckBox;
@@ -49,9 +48,11 @@ public class ItemTiaohuoProductNeiqin extends LinearLayout {
     private EditText etZenghuoNum;
 
     /**
-     * Not assigned here; the watchers write into the model passed to initData.
+     * The line passed to initData; the watchers write into it.
      */
     private InventoryOrderDetailModel model;
+
+    private OnAmountChangeListener listener;
 
     private View contentView;
     private Context context;
@@ -95,7 +96,8 @@ public class ItemTiaohuoProductNeiqin extends LinearLayout {
         etZenghuoNum.setFilters(new InputFilter[]{new CashierInputFilter(ConstantData.MAX_PRO_IUPUT_NUM)});
     }
 
-    public void initData(InventoryOrderDetailModel model, int index) {
+    public void initData(final InventoryOrderDetailModel model, int index) {
+        this.model = model;
         //条目序号
         tvIndex.setText("产品复核(" + index + ")");
         tvProductName.setText(model.getProName());
@@ -119,11 +121,9 @@ public class ItemTiaohuoProductNeiqin extends LinearLayout {
         setTvTiaoruTotalamount(model.getInputAmount());
 
         String proType = model.getProStyle();
-        // valueOf needs the exact constant name: an unknown string throws IllegalArgumentException
-        // and null throws NullPointerException.
-        ProStyleEnum type = ProStyleEnum.valueOf(proType);
+        // A type ProStyleEnum does not know is drawn in the 产品 colour.
         cbOrderType.setText(proType);
-        cbOrderType.setColor(type.getColor());
+        cbOrderType.setColor(FuheViewUtil.styleColor(proType));
 
         // Text is filled before the watchers are added, so loading the initial values does not
         // recalculate or write back to the model. Each initData call adds a further watcher to
@@ -145,22 +145,21 @@ public class ItemTiaohuoProductNeiqin extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                try {
-                    // An empty field or a lone "." throws NumberFormatException, so the model
-                    // keeps its last quantity and amount.
-                    double query = Double.parseDouble(s.toString());
-                    model.setOrderQuantity(query);
-
-                    // Unrounded product stored as is, e.g. price 2.5 × quantity 4 = 10.0; rounding
-                    // happens only in the displayed text.
-                    double amount = model.getOutPrice() * query;
-                    model.setOutAmount(amount);
-
-                    setTiaoChuTotalAmout(amount);
-
-                } catch (NumberFormatException e) {
-                    // 非数字输入时忽略
+                // An empty field counts as 0; a lone "." is not a number yet and is skipped, so
+                // the model keeps its last quantity and amount.
+                Double query = FuheViewUtil.parse(s);
+                if (query == null) {
+                    return;
                 }
+                model.setOrderQuantity(query);
+
+                // Unrounded product stored as is, e.g. price 2.5 × quantity 4 = 10.0; rounding
+                // happens only in the displayed text.
+                double amount = model.getOutPrice() * query;
+                model.setOutAmount(amount);
+
+                setTiaoChuTotalAmout(amount);
+                notifyAmountChange();
             }
         });
         etTiaoruNum.addTextChangedListener(new TextWatcher() {
@@ -176,18 +175,17 @@ public class ItemTiaohuoProductNeiqin extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                try {
-                    double query = Double.parseDouble(s.toString());
-                    model.setProductQuantity(query);
-
-                    double amount = model.getInputPrice() * query;
-                    model.setInputAmount(amount);
-
-                    setTvTiaoruTotalamount(amount);
-
-                } catch (NumberFormatException e) {
-                    // 非数字输入时忽略
+                Double query = FuheViewUtil.parse(s);
+                if (query == null) {
+                    return;
                 }
+                model.setProductQuantity(query);
+
+                double amount = model.getInputPrice() * query;
+                model.setInputAmount(amount);
+
+                setTvTiaoruTotalamount(amount);
+                notifyAmountChange();
             }
         });
         etZenghuoNum.addTextChangedListener(new TextWatcher() {
@@ -203,13 +201,10 @@ public class ItemTiaohuoProductNeiqin extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                try {
-                    // The premium quantity has no price, so no amount is recalculated.
-                    double query = Double.parseDouble(s.toString());
+                // The premium quantity has no price, so no amount is recalculated.
+                Double query = FuheViewUtil.parse(s);
+                if (query != null) {
                     model.setPremiumQuantity(query);
-
-                } catch (NumberFormatException e) {
-                    // 非数字输入时忽略
                 }
             }
         });
@@ -234,5 +229,18 @@ public class ItemTiaohuoProductNeiqin extends LinearLayout {
 
     public InventoryOrderDetailModel getModel() {
         return model;
+    }
+
+    /**
+     * Told after a quantity edit changed the 调出 or 调入 amount.
+     */
+    public void setOnAmountChangeListener(OnAmountChangeListener listener) {
+        this.listener = listener;
+    }
+
+    private void notifyAmountChange() {
+        if (listener != null) {
+            listener.onChangeAmount();
+        }
     }
 }

@@ -23,7 +23,7 @@ import com.quavoro.qyngcom.ui.trace.LogPahkuDetailActivity;
 import com.quavoro.qyngcom.utils.MyTimeUtils;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ProductItemView;
-import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.kit.net.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;

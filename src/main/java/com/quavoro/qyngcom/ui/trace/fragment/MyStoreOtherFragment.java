@@ -15,7 +15,7 @@ import com.quavoro.qyngcom.utils.NumberUtil;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 import com.quavoro.qyngcom.widget.ProductItemView;
-import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.kit.net.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -68,6 +68,13 @@ public class BoxInfoActivity extends ToolBarActivity implements
         // The model comes from the intent. setTopCount shows nothing when it is absent.
         model = (InventoryStoreProductModel) getIntent()
                 .getSerializableExtra("InventoryStoreProductModel");
+        // Every request is for this product and store, so there is nothing to show without it.
+        if (model == null) {
+            refreshLayout.setRefreshing(false);
+            ToastUtil.showShort("数据处理失败，请稍后再试");
+            finish();
+            return;
+        }
 
         list_store.setOnLoadListener(this);
         list_store.EnableHeadRrefresh(false);

@@ -58,6 +58,7 @@ public class FaHuoNoOrderManageActivity extends NoOrderManageBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trace_v2_fahuo_no_order_manage);
+        setTitle(R.string.trace_fahuo_manage_title);
         initView();
         initData();
     }
@@ -153,7 +154,7 @@ public class FaHuoNoOrderManageActivity extends NoOrderManageBaseActivity {
                     .then(new SuccessFun<Boolean>() {
                         @Override
                         public Promise onBack(Boolean aBoolean) {
-                            isSeedCircle[0] = aBoolean;
+                            isSeedCircle[0] = aBoolean != null && aBoolean;
                             return new CircleParentRepository()
                                     .getProListByTwo(mechanism.getCustomerId(),
                                             receiver.getCustomerId());

@@ -21,7 +21,7 @@ import com.baidu.location.LocationClientOption;
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.kit.net.RequestParams;
 import com.quavoro.kit.okhttp.BodyType;
-import com.quavoro.kit.util.datahelp.GsonUtils;
+import com.quavoro.qyngcom.utils.GsonUtils;
 import com.quavoro.kit.utils.EasyPermissions;
 import com.quavoro.kit.utils.util.MSysUtils;
 import com.quavoro.qyngcom.PhotoRootActivity;

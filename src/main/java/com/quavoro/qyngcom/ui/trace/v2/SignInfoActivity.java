@@ -79,7 +79,7 @@ public class SignInfoActivity extends ToolBarActivity implements AdapterView.OnI
         OrderNumber = getIntent().getStringExtra("OrderNumber");
         // The order is fetched only when an order number is present. Otherwise the page stays
         // empty and the action area stays hidden.
-        if (!OrderNumber.isEmpty()) {
+        if (OrderNumber != null && !OrderNumber.isEmpty()) {
             getBill(OrderNumber);
             // The spinner is cleared in onFinished or onFailure, so it stops whichever callback
             // the request ends with.

@@ -31,6 +31,7 @@ public class TiaoHuoListActivity extends ToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trace_v2_list);
+        setTitle(R.string.trace_tiaohuo_list_title);
         getSupportFragmentManager().beginTransaction().add(R.id.content_fragment, new TiaohuoListFragment()).commit();
         btnSignNoBill = findViewById(R.id.btn_sign_no_bill);
         // The button stays hidden. The no-bill flow is reached through the "无单" menu item instead.

@@ -48,15 +48,34 @@ public class TraceLogisticsActivity extends ToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trace_logistics);
-        initView();
+        // The extras are read before initView, which hands markTypeEnum to the adapter.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             OrderNumber = bundle.getString(DATA_ORDERNUMBER);
-            markTypeEnum = MarkTypeEnum.valueOf(bundle.getInt(MarkTypeEnum.class.getSimpleName()));
+            markTypeEnum = readMarkType(bundle);
+        }
+        initView();
+        if (bundle != null) {
             getData(OrderNumber);
             refreshlayout.setRefreshing(true);
         }
 
+    }
+
+    /**
+     * The callers put the order's MarkTypeEnum itself under "MarkTypeEnum"; its int code is read
+     * too. Null when neither is there.
+     */
+    private static MarkTypeEnum readMarkType(Bundle bundle) {
+        String key = MarkTypeEnum.class.getSimpleName();
+        Object value = bundle.get(key);
+        if (value instanceof MarkTypeEnum) {
+            return (MarkTypeEnum) value;
+        }
+        if (value instanceof Integer) {
+            return MarkTypeEnum.valueOf((Integer) value);
+        }
+        return null;
     }
 
     private void initView() {

@@ -57,7 +57,7 @@ public class ChooseStockFragment extends BaseFragment {
         });
 
         // The adapter is built over the still-empty list; onResume fills it.
-        adapter = new ProChooseStockAdapter(getLifecycleActivity(), stockProModels);
+        adapter = new ProChooseStockAdapter(getActivity(), stockProModels);
         lvStockChoose.setAdapter(adapter);
         initData();
     }
@@ -90,7 +90,7 @@ public class ChooseStockFragment extends BaseFragment {
      */
     private void checkData() {
         if (stockProModels == null || stockProModels.size() <= 0) {
-            Intent intent = new Intent(getLifecycleActivity(), ChooseProStockActivity.class);
+            Intent intent = new Intent(getActivity(), ChooseProStockActivity.class);
             startActivity(intent);
             return;
         }
@@ -109,7 +109,7 @@ public class ChooseStockFragment extends BaseFragment {
         }
         //判断选择的产品是否都在经销产品中，是，则跳入下一级页面，否则提示用户重新选择产品
         if (servCode.containsAll(selectCode)) {
-            Intent intent = new Intent(getLifecycleActivity(), ChooseProStockActivity.class);
+            Intent intent = new Intent(getActivity(), ChooseProStockActivity.class);
             startActivity(intent);
             return;
         } else {
@@ -122,7 +122,7 @@ public class ChooseStockFragment extends BaseFragment {
                     .setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int b) {
-                            Intent intent = new Intent(getLifecycleActivity(), ChooseProStockActivity.class);
+                            Intent intent = new Intent(getActivity(), ChooseProStockActivity.class);
                             startActivity(intent);
                         }
                     })

@@ -111,7 +111,7 @@ public class ScanStockFragment extends BaseFragment {
 
 
     private void setAdapter(List<InventoryOrderDetailModel> models) {
-        adapter = new AntiProComItemAdapter<InventoryOrderDetailModel>(getLifecycleActivity(), models) {
+        adapter = new AntiProComItemAdapter<InventoryOrderDetailModel>(getActivity(), models) {
             @Override
             public void convert(ProductItemView holder, final InventoryOrderDetailModel model) {
                 Resources resources = getResources();

@@ -46,8 +46,7 @@ public class StockScanDetailActivity extends OrderProductScanDetailActivity {
         Resources res = getResources();
         view.setBackgroundColor(Color.WHITE);
         view.addItemViewByData(res.getString(R.string.xianghao), model.getBarCodeNumber() + "");
-        // specificationsTime is unboxed, so a null value throws NullPointerException here.
-        view.addItemViewByData(res.getString(R.string.saomashijian), MyTimeUtils.toString(model.getSpecificationsTime().longValue(), "yyyy-MM-dd HH:mm:ss"));
+        view.addItemViewByData(res.getString(R.string.saomashijian), MyTimeUtils.toString(model.getSpecificationsTime(), "yyyy-MM-dd HH:mm:ss"));
         view.setIsExtend(false);
     }
 

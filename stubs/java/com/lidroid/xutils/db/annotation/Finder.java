@@ -1,0 +1,14 @@
+// Stand-in for xUtils 2 (not served by any registry): @Finder marks a FinderLazyLoader field (not stored, not loaded here).
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Finder {
+    String valueColumn();
+    String targetColumn();
+}

@@ -1,0 +1,12 @@
+// Stand-in for xUtils 2 (not served by any registry): @NoAutoIncrement keeps an int/long @Id from being AUTOINCREMENT.
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface NoAutoIncrement {
+}
