@@ -59,6 +59,32 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void aMenuItemOpensItsScreenOrAsksToSignIn() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView menu = activity.findViewById(R.id.gv_menu);
+        waitFor(() -> menu.getAdapter().getCount() > 1);
+
+        menu.performItemClick(null, 0, 0);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CircleProcessActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("帮助中心", web.getStringExtra("title_key"));
+        assertTrue(web.getStringExtra("url").contains("isAndroid=1"));
+
+        menu.performItemClick(null, 1, 1);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFirstBackPressOnlyWarns() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void aStoredAccountSignsInAtTheStart() {
         ShareData.saveData("sp_key_is_show_privacy_policy", true);
         MApplication.setLoginName("13800000001");
