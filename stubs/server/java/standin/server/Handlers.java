@@ -74,10 +74,28 @@ final class Handlers {
         routes.put("/klLogin", Handlers::login);
         routes.put("/getCustomerAuth", Handlers::customerAuth);
         routes.put("/Service/User/CurrentUser", Handlers::currentUser);
+        // account jobs
+        routes.put("/Service/User/GetUserById", Handlers::userByIdReply);
+        routes.put("/Service/User/UpdateInfo", Handlers::updateInfo);
+        routes.put("/Service/User/VerifyPassWord", Handlers::verifyPassword);
+        routes.put("/Service/User/UpdatePasswordCrypt", Handlers::updatePassword);
+        routes.put("/Service/User/SendSms", Handlers::sendSms);
+        routes.put("/Service/User/RegistSendSmsKey", Handlers::smsKey);
+        routes.put("/Service/User/RegistSendSmsV2", Handlers::sendSmsV2);
+        routes.put("/Service/User/RegisterCrypt", Handlers::register);
+        routes.put("/Service/User/FindPasswordCrypt", Handlers::findPassword);
+        routes.put("/Service/User/UpdateLoginName", Handlers::updateLoginName);
+        routes.put("/Service/User/ScanCodeLogin", Handlers::scanCodeLogin);
+        routes.put("/Service/Update/Download", Handlers::download);
     }
+
+    private static final String DOWNLOAD_PREFIX = "/Service/Update/Download/";
 
     Reply dispatch(Received req, State state) throws Exception {
         Handler h = routes.get(req.path);
+        if (h == null && req.path.regionMatches(true, 0, DOWNLOAD_PREFIX, 0, DOWNLOAD_PREFIX.length())) {
+            h = Handlers::download;
+        }
         if (h == null) {
             JsonObject o = new JsonObject();
             o.addProperty("code", 404);
@@ -183,28 +201,54 @@ final class Handlers {
     }
 
     /**
-     * data = VersionModel of the flavour; keys go out both as in the seed (camelCase) and
-     * PascalCase, since the bean is missing from the tree. info says whether the sent version
-     * (the app's versionCode) is behind.
+     * data = bean.VersionModel of the flavour from the state (seed "versions", or what a test set
+     * with State.setVersion): exactly its keys versionCode, title, intro, fileUrl, isFoce. info
+     * says whether the sent version (the app's versionCode) is behind.
      */
     private static Reply version(Received r, State s, String flavour) {
         JsonObject v = s.object("versions").getAsJsonObject(flavour);
         if (v == null) return fail("无版本信息");
         JsonObject out = new JsonObject();
-        for (Map.Entry<String, JsonElement> e : v.entrySet()) {
-            out.add(e.getKey(), e.getValue());
-            String k = e.getKey();
-            out.add(Character.toUpperCase(k.charAt(0)) + k.substring(1), e.getValue());
-        }
+        out.addProperty("versionCode", intOf(v.get("versionCode"), 0));
+        out.addProperty("title", strOr(v, "title"));
+        out.addProperty("intro", strOr(v, "intro"));
+        out.addProperty("fileUrl", strOr(v, "fileUrl"));
+        JsonElement foce = v.get("isFoce");
+        out.addProperty("isFoce", foce != null && !foce.isJsonNull()
+                && (foce.getAsJsonPrimitive().isBoolean() ? foce.getAsBoolean() : "1".equals(foce.getAsString()) || "true".equalsIgnoreCase(foce.getAsString())));
         int server = intOf(v.get("versionCode"), 0);
         // params() sends the app's versionCode as "version"; UpdateUtil adds the same again.
         int client = parseInt(r.field("version"), 0);
         return ok(client < server ? "发现新版本" : "已经是最新版本", out, null);
     }
 
+    /**
+     * The apk of a version record's fileUrl: /Service/Update/Download/<name> (or ?file=<name>).
+     * A file stored under that name is served as is, else a small zip naming the apk.
+     */
+    private static Reply download(Received r, State s) throws java.io.IOException {
+        String name = r.path.length() > DOWNLOAD_PREFIX.length() ? r.path.substring(DOWNLOAD_PREFIX.length()) : r.fieldOr("file", "");
+        if (name.isEmpty() || name.contains("/") || name.contains("..")) {
+            return new Reply(404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] stored = s.file(name);
+        if (stored == null) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("standin.txt"));
+                zip.write(("stand-in apk " + name).getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            stored = bytes.toByteArray();
+        }
+        return new Reply(200, "application/vnd.android.package-archive", stored);
+    }
+
     /** An image for fileName (size from width/height, default 64x64), a colour made from the name. */
     private static Reply image(Received r, State s) {
         String name = r.fieldOr("fileName", "");
+        byte[] stored = s.file(name);
+        if (stored != null) return new Reply(200, imageType(name), stored);
         int w = clamp(parseInt(r.field("width"), 64));
         int h = clamp(parseInt(r.field("height"), 64));
         byte[] png;
@@ -274,6 +318,8 @@ final class Handlers {
         u.remove("password");
         u.remove("Auth");
         u.addProperty("Token", token);
+        String head = State.str(u, "HeadPic");
+        if (u.get("ThumbnailPicUrl") == null && head != null && !head.isEmpty()) u.addProperty("ThumbnailPicUrl", head);
         return u;
     }
 
@@ -303,7 +349,231 @@ final class Handlers {
         }
     }
 
+    // ---- account jobs
+
+    private static final java.util.regex.Pattern MOBILE = java.util.regex.Pattern.compile("1\\d{10}");
+
+    /** id = a user Id; data = that user's UserModel (no token of theirs). */
+    private static Reply userByIdReply(Received r, State s) {
+        JsonObject user = s.userById(r.fieldOr("id", "").trim());
+        if (user == null) return fail("用户不存在");
+        JsonObject u = userView(user, null);
+        u.remove("Token");
+        return ok(null, u, null);
+    }
+
+    /**
+     * Multipart Sex, Age, ProvinceId, CityId, DistrictId, NickName, IndividualSignature and an
+     * optional file ppic (stored; HeadPic becomes its stored name). Fields not sent stay as they
+     * are. data = the updated UserModel.
+     */
+    private static Reply updateInfo(Received r, State s) {
+        String token = r.token();
+        JsonObject user = s.userForToken(token);
+        if (user == null) return tokenInvalid();
+        String id = State.str(user, "Id");
+        JsonObject values = new JsonObject();
+        for (String k : new String[]{"Sex", "Age", "ProvinceId", "CityId", "DistrictId", "NickName", "IndividualSignature"}) {
+            String v = r.field(k);
+            if (v != null) values.addProperty(k, v.trim());
+        }
+        if (values.has("NickName") && values.get("NickName").getAsString().isEmpty()) return fail("请输入昵称");
+        for (Received.FilePart f : r.files) {
+            if (!f.field.equals("ppic") || f.content.length == 0) continue;
+            String ext = ".png";
+            String fn = f.fileName == null ? "" : f.fileName;
+            int dot = fn.lastIndexOf('.');
+            if (dot >= 0 && fn.length() - dot <= 5) ext = fn.substring(dot).toLowerCase();
+            String name = "head_" + id + "_" + System.currentTimeMillis() + ext;
+            s.storeFile(name, f.content);
+            values.addProperty("HeadPic", name);
+            values.addProperty("ThumbnailPicUrl", name);
+        }
+        JsonObject updated = s.updateUser(id, values);
+        if (updated == null) return fail("用户不存在");
+        return ok("修改成功", userView(updated, token), null);
+    }
+
+    /** Password = RSA ciphertext (accepted when it Base64-decodes to 256 bytes, as at login). */
+    private static Reply verifyPassword(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        if (!isRsaBlock(r.field("Password"))) return fail("密码错误");
+        return ok("验证成功", null, null);
+    }
+
+    /**
+     * oldPassword, newPassword = RSA ciphertexts (256 bytes each). On success every token of the
+     * user is revoked: the app signs out and asks for a new login.
+     */
+    private static Reply updatePassword(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        if (!isRsaBlock(r.field("oldPassword"))) return fail("原密码错误");
+        if (!isRsaBlock(r.field("newPassword"))) return fail("新密码格式错误");
+        s.revokeAll(State.str(user, "Id"));
+        return ok("修改成功", null, null);
+    }
+
+    /**
+     * registerFlag 1 register (mobile must be new), 2 find password (mobile must exist), 3 change
+     * mobile (must be new); mobile; imme. Keeps a fresh 6-digit code per (mobile, flag).
+     */
+    private static Reply sendSms(Received r, State s) {
+        int flag = parseInt(r.field("registerFlag"), 0);
+        if (flag < 1 || flag > 3) return fail("参数错误");
+        String mobile = r.fieldOr("mobile", "").trim();
+        return issueCode(s, mobile, flag, r.fieldOr("imme", ""));
+    }
+
+    private static Reply issueCode(State s, String mobile, int flag, String imme) {
+        if (!MOBILE.matcher(mobile).matches()) return fail("请输入正确的手机号");
+        boolean exists = s.userByLogin(mobile) != null;
+        if ((flag == 1 || flag == 3) && exists) return fail("该手机号已注册");
+        if (flag == 2 && !exists) return fail("该手机号未注册");
+        s.issueSmsCode(mobile, flag, imme);
+        return ok("验证码已发送", null, null);
+    }
+
+    /** data = a fresh SMS key, DES-encrypted with today's "yyyyMMdd" (see SmsDes). */
+    private static Reply smsKey(Received r, State s) {
+        String key = s.issueSmsKey();
+        String date = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        return ok(null, new com.google.gson.JsonPrimitive(SmsDes.encode(date, key)), null);
+    }
+
+    /**
+     * Headers encrypt = DES("MMddyyyy", sms key) and mobile = DES(8 characters of the sms key from
+     * index day-of-month % 10, phone). A register code (flag 1) is issued for the phone. Dates
+     * of yesterday and tomorrow are accepted too (clock skew, midnight).
+     */
+    private static Reply sendSmsV2(Received r, State s) {
+        String encrypt = r.header("encrypt");
+        String mobileCipher = r.header("mobile");
+        if (encrypt == null || mobileCipher == null) return fail("验证失败");
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        for (int shift : new int[]{0, -1, 1}) {
+            java.util.Calendar c = (java.util.Calendar) cal.clone();
+            c.add(java.util.Calendar.DATE, shift);
+            String key = SmsDes.decode(new java.text.SimpleDateFormat("MMddyyyy").format(c.getTime()), encrypt);
+            if (key == null || !s.knowsSmsKey(key)) continue;
+            int num = c.get(java.util.Calendar.DATE) % 10;
+            if (key.length() < num + 8) continue;
+            String mobile = SmsDes.decode(key.substring(num, num + 8), mobileCipher);
+            if (mobile == null) continue;
+            return issueCode(s, mobile.trim(), 1, "");
+        }
+        return fail("验证失败");
+    }
+
+    /**
+     * RegisterCrypt: Password (RSA), LoginName, mobile, imme, verifyCode (the register code sent
+     * to mobile). Adds a 普通用户 whose Mobile and LoginName are the mobile (LoginName when given
+     * and free).
+     */
+    private static Reply register(Received r, State s) {
+        String mobile = r.fieldOr("mobile", "").trim();
+        if (mobile.isEmpty()) mobile = r.fieldOr("LoginName", "").trim();
+        if (!MOBILE.matcher(mobile).matches()) return fail("请输入正确的手机号");
+        if (s.userByLogin(mobile) != null) return fail("该手机号已注册");
+        String loginName = r.fieldOr("LoginName", "").trim();
+        if (loginName.isEmpty()) loginName = mobile;
+        if (!loginName.equals(mobile) && s.userByLogin(loginName) != null) return fail("该用户名已存在");
+        if (!isRsaBlock(r.field("Password"))) return fail("密码格式错误");
+        if (!s.useSmsCode(mobile, 1, r.field("verifyCode"))) return fail("验证码错误");
+        JsonObject u = new JsonObject();
+        u.addProperty("Mobile", mobile);
+        u.addProperty("LoginName", loginName);
+        u.addProperty("NickName", mobile.substring(0, 3) + "****" + mobile.substring(7));
+        u.addProperty("FullName", "");
+        u.addProperty("UserName", "");
+        u.addProperty("JobNo", "");
+        u.addProperty("UserType", "普通用户");
+        u.addProperty("UserType2", "");
+        u.addProperty("RoleType", "");
+        u.addProperty("Sex", "");
+        u.addProperty("Age", "");
+        u.addProperty("Email", "");
+        u.addProperty("CompanyName", "");
+        u.addProperty("CompanyPost", "");
+        u.addProperty("ProvinceId", "");
+        u.addProperty("CityId", "");
+        u.addProperty("DistrictId", "");
+        u.addProperty("BusinessArea", "");
+        u.addProperty("HeadPic", "");
+        u.addProperty("IsValidate", "0");
+        u.addProperty("DelFlag", "0");
+        u.addProperty("CreateMan", "self");
+        u.addProperty("CreateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        u.addProperty("UserScore", "0");
+        u.addProperty("UserLevel", "1");
+        u.addProperty("IsMask", 0);
+        u.addProperty("FreeProductNumVisible", 0);
+        s.addUser(u);
+        return ok("注册成功", null, null);
+    }
+
+    /**
+     * FindPasswordCrypt: LoginName (= mobile; "mobile" also read), Password (RSA), imme,
+     * verifyCode (the find-password code). The user's tokens are revoked.
+     */
+    private static Reply findPassword(Received r, State s) {
+        String mobile = r.fieldOr("LoginName", "").trim();
+        if (mobile.isEmpty()) mobile = r.fieldOr("mobile", "").trim();
+        JsonObject user = s.userByLogin(mobile);
+        if (user == null) return fail("该手机号未注册");
+        if (!isRsaBlock(r.field("Password"))) return fail("密码格式错误");
+        String codeMobile = State.str(user, "Mobile");
+        if (!s.useSmsCode(mobile, 2, r.field("verifyCode"))
+                && (codeMobile == null || !s.useSmsCode(codeMobile, 2, r.field("verifyCode")))) {
+            return fail("验证码错误");
+        }
+        s.revokeAll(State.str(user, "Id"));
+        return ok("密码重置成功", null, null);
+    }
+
+    /** LoginName (the new mobile), verifyCode (code sent with registerFlag 3), imme. */
+    private static Reply updateLoginName(Received r, State s) {
+        String token = r.token();
+        JsonObject user = s.userForToken(token);
+        if (user == null) return tokenInvalid();
+        String mobile = r.fieldOr("LoginName", "").trim();
+        if (!MOBILE.matcher(mobile).matches()) return fail("请输入正确的手机号");
+        JsonObject other = s.userByLogin(mobile);
+        if (other != null && !State.str(other, "Id").equals(State.str(user, "Id"))) return fail("该手机号已注册");
+        if (!s.useSmsCode(mobile, 3, r.field("verifyCode"))) return fail("验证码错误");
+        JsonObject values = new JsonObject();
+        values.addProperty("Mobile", mobile);
+        values.addProperty("LoginName", mobile);
+        JsonObject updated = s.updateUser(State.str(user, "Id"), values);
+        return ok("修改成功", userView(updated, token), null);
+    }
+
+    /** strJson {"Guid"}: the PC login code, confirmed once by the token's user. */
+    private static Reply scanCodeLogin(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject json = r.strJson();
+        String guid = json == null ? null : State.str(json, "Guid");
+        if (guid == null || guid.trim().isEmpty()) return fail("二维码无效");
+        if (!s.confirmScanLogin(guid.trim(), State.str(user, "Id"))) return fail("二维码已失效");
+        return ok("登录成功", null, null);
+    }
+
     // ---- helpers
+
+    private static String strOr(JsonObject o, String key) {
+        String v = State.str(o, key);
+        return v == null ? "" : v;
+    }
+
+    private static String imageType(String name) {
+        String n = name.toLowerCase();
+        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
+        if (n.endsWith(".gif")) return "image/gif";
+        if (n.endsWith(".webp")) return "image/webp";
+        return "image/png";
+    }
 
     /** Items whose DelFlag is not "1". */
     private static JsonArray liveItems(JsonArray items) {

@@ -1,5 +1,6 @@
 package com.quavoro.qyngapp;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -11,25 +12,32 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import com.quavoro.kit.net.NetBean;
+import com.quavoro.kit.net.RequestParams;
+import com.quavoro.kit.utils.RSA;
+import com.quavoro.kit.utils.util.MTextUtils;
 import com.quavoro.kit.utils.util.StringUtils;
-import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.ui.TitleBar;
-import com.quavoro.qyngapp.utils.NonceUtils;
 import com.quavoro.qyngapp.utils.PasswordRules;
-import com.quavoro.uihelper.window.AlertHelper;
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
+import com.quavoro.qyngcom.LoginActivity;
+import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.base.API;
+import com.quavoro.qyngcom.http.HttpManagerS;
+import com.quavoro.qyngcom.http.RequestCallBack;
+import com.quavoro.qyngcom.ui.com.ToolBarActivity;
+import com.quavoro.qyngcom.utils.ToastUtil;
+import com.quavoro.qyngcom.utils.VerifyCodeUtils;
 
-public class RegisterActivity extends BaseActivity implements OnClickListener,
+import java.util.UUID;
+
+/**
+ * 注册, opened from the login screen (which closes). The mobile gets an SMS code (SendSms,
+ * registerFlag 1 = 注册); mobile, code, RSA-encrypted password and the same nonce (imme) then go to
+ * RegisterCrypt, the mobile being the login name. On success the login screen opens with the
+ * mobile filled in.
+ */
+public class RegisterActivity extends ToolBarActivity implements OnClickListener,
 		OnCheckedChangeListener {
 	static RegisterActivity activityInstance;
-	TitleBar titleBar;
 	EditText phoneEdit;
 	EditText codeEdit;
 	EditText passwordEdit;
@@ -42,7 +50,9 @@ public class RegisterActivity extends BaseActivity implements OnClickListener,
 	String code;
 	String password;
 	String confirmPassword;
+	/** Sent with the SMS request and the registration, so the server can pair them. */
 	String imei;
+	private CountDownTimer countDownTimer;
 
 	private void initViews() {
 		phoneEdit = (EditText) findViewById(R.id.et_reg_phone);
@@ -60,16 +70,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener,
 		finishButton.setOnClickListener(this);
 	}
 
-	boolean enabled = true;
-
 	@Override
 	public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-	}
-
-	@Override
-	public void finish() {
-		super.finish();
-		overridePendingTransition(0, R.anim.base_slide_right_out);
 	}
 
 	@Override
@@ -82,71 +84,65 @@ public class RegisterActivity extends BaseActivity implements OnClickListener,
 		} else if (view == finishButton) {
 			if (validateRegister()) {
 				register(phone, password, phone, imei, code);
-				titleBar.refreshProgress();
 			}
 
 		}
 	}
 
 	private void readInputs() {
-		phone = phoneEdit.getText().toString();
-		code = codeEdit.getText().toString();
+		phone = phoneEdit.getText().toString().trim();
+		code = codeEdit.getText().toString().trim();
 		password = passwordEdit.getText().toString();
 		confirmPassword = confirmPasswordEdit.getText().toString();
 	}
 
+	/** Checks in order; only the first failing rule's message is shown. */
 	private boolean validateRegister() {
-		boolean b = true;
 		readInputs();
 
-		if (!StringUtils.isMobile(phone)) {
-			AlertHelper.show(activityInstance, "请输入正确的手机号");
-			b = false;
-		}
-
 		if (StringUtils.isEmpty(phone)) {
-			AlertHelper.show(activityInstance, "请输入手机号");
-			b = false;
+			ToastUtil.showShort("请输入手机号");
+		} else if (!StringUtils.isMobile(phone)) {
+			ToastUtil.showShort("请输入正确的手机号");
 		} else if (StringUtils.isEmpty(code)) {
-			AlertHelper.show(activityInstance, "请输入验证码");
-			b = false;
+			ToastUtil.showShort("请输入验证码");
 		} else if (StringUtils.isEmpty(password)) {
-			AlertHelper.show(activityInstance, "请输入密码");
-			b = false;
+			ToastUtil.showShort("请输入密码");
 		} else if (password.length() < 6 || password.length() > 18) {
-			AlertHelper.show(activityInstance, "请输入6--18位密码");
-			b = false;
+			ToastUtil.showShort("请输入6--18位密码");
 		} else if (PasswordRules.hasIllegalChars(password)
 				|| !PasswordRules.hasLetterAndDigit(password)) {
-			AlertHelper.show(activityInstance, "密码必须同时包含字母和数字");
-			b = false;
+			ToastUtil.showShort("密码必须同时包含字母和数字");
 		} else if (StringUtils.isEmpty(confirmPassword)) {
-			AlertHelper.show(activityInstance, "请再次输入密码");
-			b = false;
+			ToastUtil.showShort("请再次输入密码");
 		} else if (!password.equals(confirmPassword)) {
-			AlertHelper.show(activityInstance, "密码两次输入不一致");
-			b = false;
+			ToastUtil.showShort("密码两次输入不一致");
+		} else {
+			return true;
 		}
-		return b;
+		return false;
 	}
 
 	private boolean validatePhone() {
-		phone = phoneEdit.getText().toString();
-		boolean b = true;
+		phone = phoneEdit.getText().toString().trim();
 		if (StringUtils.isEmpty(phone)) {
-			AlertHelper.show(activityInstance, "请输入手机号");
-			b = false;
+			ToastUtil.showShort("请输入手机号");
+			return false;
 		}
-		return b;
+		if (!StringUtils.isMobile(phone)) {
+			ToastUtil.showShort("请输入正确的手机号");
+			return false;
+		}
+		return true;
 	}
 
 	// 60 second countdown before another code may be requested
 	final void startCountdown() {
-		new CountDownTimer(60000, 1000) {
+		getCodeButton.setEnabled(false);
+		countDownTimer = new CountDownTimer(60000, 1000) {
 			@Override
 			public void onTick(long time) {
 				getCodeButton.setText("剩余" + time / 1000 + "秒");
-				getCodeButton.setEnabled(false);
 			}
 
 			@Override
@@ -155,7 +151,6 @@ public class RegisterActivity extends BaseActivity implements OnClickListener,
 				getCodeButton.setEnabled(true);
 			}
 		}.start();
-		getCodeButton.setBackgroundResource(R.drawable.btn_code_press);
 	}
 
 	@Override
@@ -164,70 +159,68 @@ public class RegisterActivity extends BaseActivity implements OnClickListener,
 		protocolText.setEnabled(true);
 	}
 
+	/** SendSms with registerFlag 1; the server's message is shown when it refuses. */
 	protected void sendSms(String phone, String imei) {
-		RequestParams params = new RequestParams();
-		params.b("mobile", phone);
-		params.b("imme", imei);
-		params.b("registerFlag", "1");
-		HttpUtils httpUtils = new HttpUtils();
-		String url = "http://203.0.113.1:8080/Service/User/SendSms";
-		titleBar.refreshProgress();
-		httpUtils
-				.send(HttpRequest.HttpMethod.POST, url, params,
-						new RequestCallBack<String>() {
-							@Override
-							public void onFailure(HttpException e, String s) {
-								AlertHelper.show(activityInstance, "请求超时,请稍候再试");
-								titleBar.refreshProgress();
-							}
-
-							@Override
-							public void onSuccess(ResponseInfo<String> info) {
-								JSONObject jsonObj = JSON.parseObject(info.result);
-								String addCode = jsonObj.getString("addCode");
-								if (addCode.equals("1")) {
-									AlertHelper.show(activityInstance, "短信已发送");
-									startCountdown();
-								} else if (addCode.equals("0")) {
-									AlertHelper.show(activityInstance, "用户名已存在");
-								} else if (addCode.equals("2")) {
-									AlertHelper.show(activityInstance, "该手机已经注册");
-								} else {
-									AlertHelper.show(activityInstance, "短信发送失败");
-								}
-							}
-						});
-	}
-
-	protected void register(String userName, String password, String phone,
-			String imei, String code) {
-		RequestParams params = new RequestParams();
-		params.b("LoginName", userName);
-		params.b("mobile", phone);
-		params.b("Password", password);
-		params.b("imme", imei);
-		params.b("verifyCode", code);
-		HttpUtils httpUtils = new HttpUtils();
-		String url = "http://203.0.113.1:8080/Service/User/Register";
-		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
-				new RequestCallBack<String>() {
+		getCodeButton.setEnabled(false);
+		new VerifyCodeUtils(this).getUnDecodeSendSms(phone, imei, VerifyCodeUtils.VerifyCodeEnum.注册,
+				new VerifyCodeUtils.onVerifyCodeListener() {
 					@Override
-					public void onFailure(HttpException e, String s) {
-						AlertHelper.show(activityInstance, "请求超时,请稍候再试");
-						titleBar.refreshProgress();
+					public void onSuccess() {
+						ToastUtil.showShort("短信已发送");
+						startCountdown();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						JSONObject jsonObj = JSON.parseObject(info.result);
-						String userId = jsonObj.getString("addCode");
-						if (userId.equals("1")) {
-							AlertHelper.show(activityInstance, "注册成功");
+					public void onFail() {
+						getCodeButton.setEnabled(true);
+					}
+				});
+	}
+
+	protected void register(String userName, String password, final String phone,
+			String imei, String code) {
+		RequestParams params = HttpManagerS.params();
+		try {
+			params.addBodyParameter(API.UserController.pr_Password,
+					RSA.encryptByPublicKey(password, RSA.loginPublicKey));
+		} catch (Exception e) {
+			//表单密码加密异常
+			ToastUtil.showShort(getString(R.string.pass_error));
+			return;
+		}
+		params.addBodyParameter(API.UserController.pr_LoginName, userName);
+		params.addBodyParameter(API.UserController.pr_mobile, phone);
+		params.addBodyParameter(API.UserController.pr_imme, imei);
+		params.addBodyParameter(API.UserController.pr_verifyCode, code);
+		finishButton.setEnabled(false);
+		setRefreshing(true);
+		new HttpManagerS.Builder().setContext(this).build().send(API.UserController.mt_Register(), params,
+				new RequestCallBack<NetBean<Object, Object>>() {
+					@Override
+					public void onSuccess(NetBean<Object, Object> netBean) {
+						if (netBean.isOk()) {
+							ToastUtil.showShort("注册成功");
+							Intent intent = new Intent(activityInstance, LoginActivity.class);
+							intent.putExtra(LoginActivity.DATA_PHONE, phone);
+							startActivity(intent);
 							finish();
 						} else {
-							AlertHelper.show(activityInstance, "注册失败,请稍后再试");
+							ToastUtil.showShort(MTextUtils.notEmpty(netBean.getInfo())
+									? netBean.getInfo() : "注册失败,请稍后再试");
+							finishButton.setEnabled(true);
 						}
-						titleBar.refreshProgress();
+					}
+
+					@Override
+					public void onFailure(Exception e, String s) {
+						super.onFailure(e, s);
+						finishButton.setEnabled(true);
+					}
+
+					@Override
+					public void onFinished() {
+						super.onFinished();
+						setRefreshing(false);
 					}
 				});
 	}
@@ -237,18 +230,20 @@ public class RegisterActivity extends BaseActivity implements OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
 		activityInstance = this;
-		titleBar = new TitleBar(activityInstance);
-		titleBar.setTitle("注册");
-		titleBar.setLeftImage(R.drawable.top_back_selector);
-		titleBar.setLeftClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setTitle("注册");
 		initViews();
-		imei = NonceUtils.create();
+		imei = UUID.randomUUID().toString();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		if (activityInstance == this) {
+			activityInstance = null;
+		}
 	}
 
 }

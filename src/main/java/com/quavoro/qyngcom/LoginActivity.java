@@ -104,6 +104,13 @@ public class LoginActivity extends RootActivity implements View.OnClickListener 
 				loginButton.setEnabled(false);
 				doLogin();
 			}
+		}else if(lay==registerText){
+			Intent intent=new Intent(instance,com.quavoro.qyngapp.RegisterActivity.class);
+			instance.startActivity(intent);
+			instance.finish();//注册
+		}else if(lay==forgotPassText){
+			Intent intent=new Intent(instance,com.quavoro.qyngapp.GetPassActivity.class);
+			instance.startActivity(intent);//找回密码
 		}else if(lay==backText){
 			instance.finish();//退出
 		}
@@ -127,8 +134,10 @@ public class LoginActivity extends RootActivity implements View.OnClickListener 
 		loginButton.setOnClickListener(this);
 
 		registerText=(TextView)findViewById(R.id.tv_reg);
+		registerText.setOnClickListener(this);
 
 		forgotPassText=(TextView)findViewById(R.id.tv_getpass);
+		forgotPassText.setOnClickListener(this);
 
 		backText.setOnClickListener(this);
 		String dataPhone = getIntent().getStringExtra(DATA_PHONE);

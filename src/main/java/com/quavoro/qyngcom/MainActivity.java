@@ -28,6 +28,8 @@ import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.ui.crm.CustomerFragment;
 import com.quavoro.qyngcom.utils.MainMenuUtil;
+import com.quavoro.qyngcom.utils.UpdateUtil;
+import com.quavoro.qyngapp.fragment.LevelIcons;
 import com.quavoro.qyngapp.ui.app.AppFragment;
 
 import java.util.ArrayList;
@@ -52,6 +54,7 @@ public class MainActivity extends RootActivity implements
     RadioButton appTab = null;
     RadioButton findTab = null;
     public static RadioButton friendsTab = null;
+    RadioButton meTab = null;
 
     GridView menuGrid = null;
     final List<AppMenuModel> menus = new ArrayList<>();
@@ -60,6 +63,7 @@ public class MainActivity extends RootActivity implements
     AppFragment appFragment = null;
     FindFragment findFragment = null;
     CustomerFragment friendsFragment = null;
+    LevelIcons meFragment = null;
 
     private FragmentManager fragmentManager;
 
@@ -81,7 +85,7 @@ public class MainActivity extends RootActivity implements
         // Every fragment created so far goes through hideFragments before the chosen one is
         // handled, so only the selected index stays visible.
         hideFragments(transaction);
-        // Indexes 1 to 3 map to home, find and customers. Any other id matches no case, and no
+        // Indexes 1 to 4 map to home, find, customers and me. Any other id matches no case, and no
         // fragment is created or chosen.
         switch (id) {
             case 1:
@@ -110,6 +114,15 @@ public class MainActivity extends RootActivity implements
                     transaction.show(friendsFragment);
                 }
                 break;
+
+            case 4:
+                if (meFragment == null) {
+                    meFragment = new LevelIcons();
+                    transaction.add(R.id.fl_main, meFragment);
+                } else {
+                    transaction.show(meFragment);
+                }
+                break;
         }
         menuGrid.setVisibility(id == 1 ? View.VISIBLE : View.GONE);
         transaction.commitAllowingStateLoss();
@@ -129,6 +142,9 @@ public class MainActivity extends RootActivity implements
         }
         if (friendsFragment != null) {
             transaction.hide(friendsFragment);
+        }
+        if (meFragment != null) {
+            transaction.hide(meFragment);
         }
     }
 
@@ -155,6 +171,7 @@ public class MainActivity extends RootActivity implements
         appTab = (RadioButton) findViewById(R.id.rbt_app);
         findTab = (RadioButton) findViewById(R.id.rbt_find);
         friendsTab = (RadioButton) findViewById(R.id.rbt_friends);
+        meTab = (RadioButton) findViewById(R.id.rbt_me);
 
         tv_dot = (TextView) findViewById(R.id.tv_dot);
 
@@ -177,6 +194,9 @@ public class MainActivity extends RootActivity implements
         currentTabId = R.id.rbt_app;
         loadMenu();
         handleLoginOut(getIntent());
+
+        // 用于检查版本更新
+        new UpdateUtil(this).checkVersion();
     }
 
     /**
@@ -221,7 +241,7 @@ public class MainActivity extends RootActivity implements
         UserModel user = MApplication.getUsermodel();
         switch (checkedId) {
             case R.id.rbt_app:
-                // App and find open without a login.
+                // App, find and me open without a login.
                 setTitle("示例农合");
                 showFragment(1);
                 currentTabId = checkedId;
@@ -243,6 +263,12 @@ public class MainActivity extends RootActivity implements
                     showFragment(3);
                     currentTabId = checkedId;
                 }
+                break;
+
+            case R.id.rbt_me:
+                setTitle("我");
+                showFragment(4);
+                currentTabId = checkedId;
                 break;
         }
     }

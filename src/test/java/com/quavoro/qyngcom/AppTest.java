@@ -2,16 +2,26 @@ package com.quavoro.qyngcom;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import com.quavoro.kit.okhttp.OkHttpHelper;
+import com.quavoro.kit.utils.util.MSPUtils;
 import com.quavoro.qyngcom.base.MApplication;
 
+import okhttp3.OkHttpClient;
+
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StubServer;
@@ -31,12 +41,33 @@ public abstract class AppTest {
      * The app keeps its state in static fields, which outlive one test in this JVM: each test
      * starts from a fresh process's state.
      */
+    /**
+     * Lets every request a test started answer within that test, so none lands in the next one.
+     */
+    @After
+    public void finishRequests() throws Exception {
+        java.lang.reflect.Field field = OkHttpHelper.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(OkHttpHelper.getInstance());
+        if (client != null) {
+            waitFor(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        }
+    }
+
     @Before
     public void resetServerAndApp() {
         StubServer.reset();
         MApplication.appIsRun = false;
         MApplication.usermodel = null;
         MApplication.customerModel = null;
+        for (String file : new String[]{MSPUtils.SP_NAME, "share_data", "USER_TOKEN"}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        // As on a device, the app's own task is running (screens ask for its top activity).
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(Collections.singletonList(task));
     }
 
     /**

@@ -55,6 +55,12 @@ public class VerifyCodeUtils {
                     int day = Calendar.getInstance().get(Calendar.DATE);
                     int num = day % 10;
                     num = (num < 0) ? 0 : num;
+                    if (newSmsKey == null || newSmsKey.length() < num + 8) {
+                        // Not a key made with today's date (or not DES at all): no code can be asked for.
+                        onVerifyCodeListener.onFail();
+                        ToastUtil.showShort("获取验证码失败");
+                        return;
+                    }
                     // 按当天日期取 8 位作为加密手机号的密钥
                     String key = newSmsKey.substring(num, num + 8);
                     getVerifyCode(phone, key, newSmsKey);
