@@ -102,6 +102,11 @@ public class AccountTest extends AppTest {
         waitFor(() -> StubServer.state().smsCode("13900000077") != null);
 
         type(register, R.id.et_code, StubServer.state().smsCode("13900000077"));
+        type(register, R.id.et_pass, "abcdef");
+        type(register, R.id.et_surepass, "abcdef");
+        register.findViewById(R.id.btn_finish).performClick();
+        assertEquals("密码必须同时包含字母和数字", ShadowToast.getTextOfLatestToast());
+
         type(register, R.id.et_pass, "abc123");
         type(register, R.id.et_surepass, "abc123");
         register.findViewById(R.id.btn_finish).performClick();
