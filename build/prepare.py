@@ -2,7 +2,7 @@
 """Build step (generate-sources): unpacks the AARs Maven resolved, runs Debian's aapt on the
 app's res and theirs, writes the R classes, the Robolectric config and the stand-in server's
 hosts file and certificate. Run by Maven from the project root."""
-import os, re, shutil, subprocess, zipfile
+import os, re, shutil, subprocess, sys, zipfile
 
 T = "target"
 APP_PACKAGE = "com.quavoro.qyngapp"
@@ -103,7 +103,9 @@ def library_r(package, rtxt, app):
 def standin():
     d = os.path.join(T, "standin")
     os.makedirs(d, exist_ok=True)
-    open(os.path.join(d, "hosts"), "w").write("".join(f"127.0.0.1 {h}\n" for h in HOSTS) + "127.0.0.1 localhost\n")
+    # the loopback address the stand-in listens on (pom property standin.address)
+    address = sys.argv[1] if len(sys.argv) > 1 else "127.0.0.1"
+    open(os.path.join(d, "hosts"), "w").write("".join(f"{address} {h}\n" for h in HOSTS) + "127.0.0.1 localhost\n")
     ks = os.path.join(d, "server.p12")
     if not os.path.exists(ks):
         subprocess.run(["keytool", "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048",

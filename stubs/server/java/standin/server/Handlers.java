@@ -87,6 +87,14 @@ final class Handlers {
         routes.put("/Service/User/UpdateLoginName", Handlers::updateLoginName);
         routes.put("/Service/User/ScanCodeLogin", Handlers::scanCodeLogin);
         routes.put("/Service/Update/Download", Handlers::download);
+        // the other areas, one class each
+        WebHandlers.register(routes);
+        CrmHandlers.register(routes);
+        TraceHandlers.register(routes);
+        TraceV1Handlers.register(routes);
+        FindHandlers.register(routes);
+        MsgHandlers.register(routes);
+        OldHandlers.register(routes);
     }
 
     private static final String DOWNLOAD_PREFIX = "/Service/Update/Download/";

@@ -38,6 +38,10 @@ public final class State {
     }
 
     private static final String SEED = "/standin/seed.json";
+    /** Further seeds, one per area of endpoints; their top-level entries join the first seed's. */
+    private static final String[] AREA_SEEDS = {"/standin/seed-web.json", "/standin/seed-crm.json",
+            "/standin/seed-trace.json", "/standin/seed-trace1.json", "/standin/seed-find.json",
+            "/standin/seed-msg.json", "/standin/seed-old.json"};
 
     private final JsonObject seed;
     private JsonObject data;
@@ -51,15 +55,24 @@ public final class State {
     private final SecureRandom random = new SecureRandom();
 
     State() {
-        try (InputStream in = State.class.getResourceAsStream(SEED)) {
-            if (in == null) throw new IllegalStateException("stand-in seed " + SEED + " not on the class path");
-            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                seed = JsonParser.parseReader(r).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + SEED, e);
+        seed = readSeed(SEED);
+        if (seed == null) throw new IllegalStateException("stand-in seed " + SEED + " not on the class path");
+        for (String name : AREA_SEEDS) {
+            JsonObject area = readSeed(name);
+            if (area != null) area.entrySet().forEach(e -> seed.add(e.getKey(), e.getValue()));
         }
         reset();
+    }
+
+    private static JsonObject readSeed(String name) {
+        try (InputStream in = State.class.getResourceAsStream(name)) {
+            if (in == null) return null;
+            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(r).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + name, e);
+        }
     }
 
     /** Back to the seed: forgets tokens and uploads. */
@@ -78,6 +91,14 @@ public final class State {
     public synchronized JsonElement get(String key) {
         JsonElement e = data.get(key);
         return e == null ? null : e.deepCopy();
+    }
+
+    /**
+     * Replaces a top-level entry with a copy of the value. An area handler that changes an entry
+     * reads and puts it inside {@code synchronized (state)}.
+     */
+    public synchronized void put(String key, JsonElement value) {
+        data.add(key, value.deepCopy());
     }
 
     public JsonObject object(String key) {

@@ -80,12 +80,13 @@ public final class StubServer {
         state();
         int httpsPort = Integer.getInteger("standin.httpsPort", 443);
         int httpPort = Integer.getInteger("standin.httpPort", 18080);
+        String address = System.getProperty("standin.address", "127.0.0.1");
         File keystore = new File(System.getProperty("standin.keystore", "target/standin/server.p12"));
         ExecutorService pool = Executors.newFixedThreadPool(6, daemonThreads());
         try {
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(address, httpsPort), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 50);
+            HttpServer http = HttpServer.create(new InetSocketAddress(address, httpPort), 50);
             StubServer server = new StubServer(https, http, pool);
             https.createContext("/", server::exchange);
             http.createContext("/", server::exchange);
@@ -104,8 +105,8 @@ public final class StubServer {
             return server;
         } catch (Exception e) {
             pool.shutdownNow();
-            throw new IllegalStateException("stand-in server could not start (https 127.0.0.1:" + httpsPort
-                    + ", http 127.0.0.1:" + httpPort + ", keystore " + keystore.getAbsolutePath() + "): " + e, e);
+            throw new IllegalStateException("stand-in server could not start (https " + address + ":" + httpsPort
+                    + ", http " + address + ":" + httpPort + ", keystore " + keystore.getAbsolutePath() + "): " + e, e);
         }
     }
 
