@@ -308,7 +308,7 @@ public class AroundActivity extends ToolBarActivity {
         params.addBodyParameter("longitude", longitude + "");
         params.addBodyParameter("latitude", latitude + "");
         params.addBodyParameter("nearbyType", nearbyType);
-        new HttpManagerS.Builder().build().send(API.URL_PARANT.FIND_AROUND_LIST(), params, new RequestCallBack<NetBean<NearbyPeopleModel, NearbyPeopleModel>>() {
+        new HttpManagerS.Builder().build().send(API.FIND_AROUND_LIST(), params, new RequestCallBack<NetBean<NearbyPeopleModel, NearbyPeopleModel>>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -351,7 +351,7 @@ public class AroundActivity extends ToolBarActivity {
     //清除位置
     private void clearPosition() {
         RequestParams params = HttpManagerS.params();
-        new HttpManagerS.Builder().build().send(FIND_AROUND_CLEAR(), params, new RequestCallBack<NetBean<?, ?>>() {
+        new HttpManagerS.Builder().build().send(API.FIND_AROUND_CLEAR(), params, new RequestCallBack<NetBean<?, ?>>() {
 
             @Override
             public void onSuccess(NetBean<?, ?> bean) {
@@ -367,14 +367,6 @@ public class AroundActivity extends ToolBarActivity {
                 super.onFailure(e, s);
             }
         });
-    }
-
-    /**
-     * 清除我的位置: the endpoint the older version called (NearbyPeople/Delete); API.java has no
-     * member for it, so it is built here on the same host as NearbyPeople/List.
-     */
-    private static String FIND_AROUND_CLEAR() {
-        return API.getIP() + "/Service/NearbyPeople/Delete";
     }
 
     /**

@@ -1110,6 +1110,16 @@ public class API {
     }
 
 
+    // 周边: 附近的人 (AroundActivity)
+    public static String FIND_AROUND_LIST() {
+        return URL_PARANT.FIND_AROUND_LIST();
+    }
+
+    // 周边: 清除我的位置
+    public static String FIND_AROUND_CLEAR() {
+        return getIP() + "/Service/NearbyPeople/Delete";
+    }
+
     //除草圈
     public static class URL_CIRCLE {
         public static String FIND_CLEAR_CIRCLE_LIST() {

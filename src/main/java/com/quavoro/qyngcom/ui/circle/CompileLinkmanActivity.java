@@ -214,9 +214,9 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
      */
     private void upPerson() {
         CircleManageUitls.PersonModlel modlel = new CircleManageUitls.PersonModlel();
-        // This check always reads the expert password field, whatever the type. Each getter later
+        // The check reads the password field of the panel shown for the type. Each getter later
         // replaces this password with its own field's value.
-        String pass = et_password.getText().toString();
+        String pass = passwordField().getText().toString();
         if (TextUtils.isEmpty(pass)) {
             ToastUtil.showShort("请输入密码！");
             return;
@@ -258,6 +258,13 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
             }
         }
 
+    }
+
+    private EditText passwordField() {
+        if (type.equals("经销商")) return et_role_jingxiaoshang;
+        if (type.equals("零售商")) return et_pass_lss;
+        if (type.equals("农场主")) return et_pass_ncz;
+        return et_password;
     }
 
     private CircleManageUitls.PersonModlel getZhuanJiaModle(CircleManageUitls.PersonModlel modlel) {
