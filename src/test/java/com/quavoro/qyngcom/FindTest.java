@@ -182,6 +182,38 @@ public class FindTest extends AppTest {
         assertEquals(1, post("300").get("DelFlag").getAsInt());
     }
 
+    @Test
+    public void aNameOpensThatUsersOwnPostsWhereTheirNameOpensTheirProfile() {
+        startSignedIn("13800000001");
+        ClearCircleActivity circle = openCircle(findTab());
+        waitFor(() -> postCount(circle) == 2);
+        tapName(circle, 0);
+        Intent own = next(circle);
+        assertEquals(ClearCircleActivity.class.getName(), own.getComponent().getClassName());
+        assertEquals("MY", own.getStringExtra("type"));
+
+        ClearCircleActivity theirs = Robolectric.buildActivity(ClearCircleActivity.class, own).setup().get();
+        TextView header = theirs.findViewById(R.id.tv_name);
+        waitFor(() -> postCount(theirs) == 1 && StubServer.received("/Service/User/GetUserById").size() == 1
+                && last("/Service/User/GetUserById").status() != 0);
+        assertEquals("1003", last("/Service/WeedCircle/MyList").field("userId"));
+        assertEquals("301", theirs.adapter.getItem(0).getId());
+        assertEquals("赵会员", theirs.getTitle().toString());
+        assertEquals("赵会员", header.getText().toString());
+
+        tapName(theirs, 0);
+        Intent profile = next(theirs);
+        assertEquals(UserDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("1003", profile.getStringExtra("ID"));
+    }
+
+    /** Taps the author's name (a link) in a row of the circle. */
+    private static void tapName(ClearCircleActivity circle, int row) {
+        TextView name = circle.adapter.getView(row, null, new FrameLayout(circle)).findViewById(R.id.tv_name);
+        android.text.Spanned text = (android.text.Spanned) name.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(name);
+    }
+
     // ---- 3. nearby people
 
     @Test
@@ -192,16 +224,18 @@ public class FindTest extends AppTest {
         AroundActivity around = Robolectric.buildActivity(AroundActivity.class, next(main)).setup().get();
         android.widget.ListView list = around.findViewById(R.id.lv_around);
         waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("王会员", ((NearbyPeopleModel) list.getAdapter().getItem(0)).getNickName());
+        assertEquals("赵会员", ((NearbyPeopleModel) list.getAdapter().getItem(0)).getNickName());
         assertEquals("上海市", last("/Service/NearbyPeople/List").field("cityName"));
         assertEquals("查看全部", last("/Service/NearbyPeople/List").field("nearbyType"));
+        com.baidu.mapapi.map.BaiduMap map = ((com.baidu.mapapi.map.MapView) around.findViewById(R.id.map_View)).getMap();
+        assertEquals(2, map.getOverlays().size());
 
         // The mode dialog: one role only, then clear my position.
         menu(around, 0);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.item_lcz).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("李农户", ((NearbyPeopleModel) list.getAdapter().getItem(0)).getNickName());
+        assertEquals("王农户", ((NearbyPeopleModel) list.getAdapter().getItem(0)).getNickName());
 
         menu(around, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.item_delete).performClick();
@@ -373,8 +407,52 @@ public class FindTest extends AppTest {
         waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
         Intent info = next(map);
         assertEquals(ZhongZiInfoActivity.class.getName(), info.getComponent().getClassName());
-        assertEquals("抗性调查", ((com.quavoro.qyngcom.bean.ResistanceModel) info.getSerializableExtra(
-                com.quavoro.qyngcom.bean.ResistanceModel.getSerialversionuid())).getType());
+        ZhongZiInfoActivity record = Robolectric.buildActivity(ZhongZiInfoActivity.class, info).setup().get();
+        assertEquals("503", last("/Service/Resistance/GetById").field("id"));
+        waitFor(() -> StubServer.received("/Service/Resistance/GetById").size() == 2
+                && last("/Service/Resistance/GetById").status() != 0);
+        assertEquals("反枝苋", ((TextView) record.findViewById(R.id.tv_weedname)).getText().toString());
+    }
+
+    @Test
+    public void aSampleNeedsItsFieldsAndASavedDraftIsListedFirstAndReopensForEditing() {
+        startSignedIn("13800000001");
+        MainActivity main = homeTab();
+        tapHomeTile(main, "种子采集");
+        ActivityController<com.quavoro.qyngapp.ui.app.ZhongZiListActivity> listController =
+                Robolectric.buildActivity(com.quavoro.qyngapp.ui.app.ZhongZiListActivity.class, next(main)).setup();
+        com.quavoro.qyngapp.ui.app.ZhongZiListActivity list = listController.get();
+        mListView rows = list.findViewById(R.id.list_feedback);
+        waitFor(() -> rows.getListView().getAdapter().getCount() - rows.getListView().getFooterViewsCount() == 1);
+
+        menu(list, 0);
+        Intent newSample = next(list);
+        ZhongZiCaiJiActivity collect = Robolectric.buildActivity(ZhongZiCaiJiActivity.class, newSample).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(collect).clickMenuItem(1);
+        assertEquals("请输入农户姓名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(collect.isFinishing());
+        ((EditText) collect.findViewById(R.id.et_nohuname)).setText("周农户");
+        ((EditText) collect.findViewById(R.id.et_nonghudianhua)).setText("13700000031");
+        ((EditText) collect.findViewById(R.id.et_grass_name)).setText("野燕麦");
+        ((EditText) collect.findViewById(R.id.et_grass_now)).setText("炔草酯两年");
+        ((EditText) collect.findViewById(R.id.et_grass_vulgo)).setText("燕麦草");
+        ((EditText) collect.findViewById(R.id.et_caijinum)).setText("12");
+        shadowOf(collect).clickMenuItem(1);
+        waitFor(collect::isFinishing);
+        assertTrue(StubServer.received("/Service/Resistance/Add").isEmpty());
+
+        listController.pause().resume();
+        waitFor(() -> rows.getListView().getAdapter().getCount() - rows.getListView().getFooterViewsCount() == 2);
+        com.quavoro.qyngcom.bean.ResistanceModel draft =
+                (com.quavoro.qyngcom.bean.ResistanceModel) rows.getListView().getAdapter().getItem(0);
+        assertEquals("野燕麦", draft.getWeedName());
+        assertEquals("未提交", draft.getStatus());
+        rows.getListView().performItemClick(null, 0, 0);
+        Intent edit = next(list);
+        assertEquals(ZhongZiCaiJiActivity.class.getName(), edit.getComponent().getClassName());
+        ZhongZiCaiJiActivity again = Robolectric.buildActivity(ZhongZiCaiJiActivity.class, edit).setup().get();
+        assertEquals("周农户", ((EditText) again.findViewById(R.id.et_nohuname)).getText().toString());
     }
 
     // ---- 7. trials
