@@ -49,6 +49,7 @@ final class FindHandlers {
         // activation codes
         routes.put("/Active/GetOperateList", FindHandlers::activationList);
         routes.put("/Active/GetOperateByBilldId", FindHandlers::activationCodes);
+        routes.put("/Active/ScanCodeAddIntegral", FindHandlers::activationAdd);
     }
 
     // ---- helpers
@@ -589,5 +590,57 @@ final class FindHandlers {
             }
         }
         return Handlers.fail("单据不存在");
+    }
+
+    private static final int INTEGRAL_PER_CODE = 10;
+
+    /**
+     * strJson = the local activation order (InventoryPrevSaleOrderModel: Receiver, DetailList with
+     * ScanCodeDetails[].BarCodeNumber): a new bill of the caller for those codes; a code that was
+     * activated before is refused.
+     */
+    private static Handlers.Reply activationAdd(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject order = r.strJson();
+        if (order == null || order.getAsJsonArray("DetailList") == null) return Handlers.fail("参数错误");
+        synchronized (s) {
+            JsonArray bills = s.array("findActivations");
+            java.util.Set<String> done = new java.util.HashSet<>();
+            for (JsonElement b : bills) {
+                for (JsonElement c : b.getAsJsonObject().getAsJsonArray("Codes")) done.add(str(c.getAsJsonObject(), "BarCodeNumber"));
+            }
+            JsonArray codes = new JsonArray();
+            for (JsonElement d : order.getAsJsonArray("DetailList")) {
+                JsonObject line = d.getAsJsonObject();
+                JsonArray scanned = line.getAsJsonArray("ScanCodeDetails");
+                if (scanned == null) continue;
+                for (JsonElement c : scanned) {
+                    String code = str(c.getAsJsonObject(), "BarCodeNumber");
+                    if (code == null || code.isEmpty()) continue;
+                    if (!done.add(code)) return Handlers.fail(code + " 已激活");
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("Id", done.size());
+                    entry.addProperty("BarCodeNumber", code);
+                    entry.addProperty("Proname", str(line, "ProName"));
+                    entry.addProperty("Specifications", str(line, "ProSpecifications"));
+                    entry.addProperty("Resume", "激活成功");
+                    codes.add(entry);
+                }
+            }
+            if (codes.size() == 0) return Handlers.fail("请先扫码");
+            JsonObject bill = new JsonObject();
+            bill.addProperty("BillId", "JH" + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + bills.size());
+            bill.addProperty("CustomerName", str(order, "Receiver"));
+            bill.addProperty("CodeCount", codes.size());
+            bill.addProperty("Integral", String.valueOf(codes.size() * INTEGRAL_PER_CODE));
+            bill.addProperty("CreateMan", str(user, "Id"));
+            bill.addProperty("CreateManName", str(user, "FullName"));
+            bill.addProperty("CreateTime", now());
+            bill.add("Codes", codes);
+            bills.add(bill);
+            s.put("findActivations", bills);
+            return Handlers.ok("激活成功，获得积分" + codes.size() * INTEGRAL_PER_CODE, null, null);
+        }
     }
 }

@@ -333,6 +333,17 @@ public class FindTest extends AppTest {
         assertEquals(com.quavoro.qyngcom.ui.farm.FarmerWebActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra(com.quavoro.qyngcom.ui.farm.FarmerWebActivity.WEB_TYPE)
                 .endsWith("/pages/Plot/detail?dataId=13"));
+
+        // 分类 合作社 as well: no cooperative in 河南省.
+        farmers.findViewById(R.id.cb_classify).performClick();
+        android.view.ViewGroup classify = farmers.findViewById(R.id.ll_classify);
+        for (int i = 0; i < classify.getChildCount(); i++) {
+            TextView box = (TextView) classify.getChildAt(i);
+            if ("合作社".equals(box.getText().toString())) box.performClick();
+        }
+        farmers.findViewById(R.id.btn_search_sure).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, list.getListView().getAdapter().getCount() - list.getListView().getFooterViewsCount());
     }
 
     // ---- 5. circle members
