@@ -39,6 +39,7 @@ final class FindHandlers {
         routes.put("/Service/Circle/UpdateUserDistributor", (r, s) -> member(r, s, "userDistributorModel"));
         routes.put("/Service/Circle/UpdateUserRetailer", (r, s) -> member(r, s, "userRetailerModel"));
         routes.put("/Service/Circle/UpdateUserFarmer", (r, s) -> member(r, s, "userFarmerModel"));
+        routes.put("/Service/Circle/AddCircle", FindHandlers::addCircle);
         // resistance and seed collection
         routes.put("/Service/Resistance/List", FindHandlers::resistanceList);
         routes.put("/Service/Resistance/GetById", FindHandlers::resistanceById);
@@ -438,6 +439,66 @@ final class FindHandlers {
         values.addProperty("password", password);
         s.updateUser(id, values);
         return Handlers.ok("编辑成功", null, null);
+    }
+
+    /**
+     * Multipart strJson = the organisation (CircleManageUitls.OrgModle: Name, CircleGroupType,
+     * Province, City, Area, Address, UserName, Pid, IsExistUser) and strUserJson = its leader
+     * (PersonModlel: Mobile, TrueName, Password, or Id of an existing user): a circle under Pid
+     * (findCircles); a new leader becomes a 抗联会员 user of the organisation's type.
+     */
+    private static Handlers.Reply addCircle(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject org = r.strJson();
+        JsonObject person;
+        try {
+            person = com.google.gson.JsonParser.parseString(r.fieldOr("strUserJson", "")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            person = null;
+        }
+        if (org == null || person == null) return Handlers.fail("参数错误");
+        if (str(org, "Name") == null || str(org, "Pid") == null || str(org, "CircleGroupType") == null) {
+            return Handlers.fail("组织信息不完整");
+        }
+        synchronized (s) {
+            JsonObject leader;
+            if ("1".equals(str(org, "IsExistUser"))) {
+                leader = s.userById(String.valueOf(str(person, "Id")));
+                if (leader == null) return Handlers.fail("用户不存在");
+            } else {
+                String mobile = str(person, "Mobile");
+                if (mobile == null || str(person, "Password") == null) return Handlers.fail("请填写手机号和密码");
+                if (s.userByLogin(mobile) != null) return Handlers.fail("该手机号已注册");
+                JsonObject u = new JsonObject();
+                u.addProperty("Mobile", mobile);
+                u.addProperty("LoginName", mobile);
+                u.addProperty("password", str(person, "Password"));
+                u.addProperty("NickName", str(person, "UserName"));
+                u.addProperty("FullName", str(person, "TrueName"));
+                u.addProperty("UserName", str(person, "TrueName"));
+                u.addProperty("UserType", "抗联会员");
+                u.addProperty("UserType2", str(org, "CircleGroupType"));
+                u.addProperty("RoleType", str(org, "CircleGroupType"));
+                u.addProperty("CreateMan", str(user, "Id"));
+                u.addProperty("CreateTime", now());
+                leader = s.addUser(u);
+            }
+            JsonArray circles = s.array("findCircles");
+            JsonObject c = new JsonObject();
+            c.addProperty("Id", nextId(circles, "Id", 600));
+            for (String k : new String[]{"Name", "CircleGroupType", "Province", "City", "Area", "Address", "Pid"}) {
+                c.addProperty(k, str(org, k));
+            }
+            c.addProperty("LeaderUserId", str(leader, "Id"));
+            c.addProperty("LeaderUserName", str(org, "UserName"));
+            c.addProperty("LeaderMobile", str(leader, "Mobile"));
+            c.addProperty("CreateMan", str(user, "Id"));
+            c.addProperty("CreateTime", now());
+            circles.add(c);
+            s.put("findCircles", circles);
+        }
+        return Handlers.ok("添加成功", null, null);
     }
 
     // ---- resistance and seed collection

@@ -372,6 +372,46 @@ public class FindTest extends AppTest {
         assertEquals("王店长", StubServer.state().userById("1003").getAsJsonObject("userRetailerModel").get("TrueName").getAsString());
     }
 
+    /** Types into a row of the group form. */
+    private static void fill(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id).findViewById(R.id.et_data)).setText(text);
+    }
+
+    @Test
+    public void anOrganisationIsAddedUnderTheServedCustomerWithANewLeaderWhoseMobileMustBeNew() {
+        startSignedIn("13800000001");
+        // As the circle QR scan opens it (ScanCircle, code 2).
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.quavoro.qyngcom.ui.circle.LssManage.CompileGroupAcivity.class);
+        intent.putExtra("intent_key_dataid", MApplication.getCircleUser().getCustomerId());
+        intent.putExtra("intent_key_add", true);
+        intent.putExtra("intent_key_edit", false);
+        com.quavoro.qyngcom.ui.circle.LssManage.CompileGroupAcivity group =
+                Robolectric.buildActivity(com.quavoro.qyngcom.ui.circle.LssManage.CompileGroupAcivity.class, intent).setup().get();
+        fill(group, R.id.clv_name, "历下新农资店");
+        group.findViewById(R.id.clv_type).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        fill(group, R.id.clv_address, "解放路9号");
+        fill(group, R.id.clv_contact, "孙店主");
+        fill(group, R.id.clv_phone, "13800000002");
+        fill(group, R.id.clv_password, "778899");
+        group.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> last("/Service/Circle/AddCircle") != null && last("/Service/Circle/AddCircle").status() != 0);
+        assertEquals("该手机号已注册", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(group.isFinishing());
+
+        fill(group, R.id.clv_phone, "13800000009");
+        group.findViewById(R.id.btn_commit).performClick();
+        waitFor(group::isFinishing);
+        JsonObject circle = StubServer.state().array("findCircles").get(0).getAsJsonObject();
+        assertEquals("历下新农资店", circle.get("Name").getAsString());
+        assertEquals("零售商", circle.get("CircleGroupType").getAsString());
+        assertEquals("9001", circle.get("Pid").getAsString());
+        JsonObject leader = StubServer.state().userByLogin("13800000009");
+        assertEquals("零售商", leader.get("RoleType").getAsString());
+        assertEquals(circle.get("LeaderUserId").getAsString(), leader.get("Id").getAsString());
+    }
+
     // ---- 6. resistance and seed collection
 
     @Test
