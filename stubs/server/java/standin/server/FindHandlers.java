@@ -44,6 +44,8 @@ final class FindHandlers {
         routes.put("/Service/Resistance/List", FindHandlers::resistanceList);
         routes.put("/Service/Resistance/GetById", FindHandlers::resistanceById);
         routes.put("/Service/Resistance/Add", FindHandlers::resistanceAdd);
+        routes.put("/Service/Seed/List", FindHandlers::seedList);
+        routes.put("/Service/Seed/Add", FindHandlers::seedAdd);
         // trials
         routes.put("/Service/Experience/List", FindHandlers::experienceList);
         routes.put("/Service/Experience/GetExperienceById", FindHandlers::experienceById);
@@ -569,6 +571,46 @@ final class FindHandlers {
             m.add("PicList", pics);
             all.add(m);
             s.put("findResistance", all);
+        }
+        return Handlers.ok("提交成功", null, null);
+    }
+
+    /** page: the collected varieties (bean.SeedModel), newest first. */
+    private static Handlers.Reply seedList(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        int page = Math.max(1, Handlers.parseInt(r.field("page"), 1));
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement e : s.array("findSeeds")) all.add(e.getAsJsonObject());
+        all.sort((a, b) -> num(b, "Id") - num(a, "Id"));
+        JsonArray datas = new JsonArray();
+        for (int i = (page - 1) * RESISTANCE_PAGE; i < Math.min(all.size(), page * RESISTANCE_PAGE); i++) {
+            datas.add(all.get(i));
+        }
+        return Handlers.ok(String.valueOf(all.size()), null, datas);
+    }
+
+    /** strJson = SeedModel {CropName, VarietyName, Company, Area, Remark}: a new variety record. */
+    private static Handlers.Reply seedAdd(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject seed = r.strJson();
+        if (seed == null) return Handlers.fail("参数错误");
+        for (String k : new String[]{"CropName", "VarietyName", "Company", "Area"}) {
+            if (str(seed, k) == null || str(seed, k).trim().isEmpty()) return Handlers.fail("请填写完整");
+        }
+        synchronized (s) {
+            JsonArray all = s.array("findSeeds");
+            for (JsonElement e : all) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(seed, "CropName").equals(str(o, "CropName")) && str(seed, "VarietyName").equals(str(o, "VarietyName"))) {
+                    return Handlers.fail("该品种已收集");
+                }
+            }
+            seed.addProperty("Id", String.valueOf(nextId(all, "Id", 800)));
+            seed.addProperty("CreateMan", str(user, "Id"));
+            seed.addProperty("CreateTime", now());
+            all.add(seed);
+            s.put("findSeeds", all);
         }
         return Handlers.ok("提交成功", null, null);
     }

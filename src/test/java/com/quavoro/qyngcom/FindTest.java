@@ -506,6 +506,31 @@ public class FindTest extends AppTest {
         assertEquals("周农户", ((EditText) again.findViewById(R.id.et_nohuname)).getText().toString());
     }
 
+    @Test
+    public void aVarietyIsCollectedOnceItsRequiredFieldsAreFilledIn() {
+        startSignedIn("13800000001");
+        MainActivity main = homeTab();
+        tapHomeTile(main, "品种收集");
+        SeedCollectActivity seeds = Robolectric.buildActivity(SeedCollectActivity.class, next(main)).setup().get();
+        mListView list = seeds.findViewById(R.id.list_seed);
+        waitFor(() -> list.getListView().getAdapter().getCount() - list.getListView().getFooterViewsCount() == 1);
+
+        shadowOf(seeds).clickMenuItem(1);
+        androidx.appcompat.app.AlertDialog form = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.et_seed_crop)).setText("玉米");
+        form.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("请输入品种名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.received("/Service/Seed/Add").isEmpty());
+        ((EditText) form.findViewById(R.id.et_seed_variety)).setText("郑单958");
+        ((EditText) form.findViewById(R.id.et_seed_company)).setText("河南省农业科学院");
+        ((EditText) form.findViewById(R.id.et_seed_area)).setText("河南省郑州市");
+        form.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !form.isShowing()
+                && list.getListView().getAdapter().getCount() - list.getListView().getFooterViewsCount() == 2);
+        assertEquals("郑单958", ((com.quavoro.qyngcom.bean.SeedModel) list.getListView().getAdapter().getItem(0)).VarietyName);
+        assertEquals("1001", StubServer.state().array("findSeeds").get(1).getAsJsonObject().get("CreateMan").getAsString());
+    }
+
     // ---- 7. trials
 
     @Test
