@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -104,10 +103,6 @@ public class FindTest extends AppTest {
         main.findViewById(R.id.ll_clear_grass).performClick();
         ClearCircleActivity circle = Robolectric.buildActivity(ClearCircleActivity.class, next(main)).setup().get();
         return circle;
-    }
-
-    private static ListAdapter rows(ClearCircleActivity circle) {
-        return ((mListView) circle.findViewById(R.id.lv_circle)).getListView().getAdapter();
     }
 
     /** Rows of the list, the header left out. */
