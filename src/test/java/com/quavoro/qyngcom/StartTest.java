@@ -91,7 +91,7 @@ public class StartTest extends AppTest {
         MApplication.setPass("123456");
         Robolectric.buildActivity(SplashActivity.class).setup();
 
-        waitFor(() -> MApplication.isLogon());
+        waitFor(() -> MApplication.isLogon() && MApplication.getUsermodel() != null);
         assertEquals(StubServer.state().tokensOf("1001"), java.util.Collections.singletonList(MApplication.getToken()));
         assertEquals("1001", MApplication.getUsermodel().getId());
     }
