@@ -114,7 +114,7 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
         // The list refreshes on every "JPUSH" broadcast while the activity exists, including while
         // it is in the background.
         IntentFilter filter = new IntentFilter("JPUSH");
-        registerReceiver(receiver, filter);
+        registerAppReceiver(receiver, filter);
     }
 
     private void initview() {

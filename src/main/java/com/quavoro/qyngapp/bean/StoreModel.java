@@ -1,5 +1,7 @@
 package com.quavoro.qyngapp.bean;
 
+import com.quavoro.qyngcom.bean.OrderCartonDetailModel;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngcom.LoginActivity;
+import com.quavoro.qyngcom.MsgAssistantActivity;
+import com.quavoro.qyngcom.MsgWorkActivity;
 import com.quavoro.qyngcom.NoticeSetActivity;
 import com.quavoro.qyngcom.SystemSettingActivity;
 import com.quavoro.qyngcom.UserDataActivity;
@@ -20,8 +22,8 @@ import com.quavoro.qyngcom.utils.HeadPicUtils;
 /**
  * 我 tab of the main screen. The header shows the signed-in user (head picture, nick name, user
  * type and, when the server sent one, UserLevel) and opens the own profile; without a user it
- * says 未登录 and opens the login screen. Below it are rows to notice settings, favourites and
- * system settings. The header is read again from {@link MApplication#getUsermodel()} on every
+ * says 未登录 and opens the login screen. Below it are rows to the message centre, the assistant,
+ * notice settings, favourites and system settings. The header is read again from {@link MApplication#getUsermodel()} on every
  * onResume and whenever the tab is shown again, so sign-in, sign-out and profile edits appear.
  */
 public class LevelIcons extends RootFragment implements View.OnClickListener {
@@ -43,6 +45,8 @@ public class LevelIcons extends RootFragment implements View.OnClickListener {
         typeText = (TextView) findViewById(R.id.tv_me_type);
         levelText = (TextView) findViewById(R.id.tv_me_level);
         findViewById(R.id.ll_me_header).setOnClickListener(this);
+        findViewById(R.id.ll_me_msg_work).setOnClickListener(this);
+        findViewById(R.id.ll_me_msg_assistant).setOnClickListener(this);
         findViewById(R.id.ll_me_notice).setOnClickListener(this);
         findViewById(R.id.ll_me_setting).setOnClickListener(this);
         showUser();
@@ -103,6 +107,10 @@ public class LevelIcons extends RootFragment implements View.OnClickListener {
             } else {
                 startActivity(new Intent(getActivity(), UserDataActivity.class));
             }
+        } else if (id == R.id.ll_me_msg_work) {
+            startActivity(new Intent(getActivity(), MsgWorkActivity.class));
+        } else if (id == R.id.ll_me_msg_assistant) {
+            startActivity(new Intent(getActivity(), MsgAssistantActivity.class));
         } else if (id == R.id.ll_me_notice) {
             startActivity(new Intent(getActivity(), NoticeSetActivity.class));
         } else if (id == R.id.ll_me_setting) {

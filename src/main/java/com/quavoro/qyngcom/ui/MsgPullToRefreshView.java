@@ -1,4 +1,4 @@
-package com.quavoro.qyngapp.ui;
+package com.quavoro.qyngcom.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -16,9 +16,9 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.quavoro.kit.utils.util.DateUtil;
+import com.quavoro.qyngcom.utils.MyTimeUtils;
 import com.quavoro.kit.utils.util.Out;
-import com.quavoro.qyngapp.R;
+import com.quavoro.qyngcom.R;
 
 /**
  * Pull-to-refresh container. Children are the header, the XML content, then the footer. Both pulls
@@ -131,8 +131,8 @@ public class MsgPullToRefreshView extends LinearLayout {
 
 		// 如果正在刷新或加载，则整个自定义view拉不动
 		if (headerState == REFRESHING || footerState == FOOTER_REFRESHING) {
-			// While a refresh or load is running, no new pull can start until resetHeader or
-			// resetFooter is called.
+			// While a refresh or load is running, no new pull can start until onHeaderRefreshComplete or
+			// onFooterRefreshComplete is called.
 			return false;
 		}
 		if (adapterView != null) {
@@ -508,7 +508,7 @@ public class MsgPullToRefreshView extends LinearLayout {
 	private void refreshHeader() {
 
 		headerState = REFRESHING;
-		// Margin 0 keeps the header fully shown until resetHeader is called.
+		// Margin 0 keeps the header fully shown until onHeaderRefreshComplete is called.
 		setHeaderTopMargin(0);
 
 		headerArrow.setVisibility(View.GONE);
@@ -570,28 +570,28 @@ public class MsgPullToRefreshView extends LinearLayout {
 	/**
 	 * 重置头部视图
 	 */
-	public void resetHeader() {
+	public void onHeaderRefreshComplete() {
 		// Callers must call this when a refresh ends, or canPull keeps refusing pulls.
 		setHeaderTopMargin(-headerHeight);
 		headerArrow.setVisibility(View.VISIBLE);
 		headerArrow.setImageResource(R.drawable.ic_pulltorefresh_arrow);
 		headerText.setText(R.string.msgpull_to_refresh_pull_label);
 		headerProgress.setVisibility(View.GONE);
-		headerUpdatedText.setText("最近加载:" + DateUtil.getCurrentTime());
+		headerUpdatedText.setText("最近加载:" + MyTimeUtils.toString(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 		headerState = PULL_TO_REFRESH;
 	}
 
 	/**
 	 * 重置底部视图
 	 */
-	public void resetFooter() {
+	public void onFooterRefreshComplete() {
 		// The footer is placed by the header margin, so resetting the footer resets that margin.
 		setHeaderTopMargin(-headerHeight);
 		footerArrow.setVisibility(View.VISIBLE);
 		footerArrow.setImageResource(R.drawable.ic_pulltorefresh_arrow_up);
 		footerText.setText(R.string.msgpull_to_refresh_footer_pull_label);
 		footerProgress.setVisibility(View.GONE);
-		footerUpdatedText.setText("最近更新:" + DateUtil.getCurrentTime());
+		footerUpdatedText.setText("最近更新:" + MyTimeUtils.toString(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 		footerState = PULL_TO_REFRESH;
 	}
 
@@ -667,4 +667,17 @@ public class MsgPullToRefreshView extends LinearLayout {
 		this.slideListener = slideListener;
 	}
 
+	public interface OnHeaderRefreshListener {
+		void onHeaderRefresh(MsgPullToRefreshView view);
+	}
+
+	public interface OnFooterRefreshListener {
+		void onFooterRefresh(MsgPullToRefreshView view);
+	}
+
+	public interface OnSlideListener {
+		void onSlideDown(MsgPullToRefreshView view);
+
+		void onSlideUp(MsgPullToRefreshView view);
+	}
 }

@@ -1,4 +1,4 @@
-package com.quavoro.qyngapp.bean;
+package com.quavoro.qyngcom.bean;
 
 import java.io.Serializable;
 

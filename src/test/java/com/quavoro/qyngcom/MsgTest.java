@@ -1,0 +1,115 @@
+package com.quavoro.qyngcom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.base.ShareData;
+import com.quavoro.qyngcom.jpush.MyReceiver;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
+import standin.server.Received;
+import standin.server.StubServer;
+
+/**
+ * Messages, the assistant, favourites, web games and exams, ask an expert.
+ */
+public class MsgTest extends AppTest {
+
+    /** The app's start with a stored account (the seed expert, 1001), up to the main screen. */
+    private static MainActivity startSignedIn() {
+        ShareData.saveData("sp_key_is_show_privacy_policy", true);
+        MApplication.setLoginName("13800000001");
+        MApplication.setPass("123456");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> MApplication.isLogon() && shadowOf(splash).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps a row of the me tab and returns the intent it starts. */
+    private static Intent openFromMeTab(MainActivity main, int rowId) {
+        main.findViewById(R.id.rbt_me).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.findViewById(rowId).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static Received last(String path) {
+        List<Received> all = StubServer.received(path);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** What a list row shows: the texts of its TextViews, joined by "|". */
+    private static String row(ListView list, int position) {
+        View view = list.getAdapter().getView(position, null, list);
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            text.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), text);
+        }
+    }
+
+    private static ActivityController<MsgWorkActivity> openMessageCentre() {
+        MainActivity main = startSignedIn();
+        Intent intent = openFromMeTab(main, R.id.ll_me_msg_work);
+        assertEquals(MsgWorkActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MsgWorkActivity> controller = Robolectric.buildActivity(MsgWorkActivity.class, intent).setup();
+        ListView list = controller.get().findViewById(R.id.list_msg);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        return controller;
+    }
+
+    // ---- 1. message centre
+
+    @Test
+    public void theMessageCentreListsTheWorkMessagesAndOpensASystemMessage() {
+        MsgWorkActivity screen = openMessageCentre().get();
+        ListView list = screen.findViewById(R.id.list_msg);
+        // hint row, the three work messages of 1001 oldest first, blank row
+        assertEquals(5, list.getAdapter().getCount());
+        assertTrue(row(list, 1).contains("系统升级通知|未读|"));
+        assertTrue(row(list, 2).contains("费用报销审批"));
+        assertTrue(row(list, 3).contains("圈人确认"));
+        assertEquals("清原抗联", last("/Service/MsgCenter/List").field("msgType"));
+
+        list.performItemClick(null, 1, 1);
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("URL").contains("/Service/MsgCenter/SystemInfo?"));
+        assertTrue(web.getStringExtra("URL").contains("id=s1"));
+        waitFor(() -> last("/Service/Jpush/ReadJpush") != null && !row(list, 1).contains("未读"));
+        assertEquals("m1", last("/Service/Jpush/ReadJpush").field("id"));
+
+        list.performItemClick(null, 2, 2);
+        Intent approval = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CircleProcessActivity.class.getName(), approval.getComponent().getClassName());
+        assertTrue(approval.getStringExtra("url").contains("id=ap1"));
+    }
+}
