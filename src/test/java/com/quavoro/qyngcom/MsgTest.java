@@ -112,4 +112,100 @@ public class MsgTest extends AppTest {
         assertEquals(CircleProcessActivity.class.getName(), approval.getComponent().getClassName());
         assertTrue(approval.getStringExtra("url").contains("id=ap1"));
     }
+
+    @Test
+    public void aCircleInvitationIsAgreedOnceAndTheMessageMarkedRead() {
+        MsgWorkActivity screen = openMessageCentre().get();
+        ListView list = screen.findViewById(R.id.list_msg);
+        list.performItemClick(null, 3, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+
+        waitFor(() -> last("/Service/Jpush/ReadJpush") != null && !row(list, 3).contains("未读"));
+        assertEquals("inv1", last("/Service/Circle/ConfirmInvite").field("id"));
+        assertEquals("m3", last("/Service/Jpush/ReadJpush").field("id"));
+        assertEquals(1, StubServer.state().array("msgCircleInvites").get(0).getAsJsonObject().get("Status").getAsInt());
+        assertEquals("已同意加入济南丰收农资店", ShadowToast.getTextOfLatestToast());
+
+        list.performItemClick(null, 3, 3);
+        assertEquals("该消息已确认", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, StubServer.received("/Service/Circle/ConfirmInvite").size());
+    }
+
+    @Test
+    public void aLongPressDeletesTheMessageOnTheServerAndFromTheList() {
+        MsgWorkActivity screen = openMessageCentre().get();
+        ListView list = screen.findViewById(R.id.list_msg);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals("m2", last("/Service/MsgCenter/DeleteMsg").field("id"));
+        assertTrue(row(list, 2).contains("圈人确认"));
+        for (JsonElement m : StubServer.state().array("msgCenter")) {
+            assertFalse("m2".equals(m.getAsJsonObject().get("JpushId").getAsString()));
+        }
+    }
+
+    @Test
+    public void aPushRaisesTheBadgeWhichTheMessageCentreClearsAndReloadsFor() {
+        MainActivity main = startSignedIn();
+        push("审批流程", "新的审批");
+        assertEquals(View.VISIBLE, MainActivity.tv_dot.getVisibility());
+        assertEquals("1", MainActivity.tv_dot.getText().toString());
+
+        Intent intent = openFromMeTab(main, R.id.ll_me_msg_work);
+        MsgWorkActivity screen = Robolectric.buildActivity(MsgWorkActivity.class, intent).setup().get();
+        assertEquals(View.INVISIBLE, MainActivity.tv_dot.getVisibility());
+        ListView list = screen.findViewById(R.id.list_msg);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+
+        // a new invitation reaches the server, and its push reloads the open list
+        com.google.gson.JsonArray msgs = StubServer.state().array("msgCenter");
+        com.google.gson.JsonObject invite = msgs.get(2).getAsJsonObject().deepCopy();
+        invite.addProperty("JpushId", "m9");
+        invite.addProperty("Content", "赵经理邀请您加入“历城植保站”的服务圈。");
+        invite.addProperty("CreateTime", "2024-05-04 10:00:00");
+        msgs.add(invite);
+        StubServer.state().put("msgCenter", msgs);
+        push("圈人确认", "赵经理邀请您");
+
+        waitFor(() -> list.getAdapter().getCount() == 6);
+        assertTrue(row(list, 4).contains("历城植保站"));
+        assertEquals(0, MApplication.unreadnum);
+        assertEquals(View.INVISIBLE, MainActivity.tv_dot.getVisibility());
+    }
+
+    private static void push(String type, String text) {
+        Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, text)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"InfoType\":\"" + type + "\",\"Title\":\"" + type + "\",\"Content\":\"" + text + "\"}");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    // ---- 2. assistant
+
+    @Test
+    public void aQuestionToTheAssistantIsSentAndItsAnswerListed() {
+        MainActivity main = startSignedIn();
+        Intent intent = openFromMeTab(main, R.id.ll_me_msg_assistant);
+        assertEquals(MsgAssistantActivity.class.getName(), intent.getComponent().getClassName());
+        MsgAssistantActivity screen = Robolectric.buildActivity(MsgAssistantActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.list_msg);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertTrue(row(list, 1).contains("我是抗联助手"));
+
+        screen.findViewById(R.id.tv_four).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_msg_input).getVisibility());
+        ((TextView) screen.findViewById(R.id.et_input)).setText("怎么做会员认证？");
+        screen.findViewById(R.id.tv_send).performClick();
+
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        assertEquals("怎么做会员认证？", last("/Service/MsgCenter/TalkWithHelper").field("title"));
+        assertEquals("抗联助手", last("/Service/MsgCenter/List").field("msgType"));
+        assertTrue(row(list, 2).contains("怎么做会员认证？"));
+        assertTrue(row(list, 3).contains("营业执照"));
+        assertEquals("", ((TextView) screen.findViewById(R.id.et_input)).getText().toString());
+    }
 }
