@@ -31,6 +31,23 @@ final class MsgHandlers {
         routes.put("/Service/MsgCenter/SystemInfo", MsgHandlers::systemInfo);
         routes.put("/Service/Circle/ConfirmInvite", (r, s) -> answerInvite(r, s, 1));
         routes.put("/Service/Circle/RefuseInvite", (r, s) -> answerInvite(r, s, 2));
+        // favourites
+        routes.put("/Service/Collect/ProQuestionList", (r, s) -> collectList(r, s, "ProQuestion"));
+        routes.put("/Service/Collect/WeedList", (r, s) -> collectList(r, s, "Weed"));
+        routes.put("/Service/Collect/NewsList", (r, s) -> collectList(r, s, "News"));
+        routes.put("/Service/Collect/ProQuestionAdd", (r, s) -> collect(r, s, "ProQuestion", "proQuestionId", true));
+        routes.put("/Service/Collect/ProQuestionDelete", (r, s) -> collect(r, s, "ProQuestion", "proQuestionId", false));
+        routes.put("/Service/Collect/WeedAdd", (r, s) -> collect(r, s, "Weed", "weedId", true));
+        routes.put("/Service/Collect/WeedDelete", (r, s) -> collect(r, s, "Weed", "weedId", false));
+        routes.put("/Service/Collect/NewsAdd", (r, s) -> collect(r, s, "News", "newsId", true));
+        routes.put("/Service/Collect/NewsDelete", (r, s) -> collect(r, s, "News", "newsId", false));
+        // ask an expert
+        routes.put("/Service/ProQuestion/Search", MsgHandlers::questionSearch);
+        routes.put("/Service/ProQuestion/GetById", MsgHandlers::questionById);
+        routes.put("/Service/ProQuestion/CommentList", MsgHandlers::commentList);
+        routes.put("/Service/ProQuestion/Comment", MsgHandlers::comment);
+        routes.put("/Service/ProQuestion/Zan", MsgHandlers::zan);
+        routes.put("/Service/ProQuestion/Add", MsgHandlers::addQuestion);
     }
 
     static String now() {
@@ -181,5 +198,272 @@ final class MsgHandlers {
             }
         }
         return Handlers.fail("邀请不存在");
+    }
+
+    // ---- favourites
+
+    private static int page(Received r) {
+        try {
+            return Math.max(1, Integer.parseInt(r.fieldOr("page", "1").trim()));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    /** Rows of one page (10 a page, pages from 1). */
+    private static JsonArray pageOf(List<JsonObject> rows, int page) {
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * MSG_PAGE; i < Math.min(rows.size(), page * MSG_PAGE); i++) out.add(rows.get(i));
+        return out;
+    }
+
+    private static boolean isCollected(State s, String userId, String kind, String itemId) {
+        for (JsonElement e : s.array("msgCollects")) {
+            JsonObject c = e.getAsJsonObject();
+            if (userId.equals(str(c, "UserId")) && kind.equals(str(c, "Kind")) && itemId.equals(str(c, "ItemId"))) return true;
+        }
+        return false;
+    }
+
+    private static int collectCount(State s, String kind, String itemId) {
+        int n = 0;
+        for (JsonElement e : s.array("msgCollects")) {
+            JsonObject c = e.getAsJsonObject();
+            if (kind.equals(str(c, "Kind")) && itemId.equals(str(c, "ItemId"))) n++;
+        }
+        return n;
+    }
+
+    /** The collectable item of kind with id, as stored (weeds from the start seed), or null. */
+    private static JsonObject item(State s, String kind, String id) {
+        JsonArray all = kind.equals("Weed") ? s.object("weeds").getAsJsonArray("items")
+                : s.array(kind.equals("News") ? "msgNews" : "msgQuestions");
+        if (all == null) return null;
+        for (JsonElement e : all) {
+            if (id.equals(str(e.getAsJsonObject(), "Id"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** An item as the user sees it: with its collect count and whether the user collected it. */
+    private static JsonObject itemView(State s, String kind, JsonObject item, String userId) {
+        if (kind.equals("ProQuestion")) return questionView(s, item, userId);
+        JsonObject v = item.deepCopy();
+        v.addProperty("CollectNum", String.valueOf(collectCount(s, kind, str(item, "Id"))));
+        v.addProperty("IsCollect", isCollected(s, userId, kind, str(item, "Id")) ? "1" : "0");
+        return v;
+    }
+
+    /** The user's favourites of kind, the latest collected first. */
+    private static Handlers.Reply collectList(Received r, State s, String kind) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String userId = str(user, "Id");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.array("msgCollects")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject item = item(s, kind, str(c, "ItemId"));
+            if (userId.equals(str(c, "UserId")) && kind.equals(str(c, "Kind")) && item != null) {
+                rows.add(0, itemView(s, kind, item, userId));
+            }
+        }
+        return Handlers.ok(null, null, pageOf(rows, page(r)));
+    }
+
+    private static Handlers.Reply collect(Received r, State s, String kind, String idField, boolean add) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String userId = str(user, "Id");
+        String id = r.fieldOr(idField, "");
+        if (item(s, kind, id) == null) return Handlers.fail("内容不存在");
+        synchronized (s) {
+            JsonArray collects = s.array("msgCollects");
+            for (int i = 0; i < collects.size(); i++) {
+                JsonObject c = collects.get(i).getAsJsonObject();
+                if (userId.equals(str(c, "UserId")) && kind.equals(str(c, "Kind")) && id.equals(str(c, "ItemId"))) {
+                    if (add) return Handlers.fail("已收藏");
+                    collects.remove(i);
+                    s.put("msgCollects", collects);
+                    return Handlers.ok("已取消收藏", null, null);
+                }
+            }
+            if (!add) return Handlers.fail("未收藏");
+            JsonObject c = new JsonObject();
+            c.addProperty("UserId", userId);
+            c.addProperty("Kind", kind);
+            c.addProperty("ItemId", id);
+            collects.add(c);
+            s.put("msgCollects", collects);
+        }
+        return Handlers.ok("收藏成功", null, null);
+    }
+
+    // ---- ask an expert
+
+    /** A question as the user sees it: asker's name, picture and type, counters, own marks. */
+    private static JsonObject questionView(State s, JsonObject q, String userId) {
+        JsonObject v = q.deepCopy();
+        String id = str(q, "Id");
+        JsonObject asker = s.userById(str(q, "CreateMan"));
+        if (asker != null) {
+            v.addProperty("NickName", str(asker, "NickName"));
+            v.addProperty("HeadPic", str(asker, "HeadPic"));
+            v.addProperty("UserType", str(asker, "UserType"));
+        }
+        int zans = 0;
+        boolean zanned = false;
+        for (JsonElement e : s.array("msgQuestionZans")) {
+            JsonObject z = e.getAsJsonObject();
+            if (id.equals(str(z, "ProQuestionId"))) {
+                zans++;
+                zanned |= userId.equals(str(z, "UserId"));
+            }
+        }
+        int replies = 0;
+        for (JsonElement e : s.array("msgQuestionReplies")) {
+            if (id.equals(str(e.getAsJsonObject(), "ProQuestionId"))) replies++;
+        }
+        v.addProperty("ZanNum", String.valueOf(zans));
+        v.addProperty("IsZan", zanned ? 1 : 0);
+        v.addProperty("ReplyNum", String.valueOf(replies));
+        v.addProperty("CollectNum", String.valueOf(collectCount(s, "ProQuestion", id)));
+        v.addProperty("IsCollect", isCollected(s, userId, "ProQuestion", id) ? 1 : 0);
+        return v;
+    }
+
+    private static String userIdOf(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        return user == null ? "" : str(user, "Id");
+    }
+
+    /** Questions whose description holds keyword (all for ""), isSuggest "1": the recommended ones; newest first. */
+    private static Handlers.Reply questionSearch(Received r, State s) {
+        String userId = userIdOf(r, s);
+        String keyword = r.fieldOr("keyword", "");
+        boolean suggested = "1".equals(r.field("isSuggest"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.array("msgQuestions")) {
+            JsonObject q = e.getAsJsonObject();
+            if (str(q, "Description").contains(keyword) && (!suggested || "1".equals(str(q, "isSuggest")))) {
+                rows.add(questionView(s, q, userId));
+            }
+        }
+        rows.sort((a, b) -> str(b, "CreateTime").compareTo(str(a, "CreateTime")));
+        return Handlers.ok(null, null, pageOf(rows, page(r)));
+    }
+
+    private static Handlers.Reply questionById(Received r, State s) {
+        JsonObject q = item(s, "ProQuestion", r.fieldOr("id", ""));
+        if (q == null) return Handlers.fail("咨询不存在或已删除");
+        return Handlers.ok(null, questionView(s, q, userIdOf(r, s)), null);
+    }
+
+    /** Replies to a question, oldest first, with the replier's name and picture. */
+    private static Handlers.Reply commentList(Received r, State s) {
+        String id = r.fieldOr("proQuestionId", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.array("msgQuestionReplies")) {
+            JsonObject c = e.getAsJsonObject();
+            if (id.equals(str(c, "ProQuestionId"))) {
+                JsonObject v = c.deepCopy();
+                JsonObject author = s.userById(str(c, "CreateMan"));
+                if (author != null) {
+                    v.addProperty("NickName", str(author, "NickName"));
+                    v.addProperty("HeadPic", str(author, "HeadPic"));
+                }
+                rows.add(v);
+            }
+        }
+        rows.sort((a, b) -> str(a, "CreateTime").compareTo(str(b, "CreateTime")));
+        return Handlers.ok(null, null, pageOf(rows, page(r)));
+    }
+
+    /** A reply to a question (proQuestionId) or to a reply (ReplyId, on that reply's question). */
+    private static Handlers.Reply comment(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String content = r.fieldOr("Content", "").trim();
+        if (content.isEmpty()) return Handlers.fail("回复内容不能为空");
+        String questionId = r.fieldOr("proQuestionId", "");
+        String replyId = r.fieldOr("ReplyId", "");
+        synchronized (s) {
+            JsonArray replies = s.array("msgQuestionReplies");
+            if (!replyId.isEmpty()) {
+                JsonObject target = null;
+                for (JsonElement e : replies) {
+                    if (replyId.equals(str(e.getAsJsonObject(), "Id"))) target = e.getAsJsonObject();
+                }
+                if (target == null) return Handlers.fail("回复不存在");
+                questionId = str(target, "ProQuestionId");
+            }
+            if (item(s, "ProQuestion", questionId) == null) return Handlers.fail("咨询不存在或已删除");
+            JsonObject c = new JsonObject();
+            c.addProperty("Id", UUID.randomUUID().toString());
+            c.addProperty("ProQuestionId", questionId);
+            c.addProperty("ReplyId", replyId);
+            c.addProperty("Content", content);
+            c.addProperty("CreateMan", str(user, "Id"));
+            c.addProperty("CreateTime", now());
+            c.addProperty("ZanNum", "0");
+            replies.add(c);
+            s.put("msgQuestionReplies", replies);
+        }
+        return Handlers.ok("回复成功", null, null);
+    }
+
+    private static Handlers.Reply zan(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String id = r.fieldOr("proQuestionId", "");
+        if (item(s, "ProQuestion", id) == null) return Handlers.fail("咨询不存在或已删除");
+        synchronized (s) {
+            JsonArray zans = s.array("msgQuestionZans");
+            for (JsonElement e : zans) {
+                JsonObject z = e.getAsJsonObject();
+                if (id.equals(str(z, "ProQuestionId")) && str(user, "Id").equals(str(z, "UserId"))) return Handlers.fail("您已经赞过了");
+            }
+            JsonObject z = new JsonObject();
+            z.addProperty("ProQuestionId", id);
+            z.addProperty("UserId", str(user, "Id"));
+            zans.add(z);
+            s.put("msgQuestionZans", zans);
+        }
+        return Handlers.ok("点赞成功", null, null);
+    }
+
+    /** A new question of a member, with its uploaded pictures (stored, served by Img/Index). */
+    private static Handlers.Reply addQuestion(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        if ("普通用户".equals(str(user, "UserType"))) return Handlers.fail("您不是抗联会员,不能使用专家咨询功能");
+        String description = r.fieldOr("Description", "").trim();
+        if (description.length() <= 10) return Handlers.fail("请输入大于10个字的描述!");
+        String id = UUID.randomUUID().toString();
+        JsonObject q = new JsonObject();
+        q.addProperty("Id", id);
+        q.addProperty("CreateMan", str(user, "Id"));
+        q.addProperty("Description", description);
+        q.addProperty("Address", r.fieldOr("Address", ""));
+        q.addProperty("Latitude", r.fieldOr("Latitude", ""));
+        q.addProperty("Longitude", r.fieldOr("Longitude", ""));
+        q.addProperty("CreateTime", now());
+        q.addProperty("isSuggest", "0");
+        JsonArray pics = new JsonArray();
+        for (Received.FilePart f : r.files) {
+            String name = "question_" + id + "_" + f.field + ".jpg";
+            s.storeFile(name, f.content);
+            JsonObject pic = new JsonObject();
+            pic.addProperty("ProQuestionId", id);
+            pic.addProperty("PicUrl", name);
+            pic.addProperty("ThumbnailPicUrl", name);
+            pics.add(pic);
+        }
+        q.add("PicList", pics);
+        synchronized (s) {
+            JsonArray questions = s.array("msgQuestions");
+            questions.add(q);
+            s.put("msgQuestions", questions);
+        }
+        return Handlers.ok("提交成功", null, null);
     }
 }

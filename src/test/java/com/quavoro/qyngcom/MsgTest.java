@@ -208,4 +208,64 @@ public class MsgTest extends AppTest {
         assertTrue(row(list, 3).contains("营业执照"));
         assertEquals("", ((TextView) screen.findViewById(R.id.et_input)).getText().toString());
     }
+
+    // ---- 3. favourites
+
+    /** The list of the favourites page at index, once its rows (besides the load-more footer) number count. */
+    private static ListView favourites(MyCollectActivity screen, int index, int count) {
+        android.view.ViewGroup tabs = screen.findViewById(R.id.tab_bar);
+        tabs.getChildAt(index).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View page = screen.fragments.get(index).getView();
+        ListView list = ((com.quavoro.qyngcom.widget.ListView.mListView) page.findViewById(R.id.list_collect)).getListView();
+        waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getFooterViewsCount() == count);
+        return list;
+    }
+
+    @Test
+    public void theFavouritesListEachKindOpenTheirItemsAndForgetARemovedOne() {
+        MainActivity main = startSignedIn();
+        Intent intent = openFromMeTab(main, R.id.ll_me_collect);
+        assertEquals(MyCollectActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MyCollectActivity> controller = Robolectric.buildActivity(MyCollectActivity.class, intent).setup();
+        MyCollectActivity screen = controller.get();
+
+        ListView asks = favourites(screen, 0, 2);
+        assertTrue(row(asks, 0).contains("水稻田稗草"));
+        assertTrue(row(asks, 1).contains("玉米田里马唐"));
+        asks.performItemClick(null, 0, 0);
+        Intent ask = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProAskActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("q2", ask.getStringExtra("ID"));
+
+        ListView weeds = favourites(screen, 1, 1);
+        assertTrue(row(weeds, 0).contains("马唐"));
+        weeds.performItemClick(null, 0, 0);
+        Intent weed = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AppWebViewActiviry.class.getName(), weed.getComponent().getClassName());
+        assertEquals("EXPERIMENT", weed.getStringExtra("TYPE"));
+        assertEquals("1", weed.getStringExtra("ID"));
+        assertEquals("马唐", weed.getStringExtra("WEEDNAME"));
+
+        ListView news = favourites(screen, 2, 1);
+        assertTrue(row(news, 0).contains("春季化学除草技术要点"));
+        news.performItemClick(null, 0, 0);
+        Intent article = shadowOf(screen).getNextStartedActivity();
+        assertEquals("NEWS", article.getStringExtra("TYPE"));
+        assertEquals("n1", article.getStringExtra("ID"));
+
+        // the question opened from the list is removed from the favourites there
+        controller.pause();
+        ProAskActivity detail = Robolectric.buildActivity(ProAskActivity.class, ask).setup().get();
+        TextView collect = detail.findViewById(R.id.tv_action_collect);
+        waitFor(() -> "已收藏".equals(collect.getText().toString()));
+        collect.performClick();
+        waitFor(() -> "收藏".equals(collect.getText().toString()));
+        assertEquals("q2", last("/Service/Collect/ProQuestionDelete").field("proQuestionId"));
+
+        controller.resume();
+        ListView left = favourites(screen, 0, 1);
+        assertTrue(row(left, 0).contains("玉米田里马唐"));
+    }
 }

@@ -10,6 +10,7 @@ import com.quavoro.qyngapp.R;
 import com.quavoro.qyngcom.LoginActivity;
 import com.quavoro.qyngcom.MsgAssistantActivity;
 import com.quavoro.qyngcom.MsgWorkActivity;
+import com.quavoro.qyngcom.MyCollectActivity;
 import com.quavoro.qyngcom.NoticeSetActivity;
 import com.quavoro.qyngcom.SystemSettingActivity;
 import com.quavoro.qyngcom.UserDataActivity;
@@ -48,6 +49,7 @@ public class LevelIcons extends RootFragment implements View.OnClickListener {
         findViewById(R.id.ll_me_msg_work).setOnClickListener(this);
         findViewById(R.id.ll_me_msg_assistant).setOnClickListener(this);
         findViewById(R.id.ll_me_notice).setOnClickListener(this);
+        findViewById(R.id.ll_me_collect).setOnClickListener(this);
         findViewById(R.id.ll_me_setting).setOnClickListener(this);
         showUser();
     }
@@ -113,6 +115,8 @@ public class LevelIcons extends RootFragment implements View.OnClickListener {
             startActivity(new Intent(getActivity(), MsgAssistantActivity.class));
         } else if (id == R.id.ll_me_notice) {
             startActivity(new Intent(getActivity(), NoticeSetActivity.class));
+        } else if (id == R.id.ll_me_collect) {
+            startActivity(new Intent(getActivity(), MyCollectActivity.class));
         } else if (id == R.id.ll_me_setting) {
             startActivity(new Intent(getActivity(), SystemSettingActivity.class));
         }

@@ -1865,6 +1865,15 @@ public class API {
         public static final String pr_newsId = "newsId";
         public static final String pr_weedId = "weedId";
 
+        //  新闻收藏列表
+        public static final String mt_NewsList = getIP() + "/Service/Collect/NewsList";
+
+        //  问题收藏列表
+        public static final String mt_ProQuestionList = getIP() + "/Service/Collect/ProQuestionList";
+
+        //  草收藏列表
+        public static final String mt_WeedList = getIP() + "/Service/Collect/WeedList";
+
         //  新闻收藏
         public static String mt_NewsAdd() {
             return getIP() + "/Service/Collect/NewsAdd";

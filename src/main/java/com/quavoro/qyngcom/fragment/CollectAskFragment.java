@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.qyngcom.ProAskActivity;
 import com.quavoro.qyngcom.R;
-import com.quavoro.qyngcom.adapter.AskAdapter;
+import com.quavoro.qyngcom.ui.ask.QuestionAdapter;
 import com.quavoro.qyngcom.base.API;
 import com.quavoro.qyngcom.base.RootFragment;
 import com.quavoro.qyngcom.bean.ProQuestionModel;
@@ -27,7 +27,7 @@ import java.util.List;
 public class CollectAskFragment extends RootFragment implements mListView.OnLoadListener {
 	mListView list_collect;
 	List<ProQuestionModel> prolist = new ArrayList<ProQuestionModel>();
-	AskAdapter feedbackadapter;
+	QuestionAdapter feedbackadapter;
 	boolean isAdd = false;
 	int page = 1;
 	
@@ -121,7 +121,7 @@ public class CollectAskFragment extends RootFragment implements mListView.OnLoad
 	}
 	
 	private void initPro() {
-		feedbackadapter = new AskAdapter(ac, prolist,"SEARCH");
+		feedbackadapter = new QuestionAdapter(ac, prolist,"SEARCH");
 		list_collect.setAdapter(feedbackadapter);
 		list_collect.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
