@@ -48,6 +48,12 @@ final class MsgHandlers {
         routes.put("/Service/ProQuestion/Comment", MsgHandlers::comment);
         routes.put("/Service/ProQuestion/Zan", MsgHandlers::zan);
         routes.put("/Service/ProQuestion/Add", MsgHandlers::addQuestion);
+        // exams
+        routes.put("/Service/ExamTest/ExamTestIndex", MsgHandlers::examIndex);
+        routes.put("/Service/ExamTest/GetPaperList", MsgHandlers::paperList);
+        routes.put("/Service/ExamTest/GetLastTime", MsgHandlers::paperState);
+        routes.put("/Service/ExamTest/GetPaperExamList", MsgHandlers::paperQuestions);
+        routes.put("/Service/ExamTest/PostAllDetails", MsgHandlers::submitPaper);
     }
 
     static String now() {
@@ -465,5 +471,171 @@ final class MsgHandlers {
             s.put("msgQuestions", questions);
         }
         return Handlers.ok("提交成功", null, null);
+    }
+
+    // ---- exams
+
+    private static long millis(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    /** 未开始, 进行中 or 已结束, from the paper's times and the clock. */
+    static String paperStatus(JsonObject paper) {
+        long now = System.currentTimeMillis();
+        if (now < millis(str(paper, "BeginTime"))) return "未开始";
+        return now <= millis(str(paper, "EndTime")) ? "进行中" : "已结束";
+    }
+
+    private static JsonObject submission(State s, String userId, String paperId) {
+        for (JsonElement e : s.array("msgExamSubmits")) {
+            JsonObject sub = e.getAsJsonObject();
+            if (userId.equals(str(sub, "UserId")) && paperId.equals(str(sub, "PaperId"))) return sub;
+        }
+        return null;
+    }
+
+    /** A paper as the user sees it: status, times in millis, question counts, own result. */
+    private static JsonObject paperView(State s, JsonObject paper, String userId) {
+        JsonObject v = new JsonObject();
+        for (String key : new String[]{"Id", "Name", "BeginTime", "EndTime"}) v.addProperty(key, str(paper, key));
+        v.addProperty("Status", paperStatus(paper));
+        v.addProperty("BeginTimeStamp", millis(str(paper, "BeginTime")));
+        v.addProperty("EndTimeStamp", millis(str(paper, "EndTime")));
+        int select = 0;
+        int fill = 0;
+        for (JsonElement e : paper.getAsJsonArray("Questions")) {
+            if ("填空题".equals(str(e.getAsJsonObject(), "TypeName"))) fill++;
+            else select++;
+        }
+        v.addProperty("SelectCount", select);
+        v.addProperty("FillCount", fill);
+        JsonObject sub = submission(s, userId, str(paper, "Id"));
+        v.addProperty("IsSubmit", sub == null ? 0 : 1);
+        if (sub != null) {
+            v.addProperty("TotalScore", sub.get("TotalScore").getAsInt());
+            v.addProperty("RightAnswerCount", sub.get("RightAnswerCount").getAsInt());
+            v.addProperty("WrongAnswerCount", sub.get("WrongAnswerCount").getAsInt());
+        }
+        return v;
+    }
+
+    private static JsonObject paper(State s, String id) {
+        for (JsonElement e : s.array("msgExamPapers")) {
+            if (id.equals(str(e.getAsJsonObject(), "Id"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The quiz start page; its button asks the app (window.jj.JsCB) for the exam list. */
+    private static Handlers.Reply examIndex(Received r, State s) {
+        String html = "<html><head><meta charset=\"utf-8\"><title>疯狂答题</title></head><body>"
+                + "<button onclick='window.jj.JsCB(JSON.stringify({code:\"CODE_START_ACTIVITY\",info:\"/Service/ExamTest/TrainPaperList\"}))'>在线考试</button>"
+                + "</body></html>";
+        return new Handlers.Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Handlers.Reply paperList(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : s.array("msgExamPapers")) rows.add(paperView(s, e.getAsJsonObject(), str(user, "Id")));
+        return Handlers.ok(null, null, rows);
+    }
+
+    private static Handlers.Reply paperState(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject paper = paper(s, r.fieldOr("paperId", ""));
+        if (paper == null) return Handlers.fail("试卷不存在");
+        return Handlers.ok(null, paperView(s, paper, str(user, "Id")), null);
+    }
+
+    /**
+     * The paper's questions; once submitted or ended, with the correct answer, the user's answer
+     * and whether it was right.
+     */
+    private static JsonArray questions(JsonObject paper, JsonObject sub, boolean showAnswers) {
+        JsonArray out = new JsonArray();
+        JsonArray qs = paper.getAsJsonArray("Questions");
+        for (int i = 0; i < qs.size(); i++) {
+            JsonObject q = qs.get(i).getAsJsonObject().deepCopy();
+            if (showAnswers) {
+                String mine = sub == null ? "" : sub.getAsJsonArray("Answers").get(i).getAsString();
+                q.addProperty("UserAnswer", mine);
+                q.addProperty("IsTrue", isRight(q, mine) ? 1 : 0);
+            } else {
+                q.remove("Answer");
+            }
+            q.remove("Score");
+            out.add(q);
+        }
+        return out;
+    }
+
+    /** Choice answers match as sets of option letters, fill-in answers as trimmed text. */
+    private static boolean isRight(JsonObject q, String answer) {
+        String right = str(q, "Answer");
+        if ("填空题".equals(str(q, "TypeName"))) return right.trim().equals(answer.trim());
+        char[] a = answer.trim().toCharArray();
+        char[] b = right.trim().toCharArray();
+        java.util.Arrays.sort(a);
+        java.util.Arrays.sort(b);
+        return a.length > 0 && java.util.Arrays.equals(a, b);
+    }
+
+    private static Handlers.Reply paperQuestions(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject paper = paper(s, r.fieldOr("paperId", ""));
+        if (paper == null) return Handlers.fail("试卷不存在");
+        String status = paperStatus(paper);
+        if ("未开始".equals(status)) return Handlers.fail("考试未开始");
+        JsonObject sub = submission(s, str(user, "Id"), str(paper, "Id"));
+        return Handlers.ok(null, null, questions(paper, sub, sub != null || "已结束".equals(status)));
+    }
+
+    /**
+     * Grades the answers ("A;BC;...;" in question order): the score is the sum of the scores of
+     * the questions answered right. A paper is submitted once, while it is 进行中.
+     */
+    private static Handlers.Reply submitPaper(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject paper = paper(s, r.fieldOr("paperId", ""));
+        if (paper == null) return Handlers.fail("试卷不存在");
+        if (!"进行中".equals(paperStatus(paper))) return Handlers.fail("考试" + paperStatus(paper));
+        String userId = str(user, "Id");
+        String[] given = r.fieldOr("userAnswers", "").split(";", -1);
+        JsonArray qs = paper.getAsJsonArray("Questions");
+        JsonArray answers = new JsonArray();
+        int score = 0;
+        int right = 0;
+        for (int i = 0; i < qs.size(); i++) {
+            JsonObject q = qs.get(i).getAsJsonObject();
+            String answer = i < given.length && !"null".equals(given[i]) ? given[i] : "";
+            answers.add(answer);
+            if (isRight(q, answer)) {
+                right++;
+                score += q.get("Score").getAsInt();
+            }
+        }
+        JsonObject sub = new JsonObject();
+        sub.addProperty("UserId", userId);
+        sub.addProperty("PaperId", str(paper, "Id"));
+        sub.add("Answers", answers);
+        sub.addProperty("TotalScore", score);
+        sub.addProperty("RightAnswerCount", right);
+        sub.addProperty("WrongAnswerCount", qs.size() - right);
+        synchronized (s) {
+            if (submission(s, userId, str(paper, "Id")) != null) return Handlers.fail("已交卷");
+            JsonArray subs = s.array("msgExamSubmits");
+            subs.add(sub);
+            s.put("msgExamSubmits", subs);
+        }
+        return Handlers.ok("交卷成功", null, questions(paper, sub, true));
     }
 }

@@ -268,4 +268,95 @@ public class MsgTest extends AppTest {
         ListView left = favourites(screen, 0, 1);
         assertTrue(row(left, 0).contains("玉米田里马唐"));
     }
+
+    // ---- 4. web games and exams
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void confirm() {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aQuizPaperIsTakenSubmittedAndScoredByTheServer() {
+        MainActivity main = startSignedIn();
+        View pub = find(main.getWindow().getDecorView(), com.quavoro.qyngcom.ui.AppFragment_pubview.class);
+        android.widget.GridView tiles = pub.findViewById(R.id.gv_info);
+        tiles.performItemClick(null, 0, 0);
+        Intent gameIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebGameActivity.class.getName(), gameIntent.getComponent().getClassName());
+        WebGameActivity game = Robolectric.buildActivity(WebGameActivity.class, gameIntent).setup().get();
+        // what the start page's button sends through window.jj
+        game.onJs("{\"code\":\"CODE_START_ACTIVITY\",\"info\":\"/Service/ExamTest/TrainPaperList\"}");
+        Intent listIntent = shadowOf(game).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngcom.test.TestListActivity.class.getName(), listIntent.getComponent().getClassName());
+
+        com.quavoro.qyngcom.test.TestListActivity papers =
+                Robolectric.buildActivity(com.quavoro.qyngcom.test.TestListActivity.class, listIntent).setup().get();
+        ListView lv = papers.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter().getCount() == 3);
+        assertTrue(row(lv, 0).contains("2024年杂草识别考试"));
+        assertTrue(row(lv, 0).contains("进行中"));
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        lv.performItemClick(null, 0, 0);
+        Intent paperIntent = shadowOf(papers).getNextStartedActivity();
+
+        com.quavoro.qyngcom.test.TestActivity paper =
+                Robolectric.buildActivity(com.quavoro.qyngcom.test.TestActivity.class, paperIntent).setup().get();
+        TextView index = paper.findViewById(R.id.tv_index);
+        waitFor(() -> "第1/3题".equals(index.getText().toString()));
+        android.widget.RadioGroup options = paper.findViewById(R.id.rg_options);
+        options.getChildAt(0).performClick();
+        paper.findViewById(R.id.btn_next).performClick();
+        android.view.ViewGroup checks = paper.findViewById(R.id.ll_checks);
+        checks.getChildAt(0).performClick();
+        checks.getChildAt(1).performClick();
+        paper.findViewById(R.id.btn_next).performClick();
+        ((TextView) paper.findViewById(R.id.et_fill)).setText("稗子");
+        paper.findViewById(R.id.btn_submit).performClick();
+        confirm();
+
+        TextView score = paper.findViewById(R.id.tv_score);
+        waitFor(() -> "得分：60".equals(score.getText().toString()));
+        assertEquals("A;AB;稗子;", last("/Service/ExamTest/PostAllDetails").field("userAnswers"));
+        assertEquals("答对2题，答错1题", ((TextView) paper.findViewById(R.id.tv_score_info)).getText().toString());
+        assertEquals(View.GONE, paper.findViewById(R.id.btn_submit).getVisibility());
+    }
+
+    @Test
+    public void anEndedPaperShowsTheAnswersAndOneNotStartedDoesNotOpen() {
+        startSignedIn();
+        com.quavoro.qyngcom.test.TestListActivity papers =
+                Robolectric.buildActivity(com.quavoro.qyngcom.test.TestListActivity.class).setup().get();
+        ListView lv = papers.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter().getCount() == 3);
+
+        // taps a second apart (a quicker one counts as a double tap and is ignored)
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        lv.performItemClick(null, 2, 2);
+        assertEquals("考试未开始", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(papers).getNextStartedActivity());
+
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        lv.performItemClick(null, 1, 1);
+        Intent ended = shadowOf(papers).getNextStartedActivity();
+        com.quavoro.qyngcom.test.TestActivity paper =
+                Robolectric.buildActivity(com.quavoro.qyngcom.test.TestActivity.class, ended).setup().get();
+        TextView answer = paper.findViewById(R.id.tv_answer);
+        waitFor(() -> answer.getVisibility() == View.VISIBLE);
+        assertEquals("你的答案：未作答\n正确答案：A", answer.getText().toString());
+        assertEquals("未交卷", ((TextView) paper.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals(View.GONE, paper.findViewById(R.id.btn_submit).getVisibility());
+    }
 }
