@@ -404,7 +404,7 @@ final class MsgHandlers {
             }
             if (item(s, "ProQuestion", questionId) == null) return Handlers.fail("咨询不存在或已删除");
             JsonObject c = new JsonObject();
-            c.addProperty("Id", UUID.randomUUID().toString());
+            c.addProperty("Id", nextId(replies));
             c.addProperty("ProQuestionId", questionId);
             c.addProperty("ReplyId", replyId);
             c.addProperty("Content", content);
@@ -437,6 +437,19 @@ final class MsgHandlers {
         return Handlers.ok("点赞成功", null, null);
     }
 
+    /** One more than the largest numeric Id in rows (the app orders questions by Id). */
+    private static String nextId(JsonArray rows) {
+        long max = 0;
+        for (JsonElement e : rows) {
+            try {
+                max = Math.max(max, Long.parseLong(str(e.getAsJsonObject(), "Id")));
+            } catch (NumberFormatException ignored) {
+                // not a numeric Id
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
     /** A new question of a member, with its uploaded pictures (stored, served by Img/Index). */
     private static Handlers.Reply addQuestion(Received r, State s) {
         JsonObject user = s.userForToken(r.token());
@@ -444,7 +457,7 @@ final class MsgHandlers {
         if ("普通用户".equals(str(user, "UserType"))) return Handlers.fail("您不是抗联会员,不能使用专家咨询功能");
         String description = r.fieldOr("Description", "").trim();
         if (description.length() <= 10) return Handlers.fail("请输入大于10个字的描述!");
-        String id = UUID.randomUUID().toString();
+        String id = nextId(s.array("msgQuestions"));
         JsonObject q = new JsonObject();
         q.addProperty("Id", id);
         q.addProperty("CreateMan", str(user, "Id"));

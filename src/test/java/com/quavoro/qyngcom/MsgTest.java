@@ -237,7 +237,7 @@ public class MsgTest extends AppTest {
         asks.performItemClick(null, 0, 0);
         Intent ask = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProAskActivity.class.getName(), ask.getComponent().getClassName());
-        assertEquals("q2", ask.getStringExtra("ID"));
+        assertEquals("102", ask.getStringExtra("ID"));
 
         ListView weeds = favourites(screen, 1, 1);
         assertTrue(row(weeds, 0).contains("马唐"));
@@ -262,7 +262,7 @@ public class MsgTest extends AppTest {
         waitFor(() -> "已收藏".equals(collect.getText().toString()));
         collect.performClick();
         waitFor(() -> "收藏".equals(collect.getText().toString()));
-        assertEquals("q2", last("/Service/Collect/ProQuestionDelete").field("proQuestionId"));
+        assertEquals("102", last("/Service/Collect/ProQuestionDelete").field("proQuestionId"));
 
         controller.resume();
         ListView left = favourites(screen, 0, 1);
@@ -358,5 +358,86 @@ public class MsgTest extends AppTest {
         assertEquals("你的答案：未作答\n正确答案：A", answer.getText().toString());
         assertEquals("未交卷", ((TextView) paper.findViewById(R.id.tv_score)).getText().toString());
         assertEquals(View.GONE, paper.findViewById(R.id.btn_submit).getVisibility());
+    }
+
+    // ---- 5. ask an expert
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static ActivityController<com.quavoro.qyngcom.ui.ask.AskActivity> openAsk() {
+        MainActivity main = startSignedIn();
+        main.findViewById(R.id.ll_ask).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngcom.ui.ask.AskActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(com.quavoro.qyngcom.ui.ask.AskActivity.class, intent).setup();
+    }
+
+    @Test
+    public void aQuestionOpensWithItsRepliesAndTakesAPraiseAndAReply() {
+        com.quavoro.qyngcom.ui.ask.AskActivity ask = openAsk().get();
+        ListView questions = ((com.quavoro.qyngcom.widget.ListView.mListView) ask.findViewById(R.id.list_ask)).getListView();
+        waitFor(() -> questions.getAdapter() != null && rows(questions) == 3);
+        assertTrue(row(questions, 0).contains("大豆田反枝苋"));
+        assertTrue(row(questions, 2).contains("玉米田里马唐"));
+        questions.performItemClick(null, 2, 2);
+        Intent detailIntent = shadowOf(ask).getNextStartedActivity();
+        assertEquals(ProAskActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertEquals("101", detailIntent.getStringExtra("ID"));
+
+        ProAskActivity detail = Robolectric.buildActivity(ProAskActivity.class, detailIntent).setup().get();
+        ListView replies = detail.findViewById(R.id.list_comment);
+        waitFor(() -> rows(replies) == 1);
+        assertTrue(row(replies, replies.getHeaderViewsCount()).contains("烟嘧磺隆"));
+
+        TextView praises = detail.findViewById(R.id.tv_support);
+        assertEquals("点赞 1", praises.getText().toString());
+        detail.findViewById(R.id.tv_action_support).performClick();
+        waitFor(() -> "点赞 2".equals(praises.getText().toString()));
+        assertEquals("101", last("/Service/ProQuestion/Zan").field("proQuestionId"));
+
+        detail.findViewById(R.id.tv_action_comment).performClick();
+        ((TextView) detail.findViewById(R.id.et_input)).setText("建议苗后早期用药，效果更好。");
+        detail.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> rows(replies) == 2);
+        assertTrue(row(replies, replies.getHeaderViewsCount() + 1).contains("建议苗后早期用药"));
+        assertEquals("101", last("/Service/ProQuestion/Comment").field("proQuestionId"));
+        assertEquals("回复 2", ((TextView) detail.findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
+    public void aNewQuestionIsAskedWithItsPhotoAndPlace() throws Exception {
+        ActivityController<com.quavoro.qyngcom.ui.ask.AskActivity> list = openAsk();
+        com.quavoro.qyngcom.ui.ask.AskActivity ask = list.get();
+        ListView questions = ((com.quavoro.qyngcom.widget.ListView.mListView) ask.findViewById(R.id.list_ask)).getListView();
+        waitFor(() -> questions.getAdapter() != null && rows(questions) == 3);
+        list.pause();
+        ask.findViewById(R.id.tv_ask).performClick();
+        Intent intent = shadowOf(ask).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngapp.DescribeProblemActivity.class.getName(), intent.getComponent().getClassName());
+        com.quavoro.qyngapp.DescribeProblemActivity describe =
+                Robolectric.buildActivity(com.quavoro.qyngapp.DescribeProblemActivity.class, intent).setup().get();
+        TextView place = describe.findViewById(R.id.tv_describe_address);
+        waitFor(() -> place.getText().length() > 0);
+
+        // a photo as the photo picker hands it over (compressed file)
+        java.io.File photo = java.io.File.createTempFile("ask", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        describe.orgdrr.add(photo.getPath());
+        describe.compdrr.add(photo.getPath());
+        ((TextView) describe.findViewById(R.id.et_input)).setText("小麦田节节麦防治用什么药比较好？");
+        shadowOf(describe).clickMenuItem(1);
+
+        waitFor(describe::isFinishing);
+        Received sent = last("/Service/ProQuestion/Add");
+        assertEquals("小麦田节节麦防治用什么药比较好？", sent.field("Description"));
+        assertEquals(place.getText().toString(), sent.field("Address"));
+        assertEquals(1, sent.files.size());
+
+        // back on the list, the new question comes first
+        list.resume();
+        waitFor(() -> rows(questions) == 4);
+        assertTrue(row(questions, 0).contains("小麦田节节麦"));
     }
 }
