@@ -36,6 +36,14 @@ import standin.server.StubServer;
  */
 public class MsgTest extends AppTest {
 
+    /** As in a fresh process, no tap has been taken yet (the guard against double taps is static). */
+    @org.junit.Before
+    public void noTapYet() throws Exception {
+        java.lang.reflect.Field last = com.quavoro.qyngcom.utils.CheckDoubleClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE);
+    }
+
     /** The app's start with a stored account (the seed expert, 1001), up to the main screen. */
     private static MainActivity startSignedIn() {
         ShareData.saveData("sp_key_is_show_privacy_policy", true);
@@ -184,6 +192,16 @@ public class MsgTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void withoutAUserTheMessageCentreOpensTheLoginScreenInstead() {
+        // (Android skips onStart and onResume of an activity that finishes in onCreate)
+        MsgWorkActivity screen = Robolectric.buildActivity(MsgWorkActivity.class).create().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MsgWorkActivity.class, com.quavoro.qyngcom.utils.LogInUtils.to);
+        assertTrue(StubServer.received("/Service/MsgCenter/List").isEmpty());
+    }
+
     // ---- 2. assistant
 
     @Test
@@ -207,6 +225,29 @@ public class MsgTest extends AppTest {
         assertTrue(row(list, 2).contains("怎么做会员认证？"));
         assertTrue(row(list, 3).contains("营业执照"));
         assertEquals("", ((TextView) screen.findViewById(R.id.et_input)).getText().toString());
+    }
+
+    @Test
+    public void theAssistantsHelpMenuOpensItsPages() {
+        MainActivity main = startSignedIn();
+        Intent intent = openFromMeTab(main, R.id.ll_me_msg_assistant);
+        MsgAssistantActivity screen = Robolectric.buildActivity(MsgAssistantActivity.class, intent).setup().get();
+        screen.findViewById(R.id.tv_second).performClick();
+        android.widget.PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = help.getContentView().findViewById(R.id.list_pop);
+        assertEquals("常见问题", items.getAdapter().getItem(0));
+        items.performItemClick(null, 0, 0);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("常见问题", page.getStringExtra("TITEL"));
+        assertTrue(page.getStringExtra("URL").endsWith("/Service/Content/WebView?title=常见问题"));
+
+        screen.findViewById(R.id.tv_there).performClick();
+        ListView mine = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_pop);
+        mine.performItemClick(null, 0, 0);
+        Intent feedback = shadowOf(screen).getNextStartedActivity();
+        assertEquals("意见反馈", feedback.getStringExtra("TITEL"));
+        assertTrue(feedback.getStringExtra("URL").endsWith("/Service/Option/OpintionView?" + MApplication.getToken()));
     }
 
     // ---- 3. favourites
@@ -308,7 +349,6 @@ public class MsgTest extends AppTest {
         waitFor(() -> lv.getAdapter().getCount() == 3);
         assertTrue(row(lv, 0).contains("2024年杂草识别考试"));
         assertTrue(row(lv, 0).contains("进行中"));
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
         lv.performItemClick(null, 0, 0);
         Intent paperIntent = shadowOf(papers).getNextStartedActivity();
 
@@ -342,12 +382,11 @@ public class MsgTest extends AppTest {
         ListView lv = papers.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter().getCount() == 3);
 
-        // taps a second apart (a quicker one counts as a double tap and is ignored)
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
         lv.performItemClick(null, 2, 2);
         assertEquals("考试未开始", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(papers).getNextStartedActivity());
 
+        // a second later (a quicker tap counts as a double tap and is ignored)
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
         lv.performItemClick(null, 1, 1);
         Intent ended = shadowOf(papers).getNextStartedActivity();
