@@ -37,8 +37,8 @@ final class MsgHandlers {
         routes.put("/Service/Collect/NewsList", (r, s) -> collectList(r, s, "News"));
         routes.put("/Service/Collect/ProQuestionAdd", (r, s) -> collect(r, s, "ProQuestion", "proQuestionId", true));
         routes.put("/Service/Collect/ProQuestionDelete", (r, s) -> collect(r, s, "ProQuestion", "proQuestionId", false));
-        routes.put("/Service/Collect/WeedAdd", (r, s) -> collect(r, s, "Weed", "weedId", true));
-        routes.put("/Service/Collect/WeedDelete", (r, s) -> collect(r, s, "Weed", "weedId", false));
+        // (a weed is collected on its page: Collect/WeedAdd and WeedDelete are the web area's, kept in
+        // "webWeedCollects" {userId: [weedId...]})
         routes.put("/Service/Collect/NewsAdd", (r, s) -> collect(r, s, "News", "newsId", true));
         routes.put("/Service/Collect/NewsDelete", (r, s) -> collect(r, s, "News", "newsId", false));
         // ask an expert
@@ -223,7 +223,14 @@ final class MsgHandlers {
         return out;
     }
 
+    /** Weed ids the user collected, in the order collected (the web area's store). */
+    private static JsonArray collectedWeeds(State s, String userId) {
+        JsonObject all = s.object("webWeedCollects");
+        return all.has(userId) ? all.getAsJsonArray(userId) : new JsonArray();
+    }
+
     private static boolean isCollected(State s, String userId, String kind, String itemId) {
+        if (kind.equals("Weed")) return collectedWeeds(s, userId).contains(new com.google.gson.JsonPrimitive(itemId));
         for (JsonElement e : s.array("msgCollects")) {
             JsonObject c = e.getAsJsonObject();
             if (userId.equals(str(c, "UserId")) && kind.equals(str(c, "Kind")) && itemId.equals(str(c, "ItemId"))) return true;
@@ -233,6 +240,12 @@ final class MsgHandlers {
 
     private static int collectCount(State s, String kind, String itemId) {
         int n = 0;
+        if (kind.equals("Weed")) {
+            for (Map.Entry<String, JsonElement> e : s.object("webWeedCollects").entrySet()) {
+                if (e.getValue().getAsJsonArray().contains(new com.google.gson.JsonPrimitive(itemId))) n++;
+            }
+            return n;
+        }
         for (JsonElement e : s.array("msgCollects")) {
             JsonObject c = e.getAsJsonObject();
             if (kind.equals(str(c, "Kind")) && itemId.equals(str(c, "ItemId"))) n++;
@@ -260,12 +273,18 @@ final class MsgHandlers {
         return v;
     }
 
-    /** The user's favourites of kind, the latest collected first. */
+    /** The user's favourites of kind (questions and news here, weeds in the web area's store), the latest collected first. */
     private static Handlers.Reply collectList(Received r, State s, String kind) {
         JsonObject user = s.userForToken(r.token());
         if (user == null) return Handlers.tokenInvalid();
         String userId = str(user, "Id");
         List<JsonObject> rows = new ArrayList<>();
+        if (kind.equals("Weed")) {
+            for (JsonElement e : collectedWeeds(s, userId)) {
+                JsonObject item = item(s, kind, e.getAsString());
+                if (item != null) rows.add(0, itemView(s, kind, item, userId));
+            }
+        }
         for (JsonElement e : s.array("msgCollects")) {
             JsonObject c = e.getAsJsonObject();
             JsonObject item = item(s, kind, str(c, "ItemId"));

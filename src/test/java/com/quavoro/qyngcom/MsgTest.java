@@ -50,7 +50,8 @@ public class MsgTest extends AppTest {
         MApplication.setLoginName("13800000001");
         MApplication.setPass("123456");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> MApplication.isLogon() && shadowOf(splash).peekNextStartedActivity() != null);
+        // signed in once the user is stored too (the token comes a request earlier)
+        waitFor(() -> MApplication.getUsermodel() != null && shadowOf(splash).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
@@ -266,6 +267,10 @@ public class MsgTest extends AppTest {
 
     @Test
     public void theFavouritesListEachKindOpenTheirItemsAndForgetARemovedOne() {
+        // a weed the user collected earlier on its page
+        com.google.gson.JsonObject weedCollects = new com.google.gson.JsonObject();
+        weedCollects.add("1001", com.google.gson.JsonParser.parseString("[\"1\"]"));
+        StubServer.state().put("webWeedCollects", weedCollects);
         MainActivity main = startSignedIn();
         Intent intent = openFromMeTab(main, R.id.ll_me_collect);
         assertEquals(MyCollectActivity.class.getName(), intent.getComponent().getClassName());
