@@ -26,8 +26,8 @@ public class AboutActivity extends BaseActivity {
 		setContentView(R.layout.activity_about);
 		instance = this;
 		titleBar = new TitleBar(instance);
-		titleBar.setLeftIcon(R.drawable.top_back_selector);
-		titleBar.setOnBackListener(new AboutBackListener(this));
+		titleBar.setLeftImage(R.drawable.top_back_selector);
+		titleBar.setLeftClickListener(new AboutBackListener(this));
 
 		webView = (WebView)findViewById(R.id.web_about);
 		

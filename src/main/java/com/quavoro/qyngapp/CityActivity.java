@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.quavoro.kit.utils.util.StringUtils;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.bean.AreaModel;
+import com.quavoro.qyngcom.bean.AreaModel;
 import com.quavoro.qyngapp.ui.TitleBar;
 
 import java.util.ArrayList;

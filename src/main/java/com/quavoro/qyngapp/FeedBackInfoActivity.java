@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavoro.kit.utils.util.StringUtils;
-import com.quavoro.qyngapp.bean.ResistanceModel;
-import com.quavoro.qyngapp.bean.ResistancePicsModel;
+import com.quavoro.qyngcom.bean.ResistanceModel;
+import com.quavoro.qyngcom.bean.ResistancePicsModel;
 import com.quavoro.qyngapp.ui.OtherViewAdress;
 
 import java.util.Collections;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.quavoro.qyngapp.bean.ResistanceModel;
+import com.quavoro.qyngcom.bean.ResistanceModel;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.qyngapp.utils.AppConfig;
 import com.quavoro.uihelper.uiview.PullToRefreshView;

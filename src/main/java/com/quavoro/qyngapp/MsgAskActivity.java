@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.quavoro.qyngapp.base.MApplication;
+import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngapp.ui.TabBar;
 import com.quavoro.qyngapp.ui.TabSelectListener;
 import com.quavoro.qyngapp.ui.TitleMenu;

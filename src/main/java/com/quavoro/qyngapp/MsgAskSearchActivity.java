@@ -9,8 +9,8 @@ import com.quavoro.kit.data.json.JsonUtils;
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.kit.net.XutilHttpUtils;
 import com.quavoro.qyngapp.adapter.QuestionAdapter;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.ProQuestionModel;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.ProQuestionModel;
 import com.quavoro.uihelper.window.AlertHelper;
 import com.lidroid.xutils.http.RequestParams;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.quavoro.qyngapp.base.MApplication;
+import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngapp.ui.OnTypeClickListener;
 import com.quavoro.qyngapp.ui.TabHeaderView;
 import com.quavoro.qyngapp.ui.TypeListView;

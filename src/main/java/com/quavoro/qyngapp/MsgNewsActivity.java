@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.quavoro.qyngapp.base.MApplication;
+import com.quavoro.qyngcom.AppWebViewActiviry;
+import com.quavoro.qyngcom.LoginActivity;
+import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngapp.ui.OnTypeClickListener;
 import com.quavoro.qyngapp.ui.TabHeaderView;
 import com.quavoro.qyngapp.ui.TypeListView;
@@ -97,7 +99,7 @@ public class MsgNewsActivity extends BaseListActivity implements OnTypeClickList
 	@Override
 	public void onTypeClick(String title) {
 		// Without a user model, any row opens LoginActivity and returns.
-		if(MApplication.getUserModel()==null)
+		if(MApplication.getUsermodel()==null)
 		{
 			Intent login = new Intent(activity, LoginActivity.class);		
 	  	 	startActivity(login); 
@@ -125,7 +127,7 @@ public class MsgNewsActivity extends BaseListActivity implements OnTypeClickList
 		setupLists();
 		setupHeader(); 
 		// The loading indicator is shown before the first request is sent.
-		topBar.showLoading();
+		topBar.showProgress();
 		requestList(String.valueOf(pageNo), "http://203.0.113.10:8080/Service/MsgCenter/List");	 
 	}
 

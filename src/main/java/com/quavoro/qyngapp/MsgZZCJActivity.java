@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.CommonMsgModel;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.CommonMsgModel;
 import com.quavoro.qyngapp.ui.LabelMenu;
 import com.quavoro.qyngapp.ui.OnLabelSelectedListener;
 import com.quavoro.qyngapp.ui.TabMenuBar;

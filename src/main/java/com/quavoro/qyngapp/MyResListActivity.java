@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.quavoro.qyngapp.adapter.ResistanceAdapter;
-import com.quavoro.qyngapp.bean.ResistanceModel;
+import com.quavoro.qyngcom.bean.ResistanceModel;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.uihelper.uiview.PullToRefreshView;
 

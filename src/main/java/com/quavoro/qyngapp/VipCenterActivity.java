@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.UserModel;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngapp.data.LevelIcons;
 import com.quavoro.qyngapp.ui.CircleImageView;
 import com.quavoro.qyngapp.ui.TitleBar;
