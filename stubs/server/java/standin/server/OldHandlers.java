@@ -24,6 +24,32 @@ final class OldHandlers {
         Handlers.Handler newer = routes.get("/Service/MsgCenter/List");
         routes.put("/Service/MsgCenter/List", (r, s) ->
                 newer != null && r.field("page") == null ? newer.handle(r, s) : messages(r, s));
+        routes.put("/Service/Resistance/MyList", (r, s) -> resistances(r, s, true));
+        routes.put("/Service/Resistance/CircleList", (r, s) -> resistances(r, s, false));
+    }
+
+    /**
+     * One page (field page) of the resistance records of one kind (field type): the caller's own
+     * (mine) or the other users' (the circle), newest first.
+     */
+    private static Handlers.Reply resistances(Received r, State s, boolean mine) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String me = user.get("Id").getAsString();
+        String type = r.fieldOr("type", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.array("oldResistances")) {
+            JsonObject m = e.getAsJsonObject();
+            if (type.equals(m.get("Type").getAsString()) && mine == me.equals(m.get("CreateMan").getAsString())) rows.add(m);
+        }
+        return Handlers.ok(null, null, page(newestFirst(rows), Handlers.parseInt(r.field("page"), 1)));
+    }
+
+    private static JsonArray newestFirst(List<JsonObject> rows) {
+        rows.sort((a, b) -> b.get("CreateTime").getAsString().compareTo(a.get("CreateTime").getAsString()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
     }
 
     /** One page (field page, from 1) of the messages of one kind (field msgType), newest first. */
@@ -34,10 +60,7 @@ final class OldHandlers {
             JsonObject m = e.getAsJsonObject();
             if (type.isEmpty() || type.equals(m.get("DataType").getAsString())) kind.add(m);
         }
-        kind.sort((a, b) -> b.get("CreateTime").getAsString().compareTo(a.get("CreateTime").getAsString()));
-        JsonArray sorted = new JsonArray();
-        kind.forEach(sorted::add);
-        return Handlers.ok(null, null, page(sorted, Handlers.parseInt(r.field("page"), 1)));
+        return Handlers.ok(null, null, page(newestFirst(kind), Handlers.parseInt(r.field("page"), 1)));
     }
 
     /** The rows of one page (from 1). */

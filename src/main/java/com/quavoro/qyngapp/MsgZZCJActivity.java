@@ -6,11 +6,14 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 
+import com.quavoro.qyngcom.LoginActivity;
+import com.quavoro.qyngcom.ZhongZiCaiJiActivity;
+import com.quavoro.qyngcom.ZhongZiInfoActivity;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.CommonMsgModel;
-import com.quavoro.qyngapp.ui.LabelMenu;
-import com.quavoro.qyngapp.ui.OnLabelSelectedListener;
-import com.quavoro.qyngapp.ui.TabMenuBar;
+import com.quavoro.qyngapp.ui.TypeListView;
+import com.quavoro.qyngapp.ui.OnTypeClickListener;
+import com.quavoro.qyngapp.ui.TabHeaderView;
 import com.quavoro.qyngapp.utils.PushNotifier;
 
 import java.util.List;
@@ -19,12 +22,12 @@ import java.util.List;
  * Message list for seed collection, with three label menus that open the collection screens once a
  * user is logged in.
  */
-public class MsgZZCJActivity extends BaseListActivity implements AdapterView.OnItemClickListener,OnLabelSelectedListener {
+public class MsgZZCJActivity extends BaseListActivity implements AdapterView.OnItemClickListener,OnTypeClickListener {
 	static MsgZZCJActivity instance;
-	TabMenuBar titleBar;
-	LabelMenu seedAdapter;
-	LabelMenu myAdapter;
-	LabelMenu circleAdapter;
+	TabHeaderView titleBar;
+	TypeListView seedAdapter;
+	TypeListView myAdapter;
+	TypeListView circleAdapter;
 	
 	// labels
 	String[] seedLabels=new String[]{"种子采集"};
@@ -37,15 +40,15 @@ public class MsgZZCJActivity extends BaseListActivity implements AdapterView.OnI
 	 */
 	private void setupAdapters(){
 		topBar.setTitle(title);
-		int menuWidth = getMenuWidth(false);
-		seedAdapter=new LabelMenu(instance,seedLabels,menuWidth);
-		seedAdapter.setOnLabelSelectedListener(this);
+		int menuWidth = getHeadType(false);
+		seedAdapter=new TypeListView(instance,seedLabels,menuWidth);
+		seedAdapter.setOnTypeClickListener(this);
 		
-		myAdapter=new LabelMenu(instance,myLabels,menuWidth);
-		myAdapter.setOnLabelSelectedListener(this);
+		myAdapter=new TypeListView(instance,myLabels,menuWidth);
+		myAdapter.setOnTypeClickListener(this);
 		
-		circleAdapter=new LabelMenu(instance,circleLabels,menuWidth);
-		circleAdapter.setOnLabelSelectedListener(this);
+		circleAdapter=new TypeListView(instance,circleLabels,menuWidth);
+		circleAdapter.setOnTypeClickListener(this);
 		
 		refreshView.setOnHeaderRefreshListener(this);// 设置刷新监听
 		refreshView.setOnFooterRefreshListener(this);// 设置下载更多监听
@@ -53,20 +56,20 @@ public class MsgZZCJActivity extends BaseListActivity implements AdapterView.OnI
 	}
 	
 	private void setupTitleBar() {
-		titleBar = new TabMenuBar(instance);
-		titleBar.extraItem.setVisibility(View.GONE);
-		titleBar.firstItem.setText("种子采集");
-		titleBar.secondItem.setText("我的采集");
-		titleBar.thirdItem.setText("圈子采集");
+		titleBar = new TabHeaderView(instance);
+		titleBar.moreView.setVisibility(View.GONE);
+		titleBar.tabOne.setText("种子采集");
+		titleBar.tabTwo.setText("我的采集");
+		titleBar.tabThree.setText("圈子采集");
 
-		titleBar.firstItem.setOnClickListener(new OnClickListener() {
+		titleBar.tabOne.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				title = "种子采集";
 				setupAdapters();
 			}
 		});
-		titleBar.secondItem.setOnClickListener(new OnClickListener() {
+		titleBar.tabTwo.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				title = "我的采集";
@@ -74,7 +77,7 @@ public class MsgZZCJActivity extends BaseListActivity implements AdapterView.OnI
 			}
 		});
 		
-		titleBar.thirdItem.setOnClickListener(new OnClickListener() {
+		titleBar.tabThree.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				title = "圈子采集";
@@ -85,15 +88,15 @@ public class MsgZZCJActivity extends BaseListActivity implements AdapterView.OnI
 	}
 	
 	@Override
-	protected void onLoadPage(int arg1) {
-		super.onLoadPage(arg1);
+	protected void loadPage(int arg1) {
+		super.loadPage(arg1);
 		// The page index is sent as a decimal string, e.g. page 2 becomes "2".
-		loadMessages(arg1+"","http://203.0.113.10:8080/Service/MsgCenter/List");
+		requestList(arg1+"","http://203.0.113.10:8080/Service/MsgCenter/List");
 	}
 	
 	@Override
-	protected void onMessageClick(String msg, String obj) {
-		super.onMessageClick(msg, obj);
+	protected void openDetail(String msg, String obj) {
+		super.openDetail(msg, obj);
 		Intent it=new Intent(instance,ZhongZiInfoActivity.class);
 		it.putExtra("ID",obj);
 		startActivity(it);
@@ -105,9 +108,9 @@ public class MsgZZCJActivity extends BaseListActivity implements AdapterView.OnI
 	}
 
 	@Override
-	public void onLabelSelected(String item) {
+	public void onTypeClick(String item) {
 		// Without a logged-in user, every label opens the login screen and nothing else.
-		if(MApplication.getUserModel()==null){
+		if(MApplication.getUsermodel()==null){
 			startActivity(new Intent(instance,LoginActivity.class));
 			return;
 		}
@@ -140,7 +143,7 @@ public class MsgZZCJActivity extends BaseListActivity implements AdapterView.OnI
 		title="种子采集";
 		setupAdapters();
 		setupTitleBar();
-		loadMessages(pageIndex+"","http://203.0.113.10:8080/Service/MsgCenter/List");
+		requestList(pageNo+"","http://203.0.113.10:8080/Service/MsgCenter/List");
 	}
 	
 	@Override
@@ -148,7 +151,7 @@ public class MsgZZCJActivity extends BaseListActivity implements AdapterView.OnI
 		super.onResume();
 		// Clears pushed notifications filed under the seed collection label while this screen is
 		// shown.
-		PushNotifier.clearNotifications("种子采集");
+		PushNotifier.clearNotification("种子采集");
 		seedAdapter.refresh();
 		circleAdapter.refresh();
 		myAdapter.refresh();

@@ -7,7 +7,8 @@ import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.quavoro.qyngapp.adapter.ResistanceAdapter;
+import com.quavoro.qyngcom.ZhongZiInfoActivity;
+import com.quavoro.qyngcom.adapter.FeedBackAdapter;
 import com.quavoro.qyngcom.bean.ResistanceModel;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.uihelper.uiview.PullToRefreshView;
@@ -21,7 +22,7 @@ public class MyResListActivity extends BaseActivity2 implements AdapterView.OnIt
 {
 	static MyResListActivity instance;
 	ListView listView;
-	ResistanceAdapter adapter;
+	FeedBackAdapter adapter;
 	String url,title;
 	
 	
@@ -48,11 +49,11 @@ public class MyResListActivity extends BaseActivity2 implements AdapterView.OnIt
 	protected void showList(List<ResistanceModel> models){
 		
 		if(adapter==null){
-			adapter=new ResistanceAdapter(instance,models);
+			adapter=new FeedBackAdapter(instance,models);
 			listView.setAdapter(adapter);
 		}else{
 			
-			adapter.setData(models);
+			adapter.setList(models);
 			adapter.notifyDataSetChanged();
 		}
 		
@@ -68,7 +69,7 @@ public class MyResListActivity extends BaseActivity2 implements AdapterView.OnIt
 		
 		instance=this;
 		titleBar=new TitleBar(instance);
-		titleBar.setLeftIcon(R.drawable.top_back_selector);
+		titleBar.setLeftImage(R.drawable.top_back_selector);
 		titleBar.setLeftClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {

@@ -14,6 +14,11 @@ import android.widget.TextView;
 
 import com.quavoro.qyngapp.AboutActivity;
 import com.quavoro.qyngapp.DayaoAssistantActivity;
+import com.quavoro.qyngapp.FeedBackInfoActivity;
+import com.quavoro.qyngapp.MsgZZCJActivity;
+import com.quavoro.qyngapp.MyResListActivity;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.ResistanceModel;
 import com.quavoro.qyngapp.MsgNewsActivity;
 
 import org.junit.Test;
@@ -81,6 +86,60 @@ public class OldScreensTest extends AppTest {
         assertEquals("认证流程", popup.getMenu().getItem(1).getTitle().toString());
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(1));
         assertEquals(LoginActivity.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Signs the seed member 1002 in at the start, by the stored account. */
+    private static void signInAsMember() {
+        com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
+        MApplication.setLoginName("13800000002");
+        MApplication.setPass("123456");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(MApplication::isLogon);
+    }
+
+    @Test
+    public void theSeedCollectionCentreOpensMyCollectionsAndTheirDetail() {
+        signInAsMember();
+        MsgZZCJActivity centre = open(MsgZZCJActivity.class, new Intent());
+        ListView messages = centre.findViewById(com.quavoro.qyngapp.R.id.list_msg_center);
+        waitFor(() -> messages.getAdapter().getCount() == 1);
+        assertEquals("种子采集", last("/Service/MsgCenter/List").field("msgType"));
+
+        menu(centre, "我的采集").performClick();
+        Intent mine = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MyResListActivity.class.getName(), mine.getComponent().getClassName());
+        MyResListActivity list = open(MyResListActivity.class, mine);
+        assertEquals("我的采集", title(list));
+        ListView records = list.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+        assertEquals("种子采集", last("/Service/Resistance/MyList").field("type"));
+
+        shadowOf(records).performItemClick(0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(ZhongZiInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("r5", ((ResistanceModel) detail.getSerializableExtra(ResistanceModel.getSerialversionuid())).Id);
+    }
+
+    @Test
+    public void aFeedbackListShowsOnlyTheRecordsOfItsSideAndItsDetailShowsOne() {
+        signInAsMember();
+        Intent circle = new Intent().putExtra("TITEL", "圈子反馈").putExtra("TYPE", "抗性反馈")
+                .putExtra("URL", "http://203.0.113.10:8080/Service/Resistance/CircleList");
+        MyResListActivity list = open(MyResListActivity.class, circle);
+        ListView records = list.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+        ResistanceModel other = (ResistanceModel) records.getAdapter().getItem(0);
+        assertEquals("1001", other.CreateMan);
+
+        shadowOf(records).performItemClick(0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(FeedBackInfoActivity.class.getName(), detail.getComponent().getClassName());
+        FeedBackInfoActivity info = open(FeedBackInfoActivity.class, detail);
+        assertEquals("抗性反馈详情", title(info));
+        assertEquals("鸭舌", ((TextView) info.findViewById(com.quavoro.qyngapp.R.id.tv_weedname)).getText().toString());
+        assertEquals("张专家", ((TextView) info.findViewById(com.quavoro.qyngapp.R.id.tv_authername)).getText().toString());
+        info.findViewById(com.quavoro.qyngapp.R.id.tv_authername).performClick();
+        assertEquals("1001", shadowOf(info).getNextStartedActivity().getStringExtra("ID"));
     }
 
     @Test

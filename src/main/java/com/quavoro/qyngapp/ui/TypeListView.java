@@ -35,6 +35,12 @@ public class TypeListView {
             }
         });
         LinearLayout bar = (LinearLayout) activity.findViewById(R.id.ll_type_menu);
+        // A menu built again for the same entries takes the place of the one before.
+        View before = bar.findViewWithTag(titles[0]);
+        if (before != null) {
+            bar.removeView(before);
+        }
+        button.setTag(titles[0]);
         bar.addView(button, new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
         refresh();
     }
