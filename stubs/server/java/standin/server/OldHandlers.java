@@ -19,20 +19,18 @@ final class OldHandlers {
     }
 
     static void register(Map<String, Handlers.Handler> routes) {
-        // The older message screens page by "page"; a newer caller of the same path is served by
-        // the handler registered before, when there is one.
-        Handlers.Handler newer = routes.get("/Service/MsgCenter/List");
-        routes.put("/Service/MsgCenter/List", (r, s) ->
-                newer != null && r.field("page") == null ? newer.handle(r, s) : messages(r, s));
+        shared(routes, "/Service/MsgCenter/List", OldHandlers::messages);
+        shared(routes, "/Service/Resistance/List", (r, s) -> resistances(r, s, null));
+        shared(routes, "/Service/Resistance/Add", OldHandlers::addResistance);
         routes.put("/Service/Resistance/MyList", (r, s) -> resistances(r, s, true));
         routes.put("/Service/Resistance/CircleList", (r, s) -> resistances(r, s, false));
     }
 
     /**
      * One page (field page) of the resistance records of one kind (field type): the caller's own
-     * (mine) or the other users' (the circle), newest first.
+     * (mine), the other users' (the circle), or everyone's (null), newest first.
      */
-    private static Handlers.Reply resistances(Received r, State s, boolean mine) {
+    private static Handlers.Reply resistances(Received r, State s, Boolean mine) {
         JsonObject user = s.userForToken(r.token());
         if (user == null) return Handlers.tokenInvalid();
         String me = user.get("Id").getAsString();
@@ -40,9 +38,47 @@ final class OldHandlers {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : s.array("oldResistances")) {
             JsonObject m = e.getAsJsonObject();
-            if (type.equals(m.get("Type").getAsString()) && mine == me.equals(m.get("CreateMan").getAsString())) rows.add(m);
+            if (type.equals(m.get("Type").getAsString()) && (mine == null || mine == me.equals(m.get("CreateMan").getAsString()))) rows.add(m);
         }
         return Handlers.ok(null, null, page(newestFirst(rows), Handlers.parseInt(r.field("page"), 1)));
+    }
+
+    /**
+     * A new resistance record (the form field strJson) from the caller, with the pictures sent as
+     * files (pic0, pic1, ...); it gets an id, the caller as author and the status 已提交.
+     */
+    private static Handlers.Reply addResistance(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject record = r.strJson();
+        if (record == null) return Handlers.fail("缺少数据");
+        for (String field : new String[]{"Type", "WeedName", "Address"}) {
+            if (!record.has(field) || record.get(field).isJsonNull() || record.get(field).getAsString().trim().isEmpty()) {
+                return Handlers.fail("缺少" + field);
+            }
+        }
+        synchronized (s) {
+            JsonArray all = s.array("oldResistances");
+            String id = "r" + (all.size() + 1);
+            record.addProperty("Id", id);
+            record.addProperty("CreateMan", user.get("Id").getAsString());
+            record.addProperty("NickName", user.get("NickName").getAsString());
+            record.addProperty("UserType", user.get("UserType").getAsString());
+            record.addProperty("Status", "已提交");
+            record.addProperty("CreateTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            JsonArray pictures = new JsonArray();
+            for (Received.FilePart f : r.files) {
+                JsonObject picture = new JsonObject();
+                picture.addProperty("Id", id + "_" + f.field);
+                picture.addProperty("ResistanceId", id);
+                picture.addProperty("PicUrl", f.fileName);
+                pictures.add(picture);
+            }
+            record.add("PicList", pictures);
+            all.add(record);
+            s.put("oldResistances", all);
+        }
+        return Handlers.ok("提交成功", null, null);
     }
 
     private static JsonArray newestFirst(List<JsonObject> rows) {
@@ -51,6 +87,19 @@ final class OldHandlers {
         rows.forEach(out::add);
         return out;
     }
+
+    /**
+     * A path the newer program calls too: the older screens' requests (sent to the old fixed
+     * addresses, so they arrive through the http proxy) are answered here, the others by the
+     * handler registered before, when there is one.
+     */
+    private static void shared(Map<String, Handlers.Handler> routes, String path, Handlers.Handler old) {
+        Handlers.Handler newer = routes.get(path);
+        routes.put(path, (r, s) -> newer == null || r.uri.startsWith(OLD_BASE) ? old.handle(r, s) : newer.handle(r, s));
+    }
+
+    /** The older screens' addresses. */
+    static final String OLD_BASE = "http://203.0.113.";
 
     /** One page (field page, from 1) of the messages of one kind (field msgType), newest first. */
     private static Handlers.Reply messages(Received r, State s) {

@@ -42,7 +42,6 @@ public class FeedbackResActivity extends BaseActivity3 implements
 	EditText areaInput;// 危害面积
 	EditText harmAddressInput;// 危害区域
 	OtherViewAdress addressView;// 定位
-	ResistanceModel model = new ResistanceModel();// 用于填充，存储到数据库
 
 	private ArrayAdapter<String> adapter;// 杂草建议列表的适配器
 	AutoCompleteTextView weedNameInput;
@@ -302,20 +301,20 @@ public class FeedbackResActivity extends BaseActivity3 implements
 			harmCrops = otherInput.getText().toString();// 获取其它作物输入框的数据
 
 		if (StringUtils.isEmpty(weedName))// 学名
-			AlertHelper.showMessage(instance, "请输入杂草学名");
+			AlertHelper.show(instance, "请输入杂草学名");
 		else if (StringUtils.isEmpty(currentStatus))// 用药现状
-			AlertHelper.showMessage(instance, "请输入用药历史");
+			AlertHelper.show(instance, "请输入用药历史");
 		else if (StringUtils.isEmpty(harmCrops))// 危害作物类型
-			AlertHelper.showMessage(instance, "请输入危害作物");
+			AlertHelper.show(instance, "请输入危害作物");
 		else if (StringUtils.isEmpty(localName))// 地方俗名
-			AlertHelper.showMessage(instance, "请输入当地俗称");
+			AlertHelper.show(instance, "请输入当地俗称");
 		else if (StringUtils.isEmpty(area))// 危害面积
-			AlertHelper.showMessage(instance, "请输入危害面积");
+			AlertHelper.show(instance, "请输入危害面积");
 		else if (StringUtils.isEmpty(harmAddress))
-			AlertHelper.showMessage(instance, "请输入危害区域");
+			AlertHelper.show(instance, "请输入危害区域");
 		else if (StringUtils.isEmpty(address) || StringUtils.isEmpty(latitude)
 				|| StringUtils.isEmpty(longitude))// 地址
-			AlertHelper.showMessage(instance, "定位失败,需重新定位");
+			AlertHelper.show(instance, "定位失败,需重新定位");
 		else
 			return true;
 		return false;
@@ -347,7 +346,7 @@ public class FeedbackResActivity extends BaseActivity3 implements
 	 */
 	@Override
 	protected void save() {
-		saveTrial(model.getId(), AppConfig.DRAFT_DB_NAME);
+		saveTrial(model.getId(), AppConfig.FEEDBACK_DB_NAME);
 		super.save();
 	}
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.quavoro.qyngcom.adapter.FeedBackAdapter;
 import com.quavoro.qyngcom.bean.ResistanceModel;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.qyngapp.utils.AppConfig;
@@ -26,7 +27,7 @@ public class FeedbackSurveyListActivity extends BaseResistanceListActivity imple
      */
     static FeedbackSurveyListActivity instance;
     ListView listView;
-    com.quavoro.qyngapp.adapter.ResistanceAdapter adapter;
+    FeedBackAdapter adapter;
 
     @Override
     protected void loadPage(int page) {
@@ -51,10 +52,10 @@ public class FeedbackSurveyListActivity extends BaseResistanceListActivity imple
 
         // There is one adapter per screen. Later calls refill it and notify the ListView.
         if (adapter == null) {
-            adapter = new com.quavoro.qyngapp.adapter.ResistanceAdapter(this, localList);
+            adapter = new FeedBackAdapter(this, localList);
             listView.setAdapter(adapter);
         } else {
-            adapter.updateData(localList);
+            adapter.setList(localList);
             adapter.notifyDataSetChanged();
         }
 
@@ -68,7 +69,7 @@ public class FeedbackSurveyListActivity extends BaseResistanceListActivity imple
         instance = this;
 
         titleBar = new TitleBar(instance);
-        titleBar.setLeftIcon(R.drawable.top_back_selector);
+        titleBar.setLeftImage(R.drawable.top_back_selector);
         titleBar.setLeftClickListener(new FeedbackSurveyListBackListener(this));
         titleBar.setRightIcon(R.drawable.bg_add_selector);
         titleBar.setRightClickListener(new FeedbackSurveyListAddListener(this));
@@ -112,7 +113,7 @@ public class FeedbackSurveyListActivity extends BaseResistanceListActivity imple
 
     @Override
     protected void onResume() {
-        titleBar.refresh();
+        titleBar.showProgress();
         String reqUrl = "http://203.0.113.10:8080/Service/Resistance/List";
         requestData("1", reqUrl);
 

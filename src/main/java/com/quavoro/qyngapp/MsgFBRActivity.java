@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.quavoro.qyngcom.LoginActivity;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngapp.ui.OnTypeClickListener;
 import com.quavoro.qyngapp.ui.TabHeaderView;
@@ -95,7 +96,7 @@ public class MsgFBRActivity extends BaseListActivity implements OnTypeClickListe
 	public void onTypeClick(String title) { 
 		// The login check runs before any title match. While no user model is set, every row opens
 		// LoginActivity instead of its own screen.
-		if(MApplication.getUserModel()==null)
+		if(MApplication.getUsermodel()==null)
 		{
 			Intent login = new Intent(activity, LoginActivity.class);		
 	  	 	startActivity(login); 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.quavoro.qyngcom.LoginActivity;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngapp.ui.OnTypeClickListener;
 import com.quavoro.qyngapp.ui.TabHeaderView;
@@ -96,7 +97,7 @@ public class MsgFBSActivity extends BaseListActivity implements OnTypeClickListe
 	public void onTypeClick(String title) {  
 		// A signed-out tap always goes to LoginActivity and stops there, so the requested screen
 		// is not opened afterwards.
-		if(MApplication.getUserModel()==null)
+		if(MApplication.getUsermodel()==null)
 		{
 			Intent login = new Intent(activity, LoginActivity.class);		
 	  	 	startActivity(login); 

@@ -15,6 +15,10 @@ import android.widget.TextView;
 import com.quavoro.qyngapp.AboutActivity;
 import com.quavoro.qyngapp.DayaoAssistantActivity;
 import com.quavoro.qyngapp.FeedBackInfoActivity;
+import com.quavoro.qyngapp.FeedbackResActivity;
+import com.quavoro.qyngapp.FeedbackResListActivity;
+import com.quavoro.qyngapp.MsgFBRActivity;
+import com.google.gson.JsonObject;
 import com.quavoro.qyngapp.MsgZZCJActivity;
 import com.quavoro.qyngapp.MyResListActivity;
 import com.quavoro.qyngcom.base.MApplication;
@@ -140,6 +144,55 @@ public class OldScreensTest extends AppTest {
         assertEquals("张专家", ((TextView) info.findViewById(com.quavoro.qyngapp.R.id.tv_authername)).getText().toString());
         info.findViewById(com.quavoro.qyngapp.R.id.tv_authername).performClick();
         assertEquals("1001", shadowOf(info).getNextStartedActivity().getStringExtra("ID"));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aFeedbackIsKeptAsADraftAndSubmittedFromTheList() {
+        signInAsMember();
+        MsgFBRActivity centre = open(MsgFBRActivity.class, new Intent());
+        menu(centre, "抗性反馈").performClick();
+        Intent newForm = shadowOf(centre).getNextStartedActivity();
+        assertEquals(FeedbackResActivity.class.getName(), newForm.getComponent().getClassName());
+
+        FeedbackResActivity form = open(FeedbackResActivity.class, newForm);
+        form.findViewById(com.quavoro.qyngapp.R.id.iv_exp_title_second_right).performClick();
+        assertEquals("请输入杂草学名", ShadowToast.getTextOfLatestToast());
+        type(form, com.quavoro.qyngapp.R.id.et_grass_name, "看麦娘");
+        type(form, com.quavoro.qyngapp.R.id.et_grass_vulgo, "麦娘娘");
+        type(form, com.quavoro.qyngapp.R.id.et_grass_now, "精噁唑禾草灵两遍无效");
+        type(form, com.quavoro.qyngapp.R.id.et_grass_s, "30亩");
+        waitFor(() -> ((TextView) form.findViewById(com.quavoro.qyngapp.R.id.et_grass_zone)).getText().length() > 0);
+        form.findViewById(com.quavoro.qyngapp.R.id.iv_exp_title_second_right).performClick();
+        assertTrue(form.isFinishing());
+        assertTrue(StubServer.received("/Service/Resistance/Add").isEmpty());
+
+        // The draft outlives the form: a new list screen reads it back before the server's records.
+        FeedbackResListActivity list = open(FeedbackResListActivity.class, new Intent());
+        ListView rows = list.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> rows.getAdapter().getCount() == 4);
+        ResistanceModel draft = (ResistanceModel) rows.getAdapter().getItem(0);
+        assertEquals("看麦娘", draft.getWeedName());
+        assertEquals("未提交", draft.getStatus());
+
+        shadowOf(rows).performItemClick(0);
+        FeedbackResActivity again = open(FeedbackResActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("看麦娘", ((TextView) again.findViewById(com.quavoro.qyngapp.R.id.et_grass_name)).getText().toString());
+        again.findViewById(com.quavoro.qyngapp.R.id.iv_exp_title_right).performClick();
+        waitFor(again::isFinishing);
+        JsonObject sent = last("/Service/Resistance/Add").strJson();
+        assertEquals("看麦娘", sent.get("WeedName").getAsString());
+        assertEquals("抗性反馈", sent.get("Type").getAsString());
+        assertEquals("上海市黄浦区", sent.get("Address").getAsString());
+
+        FeedbackResListActivity after = open(FeedbackResListActivity.class, new Intent());
+        ListView afterRows = after.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> afterRows.getAdapter().getCount() == 4
+                && "看麦娘".equals(((ResistanceModel) afterRows.getAdapter().getItem(0)).getWeedName())
+                && "已提交".equals(((ResistanceModel) afterRows.getAdapter().getItem(0)).getStatus()));
     }
 
     @Test

@@ -3,13 +3,13 @@ package com.quavoro.qyngapp.base;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+
 
 /**
  * Base of the older version's screens, which draw their own title bar
  * ({@link com.quavoro.qyngapp.ui.TitleBar}) in their layout.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends com.quavoro.kit.utils.ui.BaseActivity {
 
     /** This screen, as the context its views and requests use. */
     protected Context context;
