@@ -29,7 +29,7 @@ import java.util.List;
  * 抗性调查
  * 
  */
-public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnClickListener {
+public class FeedbackSurveyActivity extends BaseActivity3 implements View.OnClickListener {
     /**
      * Set in onCreate and used as the Context for dialogs, the database and the title bar.
      */
@@ -40,8 +40,6 @@ public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnC
      * Replaced in initData, either by the model passed in the intent or by a fresh one when none
      * is passed.
      */
-    ResistanceModel resistanceModel = new ResistanceModel();
-    ExperimentTitleBar titleBar;
 
     AutoCompleteTextView nameEdit;
     EditText vulgoEdit, nowEdit;
@@ -62,7 +60,7 @@ public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnC
     private void selectCrop(int index) {
         switch (index) {
             case 2:
-                formType = "";
+                cropType = "";
                 harmCrops = yumiButton.getText().toString();
 
                 yumiButton.setTextColor(0xffffffff);
@@ -78,7 +76,7 @@ public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnC
                 otherEdit.setTextColor(getResources().getColor(R.color.version));
                 break;
             case 3:
-                formType = "";
+                cropType = "";
                 harmCrops = shuidaoButton.getText().toString();
 
                 shuidaoButton.setTextColor(0xffffffff);
@@ -94,7 +92,7 @@ public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnC
                 otherEdit.setTextColor(getResources().getColor(R.color.version));
                 break;
             case 4:
-                formType = "";
+                cropType = "";
                 harmCrops = mianGengButton.getText().toString();
 
                 mianGengButton.setTextColor(0xffffffff);
@@ -109,10 +107,10 @@ public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnC
                 otherEdit.setBackgroundResource(R.drawable.rbt_normal);
                 otherEdit.setTextColor(getResources().getColor(R.color.version));
                 break;
-            // Only this case sets formType to "其他". That makes validateInput reread otherEdit,
+            // Only this case sets cropType to "其他". That makes validateInput reread otherEdit,
             // because text typed after the tap is not yet in harmCrops.
             case 5:
-                formType = "其他";
+                cropType = "其他";
                 harmCrops = otherEdit.getText().toString();
 
                 otherEdit.setTextColor(0xffffffff);
@@ -129,7 +127,7 @@ public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnC
                 break;
             case 1:
             default:
-                formType = "";
+                cropType = "";
                 harmCrops = xiaomaiButton.getText().toString();
 
                 xiaomaiButton.setTextColor(0xffffffff);
@@ -216,9 +214,9 @@ public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnC
         addressView.setLat("纬度:" + latitude);
 
         List<ResistancePicsModel> picList = model.getPicList();
-        picUrls = buildPicUrls(picList);
-        picItems = buildPicFiles(picList);
-        showPictures(picItems);
+        picModels = buildPicModels(picList);
+        picPaths = buildPicPaths(picList);
+        showPictures(picPaths);
     }
 
     /**
@@ -228,44 +226,44 @@ public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnC
     private void initData() {
         Intent intent = getIntent();
         if (intent != null) {
-            resistanceModel = (ResistanceModel) intent.getSerializableExtra(ResistanceModel
+            model = (ResistanceModel) intent.getSerializableExtra(ResistanceModel
                     .getSerialversionuid());
         }
 
-        if (resistanceModel == null) {
-            resistanceModel = new ResistanceModel();
-            editMode = "新建";
+        if (model == null) {
+            model = new ResistanceModel();
+            mode = "新建";
         } else {
-            editMode = "修改";
+            mode = "修改";
         }
 
         // Also runs for a new, empty model, so every field is filled from it.
-        fillForm(resistanceModel);
+        fillForm(model);
 
-        // Set after fillForm, so it replaces any formType that selectCrop set while filling.
-        formType = "抗性调查";
+        // Set after fillForm, so it replaces any cropType that selectCrop set while filling.
+        cropType = "抗性调查";
         pageType = 6;
     }
 
     /**
-     * Reads editMode, so it must run after initData.
+     * Reads mode, so it must run after initData.
      */
     private void initTitleBar() {
-        titleBar = new ExperimentTitleBar(instance);
-        titleBar.setTitle("抗性调查");
+        experimentTitleBar = new ExperimentTitleBar(instance);
+        experimentTitleBar.setTitle("抗性调查");
 
-        titleBar.setLeftIcon(R.drawable.top_back_selector);
-        titleBar.setLeftClickListener(new FeedbackSurveyBackListener(this));
+        experimentTitleBar.setLeftImage(R.drawable.top_back_selector);
+        experimentTitleBar.setLeftClickListener(new FeedbackSurveyBackListener(this));
 
-        titleBar.submitView.setImageResource(R.drawable.bg_save_submit_selector);
-        titleBar.saveView.setImageResource(R.drawable.bg_save_save_selector);
-        titleBar.submitView.setOnClickListener(new FeedbackSurveySubmitListener(this));
+        experimentTitleBar.rightImage.setImageResource(R.drawable.bg_save_submit_selector);
+        experimentTitleBar.secondRightImage.setImageResource(R.drawable.bg_save_save_selector);
+        experimentTitleBar.rightImage.setOnClickListener(new FeedbackSurveySubmitListener(this));
 
         // When an existing record is edited, only submit is offered. The save button is shown and
         // wired only for new records.
-        if (!editMode.equals("修改")) {
-            titleBar.saveView.setVisibility(View.VISIBLE);
-            titleBar.saveView.setOnClickListener(new FeedbackSurveySaveListener(this));
+        if (!mode.equals("修改")) {
+            experimentTitleBar.secondRightImage.setVisibility(View.VISIBLE);
+            experimentTitleBar.secondRightImage.setOnClickListener(new FeedbackSurveySaveListener(this));
         }
     }
 
@@ -274,19 +272,19 @@ public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnC
      * first so these values are current.
      */
     final void collectModel() {
-        resistanceModel.setType("抗性调查");
-        formType = "抗性调查";
-        resistanceModel.setWeedName(weedName);
-        resistanceModel.setWeedCommonName(weedCommonName);
-        resistanceModel.setHarmCrops(harmCrops);
-        resistanceModel.setCurrentStatus(currentStatus);
+        model.setType("抗性调查");
+        cropType = "抗性调查";
+        model.setWeedName(weedName);
+        model.setWeedCommonName(weedCommonName);
+        model.setHarmCrops(harmCrops);
+        model.setCurrentStatus(currentStatus);
 
-        resistanceModel.setLongitude(longitude);
-        resistanceModel.setLatitude(latitude);
-        resistanceModel.setAddress(address);
+        model.setLongitude(longitude);
+        model.setLatitude(latitude);
+        model.setAddress(address);
 
-        resistanceModel.setArea(area);
-        resistanceModel.setHarmAddress(harmAddress);
+        model.setArea(area);
+        model.setHarmAddress(harmAddress);
     }
 
     /**
@@ -313,7 +311,7 @@ public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnC
         readInputs();
 
         // Picks up text typed into the free-text crop field after it was tapped.
-        if (StringUtils.isNotEmpty(formType) && formType.equals("其他")) {
+        if (StringUtils.isNotEmpty(cropType) && cropType.equals("其他")) {
             harmCrops = otherEdit.getText().toString();
         }
 
@@ -342,7 +340,7 @@ public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnC
      * A zone the user already typed is kept. Only an empty zone field takes the located address.
      */
     @Override
-    protected void onLocationResult(String address, String latitude, String longitude) {
+    protected void setLocation(String address, String latitude, String longitude) {
         if (StringUtils.isEmpty(zoneEdit.getText().toString())) {
             zoneEdit.setText(address);
         }
@@ -351,12 +349,12 @@ public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnC
         addressView.setLot("经度:" + longitude);
         addressView.setLat("纬度:" + latitude);
 
-        super.onLocationResult(address, latitude, longitude);
+        super.setLocation(address, latitude, longitude);
     }
 
     @Override
     protected void save() {
-        submitSurvey(resistanceModel.getId(), AppConfig.SURVEY_DB_NAME);
+        submitSurvey(model.getId(), AppConfig.SURVEY_DB_NAME);
         super.save();
     }
 
@@ -398,11 +396,11 @@ public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnC
         // that list is missing or fails to parse, the error is logged and the field works without
         // suggestions.
         nameEdit = (AutoCompleteTextView) findViewById(R.id.et_grass_name);
-        String jsonStr = appConfig.getString("data_data");
+        String jsonStr = dataCache.getString("data_data");
         if (StringUtils.isNotEmpty(jsonStr)) {
             try {
                 BeanUtils<WeedStrategyModel> bu = new BeanUtils<WeedStrategyModel>(instance,
-                        jsonStr, new WeedListTypeToken(this).getType());
+                        jsonStr, new WeedListTypeToken().getType());
                 List<WeedStrategyModel> allWeedList = bu.getNetBean().getDatas();
                 // One Chinese name per weed. An empty list gives an empty suggestion array.
                 int weedSize = allWeedList.size();
@@ -423,7 +421,7 @@ public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnC
 
         nowEdit = (EditText) findViewById(R.id.et_grass_now);
 
-        picLayout = (LinearLayout) findViewById(R.id.ll_picture);
+        pictureLayout = (LinearLayout) findViewById(R.id.ll_picture);
 
         xiaomaiButton.setOnClickListener(this);
         yumiButton.setOnClickListener(this);
@@ -442,7 +440,7 @@ public class FeedbackSurveyActivity extends BaseFormActivity implements View.OnC
         xiaomaiButton.setBackgroundResource(R.drawable.rbt_checked);
 
         // Must come after all findViewById calls, since fillForm writes into these views.
-        // initTitleBar follows because it needs the editMode set here.
+        // initTitleBar follows because it needs the mode set here.
         initData();
         initTitleBar();
 

@@ -18,6 +18,9 @@ import com.quavoro.qyngapp.FeedBackInfoActivity;
 import com.quavoro.qyngapp.FeedbackResActivity;
 import com.quavoro.qyngapp.FeedbackResListActivity;
 import com.quavoro.qyngapp.MsgFBRActivity;
+import com.quavoro.qyngapp.MsgFBSActivity;
+import com.quavoro.qyngapp.FeedbackSurveyActivity;
+import com.quavoro.qyngapp.FeedbackSurveyListActivity;
 import com.google.gson.JsonObject;
 import com.quavoro.qyngapp.MsgZZCJActivity;
 import com.quavoro.qyngapp.MyResListActivity;
@@ -193,6 +196,32 @@ public class OldScreensTest extends AppTest {
         waitFor(() -> afterRows.getAdapter().getCount() == 4
                 && "看麦娘".equals(((ResistanceModel) afterRows.getAdapter().getItem(0)).getWeedName())
                 && "已提交".equals(((ResistanceModel) afterRows.getAdapter().getItem(0)).getStatus()));
+    }
+
+    @Test
+    public void aSurveyDraftIsListedWithTheSurveysOnly() {
+        signInAsMember();
+        MsgFBSActivity centre = open(MsgFBSActivity.class, new Intent());
+        menu(centre, "抗性调查").performClick();
+        FeedbackSurveyActivity form = open(FeedbackSurveyActivity.class, shadowOf(centre).getNextStartedActivity());
+        type(form, com.quavoro.qyngapp.R.id.et_grass_name, "野燕麦");
+        type(form, com.quavoro.qyngapp.R.id.et_grass_vulgo, "燕麦草");
+        type(form, com.quavoro.qyngapp.R.id.et_grass_now, "连续三年同一药剂");
+        type(form, com.quavoro.qyngapp.R.id.et_grass_s, "12亩");
+        waitFor(() -> ((TextView) form.findViewById(com.quavoro.qyngapp.R.id.et_grass_zone)).getText().length() > 0);
+        form.findViewById(com.quavoro.qyngapp.R.id.iv_exp_title_second_right).performClick();
+        assertTrue(form.isFinishing());
+
+        FeedbackSurveyListActivity surveys = open(FeedbackSurveyListActivity.class, new Intent());
+        ListView rows = surveys.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("野燕麦", ((ResistanceModel) rows.getAdapter().getItem(0)).getWeedName());
+        assertEquals("野慈姑", ((ResistanceModel) rows.getAdapter().getItem(1)).getWeedName());
+        assertEquals("抗性调查", last("/Service/Resistance/List").field("type"));
+
+        FeedbackResListActivity feedback = open(FeedbackResListActivity.class, new Intent());
+        ListView feedbackRows = feedback.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> feedbackRows.getAdapter().getCount() == 3);
     }
 
     @Test

@@ -1,0 +1,23 @@
+package com.quavoro.qyngapp;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touching the "other crop" field of {@link FeedbackSurveyActivity} chooses it, as a tap on a crop button does (the field takes the focus from the first touch, before any click).
+ */
+class OtherCropTouchListener implements View.OnTouchListener {
+    private final FeedbackSurveyActivity activity;
+
+    OtherCropTouchListener(FeedbackSurveyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            activity.onClick(v);
+        }
+        return false;
+    }
+}
