@@ -22,6 +22,8 @@ final class OldHandlers {
         shared(routes, "/Service/MsgCenter/List", OldHandlers::messages);
         shared(routes, "/Service/Resistance/List", (r, s) -> resistances(r, s, null));
         shared(routes, "/Service/Resistance/Add", OldHandlers::addResistance);
+        shared(routes, "/Service/ProQuestion/List", (r, s) -> questions(r, s, true));
+        shared(routes, "/Service/ProQuestion/CircleList", (r, s) -> questions(r, s, false));
         routes.put("/Service/Resistance/MyList", (r, s) -> resistances(r, s, true));
         routes.put("/Service/Resistance/CircleList", (r, s) -> resistances(r, s, false));
     }
@@ -79,6 +81,29 @@ final class OldHandlers {
             s.put("oldResistances", all);
         }
         return Handlers.ok("提交成功", null, null);
+    }
+
+    /**
+     * One page (field page) of the questions asked by the caller (mine) or by the other users,
+     * newest first, in the question lists' envelope: code "1" and the rows.
+     */
+    private static Handlers.Reply questions(Received r, State s, boolean mine) {
+        JsonObject user = s.userForToken(r.token());
+        JsonObject o = new JsonObject();
+        if (user == null) {
+            o.addProperty("code", "0");
+            o.addProperty("msg", "请先登录");
+            return Handlers.json(200, o);
+        }
+        String me = user.get("Id").getAsString();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.array("oldQuestions")) {
+            JsonObject q = e.getAsJsonObject();
+            if (mine == me.equals(q.get("CreateMan").getAsString())) rows.add(q);
+        }
+        o.addProperty("code", "1");
+        o.add("rows", page(newestFirst(rows), Handlers.parseInt(r.field("page"), 1)));
+        return Handlers.json(200, o);
     }
 
     private static JsonArray newestFirst(List<JsonObject> rows) {

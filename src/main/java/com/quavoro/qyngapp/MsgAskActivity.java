@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.quavoro.qyngcom.LoginActivity;
+import com.quavoro.qyngcom.ProAskActivity;
 import com.quavoro.qyngcom.base.MApplication;
-import com.quavoro.qyngapp.ui.TabBar;
-import com.quavoro.qyngapp.ui.TabSelectListener;
-import com.quavoro.qyngapp.ui.TitleMenu;
+import com.quavoro.qyngapp.ui.TabHeaderView;
+import com.quavoro.qyngapp.ui.OnTypeClickListener;
+import com.quavoro.qyngapp.ui.TypeListView;
 import com.quavoro.qyngapp.utils.PushNotifier;
 
 /**
@@ -15,12 +17,12 @@ import com.quavoro.qyngapp.utils.PushNotifier;
  * require a logged-in user.
  */
 public class MsgAskActivity extends BaseListActivity implements
-		TabSelectListener {
+		OnTypeClickListener {
 
 	static MsgAskActivity activity;
 
-	TabBar tabBar;
-	TitleMenu expertAdapter, myAdapter, circleAdapter;
+	TabHeaderView tabBar;
+	TypeListView expertAdapter, myAdapter, circleAdapter;
 
 	String[] expertTitles = new String[] { "专家咨询" };
 	String[] myTitles = new String[] { "我的咨询" };
@@ -31,7 +33,7 @@ public class MsgAskActivity extends BaseListActivity implements
 		super.loadPage(page);
 		// The page number is sent as a string. onCreate asks for the initial page through the same
 		// list endpoint.
-		requestList("" + page, "http://203.0.113.1:8080/Service/MsgCenter/List");
+		requestList("" + pageNo, "http://203.0.113.1:8080/Service/MsgCenter/List");
 	}
 
 	@Override
@@ -43,18 +45,18 @@ public class MsgAskActivity extends BaseListActivity implements
 	}
 
 	private void initAdapters() {
-		TitleUtils.setTitle(title); // 设置标题
+		topBar.setTitle(title); // 设置标题
 
 		// 给按钮分配相同的宽度
-		int width = computeItemWidth(false);
+		int width = getHeadType(false);
 		// All three menus get the same width. Each menu holds one title, which onTabSelected
 		// compares against.
-		expertAdapter = new TitleMenu(activity, expertTitles, width);
-		expertAdapter.setListener(this);
-		myAdapter = new TitleMenu(activity, myTitles, width);
-		myAdapter.setListener(this);
-		circleAdapter = new TitleMenu(activity, circleTitles, width);
-		circleAdapter.setListener(this);
+		expertAdapter = new TypeListView(activity, expertTitles, width);
+		expertAdapter.setOnTypeClickListener(this);
+		myAdapter = new TypeListView(activity, myTitles, width);
+		myAdapter.setOnTypeClickListener(this);
+		circleAdapter = new TypeListView(activity, circleTitles, width);
+		circleAdapter.setOnTypeClickListener(this);
 
 		// 设置刷新监听
 		refreshView.setOnHeaderRefreshListener(this);
@@ -63,16 +65,16 @@ public class MsgAskActivity extends BaseListActivity implements
 	}
 
 	private void initTabBar() {
-		tabBar = new TabBar(activity);
-		tabBar.indicator.setVisibility(View.GONE);
+		tabBar = new TabHeaderView(activity);
+		tabBar.moreView.setVisibility(View.GONE);
 
-		tabBar.firstButton.setText("专家咨询");
-		tabBar.secondButton.setText("我的咨询");
-		tabBar.thirdButton.setText("圈子咨询");
+		tabBar.tabOne.setText("专家咨询");
+		tabBar.tabTwo.setText("我的咨询");
+		tabBar.tabThree.setText("圈子咨询");
 
-		tabBar.firstButton.setOnClickListener(new ExpertTabClick(this));
-		tabBar.secondButton.setOnClickListener(new MyTabClick(this));
-		tabBar.thirdButton.setOnClickListener(new CircleTabClick(this));
+		tabBar.tabOne.setOnClickListener(new ExpertTabClick(this));
+		tabBar.tabTwo.setOnClickListener(new MyTabClick(this));
+		tabBar.tabThree.setOnClickListener(new CircleTabClick(this));
 	}
 
 	@Override
@@ -85,7 +87,7 @@ public class MsgAskActivity extends BaseListActivity implements
 		title = "专家咨询";
 		initAdapters(); // 初始化所有adapter
 		initTabBar();
-		requestList("" + page, "http://203.0.113.1:8080/Service/MsgCenter/List"); // 请求列表信息
+		requestList("" + pageNo, "http://203.0.113.1:8080/Service/MsgCenter/List"); // 请求列表信息
 
 	}
 
@@ -94,7 +96,7 @@ public class MsgAskActivity extends BaseListActivity implements
 		super.onResume();
 
 		// 清除本类相关的提醒
-		PushNotifier.clearByType("专家咨询");
+		PushNotifier.clearNotification("专家咨询");
 
 		// Refreshed on every resume, not only on create.
 		expertAdapter.refresh();
@@ -103,9 +105,9 @@ public class MsgAskActivity extends BaseListActivity implements
 	}
 
 	@Override
-	public void onTabSelected(String menuTitle) {
+	public void onTypeClick(String menuTitle) {
 		// Without a logged-in user, every menu goes to the login page instead of its target.
-		if (MApplication.getUser() == null) {
+		if (MApplication.getUsermodel() == null) {
 			// 用户不曾登录，则提示用户登录
 			startActivity(new Intent(activity, LoginActivity.class));
 		} else {

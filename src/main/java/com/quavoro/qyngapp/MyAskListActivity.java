@@ -10,7 +10,8 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.quavoro.kit.net.RequestResult;
 import com.quavoro.kit.net.XutilHttpUtils;
-import com.quavoro.qyngapp.adapter.QuestionAdapter;
+import com.quavoro.qyngcom.ProAskActivity;
+import com.quavoro.qyngcom.ui.ask.QuestionAdapter;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngapp.bean.ProAskListModel;
 import com.quavoro.qyngcom.bean.ProQuestionModel;
@@ -25,7 +26,7 @@ import java.util.List;
  * Paged list of questions fetched from the URL passed in the starting intent. The right title-bar
  * icon opens the new-question screen.
  */
-public class MyAskListActivity extends BaseActivity implements
+public class MyAskListActivity extends BaseActivity2 implements
 		AdapterView.OnItemClickListener {
 	static MyAskListActivity instance;
 	TitleBar titleBar;
@@ -87,8 +88,8 @@ public class MyAskListActivity extends BaseActivity implements
 			adapter = new QuestionAdapter(instance, questions, "SEARCH");
 			listView.setAdapter(adapter);
 		} else {
-			adapter.setData(questions);
-			adapter.notifyDataSetChanged();
+			adapter = new QuestionAdapter(instance, questions, "SEARCH");
+			listView.setAdapter(adapter);
 		}
 
 	}
@@ -101,7 +102,7 @@ public class MyAskListActivity extends BaseActivity implements
 		readIntent();
 		instance = this;
 		titleBar = new TitleBar(instance);
-		titleBar.setLeftIcon(R.drawable.top_back_selector);
+		titleBar.setLeftImage(R.drawable.top_back_selector);
 		titleBar.setLeftClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -112,7 +113,7 @@ public class MyAskListActivity extends BaseActivity implements
 		titleBar.setRightClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent it = new Intent(instance, ProNewAskActivity.class);
+				Intent it = new Intent(instance, DescribeProblemActivity.class);
 				it.putExtra("ADD", "ADD");// 添加一个问题的标识
 				startActivity(it);
 			}

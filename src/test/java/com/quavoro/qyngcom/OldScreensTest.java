@@ -18,6 +18,9 @@ import com.quavoro.qyngapp.FeedBackInfoActivity;
 import com.quavoro.qyngapp.FeedbackResActivity;
 import com.quavoro.qyngapp.FeedbackResListActivity;
 import com.quavoro.qyngapp.MsgFBRActivity;
+import com.quavoro.qyngapp.MsgAskActivity;
+import com.quavoro.qyngapp.MyAskListActivity;
+import com.quavoro.qyngapp.DescribeProblemActivity;
 import com.quavoro.qyngapp.MsgFBSActivity;
 import com.quavoro.qyngapp.FeedbackSurveyActivity;
 import com.quavoro.qyngapp.FeedbackSurveyListActivity;
@@ -222,6 +225,28 @@ public class OldScreensTest extends AppTest {
         FeedbackResListActivity feedback = open(FeedbackResListActivity.class, new Intent());
         ListView feedbackRows = feedback.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
         waitFor(() -> feedbackRows.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void theConsultationCentreOpensMyQuestionsAndAQuestion() {
+        signInAsMember();
+        MsgAskActivity centre = open(MsgAskActivity.class, new Intent());
+        waitFor(() -> "专家咨询".equals(last("/Service/MsgCenter/List").field("msgType")));
+        menu(centre, "我的咨询").performClick();
+        Intent mine = shadowOf(centre).getNextStartedActivity();
+        assertEquals("http://203.0.113.1:8080/Service/ProQuestion/List", mine.getStringExtra("URL"));
+
+        MyAskListActivity list = open(MyAskListActivity.class, mine);
+        assertEquals("我的咨询", title(list));
+        ListView rows = list.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        shadowOf(rows).performItemClick(0);
+        Intent question = shadowOf(list).getNextStartedActivity();
+        assertEquals(ProAskActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals("q2", question.getStringExtra("ID"));
+
+        list.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals(DescribeProblemActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
