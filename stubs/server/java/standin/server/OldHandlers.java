@@ -24,6 +24,7 @@ final class OldHandlers {
         shared(routes, "/Service/Resistance/Add", OldHandlers::addResistance);
         shared(routes, "/Service/ProQuestion/List", (r, s) -> questions(r, s, true));
         shared(routes, "/Service/ProQuestion/CircleList", (r, s) -> questions(r, s, false));
+        shared(routes, "/Service/ProQuestion/Search", OldHandlers::searchQuestions);
         routes.put("/Service/Resistance/MyList", (r, s) -> resistances(r, s, true));
         routes.put("/Service/Resistance/CircleList", (r, s) -> resistances(r, s, false));
     }
@@ -104,6 +105,17 @@ final class OldHandlers {
         o.addProperty("code", "1");
         o.add("rows", page(newestFirst(rows), Handlers.parseInt(r.field("page"), 1)));
         return Handlers.json(200, o);
+    }
+
+    /** One page (field page) of the questions whose text holds the field title, newest first. */
+    private static Handlers.Reply searchQuestions(Received r, State s) {
+        String title = r.fieldOr("title", "").trim();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.array("oldQuestions")) {
+            JsonObject q = e.getAsJsonObject();
+            if (q.get("Description").getAsString().contains(title)) rows.add(q);
+        }
+        return Handlers.ok(null, null, page(newestFirst(rows), Handlers.parseInt(r.field("page"), 1)));
     }
 
     private static JsonArray newestFirst(List<JsonObject> rows) {

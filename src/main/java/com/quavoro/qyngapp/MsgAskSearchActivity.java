@@ -8,7 +8,8 @@ import android.widget.AdapterView;
 import com.quavoro.kit.data.json.JsonUtils;
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.kit.net.XutilHttpUtils;
-import com.quavoro.qyngapp.adapter.QuestionAdapter;
+import com.quavoro.qyngcom.ProAskActivity;
+import com.quavoro.qyngcom.ui.ask.QuestionAdapter;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.ProQuestionModel;
 import com.quavoro.uihelper.window.AlertHelper;
@@ -35,13 +36,13 @@ public class MsgAskSearchActivity extends MsgSearchActivity implements
 		params.b("title", request);
 		params.b("page", pageNumber);
 		XutilHttpUtils.InfoByHttpPost(url, null, params, null,
-				MApplication.getUrlParams(), new SearchCallback(this));
+				MApplication.getToken(), new SearchCallback(this));
 	}
 
-	private void handleSearchResult(String result) {
+	void handleSearchResult(String result) {
 		// When the response is not ok, the list and tip view stay as they were.
 		NetBean netBean = (NetBean) JsonUtils.fromJson(result,
-				new ResultTypeToken(this).getType());
+				new ResultTypeToken().getType());
 		if (netBean.isOk()) {
 			List<ProQuestionModel> diseases = netBean.getDatas();
 			if (loadMore) {
@@ -106,14 +107,15 @@ public class MsgAskSearchActivity extends MsgSearchActivity implements
 	}
 
 	protected void showResults(List<ProQuestionModel> diseases) {
+		resultList.setVisibility(View.VISIBLE);
 		if (resultAdapter == null) {
 			// 如果adapter不存在，则新建
 			resultAdapter = new QuestionAdapter(activity2, diseases, "SEARCH");
 			resultList.setAdapter(resultAdapter);
 		} else {
 			// 如果adapter已经存在，则更新数据
-			resultAdapter.setList(diseases);
-			resultAdapter.notifyDataSetChanged();
+			resultAdapter = new QuestionAdapter(activity2, diseases, "SEARCH");
+			resultList.setAdapter(resultAdapter);
 		}
 	}
 
@@ -151,7 +153,7 @@ public class MsgAskSearchActivity extends MsgSearchActivity implements
 		// The first resume follows onCreate and is skipped. Every later resume re-runs the current
 		// search on pageNumber.
 		if (!firstLoad) {
-			topBar.showLoading();
+			topBar.showProgress();
 			requestSearch(searchUrl, "" + pageNumber);
 		}
 		firstLoad = false;

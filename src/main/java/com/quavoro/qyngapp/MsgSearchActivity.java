@@ -108,6 +108,18 @@ public class MsgSearchActivity extends BaseListActivity2 implements AdapterView.
 			}
 		});	
 		searchInput.setHint(type +"检索");
+		// The keyboard's search key searches for the typed text from its first page.
+		searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
+				searchUrl = searchInput.getText().toString().trim();
+				if (searchUrl.length() > 0) {
+					topBar.showProgress();
+					loadPage(1);
+				}
+				return true;
+			}
+		});
 	}
 	
 	@Override
@@ -192,7 +204,7 @@ public class MsgSearchActivity extends BaseListActivity2 implements AdapterView.
 		
 		topBar = new TitleBar(activity);
 		topBar.setLeftImage(R.drawable.top_back_selector);
-		topBar.setLeftListener(new OnClickListener() {
+		topBar.setLeftClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

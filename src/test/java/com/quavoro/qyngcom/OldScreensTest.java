@@ -19,6 +19,7 @@ import com.quavoro.qyngapp.FeedbackResActivity;
 import com.quavoro.qyngapp.FeedbackResListActivity;
 import com.quavoro.qyngapp.MsgFBRActivity;
 import com.quavoro.qyngapp.MsgAskActivity;
+import com.quavoro.qyngapp.MsgAskSearchActivity;
 import com.quavoro.qyngapp.MyAskListActivity;
 import com.quavoro.qyngapp.DescribeProblemActivity;
 import com.quavoro.qyngapp.MsgFBSActivity;
@@ -247,6 +248,32 @@ public class OldScreensTest extends AppTest {
 
         list.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
         assertEquals(DescribeProblemActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aQuestionSearchListsTheMatchesAndRemembersTheKeyword() {
+        Intent intent = new Intent().putExtra("TYPE", "咨询")
+                .putExtra("URL", "http://203.0.113.1:8080/Service/ProQuestion/Search");
+        MsgAskSearchActivity search = open(MsgAskSearchActivity.class, intent);
+        TextView tip = search.findViewById(com.quavoro.qyngapp.R.id.tv_tishi);
+        assertEquals("暂无搜索历史纪录", tip.getText().toString());
+
+        android.widget.EditText input = search.findViewById(com.quavoro.qyngapp.R.id.et_search);
+        input.setText("除草");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ListView results = search.findViewById(com.quavoro.qyngapp.R.id.list_result);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals("除草", last("/Service/ProQuestion/Search").field("title"));
+
+        shadowOf(results).performItemClick(0);
+        Intent question = shadowOf(search).getNextStartedActivity();
+        assertEquals("q2", ((com.quavoro.qyngcom.bean.ProQuestionModel) question.getSerializableExtra(
+                com.quavoro.qyngcom.bean.ProQuestionModel.getSerialversionuid())).getId());
+
+        MsgAskSearchActivity again = open(MsgAskSearchActivity.class, intent);
+        ListView history = again.findViewById(com.quavoro.qyngapp.R.id.list_history);
+        assertEquals("除草", history.getAdapter().getItem(0));
     }
 
     @Test

@@ -23,6 +23,7 @@ public class HistoryAdapter extends BaseAdapter {
     private final Context context;
     private final List<String> keywords;
     private View.OnClickListener onClearClickListener;
+    private HistoryLisenter historyListener;
 
     public HistoryAdapter(Context context, List<String> keywords) {
         this.context = context;
@@ -31,6 +32,13 @@ public class HistoryAdapter extends BaseAdapter {
 
     public void setOnClearClickListener(View.OnClickListener onClearClickListener) {
         this.onClearClickListener = onClearClickListener;
+    }
+
+    /**
+     * Told of each keyword the 清除历史记录 row deletes.
+     */
+    public void setHistoryListener(HistoryLisenter historyListener) {
+        this.historyListener = historyListener;
     }
 
     private int keywordCount() {
@@ -86,6 +94,11 @@ public class HistoryAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     if (onClearClickListener != null) {
                         onClearClickListener.onClick(v);
+                    }
+                    if (historyListener != null) {
+                        for (String keyword : keywords) {
+                            historyListener.onDelete(keyword);
+                        }
                     }
                 }
             });

@@ -1,0 +1,19 @@
+package com.quavoro.kit.data.json;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * JSON text to objects and back (Gson; JSON keys are the field names).
+ */
+public class JsonUtils {
+
+    public static Object fromJson(String json, Type type) {
+        return new Gson().fromJson(json, type);
+    }
+
+    public static String toJson(Object object) {
+        return new Gson().toJson(object);
+    }
+}

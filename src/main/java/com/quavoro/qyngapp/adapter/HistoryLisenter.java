@@ -1,0 +1,8 @@
+package com.quavoro.qyngapp.adapter;
+
+/**
+ * Told which search keywords a {@link HistoryAdapter} deleted.
+ */
+public interface HistoryLisenter {
+    void onDelete(String his);
+}
