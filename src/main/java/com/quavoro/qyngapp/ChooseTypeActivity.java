@@ -42,7 +42,7 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
 	// 干什么的
 	private void showRole(String role) {
 
-		if (StringUtils.isNotEmpty(role)) {// 职位有值
+		if (StringUtils.isEmpty(role)) {// 职位无值
 			imgManager.setVisibility(View.GONE);
 			imgMarketing.setVisibility(View.GONE);
 			imgBusiness.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
 		titleBar = new TitleBar(instance);
 		initViews();
 		titleBar.setLeftImage(R.drawable.top_back_selector);
-		titleBar.setRightImage(R.drawable.icon_user_go);
+		titleBar.setRightIcon(R.drawable.icon_user_go);
 		titleBar.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

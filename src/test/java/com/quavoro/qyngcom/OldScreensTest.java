@@ -19,6 +19,7 @@ import com.quavoro.qyngapp.FeedbackResActivity;
 import com.quavoro.qyngapp.FeedbackResListActivity;
 import com.quavoro.qyngapp.MsgFBRActivity;
 import com.quavoro.qyngapp.MsgAskActivity;
+import com.quavoro.qyngapp.ChooseTypeActivity;
 import com.quavoro.qyngapp.MsgAskSearchActivity;
 import com.quavoro.qyngapp.MyAskListActivity;
 import com.quavoro.qyngapp.DescribeProblemActivity;
@@ -274,6 +275,25 @@ public class OldScreensTest extends AppTest {
         MsgAskSearchActivity again = open(MsgAskSearchActivity.class, intent);
         ListView history = again.findViewById(com.quavoro.qyngapp.R.id.list_history);
         assertEquals("除草", history.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void choosingCropsAndAPositionReturnsTheChoice() {
+        ChooseTypeActivity crops = open(ChooseTypeActivity.class,
+                new Intent().putExtra("type", "FARM_CROPS").putExtra("str", "小麦,高粱"));
+        assertEquals("种植结构", title(crops));
+        assertEquals(View.VISIBLE, crops.findViewById(com.quavoro.qyngapp.R.id.img_manager).getVisibility());
+        assertEquals("高粱", ((TextView) crops.findViewById(com.quavoro.qyngapp.R.id.et_other)).getText().toString());
+        crops.findViewById(com.quavoro.qyngapp.R.id.rl_business).performClick();
+        crops.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(crops).getResultCode());
+        assertEquals("小麦,水稻,高粱,", shadowOf(crops).getResultIntent().getStringExtra("result"));
+
+        ChooseTypeActivity position = open(ChooseTypeActivity.class,
+                new Intent().putExtra("type", "JOB_POSITION").putExtra("str", "营销总监"));
+        assertEquals(View.VISIBLE, position.findViewById(com.quavoro.qyngapp.R.id.img_marketing).getVisibility());
+        position.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals("营销总监", shadowOf(position).getResultIntent().getStringExtra("result"));
     }
 
     @Test
