@@ -2,15 +2,16 @@ package com.quavoro.qyngapp;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.quavoro.kit.utils.util.SharedPreferencesUtil;
+import com.quavoro.kit.utils.util.MSPUtils;
+import com.quavoro.qyngcom.SplashActivity;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.fragment.FirstGuideFragment;
+import com.quavoro.qyngcom.fragment.FreshGuideFragment;
 
 /**
  * Shows the guide only on the first launch. Later launches go straight to SplashActivity.
@@ -25,13 +26,13 @@ public class FirstGuideActivity extends BaseActivity implements View.OnClickList
      * on the next launch.
      */
     private void checkFirstRun() {
-        SharedPreferencesUtil preferences = new SharedPreferencesUtil(this);
-        if (preferences.get("APPISFIRST", true)) {
+        MSPUtils preferences = new MSPUtils(this);
+        if (preferences.getBoolean("APPISFIRST", true)) {
             contentFrame = (FrameLayout) findViewById(R.id.tabcontent);
 
             showGuideFragment();
 
-            preferences.put("APPISFIRST", false);
+            preferences.setBoolean("APPISFIRST", false);
         } else {
             // Extras from the launching intent are passed on to SplashActivity. A null bundle is
             // skipped.
@@ -48,11 +49,11 @@ public class FirstGuideActivity extends BaseActivity implements View.OnClickList
     public void showGuideFragment() {
         getSupportFragmentManager().findFragmentByTag("0");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        FirstGuideFragment mFragment = new FirstGuideFragment();
-        transaction.b(R.id.tabcontent, mFragment, "0");
-        transaction.a(R.anim.new_dync_in_from_right);
+        FreshGuideFragment mFragment = new FreshGuideFragment();
+        transaction.replace(R.id.tabcontent, mFragment, "0");
+        transaction.setCustomAnimations(R.anim.new_dync_in_from_right, 0);
         transaction.addToBackStack(null);
-        transaction.b();
+        transaction.commit();
     }
 
     @Override
@@ -72,7 +73,7 @@ public class FirstGuideActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v == goButton) {
-            appConfig.putBoolean("APPISFIRST", false);
+            new MSPUtils(this).setBoolean("APPISFIRST", false);
 
             Intent intent = new Intent(FirstGuideActivity.this, SplashActivity.class);
             startActivity(intent);

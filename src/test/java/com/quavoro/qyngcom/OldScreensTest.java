@@ -19,6 +19,7 @@ import com.quavoro.qyngapp.FeedbackResActivity;
 import com.quavoro.qyngapp.FeedbackResListActivity;
 import com.quavoro.qyngapp.MsgFBRActivity;
 import com.quavoro.qyngapp.MsgAskActivity;
+import com.quavoro.qyngapp.FirstGuideActivity;
 import com.quavoro.qyngapp.ChooseTypeActivity;
 import com.quavoro.qyngapp.MsgAskSearchActivity;
 import com.quavoro.qyngapp.MyAskListActivity;
@@ -294,6 +295,21 @@ public class OldScreensTest extends AppTest {
         assertEquals(View.VISIBLE, position.findViewById(com.quavoro.qyngapp.R.id.img_marketing).getVisibility());
         position.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
         assertEquals("营销总监", shadowOf(position).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void theGuideShowsOnTheFirstLaunchOnly() {
+        FirstGuideActivity first = open(FirstGuideActivity.class, new Intent());
+        assertTrue(first.getSupportFragmentManager().findFragmentByTag("0") instanceof com.quavoro.qyngcom.fragment.FreshGuideFragment);
+        first.findViewById(com.quavoro.qyngapp.R.id.tv_go).performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
+
+        FirstGuideActivity later = open(FirstGuideActivity.class, new Intent().putExtra("push", "1"));
+        Intent splash = shadowOf(later).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals("1", splash.getStringExtra("push"));
+        assertTrue(later.isFinishing());
     }
 
     @Test
