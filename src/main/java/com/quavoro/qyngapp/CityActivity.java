@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.quavoro.kit.utils.util.StringUtils;
 import com.quavoro.qyngapp.base.BaseActivity;
 import com.quavoro.qyngcom.bean.AreaModel;
+import com.quavoro.qyngcom.interfaces.impl.AreaDBImpl;
 import com.quavoro.qyngapp.ui.TitleBar;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class CityActivity extends BaseActivity {
 
 					selectedArea = group.get(childPosition);
 					areaId = selectedArea.getId();// 当前区域ID
-					areaName = selectedArea.getChName();// 当前区域名称
+					areaName = selectedArea.getName();// 当前区域名称
 					Intent i = new Intent();
 					Bundle b = new Bundle();
 					b.putSerializable(AreaModel.getSerialversionuid(), selectedArea);
@@ -144,7 +145,9 @@ public class CityActivity extends BaseActivity {
 			protected Void doInBackground(Void... params) {
 				if (loaded)
 					return null;
-				AccountManager.getSubAreaList(areas, upperCode);
+				List<AreaModel> found = new AreaDBImpl().findChildren(upperCode);
+				if (found != null)
+					areas.addAll(found);
 				return null;
 			}
 
@@ -169,13 +172,13 @@ public class CityActivity extends BaseActivity {
 
 		currentCode = areas.get(loadIndex).getCode();
 		loadChildren(currentCode);
-		titleBar.showLoading();
+		titleBar.showProgress();
 
 		loadIndex++;
 		if (loadIndex >= totalCount) {
 			loaded = true;
 			setAreaAdapter(this.areas);
-			titleBar.hideLoading();
+			titleBar.hideProgress();
 		}
 	}
 
@@ -186,7 +189,9 @@ public class CityActivity extends BaseActivity {
 			@Override
 			protected List<AreaModel> doInBackground(Void... params) {
 				List<AreaModel> children = new ArrayList<AreaModel>();
-				AccountManager.getSubAreaList(children, code);
+				List<AreaModel> found = new AreaDBImpl().findChildren(code);
+				if (found != null)
+					children.addAll(found);
 				return children;
 			}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import com.quavoro.qyngapp.FeedbackResActivity;
 import com.quavoro.qyngapp.FeedbackResListActivity;
 import com.quavoro.qyngapp.MsgFBRActivity;
 import com.quavoro.qyngapp.MsgAskActivity;
+import com.quavoro.qyngapp.CityActivity;
 import com.quavoro.qyngapp.FirstGuideActivity;
 import com.quavoro.qyngapp.ChooseTypeActivity;
 import com.quavoro.qyngapp.MsgAskSearchActivity;
@@ -310,6 +312,27 @@ public class OldScreensTest extends AppTest {
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals("1", splash.getStringExtra("push"));
         assertTrue(later.isFinishing());
+    }
+
+    @Test
+    public void theAreaChooserListsTheStoredAreasAndReturnsTheOneTapped() {
+        com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+
+        CityActivity city = open(CityActivity.class, new Intent().putExtra("adresstyep", "ADDRESS"));
+        android.widget.ExpandableListView areas = city.findViewById(com.quavoro.qyngapp.R.id.exp_list);
+        waitFor(() -> areas.getExpandableListAdapter() != null
+                && areas.getExpandableListAdapter().getChildrenCount(1) > 0);
+        assertEquals(2, areas.getExpandableListAdapter().getGroupCount());
+        assertEquals("济南市", ((com.quavoro.qyngcom.bean.AreaModel) areas.getExpandableListAdapter().getChild(0, 0)).getName());
+
+        areas.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        areas.performItemClick(null, 1, 0);
+        assertEquals(1, shadowOf(city).getResultCode());
+        assertEquals("济南市", shadowOf(city).getResultIntent().getStringExtra("name"));
+        assertEquals("2", shadowOf(city).getResultIntent().getStringExtra("id"));
     }
 
     @Test
