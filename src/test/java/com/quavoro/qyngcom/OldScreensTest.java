@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.quavoro.qyngapp.AboutActivity;
 import com.quavoro.qyngapp.DayaoAssistantActivity;
+import com.quavoro.qyngapp.FeedbackActivity;
 import com.quavoro.qyngapp.FeedBackInfoActivity;
 import com.quavoro.qyngapp.FeedbackResActivity;
 import com.quavoro.qyngapp.FeedbackResListActivity;
@@ -346,10 +347,14 @@ public class OldScreensTest extends AppTest {
     }
 
     @Test
-    public void theSprayingAssistantShowsItsTitleAndGoesBack() {
+    public void theStaticPagesShowTheirTitles() {
         DayaoAssistantActivity page = open(DayaoAssistantActivity.class, new Intent());
         assertEquals("打药助手", title(page));
         page.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_left).performClick();
         assertTrue(page.isFinishing());
+
+        FeedbackActivity feedback = open(FeedbackActivity.class, new Intent());
+        assertEquals("反馈意见", title(feedback));
+        assertEquals(View.VISIBLE, feedback.findViewById(com.quavoro.qyngapp.R.id.et_feedback).getVisibility());
     }
 }
