@@ -107,13 +107,18 @@ final class OldHandlers {
         return Handlers.json(200, o);
     }
 
-    /** One page (field page) of the questions whose text holds the field title, newest first. */
+    /**
+     * One page (field page) of the questions whose text holds the field title, only the
+     * recommended ones with isSuggest "1", newest first.
+     */
     private static Handlers.Reply searchQuestions(Received r, State s) {
         String title = r.fieldOr("title", "").trim();
+        boolean suggested = "1".equals(r.field("isSuggest"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : s.array("oldQuestions")) {
             JsonObject q = e.getAsJsonObject();
-            if (q.get("Description").getAsString().contains(title)) rows.add(q);
+            if (q.get("Description").getAsString().contains(title)
+                    && (!suggested || (q.has("isSuggest") && "1".equals(q.get("isSuggest").getAsString())))) rows.add(q);
         }
         return Handlers.ok(null, null, page(newestFirst(rows), Handlers.parseInt(r.field("page"), 1)));
     }

@@ -8,12 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavoro.kit.utils.page.TabItem;
-import com.quavoro.kit.utils.util.ScreenUtils;
+import com.blankj.utilcode.utils.ScreenUtils;
 import com.quavoro.qyngapp.base.BaseActivity;
+import com.quavoro.qyngcom.LoginActivity;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngapp.page.QuestionListView;
-import com.quavoro.qyngapp.ui.MyExpPager;
+import com.quavoro.qyngcom.ui.MyExpPager;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.uihelper.window.AlertHelper;
 
@@ -55,16 +56,16 @@ public class AskActivity2 extends BaseActivity implements View.OnClickListener {
         instance = this;
         titleBar = new TitleBar(instance);
         titleBar.setTitle("专家咨询");
-        titleBar.setLeftIcon(R.drawable.top_back_selector);
+        titleBar.setLeftImage(R.drawable.top_back_selector);
         titleBar.setRightIcon(R.drawable.search_selector);
-        titleBar.setOnLeftClickListener(new AskTitleBackListener(this));
-        titleBar.setOnRightClickListener(new AskTitleSearchListener(this));
+        titleBar.setLeftClickListener(new AskTitleBackListener(this));
+        titleBar.setRightClickListener(new AskTitleSearchListener(this));
         initTabs();
         initViews();
         selectTab(tabLayouts.get(0));
     }
 
-    private void selectTab(View view) {
+    void selectTab(View view) {
         // 清除原有选中的标签
         if (selectedTab != null) {
             TextView title = (TextView) selectedTab.getChildAt(0);
@@ -79,7 +80,7 @@ public class AskActivity2 extends BaseActivity implements View.OnClickListener {
         // 移动到指定页
         int tabIndex = (Integer) title.getTag();
         if (tabIndex != getSelectedIndex()) {
-            contentPager.setCurrentPage(tabIndex, true);
+            contentPager.setCurrentItem(tabIndex, true);
             onTabSelected(tabIndex);
         }
         setSelectedIndex(tabIndex);
@@ -103,7 +104,7 @@ public class AskActivity2 extends BaseActivity implements View.OnClickListener {
         addTabs();
         // 内容页容器
         contentPager = (MyExpPager) findViewById(R.id.tab_content_pager);
-        pagerAdapter = new TabPagerAdapter(this, getPagerManager(), tabTitles);
+        pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), tabTitles);
         contentPager.setAdapter(pagerAdapter);
         contentPager.setOnPageChangeListener(new TabPageChangeListener(this));
     }
@@ -157,7 +158,7 @@ public class AskActivity2 extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserModel model = MApplication.getUser();
+        UserModel model = MApplication.getUsermodel();
         if (v == askButton) {
             if (model == null) {
                 Intent intent = new Intent(context, LoginActivity.class);

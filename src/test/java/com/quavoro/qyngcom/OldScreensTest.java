@@ -21,6 +21,7 @@ import com.quavoro.qyngapp.FeedbackResActivity;
 import com.quavoro.qyngapp.FeedbackResListActivity;
 import com.quavoro.qyngapp.MsgFBRActivity;
 import com.quavoro.qyngapp.MsgAskActivity;
+import com.quavoro.qyngapp.AskActivity2;
 import com.quavoro.qyngapp.CityActivity;
 import com.quavoro.qyngapp.FirstGuideActivity;
 import com.quavoro.qyngapp.ChooseTypeActivity;
@@ -334,6 +335,27 @@ public class OldScreensTest extends AppTest {
         assertEquals(1, shadowOf(city).getResultCode());
         assertEquals("济南市", shadowOf(city).getResultIntent().getStringExtra("name"));
         assertEquals("2", shadowOf(city).getResultIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void theExpertConsultationTabsListAllAndRecommendedQuestions() {
+        signInAsMember();
+        AskActivity2 ask = open(AskActivity2.class, new Intent());
+        ListView latest = ask.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(com.quavoro.qyngapp.R.id.list_question);
+        waitFor(() -> latest.getAdapter().getCount() == 3);
+
+        ((ViewGroup) ask.findViewById(com.quavoro.qyngapp.R.id.tab_bar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.quavoro.qyngapp.page.QuestionListView hot = (com.quavoro.qyngapp.page.QuestionListView)
+                ask.getSupportFragmentManager().getFragments().get(1);
+        ListView recommended = hot.getView().findViewById(com.quavoro.qyngapp.R.id.list_question);
+        waitFor(() -> recommended.getAdapter().getCount() == 1);
+        assertEquals("q3", ((com.quavoro.qyngcom.bean.ProQuestionModel) recommended.getAdapter().getItem(0)).getId());
+        assertEquals("1", last("/Service/ProQuestion/Search").field("isSuggest"));
+
+        ask.findViewById(com.quavoro.qyngapp.R.id.tv_ask).performClick();
+        assertEquals("您不是抗联会员,不能使用专家咨询功能", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
