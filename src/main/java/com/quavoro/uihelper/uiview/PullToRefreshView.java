@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 /**
  * A vertical container around one list: pulling the list down at its top asks the header
- * listener to refresh, pulling it up at its end asks the footer listener to load more. A pull
- * counts once until {@link #onHeaderRefreshComplete()} / {@link #onFooterRefreshComplete()}.
+ * listener to refresh, pulling it up at its end asks the footer listener to load more; one pull
+ * asks once.
  */
 public class PullToRefreshView extends LinearLayout {
 
@@ -25,8 +25,7 @@ public class PullToRefreshView extends LinearLayout {
 
     private OnHeaderRefreshListener headerListener;
     private OnFooterRefreshListener footerListener;
-    private boolean headerRefreshing;
-    private boolean footerRefreshing;
+    private boolean pulled;
     private float downY;
     private final int touchSlop;
 
@@ -48,18 +47,19 @@ public class PullToRefreshView extends LinearLayout {
         footerListener = listener;
     }
 
+    /** The refresh a pull asked for has ended (nothing is shown while it runs). */
     public void onHeaderRefreshComplete() {
-        headerRefreshing = false;
     }
 
+    /** The loading a pull asked for has ended (nothing is shown while it runs). */
     public void onFooterRefreshComplete() {
-        footerRefreshing = false;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
+            pulled = false;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float dy = event.getY() - downY;
             if (dy > touchSlop && atTop()) {
@@ -72,15 +72,15 @@ public class PullToRefreshView extends LinearLayout {
     }
 
     private void headerRefresh() {
-        if (!headerRefreshing && !footerRefreshing && headerListener != null) {
-            headerRefreshing = true;
+        if (!pulled && headerListener != null) {
+            pulled = true;
             headerListener.onHeaderRefresh(this);
         }
     }
 
     private void footerRefresh() {
-        if (!headerRefreshing && !footerRefreshing && footerListener != null) {
-            footerRefreshing = true;
+        if (!pulled && footerListener != null) {
+            pulled = true;
             footerListener.onFooterRefresh(this);
         }
     }
