@@ -1,14 +1,165 @@
 // Stand-in server: a small replacement for the app's backend, which can't be had. Not app code.
 package standin.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** Endpoints of the older version's screens. */
 final class OldHandlers {
 
+    /** Rows per page of the older list endpoints. */
+    static final int PAGE_SIZE = 10;
+
     private OldHandlers() {
     }
 
     static void register(Map<String, Handlers.Handler> routes) {
+        shared(routes, "/Service/MsgCenter/List", OldHandlers::messages);
+        shared(routes, "/Service/Resistance/List", (r, s) -> resistances(r, s, null));
+        shared(routes, "/Service/Resistance/Add", OldHandlers::addResistance);
+        shared(routes, "/Service/ProQuestion/List", (r, s) -> questions(r, s, true));
+        shared(routes, "/Service/ProQuestion/CircleList", (r, s) -> questions(r, s, false));
+        shared(routes, "/Service/ProQuestion/Search", OldHandlers::searchQuestions);
+        routes.put("/Service/Resistance/MyList", (r, s) -> resistances(r, s, true));
+        routes.put("/Service/Resistance/CircleList", (r, s) -> resistances(r, s, false));
+    }
+
+    /**
+     * One page (field page) of the resistance records of one kind (field type): the caller's own
+     * (mine), the other users' (the circle), or everyone's (null), newest first.
+     */
+    private static Handlers.Reply resistances(Received r, State s, Boolean mine) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String me = user.get("Id").getAsString();
+        String type = r.fieldOr("type", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.array("oldResistances")) {
+            JsonObject m = e.getAsJsonObject();
+            if (type.equals(m.get("Type").getAsString()) && (mine == null || mine == me.equals(m.get("CreateMan").getAsString()))) rows.add(m);
+        }
+        return Handlers.ok(null, null, page(newestFirst(rows), Handlers.parseInt(r.field("page"), 1)));
+    }
+
+    /**
+     * A new resistance record (the form field strJson) from the caller, with the pictures sent as
+     * files (pic0, pic1, ...); it gets an id, the caller as author and the status 已提交.
+     */
+    private static Handlers.Reply addResistance(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject record = r.strJson();
+        if (record == null) return Handlers.fail("缺少数据");
+        for (String field : new String[]{"Type", "WeedName", "Address"}) {
+            if (!record.has(field) || record.get(field).isJsonNull() || record.get(field).getAsString().trim().isEmpty()) {
+                return Handlers.fail("缺少" + field);
+            }
+        }
+        synchronized (s) {
+            JsonArray all = s.array("oldResistances");
+            String id = "r" + (all.size() + 1);
+            record.addProperty("Id", id);
+            record.addProperty("CreateMan", user.get("Id").getAsString());
+            record.addProperty("NickName", user.get("NickName").getAsString());
+            record.addProperty("UserType", user.get("UserType").getAsString());
+            record.addProperty("Status", "已提交");
+            record.addProperty("CreateTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            JsonArray pictures = new JsonArray();
+            for (Received.FilePart f : r.files) {
+                JsonObject picture = new JsonObject();
+                picture.addProperty("Id", id + "_" + f.field);
+                picture.addProperty("ResistanceId", id);
+                picture.addProperty("PicUrl", f.fileName);
+                pictures.add(picture);
+            }
+            record.add("PicList", pictures);
+            all.add(record);
+            s.put("oldResistances", all);
+        }
+        return Handlers.ok("提交成功", null, null);
+    }
+
+    /**
+     * One page (field page) of the questions asked by the caller (mine) or by the other users,
+     * newest first, in the question lists' envelope: code "1" and the rows.
+     */
+    private static Handlers.Reply questions(Received r, State s, boolean mine) {
+        JsonObject user = s.userForToken(r.token());
+        JsonObject o = new JsonObject();
+        if (user == null) {
+            o.addProperty("code", "0");
+            o.addProperty("msg", "请先登录");
+            return Handlers.json(200, o);
+        }
+        String me = user.get("Id").getAsString();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.array("oldQuestions")) {
+            JsonObject q = e.getAsJsonObject();
+            if (mine == me.equals(q.get("CreateMan").getAsString())) rows.add(q);
+        }
+        o.addProperty("code", "1");
+        o.add("rows", page(newestFirst(rows), Handlers.parseInt(r.field("page"), 1)));
+        return Handlers.json(200, o);
+    }
+
+    /**
+     * One page (field page) of the questions whose text holds the field title, only the
+     * recommended ones with isSuggest "1", newest first.
+     */
+    private static Handlers.Reply searchQuestions(Received r, State s) {
+        String title = r.fieldOr("title", "").trim();
+        boolean suggested = "1".equals(r.field("isSuggest"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.array("oldQuestions")) {
+            JsonObject q = e.getAsJsonObject();
+            if (q.get("Description").getAsString().contains(title)
+                    && (!suggested || (q.has("isSuggest") && "1".equals(q.get("isSuggest").getAsString())))) rows.add(q);
+        }
+        return Handlers.ok(null, null, page(newestFirst(rows), Handlers.parseInt(r.field("page"), 1)));
+    }
+
+    private static JsonArray newestFirst(List<JsonObject> rows) {
+        rows.sort((a, b) -> b.get("CreateTime").getAsString().compareTo(a.get("CreateTime").getAsString()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
+    }
+
+    /**
+     * A path the newer program calls too: the older screens' requests (sent to the old fixed
+     * addresses, so they arrive through the http proxy) are answered here, the others by the
+     * handler registered before, when there is one.
+     */
+    private static void shared(Map<String, Handlers.Handler> routes, String path, Handlers.Handler old) {
+        Handlers.Handler newer = routes.get(path);
+        routes.put(path, (r, s) -> newer == null || r.uri.startsWith(OLD_BASE) ? old.handle(r, s) : newer.handle(r, s));
+    }
+
+    /** The older screens' addresses. */
+    static final String OLD_BASE = "http://203.0.113.";
+
+    /** One page (field page, from 1) of the messages of one kind (field msgType), newest first. */
+    private static Handlers.Reply messages(Received r, State s) {
+        String type = r.fieldOr("msgType", "");
+        List<JsonObject> kind = new ArrayList<>();
+        for (JsonElement e : s.array("oldMessages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (type.isEmpty() || type.equals(m.get("DataType").getAsString())) kind.add(m);
+        }
+        return Handlers.ok(null, null, page(newestFirst(kind), Handlers.parseInt(r.field("page"), 1)));
+    }
+
+    /** The rows of one page (from 1). */
+    static JsonArray page(JsonArray rows, int page) {
+        JsonArray out = new JsonArray();
+        for (int i = (Math.max(page, 1) - 1) * PAGE_SIZE; i < rows.size() && out.size() < PAGE_SIZE; i++) {
+            out.add(rows.get(i));
+        }
+        return out;
     }
 }

@@ -1,0 +1,382 @@
+package com.quavoro.qyngcom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavoro.qyngapp.AboutActivity;
+import com.quavoro.qyngapp.DayaoAssistantActivity;
+import com.quavoro.qyngapp.FeedbackActivity;
+import com.quavoro.qyngapp.FeedBackInfoActivity;
+import com.quavoro.qyngapp.FeedbackResActivity;
+import com.quavoro.qyngapp.FeedbackResListActivity;
+import com.quavoro.qyngapp.MsgFBRActivity;
+import com.quavoro.qyngapp.MsgAskActivity;
+import com.quavoro.qyngapp.AskActivity2;
+import com.quavoro.qyngapp.CityActivity;
+import com.quavoro.qyngapp.FirstGuideActivity;
+import com.quavoro.qyngapp.ChooseTypeActivity;
+import com.quavoro.qyngapp.MsgAskSearchActivity;
+import com.quavoro.qyngapp.MyAskListActivity;
+import com.quavoro.qyngapp.DescribeProblemActivity;
+import com.quavoro.qyngapp.MsgFBSActivity;
+import com.quavoro.qyngapp.FeedbackSurveyActivity;
+import com.quavoro.qyngapp.FeedbackSurveyListActivity;
+import com.google.gson.JsonObject;
+import com.quavoro.qyngapp.MsgZZCJActivity;
+import com.quavoro.qyngapp.MyResListActivity;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.ResistanceModel;
+import com.quavoro.qyngapp.MsgNewsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.server.Received;
+import standin.server.StubServer;
+
+/**
+ * The older version's screens, opened by the intents their callers send (nothing in the newer
+ * program routes to them), against the stand-in server.
+ */
+public class OldScreensTest extends AppTest {
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Received last(String path) {
+        List<Received> all = StubServer.received(path);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    private static String title(Activity activity) {
+        return ((TextView) activity.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString();
+    }
+
+    /** The bottom menu entry with this text. */
+    private static View menu(Activity activity, String text) {
+        ViewGroup bar = activity.findViewById(com.quavoro.qyngapp.R.id.ll_type_menu);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (text.equals(((TextView) bar.getChildAt(i)).getText().toString())) return bar.getChildAt(i);
+        }
+        throw new AssertionError("no menu " + text);
+    }
+
+    @Test
+    public void theNewsCentreListsTheServersNewsAPageAtATimeAndOpensOne() {
+        MsgNewsActivity news = open(MsgNewsActivity.class, new Intent());
+        ListView list = news.findViewById(com.quavoro.qyngapp.R.id.list_msg_center);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        assertEquals("新闻中心", last("/Service/MsgCenter/List").field("msgType"));
+        assertEquals("抗性新闻第12期", ((com.quavoro.qyngcom.bean.CommonMsgModel) list.getAdapter().getItem(0)).getTitle());
+
+        news.onFooterRefresh(null);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        news.onFooterRefresh(null);
+        waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", last("/Service/MsgCenter/List").field("page"));
+
+        shadowOf(list).performItemClick(0);
+        Intent web = shadowOf(news).getNextStartedActivity();
+        assertEquals(AppWebViewActiviry.class.getName(), web.getComponent().getClassName());
+        assertEquals("n12", web.getStringExtra("ID"));
+        assertEquals("NEWS", web.getStringExtra("TYPE"));
+
+        menu(news, "常见问题").performClick();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("认证流程", popup.getMenu().getItem(1).getTitle().toString());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(1));
+        assertEquals(LoginActivity.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Signs the seed member 1002 in at the start, by the stored account. */
+    private static void signInAsMember() {
+        com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
+        MApplication.setLoginName("13800000002");
+        MApplication.setPass("123456");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(MApplication::isLogon);
+    }
+
+    @Test
+    public void theSeedCollectionCentreOpensMyCollectionsAndTheirDetail() {
+        signInAsMember();
+        MsgZZCJActivity centre = open(MsgZZCJActivity.class, new Intent());
+        ListView messages = centre.findViewById(com.quavoro.qyngapp.R.id.list_msg_center);
+        waitFor(() -> messages.getAdapter().getCount() == 1);
+        assertEquals("种子采集", last("/Service/MsgCenter/List").field("msgType"));
+
+        menu(centre, "我的采集").performClick();
+        Intent mine = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MyResListActivity.class.getName(), mine.getComponent().getClassName());
+        MyResListActivity list = open(MyResListActivity.class, mine);
+        assertEquals("我的采集", title(list));
+        ListView records = list.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+        assertEquals("种子采集", last("/Service/Resistance/MyList").field("type"));
+
+        shadowOf(records).performItemClick(0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(ZhongZiInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("r5", ((ResistanceModel) detail.getSerializableExtra(ResistanceModel.getSerialversionuid())).Id);
+    }
+
+    @Test
+    public void aFeedbackListShowsOnlyTheRecordsOfItsSideAndItsDetailShowsOne() {
+        signInAsMember();
+        Intent circle = new Intent().putExtra("TITEL", "圈子反馈").putExtra("TYPE", "抗性反馈")
+                .putExtra("URL", "http://203.0.113.10:8080/Service/Resistance/CircleList");
+        MyResListActivity list = open(MyResListActivity.class, circle);
+        ListView records = list.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+        ResistanceModel other = (ResistanceModel) records.getAdapter().getItem(0);
+        assertEquals("1001", other.CreateMan);
+
+        shadowOf(records).performItemClick(0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(FeedBackInfoActivity.class.getName(), detail.getComponent().getClassName());
+        FeedBackInfoActivity info = open(FeedBackInfoActivity.class, detail);
+        assertEquals("抗性反馈详情", title(info));
+        assertEquals("鸭舌", ((TextView) info.findViewById(com.quavoro.qyngapp.R.id.tv_weedname)).getText().toString());
+        assertEquals("张专家", ((TextView) info.findViewById(com.quavoro.qyngapp.R.id.tv_authername)).getText().toString());
+        info.findViewById(com.quavoro.qyngapp.R.id.tv_authername).performClick();
+        assertEquals("1001", shadowOf(info).getNextStartedActivity().getStringExtra("ID"));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aFeedbackIsKeptAsADraftAndSubmittedFromTheList() {
+        signInAsMember();
+        MsgFBRActivity centre = open(MsgFBRActivity.class, new Intent());
+        menu(centre, "抗性反馈").performClick();
+        Intent newForm = shadowOf(centre).getNextStartedActivity();
+        assertEquals(FeedbackResActivity.class.getName(), newForm.getComponent().getClassName());
+
+        FeedbackResActivity form = open(FeedbackResActivity.class, newForm);
+        form.findViewById(com.quavoro.qyngapp.R.id.iv_exp_title_second_right).performClick();
+        assertEquals("请输入杂草学名", ShadowToast.getTextOfLatestToast());
+        type(form, com.quavoro.qyngapp.R.id.et_grass_name, "看麦娘");
+        type(form, com.quavoro.qyngapp.R.id.et_grass_vulgo, "麦娘娘");
+        type(form, com.quavoro.qyngapp.R.id.et_grass_now, "精噁唑禾草灵两遍无效");
+        type(form, com.quavoro.qyngapp.R.id.et_grass_s, "30亩");
+        waitFor(() -> ((TextView) form.findViewById(com.quavoro.qyngapp.R.id.et_grass_zone)).getText().length() > 0);
+        form.findViewById(com.quavoro.qyngapp.R.id.iv_exp_title_second_right).performClick();
+        assertTrue(form.isFinishing());
+        assertTrue(StubServer.received("/Service/Resistance/Add").isEmpty());
+
+        // The draft outlives the form: a new list screen reads it back before the server's records.
+        FeedbackResListActivity list = open(FeedbackResListActivity.class, new Intent());
+        ListView rows = list.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> rows.getAdapter().getCount() == 4);
+        ResistanceModel draft = (ResistanceModel) rows.getAdapter().getItem(0);
+        assertEquals("看麦娘", draft.getWeedName());
+        assertEquals("未提交", draft.getStatus());
+
+        shadowOf(rows).performItemClick(0);
+        FeedbackResActivity again = open(FeedbackResActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("看麦娘", ((TextView) again.findViewById(com.quavoro.qyngapp.R.id.et_grass_name)).getText().toString());
+        again.findViewById(com.quavoro.qyngapp.R.id.iv_exp_title_right).performClick();
+        waitFor(again::isFinishing);
+        JsonObject sent = last("/Service/Resistance/Add").strJson();
+        assertEquals("看麦娘", sent.get("WeedName").getAsString());
+        assertEquals("抗性反馈", sent.get("Type").getAsString());
+        assertEquals("上海市黄浦区", sent.get("Address").getAsString());
+
+        FeedbackResListActivity after = open(FeedbackResListActivity.class, new Intent());
+        ListView afterRows = after.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> afterRows.getAdapter().getCount() == 4
+                && "看麦娘".equals(((ResistanceModel) afterRows.getAdapter().getItem(0)).getWeedName())
+                && "已提交".equals(((ResistanceModel) afterRows.getAdapter().getItem(0)).getStatus()));
+    }
+
+    @Test
+    public void aSurveyDraftIsListedWithTheSurveysOnly() {
+        signInAsMember();
+        MsgFBSActivity centre = open(MsgFBSActivity.class, new Intent());
+        menu(centre, "抗性调查").performClick();
+        FeedbackSurveyActivity form = open(FeedbackSurveyActivity.class, shadowOf(centre).getNextStartedActivity());
+        type(form, com.quavoro.qyngapp.R.id.et_grass_name, "野燕麦");
+        type(form, com.quavoro.qyngapp.R.id.et_grass_vulgo, "燕麦草");
+        type(form, com.quavoro.qyngapp.R.id.et_grass_now, "连续三年同一药剂");
+        type(form, com.quavoro.qyngapp.R.id.et_grass_s, "12亩");
+        waitFor(() -> ((TextView) form.findViewById(com.quavoro.qyngapp.R.id.et_grass_zone)).getText().length() > 0);
+        form.findViewById(com.quavoro.qyngapp.R.id.iv_exp_title_second_right).performClick();
+        assertTrue(form.isFinishing());
+
+        FeedbackSurveyListActivity surveys = open(FeedbackSurveyListActivity.class, new Intent());
+        ListView rows = surveys.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("野燕麦", ((ResistanceModel) rows.getAdapter().getItem(0)).getWeedName());
+        assertEquals("野慈姑", ((ResistanceModel) rows.getAdapter().getItem(1)).getWeedName());
+        assertEquals("抗性调查", last("/Service/Resistance/List").field("type"));
+
+        FeedbackResListActivity feedback = open(FeedbackResListActivity.class, new Intent());
+        ListView feedbackRows = feedback.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> feedbackRows.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void theConsultationCentreOpensMyQuestionsAndAQuestion() {
+        signInAsMember();
+        MsgAskActivity centre = open(MsgAskActivity.class, new Intent());
+        waitFor(() -> "专家咨询".equals(last("/Service/MsgCenter/List").field("msgType")));
+        menu(centre, "我的咨询").performClick();
+        Intent mine = shadowOf(centre).getNextStartedActivity();
+        assertEquals("http://203.0.113.1:8080/Service/ProQuestion/List", mine.getStringExtra("URL"));
+
+        MyAskListActivity list = open(MyAskListActivity.class, mine);
+        assertEquals("我的咨询", title(list));
+        ListView rows = list.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        shadowOf(rows).performItemClick(0);
+        Intent question = shadowOf(list).getNextStartedActivity();
+        assertEquals(ProAskActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals("q2", question.getStringExtra("ID"));
+
+        list.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals(DescribeProblemActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aQuestionSearchListsTheMatchesAndRemembersTheKeyword() {
+        Intent intent = new Intent().putExtra("TYPE", "咨询")
+                .putExtra("URL", "http://203.0.113.1:8080/Service/ProQuestion/Search");
+        MsgAskSearchActivity search = open(MsgAskSearchActivity.class, intent);
+        TextView tip = search.findViewById(com.quavoro.qyngapp.R.id.tv_tishi);
+        assertEquals("暂无搜索历史纪录", tip.getText().toString());
+
+        android.widget.EditText input = search.findViewById(com.quavoro.qyngapp.R.id.et_search);
+        input.setText("除草");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ListView results = search.findViewById(com.quavoro.qyngapp.R.id.list_result);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals("除草", last("/Service/ProQuestion/Search").field("title"));
+
+        shadowOf(results).performItemClick(0);
+        Intent question = shadowOf(search).getNextStartedActivity();
+        assertEquals("q2", ((com.quavoro.qyngcom.bean.ProQuestionModel) question.getSerializableExtra(
+                com.quavoro.qyngcom.bean.ProQuestionModel.getSerialversionuid())).getId());
+
+        MsgAskSearchActivity again = open(MsgAskSearchActivity.class, intent);
+        ListView history = again.findViewById(com.quavoro.qyngapp.R.id.list_history);
+        assertEquals("除草", history.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void choosingCropsAndAPositionReturnsTheChoice() {
+        ChooseTypeActivity crops = open(ChooseTypeActivity.class,
+                new Intent().putExtra("type", "FARM_CROPS").putExtra("str", "小麦,高粱"));
+        assertEquals("种植结构", title(crops));
+        assertEquals(View.VISIBLE, crops.findViewById(com.quavoro.qyngapp.R.id.img_manager).getVisibility());
+        assertEquals("高粱", ((TextView) crops.findViewById(com.quavoro.qyngapp.R.id.et_other)).getText().toString());
+        crops.findViewById(com.quavoro.qyngapp.R.id.rl_business).performClick();
+        crops.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(crops).getResultCode());
+        assertEquals("小麦,水稻,高粱,", shadowOf(crops).getResultIntent().getStringExtra("result"));
+
+        ChooseTypeActivity position = open(ChooseTypeActivity.class,
+                new Intent().putExtra("type", "JOB_POSITION").putExtra("str", "营销总监"));
+        assertEquals(View.VISIBLE, position.findViewById(com.quavoro.qyngapp.R.id.img_marketing).getVisibility());
+        position.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals("营销总监", shadowOf(position).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void theGuideShowsOnTheFirstLaunchOnly() {
+        FirstGuideActivity first = open(FirstGuideActivity.class, new Intent());
+        assertTrue(first.getSupportFragmentManager().findFragmentByTag("0") instanceof com.quavoro.qyngcom.fragment.FreshGuideFragment);
+        first.findViewById(com.quavoro.qyngapp.R.id.tv_go).performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
+
+        FirstGuideActivity later = open(FirstGuideActivity.class, new Intent().putExtra("push", "1"));
+        Intent splash = shadowOf(later).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals("1", splash.getStringExtra("push"));
+        assertTrue(later.isFinishing());
+    }
+
+    @Test
+    public void theAreaChooserListsTheStoredAreasAndReturnsTheOneTapped() {
+        com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+
+        CityActivity city = open(CityActivity.class, new Intent().putExtra("adresstyep", "ADDRESS"));
+        android.widget.ExpandableListView areas = city.findViewById(com.quavoro.qyngapp.R.id.exp_list);
+        waitFor(() -> areas.getExpandableListAdapter() != null
+                && areas.getExpandableListAdapter().getChildrenCount(1) > 0);
+        assertEquals(2, areas.getExpandableListAdapter().getGroupCount());
+        assertEquals("济南市", ((com.quavoro.qyngcom.bean.AreaModel) areas.getExpandableListAdapter().getChild(0, 0)).getName());
+
+        areas.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        areas.performItemClick(null, 1, 0);
+        assertEquals(1, shadowOf(city).getResultCode());
+        assertEquals("济南市", shadowOf(city).getResultIntent().getStringExtra("name"));
+        assertEquals("2", shadowOf(city).getResultIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void theExpertConsultationTabsListAllAndRecommendedQuestions() {
+        signInAsMember();
+        AskActivity2 ask = open(AskActivity2.class, new Intent());
+        ListView latest = ask.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(com.quavoro.qyngapp.R.id.list_question);
+        waitFor(() -> latest.getAdapter().getCount() == 3);
+
+        ((ViewGroup) ask.findViewById(com.quavoro.qyngapp.R.id.tab_bar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.quavoro.qyngapp.page.QuestionListView hot = (com.quavoro.qyngapp.page.QuestionListView)
+                ask.getSupportFragmentManager().getFragments().get(1);
+        ListView recommended = hot.getView().findViewById(com.quavoro.qyngapp.R.id.list_question);
+        waitFor(() -> recommended.getAdapter().getCount() == 1);
+        assertEquals("q3", ((com.quavoro.qyngcom.bean.ProQuestionModel) recommended.getAdapter().getItem(0)).getId());
+        assertEquals("1", last("/Service/ProQuestion/Search").field("isSuggest"));
+
+        ask.findViewById(com.quavoro.qyngapp.R.id.tv_ask).performClick();
+        assertEquals("您不是抗联会员,不能使用专家咨询功能", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAboutPageLoadsThePageOfItsTitle() {
+        AboutActivity about = open(AboutActivity.class, new Intent().putExtra("type", "关于抗联"));
+        assertEquals("关于抗联", title(about));
+        WebView web = about.findViewById(com.quavoro.qyngapp.R.id.web_about);
+        assertEquals("http://203.0.113.10:8080/Service/Content/WebView?title=关于我们", shadowOf(web).getLastLoadedUrl());
+        about.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_left).performClick();
+        assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void theStaticPagesShowTheirTitles() {
+        DayaoAssistantActivity page = open(DayaoAssistantActivity.class, new Intent());
+        assertEquals("打药助手", title(page));
+        page.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_left).performClick();
+        assertTrue(page.isFinishing());
+
+        FeedbackActivity feedback = open(FeedbackActivity.class, new Intent());
+        assertEquals("反馈意见", title(feedback));
+        assertEquals(View.VISIBLE, feedback.findViewById(com.quavoro.qyngapp.R.id.et_feedback).getVisibility());
+    }
+}
