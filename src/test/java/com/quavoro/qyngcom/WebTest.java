@@ -19,6 +19,10 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -32,10 +36,21 @@ import com.quavoro.jsbridge.jsbridge.BridgeUtil;
 import com.quavoro.jsbridge.jsbridge.BridgeWebView;
 import com.quavoro.jsbridge.widget.JsBridgeWebView;
 import com.quavoro.jsbridge.widget.PoiListView;
+import com.quavoro.qyngcom.base.API;
+import com.quavoro.qyngcom.base.ConstantData;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.js.JSInterface;
 import com.quavoro.qyngcom.jsbridge.MapViewActivity;
 import com.quavoro.qyngcom.jsbridge.POIActivity;
 import com.quavoro.qyngcom.photo.PhotoWallActivity;
 import com.quavoro.qyngcom.photoutils.ImagePagerActivity;
+import com.quavoro.qyngcom.ui.AppFragment_pubview;
+import com.quavoro.qyngcom.ui.farm.FarmerWebActivity;
+import com.quavoro.qyngcom.ui.trace.v2.TraceDetailActivity;
+import com.quavoro.qyngcom.uniapp.UniAppQrActivity;
+import com.quavoro.qyngcom.uniapp.UniappBaseJsInterface;
+import com.quavoro.qyngcom.utils.AppUtil;
+import com.quavoro.qyngcom.utils.barcode.BarCodeCheckResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -347,5 +362,94 @@ public class WebTest extends AppTest {
         assertEquals(36.0704, marker.getPosition().latitude, 1e-4);
         baiduMap.performMarkerClick(marker);
         assertEquals("青岛站", ((TextView) baiduMap.getInfoWindow().getView().findViewById(R.id.tv_titel)).getText().toString());
+    }
+
+    /** Signs the seed expert in through the app's own login screen. */
+    private static void signIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> MApplication.isLogon() && login.isFinishing());
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root))
+            return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private static String loaded(Activity screen, int webViewId) {
+        return shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theScoreBoardPageOpensWeedAndHelpPagesAndAWeedIsCollected() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppFragment_pubview board = find(main.getWindow().getDecorView(), AppFragment_pubview.class);
+        ((GridView) board.findViewById(R.id.gv_info)).performItemClick(null, 1, 1);
+        WebActivity rank = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(API.Game.web_rankListView() + "?token=" + MApplication.getToken(), loaded(rank, R.id.web));
+
+        JSInterface jj = (JSInterface) shadowOf((WebView) rank.findViewById(R.id.web)).getJavascriptInterface("jj");
+        jj.JsCB("{\"code\":\"CODE_RELATED\",\"info\":\"1\"}");
+        AppWebViewActiviry weed = Robolectric.buildActivity(AppWebViewActiviry.class, shadowOf(rank).getNextStartedActivity()).setup().get();
+        waitFor(() -> loaded(weed, R.id.web) != null);
+        assertTrue(loaded(weed, R.id.web).startsWith(API.WeedController.web_Detail() + "?isAndroid=1&token=" + MApplication.getToken()));
+        assertTrue(loaded(weed, R.id.web).contains("&id=1"));
+        assertEquals("马唐", weed.getTitle().toString());
+        TextView collect = weed.findViewById(R.id.tv_collect);
+        assertEquals("收藏", collect.getText().toString());
+        weed.findViewById(R.id.rl_collect).performClick();
+        waitFor(() -> "已收藏".equals(collect.getText().toString()));
+        assertEquals("1", StubServer.state().object("webWeedCollects").getAsJsonArray("1001").get(0).getAsString());
+
+        jj.JsCB("{\"code\":\"CODE_USE_HELP\"}");
+        WebViewActivity help = Robolectric.buildActivity(WebViewActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
+        assertEquals(API.getIP() + "/Service/Content/WebView?title=识草帮助", loaded(help, R.id.webview));
+        assertEquals("识草帮助", help.getTitle().toString());
+    }
+
+    @Test
+    public void aTracedCodesLogisticsPageGetsTheSessionAndTheScannedCode() throws Exception {
+        signIn();
+        BarCodeCheckResult scanned = BarCodeCheckResult.errorResult();
+        scanned.setBarCodeString(ConstantData.BOTTLEBEGIN + "ABC123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraceDetailActivity.class);
+        intent.putExtra(TraceDetailActivity.INTENT_URL_KEY, scanned);
+        TraceDetailActivity trace = Robolectric.buildActivity(TraceDetailActivity.class, intent).setup().get();
+        assertEquals(ConstantData.BOTTLEBEGIN + "ABC123?isAndroid=1&token=" + MApplication.getToken()
+                + "&version=" + AppUtil.getVersionCode(trace), shadowOf(webView(trace)).getLastLoadedUrl());
+
+        trace.onMenuItemClick(new RoboMenuItem(1));
+        FarmerWebActivity logistics = Robolectric.buildActivity(FarmerWebActivity.class, shadowOf(trace).getNextStartedActivity()).setup().get();
+        String url = loaded(logistics, R.id.web_farmer);
+        assertTrue(url, url.startsWith(API.WebUrl.Logistic() + "?isAndroid=1&token=" + MApplication.getToken()));
+        assertTrue(url, url.contains("code=ABC123") && url.contains("userType=抗联专家") && url.contains("share=true"));
+
+        WebView web = logistics.findViewById(R.id.web_farmer);
+        UniappBaseJsInterface kd = (UniappBaseJsInterface) shadowOf(web).getJavascriptInterface("kd_uniapp");
+        kd.JsToNativeInitializeData();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String init = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(init, init.startsWith("javascript:JsInitializeData("));
+        JSONObject session = new JSONObject(init.substring("javascript:JsInitializeData(".length(), init.length() - 1));
+        assertEquals(MApplication.getToken(), session.getString("token"));
+        assertEquals("13800000001", session.getString("loginName"));
+
+        kd.getScanCode();
+        ShadowActivity.IntentForResult started = shadowOf(logistics).getNextStartedActivityForResult();
+        assertEquals(UniAppQrActivity.class.getName(), started.intent.getComponent().getClassName());
+        Intent result = new Intent().putExtra(UniAppQrActivity.RESULT_KEY_MODEL, "6901234567890");
+        shadowOf(logistics).receiveResult(started.intent, Activity.RESULT_OK, result);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("javascript:onScanNativeData({\"code\":\"6901234567890\"})", shadowOf(web).getLastEvaluatedJavascript());
     }
 }
