@@ -51,6 +51,8 @@ import com.quavoro.qyngcom.uniapp.UniAppQrActivity;
 import com.quavoro.qyngcom.uniapp.UniappBaseJsInterface;
 import com.quavoro.qyngcom.utils.AppUtil;
 import com.quavoro.qyngcom.utils.barcode.BarCodeCheckResult;
+import com.quavoro.uihelper.ui.CameraActivity;
+import com.quavoro.uihelper.ui.PicturePreviewActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -451,5 +453,96 @@ public class WebTest extends AppTest {
         shadowOf(logistics).receiveResult(started.intent, Activity.RESULT_OK, result);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("javascript:onScanNativeData({\"code\":\"6901234567890\"})", shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void encryptedDataDecryptsWithTheSameKeyOnly() throws Exception {
+        CircleProcessActivity page = openWebMenuItem();
+        pageCalls(page, "biz.util.encrypt", "{\"key\":\"qyng-2024\",\"data\":\"SO1001\"}", "cb_1");
+        String cipher = awaitAnswer(page, "cb_1").getJSONObject("result").getString("text");
+        assertFalse(cipher.contains("SO1001"));
+
+        pageCalls(page, "biz.util.decrypt", new JSONObject().put("key", "qyng-2024").put("data", cipher).toString(), "cb_2");
+        assertEquals("SO1001", awaitAnswer(page, "cb_2").getJSONObject("result").getString("text"));
+
+        pageCalls(page, "biz.util.decrypt", new JSONObject().put("key", "other-key").put("data", cipher).toString(), "cb_3");
+        assertEquals("-1", awaitAnswer(page, "cb_3").getString("errorCode"));
+    }
+
+    @Test
+    public void uploadAttachmentSendsTheChosenFile() throws Exception {
+        CircleProcessActivity page = openWebMenuItem();
+        pageCalls(page, "biz.util.uploadAttachment", "{\"spaceId\":\"1\",\"max\":1}", "cb_1");
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, started.intent.getAction());
+
+        File file = new File(page.getCacheDir(), "report.pdf");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("%PDF-1.4 report".getBytes("UTF-8"));
+        }
+        shadowOf(page).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        JSONArray names = awaitAnswer(page, "cb_1").getJSONArray("result");
+        assertEquals(1, names.length());
+        assertEquals("%PDF-1.4 report", new String(StubServer.state().file(names.getString(0)), "UTF-8"));
+        assertEquals("report.pdf", StubServer.received("/Service/Upload/Multi").get(0).fileNames().get(0));
+    }
+
+    @Test
+    public void aCameraShotIsConfirmedCompressedAndUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CircleProcessActivity page = openWebMenuItem();
+        pageCalls(page, "biz.util.uploadImage", "{\"multiple\":false,\"max\":1}", "cb_1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+
+        // The shot the camera took, shown for confirmation.
+        String shot = galleryWith("shot.jpeg").get(0);
+        Intent preview = new Intent(app, PicturePreviewActivity.class).putExtra("path", shot);
+        PicturePreviewActivity confirm = Robolectric.buildActivity(PicturePreviewActivity.class, preview).setup().get();
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(shot, shadowOf(confirm).getResultIntent().getStringExtra("path"));
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, shadowOf(confirm).getResultIntent());
+
+        JSONArray names = awaitAnswer(page, "cb_1").getJSONArray("result");
+        assertEquals(1, names.length());
+        Received upload = StubServer.received("/Service/Upload/Multi").get(0);
+        assertTrue(upload.fileNames().get(0), upload.fileNames().get(0).startsWith("compress_"));
+
+        PicturePreviewActivity cancel = Robolectric.buildActivity(PicturePreviewActivity.class, preview).setup().get();
+        cancel.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(new File(shot).exists());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancel).getResultCode());
+    }
+
+    @Test
+    public void theUniappPageOpensOtherPagesAndGetsTheLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FarmerWebActivity.class)
+                .putExtra(FarmerWebActivity.WEB_TYPE, API.WebUrl.Logistic());
+        FarmerWebActivity farmer = Robolectric.buildActivity(FarmerWebActivity.class, intent).setup().get();
+        WebView web = farmer.findViewById(R.id.web_farmer);
+        UniappBaseJsInterface kd = (UniappBaseJsInterface) shadowOf(web).getJavascriptInterface("kd_uniapp");
+
+        kd.jsToNativeWithOpenFarmerOrPlotDetial("{\"id\":42,\"rootUniappPath\":\"/pages/farmer/detail\"}");
+        Intent detail = shadowOf(farmer).getNextStartedActivity();
+        assertEquals(API.getScrmPageIp() + "/pages/farmer/detail?dataId=42", detail.getStringExtra(FarmerWebActivity.WEB_TYPE));
+
+        kd.jsToNativeWithOpenNewWeb("{\"url\":\"https://scrmapp.company.example/#/pages/x\",\"title\":\"拜访记录\"}");
+        Intent web2 = shadowOf(farmer).getNextStartedActivity();
+        assertEquals(CircleProcessActivity.class.getName(), web2.getComponent().getClassName());
+        assertEquals("拜访记录", web2.getStringExtra("title_key"));
+
+        kd.jsNativeToCustomerService("9001");
+        String service = shadowOf(farmer).getNextStartedActivity().getStringExtra("url");
+        assertTrue(service, service.startsWith(API.WebUrl.getCustomerListInfo()) && service.contains("customerId=9001")
+                && service.contains("token=" + MApplication.getToken()));
+
+        kd.getCurrentLoction();
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:getAppLocationNativeData("));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"lat\":31.2304"));
     }
 }

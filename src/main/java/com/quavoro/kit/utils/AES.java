@@ -37,6 +37,26 @@ public class AES {
         }
     }
 
+    /**
+     * Decrypts Base64 text made by {@link #encrypt} with the same key.
+     *
+     * @return the plain text (UTF-8), or null when data or key is null or the cipher fails
+     */
+    public static String decrypt(String key, String data) {
+        if (key == null || data == null) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes(key), "AES"));
+            byte[] plain = cipher.doFinal(Base64.decode(data, Base64.DEFAULT));
+            return new String(plain, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     private static byte[] keyBytes(String key) {
         byte[] raw = key.getBytes(StandardCharsets.UTF_8);
         int size = raw.length <= 16 ? 16 : raw.length <= 24 ? 24 : 32;
