@@ -27,6 +27,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ActionMenuView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -37,6 +38,7 @@ import com.quavoro.jsbridge.jsbridge.BridgeWebView;
 import com.quavoro.jsbridge.widget.JsBridgeWebView;
 import com.quavoro.jsbridge.widget.PoiListView;
 import com.quavoro.qyngcom.base.API;
+import com.quavoro.qyngcom.base.AppConfig;
 import com.quavoro.qyngcom.base.ConstantData;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.js.JSInterface;
@@ -144,6 +146,12 @@ public class WebTest extends AppTest {
     private static void returnResult(Activity page, ShadowActivity.IntentForResult started, Activity screen) {
         ShadowActivity shadow = shadowOf(screen);
         shadowOf(page).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** Taps an item of the container's bar menu. */
+    private static void tapBarItem(Activity page, int id) {
+        ActionMenuView bar = page.findViewById(R.id.menu);
+        assertTrue(bar.getMenu().performIdentifierAction(id, 0));
     }
 
     private static String title(Activity page) {
@@ -430,7 +438,7 @@ public class WebTest extends AppTest {
         assertEquals(ConstantData.BOTTLEBEGIN + "ABC123?isAndroid=1&token=" + MApplication.getToken()
                 + "&version=" + AppUtil.getVersionCode(trace), shadowOf(webView(trace)).getLastLoadedUrl());
 
-        trace.onMenuItemClick(new RoboMenuItem(1));
+        tapBarItem(trace, 1);
         FarmerWebActivity logistics = Robolectric.buildActivity(FarmerWebActivity.class, shadowOf(trace).getNextStartedActivity()).setup().get();
         String url = loaded(logistics, R.id.web_farmer);
         assertTrue(url, url.startsWith(API.WebUrl.Logistic() + "?isAndroid=1&token=" + MApplication.getToken()));
@@ -544,5 +552,65 @@ public class WebTest extends AppTest {
         kd.getCurrentLoction();
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:getAppLocationNativeData("));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"lat\":31.2304"));
+    }
+
+    @Test
+    public void thePageTakesOverTheBarsButtonsAndCloses() throws Exception {
+        CircleProcessActivity page = openWebMenuItem();
+        pageCalls(page, "biz.navigation.setRight", "{\"text\":\"提交\",\"control\":true}", "cb_1");
+        ActionMenuView bar = page.findViewById(R.id.menu);
+        assertEquals("提交", bar.getMenu().getItem(0).getTitle().toString());
+        assertEquals(null, answer(page, "cb_1"));
+        tapBarItem(page, bar.getMenu().getItem(0).getItemId());
+        assertEquals("0", awaitAnswer(page, "cb_1").getString("errorCode"));
+
+        pageCalls(page, "biz.navigation.setLeft", "{\"control\":true}", "cb_2");
+        page.findViewById(R.id.imgbtn_back).performClick();
+        assertEquals("0", awaitAnswer(page, "cb_2").getString("errorCode"));
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+
+        pageCalls(page, "biz.navigation.close", "{}", "cb_3");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theAvatarIsPickedCroppedAndSavedWithTheProfile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        galleryWith("me.jpg");
+        com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        signIn();
+        UserDataActivity profile = Robolectric.buildActivity(UserDataActivity.class).setup().get();
+        EditText nickname = profile.findViewById(R.id.et_nickname);
+        waitFor(() -> nickname.getText().length() > 0);
+        profile.findViewById(R.id.ll_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(1, pick.intent.getIntExtra("max", 0));
+        PhotoWallActivity wall = Robolectric.buildActivity(PhotoWallActivity.class, pick.intent).setup().get();
+        ((GridView) wall.findViewById(R.id.photo_wall_grid)).performItemClick(null, 0, 0);
+        wall.onOptionsItemSelected(new RoboMenuItem(1));
+        returnResult(profile, pick, wall);
+
+        // The system's crop screen writes the square picture where the app asked.
+        waitFor(() -> shadowOf(profile).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri output = crop.intent.getParcelableExtra("output");
+        Bitmap square = Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        File images = new File(AppConfig.getImagePath());
+        waitFor(() -> images.list() != null && Arrays.stream(images.list()).anyMatch(n -> n.startsWith("compress_") && new File(images, n).length() > 0));
+        long compressed = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - compressed > 500);
+        profile.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> !StubServer.received("/Service/User/UpdateInfo").isEmpty());
+        Received saved = StubServer.received("/Service/User/UpdateInfo").get(0);
+        assertTrue(saved.fileNames().get(0), saved.fileNames().get(0).startsWith("compress_"));
     }
 }
