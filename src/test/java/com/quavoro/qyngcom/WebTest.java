@@ -505,6 +505,8 @@ public class WebTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        CameraActivity cameraScreen = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
+        assertFalse(cameraScreen.isFinishing());
 
         // The shot the camera took, shown for confirmation.
         String shot = galleryWith("shot.jpeg").get(0);
