@@ -216,11 +216,7 @@ public class WebTest extends AppTest {
         assertEquals("SO1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         pageCalls(page, "device.notification.confirm", "{\"message\":\"确认提交？\",\"buttonLabels\":[\"提交\",\"取消\"]}", "cb_4");
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog)
-            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        else
-            ((android.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(1, awaitAnswer(page, "cb_4").getJSONObject("result").getInt("buttonIndex"));
     }
 
@@ -614,5 +610,33 @@ public class WebTest extends AppTest {
         waitFor(() -> !StubServer.received("/Service/User/UpdateInfo").isEmpty());
         Received saved = StubServer.received("/Service/User/UpdateInfo").get(0);
         assertTrue(saved.fileNames().get(0), saved.fileNames().get(0).startsWith("compress_"));
+    }
+
+    @Test
+    public void pickersAnswerThePickedItemOrACancel() throws Exception {
+        CircleProcessActivity page = openWebMenuItem();
+        pageCalls(page, "biz.util.scan", "{\"type\":\"all\"}", "cb_1");
+        ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(UniAppQrActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra(UniAppQrActivity.RESULT_KEY_MODEL, "6901234567890"));
+        assertEquals("6901234567890", awaitAnswer(page, "cb_1").getJSONObject("result").getString("text"));
+
+        pageCalls(page, "biz.util.scan", "{}", "cb_2");
+        scan = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("用户取消", awaitAnswer(page, "cb_2").getString("errorMessage"));
+
+        String source = "{\"source\":[{\"key\":\"零售商\",\"value\":\"1\"},{\"key\":\"经销商\",\"value\":\"2\"}]}";
+        pageCalls(page, "biz.util.chosen", source, "cb_3");
+        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+        list.getListView().performItemClick(null, 1, 1);
+        JSONObject chosen = awaitAnswer(page, "cb_3").getJSONObject("result");
+        assertEquals("经销商", chosen.getString("key"));
+        assertEquals("2", chosen.getString("value"));
+
+        pageCalls(page, "biz.util.chosen", source, "cb_4");
+        ShadowDialog.getLatestDialog().cancel();
+        assertEquals("用户取消", awaitAnswer(page, "cb_4").getString("errorMessage"));
     }
 }
