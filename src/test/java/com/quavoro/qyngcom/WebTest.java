@@ -27,7 +27,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.SearchView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -35,6 +37,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.SupportMapFragment;
 import com.quavoro.jsbridge.jsbridge.BridgeUtil;
 import com.quavoro.jsbridge.jsbridge.BridgeWebView;
+import com.quavoro.jsbridge.model.POIModel;
 import com.quavoro.jsbridge.widget.JsBridgeWebView;
 import com.quavoro.jsbridge.widget.PoiListView;
 import com.quavoro.qyngcom.base.API;
@@ -333,13 +336,19 @@ public class WebTest extends AppTest {
         POIActivity poi = Robolectric.buildActivity(POIActivity.class, started.intent).setup().get();
         PoiListView list = poi.findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals("人民广场", ((POIModel) list.getAdapter().getItem(0)).getTitle());
+        MenuBuilder menu = new MenuBuilder(poi);
+        poi.onCreateOptionsMenu(menu);
+        ((SearchView) menu.findItem(R.id.poi_search).getActionView()).setQuery("外滩", true);
+        waitFor(() -> "外滩".equals(((POIModel) list.getAdapter().getItem(0)).getTitle()));
+        assertEquals(1, list.getAdapter().getCount());
         poi.onOptionsItemSelected(new RoboMenuItem(R.id.poi_sure));
         assertTrue(poi.isFinishing());
         returnResult(page, started, poi);
 
         JSONObject place = awaitAnswer(page, "cb_1").getJSONObject("result");
-        assertEquals("人民广场", place.getString("title"));
-        assertEquals("上海市黄浦区人民大道120号", place.getString("snippet"));
+        assertEquals("外滩", place.getString("title"));
+        assertEquals("上海市黄浦区中山东一路", place.getString("snippet"));
 
         pageCalls(page, "biz.map.search", "{\"latitude\":36.0672,\"longitude\":120.3920,\"scope\":3000}", "cb_2");
         started = shadowOf(page).getNextStartedActivityForResult();
@@ -347,6 +356,29 @@ public class WebTest extends AppTest {
         poi.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         returnResult(page, started, poi);
         assertEquals("用户取消", awaitAnswer(page, "cb_2").getString("errorMessage"));
+    }
+
+    @Test
+    public void mapLocateWithoutAPointOpensThePickerAtTheDevice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("standin.location.lat", "31.2334");
+        System.setProperty("standin.location.lng", "121.4986");
+        try {
+            CircleProcessActivity page = openWebMenuItem();
+            pageCalls(page, "biz.map.locate", "{}", "cb_1");
+            waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+            ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+            assertEquals(31.2334f, started.intent.getFloatExtra("lat", 0), 1e-4);
+            POIActivity here = Robolectric.buildActivity(POIActivity.class, started.intent).setup().get();
+            PoiListView list = here.findViewById(R.id.list);
+            waitFor(() -> list.getAdapter().getCount() > 0);
+            here.onOptionsItemSelected(new RoboMenuItem(R.id.poi_sure));
+            returnResult(page, started, here);
+            assertEquals("豫园", awaitAnswer(page, "cb_1").getJSONObject("result").getString("title"));
+        } finally {
+            System.clearProperty("standin.location.lat");
+            System.clearProperty("standin.location.lng");
+        }
     }
 
     @Test
