@@ -399,7 +399,16 @@ public class WebTest extends AppTest {
         assertNotNull(marker);
         assertEquals(36.0704, marker.getPosition().latitude, 1e-4);
         baiduMap.performMarkerClick(marker);
-        assertEquals("青岛站", ((TextView) baiduMap.getInfoWindow().getView().findViewById(R.id.tv_titel)).getText().toString());
+        View window = baiduMap.getInfoWindow().getView();
+        assertEquals("青岛站", ((TextView) window.findViewById(R.id.tv_titel)).getText().toString());
+
+        // Neither the Baidu Map app nor AMap is installed: the route offers to install them.
+        window.findViewById(R.id.tv_nav).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        assertEquals("market://details?id=com.autonavi.minimap", shadowOf(map).getNextStartedActivity().getDataString());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.baidu.BaiduMap", shadowOf(map).getNextStartedActivity().getDataString());
     }
 
     /** Signs the seed expert in through the app's own login screen. */
