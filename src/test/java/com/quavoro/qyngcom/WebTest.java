@@ -565,6 +565,7 @@ public class WebTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void theUniappPageOpensOtherPagesAndGetsTheLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         signIn();
@@ -591,6 +592,22 @@ public class WebTest extends AppTest {
         kd.getCurrentLoction();
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:getAppLocationNativeData("));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"lat\":31.2304"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        kd.jsNativeToSaveImg("data:image/png;base64," + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP));
+        assertEquals("已保存到系统相册！", ShadowToast.getTextOfLatestToast());
+        File[] saved = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+        assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+        kd.jsNativeToSaveImg("");
+        assertEquals("保存到系统相册失败！", ShadowToast.getTextOfLatestToast());
+
+        kd.selectUserListBack("[{\"userName\":\"李四\",\"userId\":\"1002\"}]");
+        assertTrue(farmer.isFinishing());
+        List<UniappBaseJsInterface.SubUserInfo> users = (List<UniappBaseJsInterface.SubUserInfo>)
+                shadowOf(farmer).getResultIntent().getSerializableExtra(UniappBaseJsInterface.INTENT_SUB_USER_BACK);
+        assertEquals("1002", users.get(0).getUserId());
     }
 
     @Test
