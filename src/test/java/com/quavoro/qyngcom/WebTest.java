@@ -437,9 +437,15 @@ public class WebTest extends AppTest {
     }
 
     @Test
-    public void theScoreBoardPageOpensWeedAndHelpPagesAndAWeedIsCollected() {
+    public void theHomesBannerAndScoreBoardOpenTheirPagesAndAWeedIsCollected() {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager banner = find(main.findViewById(R.id.bannerPager), androidx.viewpager.widget.ViewPager.class);
+        waitFor(() -> banner.findViewWithTag(0) != null);
+        banner.findViewWithTag(0).performClick();
+        AppWebViewActiviry bannerPage = Robolectric.buildActivity(AppWebViewActiviry.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(StubServer.state().array("homePpts").get(0).getAsJsonObject().get("LinkUrl").getAsString(), loaded(bannerPage, R.id.web));
+
         AppFragment_pubview board = find(main.getWindow().getDecorView(), AppFragment_pubview.class);
         ((GridView) board.findViewById(R.id.gv_info)).performItemClick(null, 1, 1);
         WebActivity rank = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
