@@ -278,7 +278,7 @@ public class WebTest extends AppTest {
     public void uploadImagePicksFromTheGalleryAndAnswersTheStoredNames() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        List<String> gallery = galleryWith("a.jpg", "b.jpg", "c.jpg");
+        galleryWith("a.jpg", "b.jpg", "c.jpg");
         CircleProcessActivity page = openWebMenuItem();
 
         pageCalls(page, "biz.util.uploadImage", "{\"multiple\":true,\"max\":2}", "cb_1");
