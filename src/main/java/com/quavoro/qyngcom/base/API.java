@@ -902,6 +902,16 @@ public class API {
             return getIP2() + "/Service/InventoryVipCenter/GetWaitForNum";
         }
 
+        // Trace v1 screens read these as fields.
+        public static String SUBMITORDER = getIP2() + "/Service/InventoryVipCenter/SubmitOrder";
+        public static String SIGNIN = getIP2() + "/Service/InventoryVipCenter/SignIn";
+        public static String CHECK_STORE = getIP2() + "/Service/InventoryVipCenter/CheckStore";
+        public static String QUERYLOG = getIP2() + "/Service/InventoryVipCenter/QueryLog";
+        public static String STORE_LIST = getIP2() + "/Service/InventoryVipCenter/StoreList";
+        public static String GetStoreBoxCodeByProCode = getIP2() + "/Service/InventoryVipCenter/GetStoreBoxCodeByProCode";
+        public static String GetUserNonStoreList = getIP2() + "/Service/InventoryVipCenter/GetUserNonStoreList";
+        public static String GetBoxCodesByOrder = getIP2() + "/Service/InventoryVipCenter/GetBoxCodesByOrder";
+
         public static String getStoreBoxCodeByProCodePk() {
             return getIP2() + "/Service/InventoryVipCenter/GetStoreBoxCodeByProCodePK";
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.quavoro.qyngcom.base.ConstantData;
 import com.quavoro.qyngcom.base.MApplication;
-import com.quavoro.qyngcom.bean.CircleCommonModel;
+import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.bean.InventoryProductModel;
 import com.quavoro.qyngcom.bean.InventoryStoreProductDetailModel;
 import com.quavoro.qyngcom.bean.InventoryStoreProductModel;
@@ -28,6 +28,7 @@ import java.util.List;
  * deleted any other way leave ScanNum out of step with the real detail count.
  */
 public class TraceStoreDBImpl extends BaseDaoImpl implements TraceStoreDBI {
+    private static final int PAGE_SIZE = 20;
     private TraceProductDBI traceProductDBI = new TraceProductDBImpl();
     /**
      * Read once at construction and stays 0 when no circle user is signed in. It scopes
@@ -38,9 +39,9 @@ public class TraceStoreDBImpl extends BaseDaoImpl implements TraceStoreDBI {
     public TraceStoreDBImpl() {
 
 
-        CircleCommonModel circleUser = MApplication.getCircleUser();
+        CustomerModel circleUser = MApplication.getCircleUser();
         if (circleUser != null) {
-            cusDataId = circleUser.getDataId();
+            cusDataId = circleUser.getCustomerId();
         }
     }
 
@@ -53,9 +54,9 @@ public class TraceStoreDBImpl extends BaseDaoImpl implements TraceStoreDBI {
             // A new header starts with ScanNum 0 and is stamped with the current user before
             // saving.
             if (storeProductModel == null) {
-                CircleCommonModel circleUser = MApplication.getCircleUser();
+                CustomerModel circleUser = MApplication.getCircleUser();
                 inventoryStoreProductModel.setScanNum(0);
-                inventoryStoreProductModel.setCreateManName(circleUser.getLeaderUserName());
+                inventoryStoreProductModel.setCreateManName(circleUser.getContactName());
                 inventoryStoreProductModel.setCusDataId(cusDataId);
                 dbUtils.save(inventoryStoreProductModel);
             } else {

@@ -2,7 +2,7 @@ package com.quavoro.qyngcom.ui.trace;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 

@@ -25,7 +25,8 @@ public class QrScanPanKuActivity extends QrScanActivity {
         super.onCreate(savedInstanceState);
 
         init();
-        titleBar.setTitle("盘库扫描");
+        setTitle("盘库扫描");
+        initTab();
     }
 
     private void init() {
@@ -39,8 +40,13 @@ public class QrScanPanKuActivity extends QrScanActivity {
     }
 
     @Override
-    protected void handleDecode(String result) {
-        super.handleDecode(result);
+    protected void onInputResult(String result) {
+        handleResult(result);
+    }
+
+    @Override
+    protected void handleResult(String result) {
+        super.handleResult(result);
 
         // Only non-empty results are trimmed, so null reaches the store as is.
         if (!TextUtils.isEmpty(result)) result = result.trim();
@@ -64,7 +70,7 @@ public class QrScanPanKuActivity extends QrScanActivity {
         setNum(storeDBI.getScanCount(id));
 
         // 重启扫描
-        restartScan();
+        restartPreviewAfterDelay(1000);
     }
 
 

@@ -155,7 +155,7 @@ public class LogQuryPanKuFragment extends TraceListFragment implements AdapterVi
         mOrderTypeEntity.setSearchType(SearchTypeEnum.全部.getCode());
         mOrderTypeEntity.setMarkType(MarkTypeEnum.全部.getCode());
         mOrderTypeEntity.setPageIndex(PageIndex);
-        mOrderTypeEntity.setCircleId(""+MApplication.getCircleUser().getDataId());
+        mOrderTypeEntity.setCircleId(""+MApplication.getCircleUser().getCustomerId());
 
         return mOrderTypeEntity;
     }

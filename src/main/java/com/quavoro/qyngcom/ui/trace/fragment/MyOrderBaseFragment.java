@@ -247,7 +247,7 @@ public class MyOrderBaseFragment extends TraceListFragment implements AdapterVie
         OrderTypeEntity orderTypeEntity = new OrderTypeEntity();
         orderTypeEntity.setPageIndex(PageIndex);
         // The circle id is sent as a string.
-        orderTypeEntity.setCircleId(MApplication.getCircleUser().getDataId() + "");
+        orderTypeEntity.setCircleId(MApplication.getCircleUser().getCustomerId() + "");
         return orderTypeEntity;
     }
 

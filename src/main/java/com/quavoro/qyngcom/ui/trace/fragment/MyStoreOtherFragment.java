@@ -95,7 +95,7 @@ public class MyStoreOtherFragment extends BaseFragment implements mListView.OnLo
         HttpManagerS httpManagerS = new HttpManagerS.Builder().build();
         RequestParams params = HttpManagerS.params();
         // storeId is the current user's data id, sent as a string.
-        params.addBodyParameter("storeId", MApplication.getCircleUser().getDataId() + "");
+        params.addBodyParameter("storeId", MApplication.getCircleUser().getCustomerId() + "");
 
         String url = API.Order.GetUserNonStoreList;
         httpManagerS.send(url, params, new RequestCallBack<NetBean<?, InventoryStoreProductModel>>() {

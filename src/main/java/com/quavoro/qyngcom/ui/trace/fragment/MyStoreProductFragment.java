@@ -1,7 +1,7 @@
 package com.quavoro.qyngcom.ui.trace.fragment;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -109,7 +109,7 @@ public class MyStoreProductFragment extends BaseFragment implements SwipeRefresh
     public void getStoreList() {
         HttpManagerS httpManagerS = new HttpManagerS.Builder().build();
         RequestParams params = HttpManagerS.params();
-        params.addBodyParameter("storeId", MApplication.getCircleUser().getDataId() + "");
+        params.addBodyParameter("storeId", MApplication.getCircleUser().getCustomerId() + "");
 
         String url = API.Order.STORE_LIST;
         Out.e("URL:" + url);

@@ -1,0 +1,105 @@
+package com.quavoro.qyngcom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.base.ShareData;
+import com.quavoro.qyngcom.bean.InventoryStoreProductModel;
+import com.quavoro.qyngcom.ui.trace.MyStoreDetailActivity;
+import com.quavoro.qyngcom.ui.trace.QrScanPanKuActivity;
+import com.quavoro.qyngcom.ui.trace.fragment.MyStoreOtherFragment;
+import com.quavoro.qyngcom.ui.trace.fragment.MyStoreProductFragment;
+import com.quavoro.qyngcom.widget.ListView.mListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StubServer;
+
+/**
+ * Trace v1 screens: my store and stock-taking, ...
+ */
+public class TraceV1Test extends AppTest {
+
+    /**
+     * The start with the seed expert's stored account: signed in, with the circle customer of the
+     * account (济南丰收农资店, 9001) chosen. Returns the main screen the splash opens.
+     */
+    private static MainActivity startSignedIn() {
+        ShareData.saveData("sp_key_is_show_privacy_policy", true);
+        MApplication.setLoginName("13800000001");
+        MApplication.setPass("123456");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> MApplication.isLogon() && MApplication.getCircleUser() != null
+                && shadowOf(splash).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Shows a page of the app on the main screen (the store pages have no screen of their own in
+     * the tree).
+     */
+    private static <F extends Fragment> F show(MainActivity main, F fragment) {
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myStoreListsTheStocksProductsAndOpensOneForStockTaking() {
+        MainActivity main = startSignedIn();
+        MyStoreProductFragment store = show(main, new MyStoreProductFragment());
+        ListView list = store.getView().findViewById(R.id.list_store);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("9001", StubServer.received("/Service/InventoryVipCenter/StoreList").get(0).field("storeId"));
+        // 3 + 1 box codes in the store; 12 + 4.5 boxes in stock.
+        assertEquals("4  个", ((TextView) store.getView().findViewById(R.id.tv_sys_count)).getText().toString());
+        assertEquals("16.50  箱", ((TextView) store.getView().findViewById(R.id.tv_real_count)).getText().toString());
+
+        list.performItemClick(null, 0, 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyStoreDetailActivity.class.getName(), open.getComponent().getClassName());
+        MyStoreDetailActivity detail = Robolectric.buildActivity(MyStoreDetailActivity.class, open).setup().get();
+        mListView codes = detail.findViewById(R.id.list_store);
+        waitFor(() -> "3  个".equals(text(detail, R.id.tv_sys_count)));
+        assertEquals(3, codes.getListView().getAdapter().getCount() - codes.getListView().getHeaderViewsCount()
+                - codes.getListView().getFooterViewsCount());
+        assertEquals("12  箱", text(detail, R.id.tv_real_count));
+        assertEquals("上次盘库时间 2024-03-01 10:00", text(detail, R.id.tv_update_time));
+
+        detail.findViewById(R.id.btn_store).performClick();
+        Intent scan = shadowOf(detail).getNextStartedActivity();
+        assertEquals(QrScanPanKuActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(3101, scan.getIntExtra(QrScanPanKuActivity.ID_KEY, -1));
+        InventoryStoreProductModel saved = new com.quavoro.qyngcom.interfaces.impl.TraceStoreDBImpl().getScanList(3101);
+        assertEquals("101", saved.getProCode());
+        assertEquals(9001, saved.getCusDataId());
+    }
+
+    @Test
+    public void theNonStoreTotalsAreListed() {
+        MainActivity main = startSignedIn();
+        MyStoreOtherFragment other = show(main, new MyStoreOtherFragment());
+        mListView list = other.getView().findViewById(R.id.listview);
+        waitFor(() -> list.getListView().getAdapter() != null && list.getListView().getAdapter().getCount()
+                - list.getListView().getHeaderViewsCount() - list.getListView().getFooterViewsCount() == 2);
+        assertEquals("9001", StubServer.received("/Service/InventoryVipCenter/GetUserNonStoreList").get(0).field("storeId"));
+    }
+}
