@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.base.ShareData;
 import com.quavoro.qyngcom.bean.InventoryStoreProductModel;
+import com.quavoro.qyngcom.ui.trace.MyOrderActivity;
 import com.quavoro.qyngcom.ui.trace.MyStoreDetailActivity;
 import com.quavoro.qyngcom.ui.trace.QrScanPanKuActivity;
 import com.quavoro.qyngcom.ui.trace.fragment.MyStoreOtherFragment;
@@ -60,6 +61,79 @@ public class TraceV1Test extends AppTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Adds a home menu entry that opens the given screen (the server names screens by class), as
+     * the server's menu data would.
+     */
+    private static void serveMenuEntry(String name, Class<?> screen) {
+        com.google.gson.JsonObject menu = StubServer.state().object("appMenu");
+        com.google.gson.JsonObject entry = new com.google.gson.JsonObject();
+        entry.addProperty("Id", "7" + menu.getAsJsonArray("AppMenuModelList").size());
+        entry.addProperty("Name", name);
+        entry.addProperty("Type", "native");
+        entry.addProperty("AndroidKey", "{\"className\":\"" + screen.getName() + "\"}");
+        entry.addProperty("NeedAuth", 1);
+        entry.addProperty("UserType", "抗联专家,抗联会员");
+        entry.addProperty("SortNo", 9);
+        menu.getAsJsonArray("AppMenuModelList").add(entry);
+        StubServer.state().put("appMenu", menu);
+    }
+
+    /**
+     * Taps the home menu entry with the given name; returns the intent it started.
+     */
+    private static Intent openFromMenu(MainActivity main, String name) {
+        android.widget.GridView grid = main.findViewById(R.id.gv_menu);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0
+                && position(grid, name) >= 0);
+        int position = position(grid, name);
+        grid.performItemClick(null, position, position);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static int position(android.widget.GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(grid.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static com.google.gson.JsonObject lastStrJson(String path) {
+        java.util.List<standin.server.Received> all = StubServer.received(path);
+        return all.isEmpty() ? null : all.get(all.size() - 1).strJson();
+    }
+
+    @Test
+    public void myOrdersAsksForTheCircleCustomersOrdersByTabAndState() {
+        serveMenuEntry("我的订单", MyOrderActivity.class);
+        MainActivity main = startSignedIn();
+        Intent open = openFromMenu(main, "我的订单");
+        assertEquals(MyOrderActivity.class.getName(), open.getComponent().getClassName());
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, open).setup().get();
+
+        String path = "/Service/InventoryVipCenter/GetOrders";
+        waitFor(() -> lastStrJson(path) != null);
+        com.google.gson.JsonObject all = lastStrJson(path);
+        assertEquals("9001", all.get("CircleId").getAsString());
+        assertEquals(1, all.get("OrderType").getAsInt());      // 发货单
+        assertEquals(2, all.get("QueryType").getAsInt());      // 我的订单
+        assertEquals(9, all.get("MarkType").getAsInt());       // 全部
+        assertEquals(1, all.get("PageIndex").getAsInt());
+
+        // 已签收 in the state spinner asks again for signed orders only.
+        int before = StubServer.received(path).size();
+        ((android.widget.Spinner) orders.findViewById(R.id.sp_status)).setSelection(2);
+        waitFor(() -> StubServer.received(path).size() > before && lastStrJson(path).get("MarkType").getAsInt() == 8);
+
+        // The 入库 tab asks for received orders (SearchType 入库) in the chosen state.
+        int before2 = StubServer.received(path).size();
+        ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor(() -> StubServer.received(path).size() > before2 && lastStrJson(path).get("SearchType").getAsInt() == 1);
+        assertEquals(8, lastStrJson(path).get("MarkType").getAsInt());
     }
 
     @Test

@@ -138,6 +138,20 @@ public class InventoryVipLogModel implements Serializable
      */
     private int SuccessState;
 
+    // The query of OrderProDetailActivity (GetBoxCodesByOrder): one product line of an order, one page.
+    private String ProCode;
+    private String ProStyle;
+    private String PageIndex;
 
+    public void setProCode(String proCode) {
+        ProCode = proCode;
+    }
 
+    public void setProStyle(String proStyle) {
+        ProStyle = proStyle;
+    }
+
+    public void setPageIndex(String pageIndex) {
+        PageIndex = pageIndex;
+    }
 }

@@ -77,6 +77,9 @@ public interface TraceOrderDBI extends BaseDaoI {
 
     boolean saveNetOrder(InventoryPrevSaleOrderModel order);
 
+    /** Every scanned code of one product of an order, newest first (trace v1 product scan list). */
+    List<OrderScanEntity> getScanList(String orderNum, String proCode);
 
-
+    /** Sets the real quantity of one product line of an order (trace v1). */
+    boolean updateRealQuantity(String orderNum, String proCode, double realQuantity);
 }

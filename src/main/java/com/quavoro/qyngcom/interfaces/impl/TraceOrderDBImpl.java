@@ -1138,4 +1138,27 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
         return false;
     }
 
+    @Override
+    public List<OrderScanEntity> getScanList(String orderNum, String proCode) {
+        try {
+            return dbUtils.findAll(Selector.from(OrderScanEntity.class)
+                    .where("OrderNumber", "=", orderNum).and("ProCode", "=", proCode)
+                    .orderBy("SpecificationsTime", true));
+        } catch (DbException e) {
+            Log.e("QYNGAPP", e.getMessage(), e);
+        }
+        return null;
+    }
+
+    @Override
+    public boolean updateRealQuantity(String orderNum, String proCode, double realQuantity) {
+        try {
+            dbUtils.execNonQuery(new SqlInfo("UPDATE InventoryOrderDetailModel SET RealQuantity=? WHERE OrderNumber=? AND ProCode=?",
+                    realQuantity, orderNum, proCode));
+            return true;
+        } catch (DbException e) {
+            Log.e("QYNGAPP", e.getMessage(), e);
+        }
+        return false;
+    }
 }

@@ -625,7 +625,7 @@ public class FaHuoScanDetailActivity extends ToolBarActivity implements TraceEdi
                 if (result.isOk()) {
                     // Local scan data for the order is cleared only after the server accepts the
                     // upload. On failure it is kept, so the user can upload again.
-                    traceOrderDBI.clearScanData(OrderNumber);
+                    traceOrderDBI.clearOrderScanData(OrderNumber);
                     // IsFinish is true only here. The caller can use it to tell a finished upload
                     // from a plain back navigation.
                     onBack(true);

@@ -17,7 +17,7 @@ import com.quavoro.qyngcom.bean.MarkTypeEnum;
 import com.quavoro.qyngcom.bean.OrderType;
 import com.quavoro.qyngcom.bean.OrdertTypeTitelEnum;
 import com.quavoro.qyngcom.bean.QueryTypeEnum;
-import com.quavoro.qyngcom.model.entity.OrderScanEntity;
+import com.quavoro.qyngcom.bean.InventoryVipLogModel;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.MyTimeUtils;
 import com.quavoro.qyngcom.utils.NumberUtil;
@@ -47,7 +47,7 @@ public class ProDetailActivity extends ToolBarActivity {
 	TextView tv_receiptamount_titel;
 	TextView tv_receiptamount_count;
 	ListView listview;
-	AntiProComItemAdapter<OrderScanEntity> adapter;
+	AntiProComItemAdapter<InventoryVipLogModel> adapter;
 	LinearLayout ll_shishou_item;
 
 	@Override
@@ -106,7 +106,7 @@ public class ProDetailActivity extends ToolBarActivity {
 	}
 	private void setData(InventoryOrderDetailModel DetailModel) {
 		// The detail must carry a scan list. Its size is the scanned count.
-		List<OrderScanEntity> ScanCodeDetails =DetailModel.getScanCodeDetails();
+		List<InventoryVipLogModel> ScanCodeDetails =DetailModel.getScanCodeDetails();
 		//扫码个数
 		tv_scan_count.setText(ScanCodeDetails.size()+" 个");
 		//实发箱数
@@ -118,9 +118,9 @@ public class ProDetailActivity extends ToolBarActivity {
 		//订单箱数
 		tv_orderquantity_count.setText(NumberUtil.beautify(DetailModel.getOrderQuantity())+" 箱");
 		//listview
-		adapter = new AntiProComItemAdapter<OrderScanEntity>(this,ScanCodeDetails) {
+		adapter = new AntiProComItemAdapter<InventoryVipLogModel>(this,ScanCodeDetails) {
 			@Override
-			public void convert(final ProductItemView holder, OrderScanEntity model) {
+			public void convert(final ProductItemView holder, InventoryVipLogModel model) {
 				Resources resources = getResources();
 				holder.setBackgroundColor(Color.WHITE);
 				// Name and spec are taken from the detail model, so every row shows the same

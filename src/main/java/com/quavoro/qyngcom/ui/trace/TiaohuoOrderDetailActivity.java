@@ -22,6 +22,7 @@ import com.quavoro.qyngcom.bean.ProStyleEnum;
 import com.quavoro.qyngcom.bean.QueryTypeEnum;
 import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngcom.bean.UserTypeEnum;
+import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.interfaces.TraceOrderDBI;
 import com.quavoro.qyngcom.interfaces.TraceProductDBI;
 import com.quavoro.qyngcom.interfaces.impl.TraceOrderDBImpl;
@@ -93,7 +94,7 @@ public class TiaohuoOrderDetailActivity extends ToolBarActivity implements Order
                     // Apply orders are written to the local order store before the scan screen
                     // opens. Other orders are not saved here.
                     if (inventoryPrevSaleOrderModel.isApplyOrder()) {
-                        traceOrderDBI.saveOrder(inventoryPrevSaleOrderModel);
+                        traceOrderDBI.saveNetOrder(inventoryPrevSaleOrderModel);
                     }
                     Intent finishedIntent = new Intent(me, FaHuoScanDetailActivity.class);
                     finishedIntent.putExtra("order_code", OrderType.调货单.getCode());
@@ -148,12 +149,12 @@ public class TiaohuoOrderDetailActivity extends ToolBarActivity implements Order
         if (traceOrderDBI.hasScaned(OrderNumber)) {
             inventoryPrevSaleOrderModel = traceOrderDBI.getScanCount(OrderNumber);
             if (inventoryPrevSaleOrderModel == null) {
-                orderInteractorImpl.GetPrevSaleByOrderNo(OrderNumber, OrderType.调货单.getCode());
+                orderInteractorImpl.GetDetailsByOrderNo(OrderNumber, OrderType.调货单.getCode());
             } else {
                 onOrderDetail(inventoryPrevSaleOrderModel);
             }
         } else {
-            orderInteractorImpl.GetPrevSaleByOrderNo(OrderNumber, OrderType.调货单.getCode());
+            orderInteractorImpl.GetDetailsByOrderNo(OrderNumber, OrderType.调货单.getCode());
         }
     }
 
@@ -236,7 +237,7 @@ public class TiaohuoOrderDetailActivity extends ToolBarActivity implements Order
                     // and is drawn. Without it, every reply would trigger another request.
                     // onResume clears it, so each resume starts again from the combined fetch.
                     if (!isCombineOrder) {
-                        orderInteractorImpl.GetPrevSaleByOrderNo(OrderNumber, OrderType.调货单_分离.getCode());
+                        orderInteractorImpl.GetDetailsByOrderNo(OrderNumber, OrderType.调货单_分离.getCode());
                         // Set only here and never cleared, so product-type tags stay on for later
                         // resumes once a separate fetch has happened.
                         isShowProStyle = true;
@@ -246,14 +247,14 @@ public class TiaohuoOrderDetailActivity extends ToolBarActivity implements Order
                 }
             } else if (queryTypeEnum == QueryTypeEnum.我的订单) {
                 //我的订单
-                CircleCommonModel circleCommonModel = MApplication.getCircleUser();
+                CustomerModel circleCommonModel = MApplication.getCircleUser();
                 // Unlike the 消息 branch, getCircleUser() is used without a null check here.
                 // Management needs the circle to own the order and the state to be 已下单 or 未提交.
-                if (circleCommonModel.getDataId() == orderModel.getMechanismId() && (markType == MarkTypeEnum.已下单.getCode() || markType == MarkTypeEnum.未提交.getCode())) {
+                if (circleCommonModel.getCustomerId() == orderModel.getMechanismId() && (markType == MarkTypeEnum.已下单.getCode() || markType == MarkTypeEnum.未提交.getCode())) {
                     queryTypeEnum = QueryTypeEnum.管理;
                 } else {
                     if (!isCombineOrder) {
-                        orderInteractorImpl.GetPrevSaleByOrderNo(OrderNumber, OrderType.调货单_分离.getCode());
+                        orderInteractorImpl.GetDetailsByOrderNo(OrderNumber, OrderType.调货单_分离.getCode());
                         isShowProStyle = true;
                         isCombineOrder = true;
                         return;

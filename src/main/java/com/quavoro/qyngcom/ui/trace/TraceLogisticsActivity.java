@@ -109,7 +109,7 @@ public class TraceLogisticsActivity extends ToolBarActivity {
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("orderNo", orderNo);
         HttpManagerS http = new HttpManagerS.Builder().build();
-        http.send(API.Order.GETLOGISTICSLISTBYORDERNO, params, new RequestCallBack<NetBean<SecurityCheckModel, SecurityCheckModel>>() {
+        http.send(API.Order.GETLOGISTICSLISTBYORDERNO(), params, new RequestCallBack<NetBean<SecurityCheckModel, SecurityCheckModel>>() {
             @Override
             public void onSuccess(NetBean<SecurityCheckModel, SecurityCheckModel> responseT) {
                 if (responseT.isOk()) {

@@ -22,6 +22,7 @@ import com.quavoro.qyngcom.bean.OrderType;
 import com.quavoro.qyngcom.bean.QueryTypeEnum;
 import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngcom.bean.UserTypeEnum;
+import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.interfaces.TraceOrderDBI;
 import com.quavoro.qyngcom.interfaces.TraceProductDBI;
 import com.quavoro.qyngcom.interfaces.impl.TraceOrderDBImpl;
@@ -87,7 +88,7 @@ public class TuihuoOrderDetailActivity extends ToolBarActivity implements OrderL
                 // with isscan false. The result comes back under REQUEST_CODE_QRSCAN_DETAIL.
                 if (scanEnum == TraceOrderStatus.OrderScanEnum.扫码) {
                     if(InventoryPrevSaleOrderModel.isApplyOrder()){
-                        traceOrderDBI.saveOrder(InventoryPrevSaleOrderModel);
+                        traceOrderDBI.saveNetOrder(InventoryPrevSaleOrderModel);
                     }
                     Intent intent = new Intent(me, FaHuoScanDetailActivity.class);
                     intent.putExtra("order_code",OrderType.退货单.getCode());
@@ -140,12 +141,12 @@ public class TuihuoOrderDetailActivity extends ToolBarActivity implements OrderL
         if (traceOrderDBI.hasScaned(OrderNumber)) {
             InventoryPrevSaleOrderModel = traceOrderDBI.getScanCount(OrderNumber);
             if (InventoryPrevSaleOrderModel == null) {
-                orderInteractorImpl.GetPrevSaleByOrderNo(OrderNumber, OrderType.退货单.getCode());
+                orderInteractorImpl.GetDetailsByOrderNo(OrderNumber, OrderType.退货单.getCode());
             } else {
                 onOrderDetail(InventoryPrevSaleOrderModel);
             }
         } else {
-            orderInteractorImpl.GetPrevSaleByOrderNo(OrderNumber, OrderType.退货单.getCode());
+            orderInteractorImpl.GetDetailsByOrderNo(OrderNumber, OrderType.退货单.getCode());
         }
     }
 
@@ -213,22 +214,22 @@ public class TuihuoOrderDetailActivity extends ToolBarActivity implements OrderL
                     if (!isCombineOrder){
                         // Returning here leaves the first response undisplayed; the screen fills
                         // only from the response to this 退货单_分离 request.
-                        orderInteractorImpl.GetPrevSaleByOrderNo(OrderNumber, OrderType.退货单_分离.getCode());
+                        orderInteractorImpl.GetDetailsByOrderNo(OrderNumber, OrderType.退货单_分离.getCode());
                         isRefundType=true;
                         isCombineOrder=true;
                         return;
                     }
                 }
             } else if (queryTypeEnum==QueryTypeEnum.我的订单) {
-                CircleCommonModel currentUserCircle = MApplication.getCircleUser();
-                if (currentUserCircle.getDataId() == orderModel.getMechanismId() && (markType == MarkTypeEnum.已下单.getCode() || markType == MarkTypeEnum.未提交.getCode())) {
+                CustomerModel currentUserCircle = MApplication.getCircleUser();
+                if (currentUserCircle.getCustomerId() == orderModel.getMechanismId() && (markType == MarkTypeEnum.已下单.getCode() || markType == MarkTypeEnum.未提交.getCode())) {
                     // Promoting queryTypeEnum to 管理 changes the title and the item layout (full
                     // quantity rows) for the rest of this activity, until a later response changes
                     // it again.
                     queryTypeEnum = QueryTypeEnum.管理;
                 }else{
                     if (!isCombineOrder){
-                        orderInteractorImpl.GetPrevSaleByOrderNo(OrderNumber, OrderType.退货单_分离.getCode());
+                        orderInteractorImpl.GetDetailsByOrderNo(OrderNumber, OrderType.退货单_分离.getCode());
                         isRefundType=true;
                         isCombineOrder=true;
                         return;
