@@ -24,6 +24,223 @@ final class TraceV1Handlers {
         routes.put("/Service/InventoryVipCenter/GetUserNonStoreList", TraceV1Handlers::nonStoreList);
         routes.put("/Service/InventoryVipCenter/GetStoreBoxCodeByProCode", TraceV1Handlers::storeBoxCodes);
         routes.put("/Service/InventoryVipCenter/CheckStore", TraceV1Handlers::checkStore);
+        routes.put("/Service/InventoryVipCenter/SignIn", TraceV1Handlers::signIn);
+        routes.put("/Service/InventoryVipCenter/SubmitOrder", TraceV1Handlers::submitOrder);
+        routes.put("/Service/InventoryVipCenter/QueryLog", TraceV1Handlers::queryLog);
+        routes.put("/Service/InventoryVipCenter/GetBoxCodesByOrder", TraceV1Handlers::boxCodesByOrder);
+    }
+
+    /** Orders per page of QueryLog, box codes per page of GetBoxCodesByOrder. */
+    static final int PAGE_SIZE = 20;
+
+    // ---- orders
+
+    /** True when the circle customer id is one of the user's circles (CurrentUserCircleList). */
+    static boolean inCircle(JsonObject user, String customerId) {
+        JsonArray circles = user.getAsJsonArray("CurrentUserCircleList");
+        return circles != null && customerId != null && find(circles, "CustomerId", customerId) != null;
+    }
+
+    /** The order as the app's InventoryPrevSaleOrderModel (without the server's box codes). */
+    static JsonObject orderView(JsonObject order) {
+        JsonObject o = order.deepCopy();
+        o.remove("BoxCodes");
+        return o;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /**
+     * strJson = the order being received, with each line's ReceiptAmount. Only an 已出库 order can
+     * be signed, only by a user of its receiving customer, and no line may be received above what
+     * was shipped; the order becomes 已签收 with the received amounts.
+     */
+    private static Handlers.Reply signIn(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject json = r.strJson();
+        if (json == null) return Handlers.fail("参数错误");
+        synchronized (s) {
+            JsonArray orders = s.array("trace1Orders");
+            JsonObject order = find(orders, "OrderNumber", State.str(json, "OrderNumber"));
+            if (order == null) return Handlers.fail("订单不存在");
+            if (order.get("MarkType").getAsInt() != 7) return Handlers.fail("该订单不是待签收状态");
+            if (!inCircle(user, State.str(order, "ReceiverId"))) return Handlers.fail("只有收货方可以签收该订单");
+            JsonArray sent = json.getAsJsonArray("DetailList");
+            for (JsonElement e : order.getAsJsonArray("DetailList")) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject got = sent == null ? null : find(sent, "ProCode", State.str(line, "ProCode"));
+                double amount = got != null && got.has("ReceiptAmount") ? got.get("ReceiptAmount").getAsDouble() : line.get("RealQuantity").getAsDouble();
+                if (amount < 0 || amount > line.get("RealQuantity").getAsDouble()) {
+                    return Handlers.fail(State.str(line, "ProName") + "实收数量不能大于实发数量");
+                }
+                line.addProperty("ReceiptAmount", amount);
+            }
+            order.addProperty("MarkType", 8);
+            order.addProperty("SignManId", State.str(user, "Id"));
+            order.addProperty("SignTime", now());
+            s.put("trace1Orders", orders);
+        }
+        return Handlers.ok("签收成功", null, null);
+    }
+
+    /**
+     * strJson = the scanned order (TraceOrderDBI.getUploadData): each line's RealQuantity and its
+     * scanned box codes (ScanCodeDetails). An order with a number must be 未提交 or 已下单 and be sent by
+     * a user of its sending customer; one without (scanned with no order) becomes a new order. A
+     * line needs a real quantity no less than its codes, and a code may be shipped only once. The
+     * order becomes 已出库 and is logged as the user's upload.
+     */
+    private static Handlers.Reply submitOrder(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject json = r.strJson();
+        if (json == null) return Handlers.fail("参数错误");
+        JsonArray lines = json.getAsJsonArray("DetailList");
+        if (lines == null || lines.size() == 0) return Handlers.fail("该订单没有产品数据");
+        synchronized (s) {
+            JsonArray orders = s.array("trace1Orders");
+            String number = State.str(json, "OrderNumber");
+            JsonObject order = number == null || number.isEmpty() ? null : find(orders, "OrderNumber", number);
+            if (number != null && !number.isEmpty() && order == null) return Handlers.fail("订单不存在");
+            if (order == null) {
+                order = json.deepCopy();
+                order.addProperty("Id", String.valueOf(5001 + orders.size()));
+                order.addProperty("OrderNumber", "FH" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + orders.size());
+                order.addProperty("CreateTime", now());
+                order.add("BoxCodes", new JsonObject());
+                orders.add(order);
+            } else {
+                int mark = order.get("MarkType").getAsInt();
+                if (mark != 0 && mark != 6) return Handlers.fail("该订单已上传");
+            }
+            if (!inCircle(user, State.str(order, "MechanismId"))) return Handlers.fail("只有发货方可以上传该订单");
+            java.util.Set<String> shipped = new java.util.HashSet<>();
+            for (JsonElement e : orders) {
+                JsonObject codes = e.getAsJsonObject().getAsJsonObject("BoxCodes");
+                if (codes == null) continue;
+                for (Map.Entry<String, JsonElement> c : codes.entrySet()) {
+                    for (JsonElement code : c.getValue().getAsJsonArray()) shipped.add(code.getAsString());
+                }
+            }
+            JsonArray details = new JsonArray();
+            JsonObject boxCodes = new JsonObject();
+            for (JsonElement e : lines) {
+                JsonObject line = e.getAsJsonObject();
+                String proCode = State.str(line, "ProCode");
+                JsonArray scanned = line.getAsJsonArray("ScanCodeDetails");
+                JsonArray codes = new JsonArray();
+                if (scanned != null) {
+                    for (JsonElement c : scanned) {
+                        String code = State.str(c.getAsJsonObject(), "BarCodeNumber");
+                        if (!shipped.add(code)) return Handlers.fail("箱码" + code + "已出库");
+                        codes.add(code);
+                    }
+                }
+                double real = line.has("RealQuantity") ? line.get("RealQuantity").getAsDouble() : 0;
+                if (real <= 0 || real < codes.size()) return Handlers.fail(State.str(line, "ProName") + "实发数量有误");
+                JsonObject detail = line.deepCopy();
+                detail.remove("ScanCodeDetails");
+                detail.addProperty("OrderNumber", State.str(order, "OrderNumber"));
+                detail.addProperty("RealQuantity", real);
+                detail.addProperty("SendQuantity", real);
+                detail.addProperty("ScanQuantity", codes.size());
+                details.add(detail);
+                boxCodes.add(proCode, codes);
+            }
+            order.add("DetailList", details);
+            order.add("BoxCodes", boxCodes);
+            order.addProperty("MarkType", 7);
+            order.addProperty("UploadManId", State.str(user, "Id"));
+            order.addProperty("UploadTime", now());
+            s.put("trace1Orders", orders);
+            return Handlers.ok("上传成功", null, null);
+        }
+    }
+
+    /**
+     * strJson {OrderType, PageIndex, CircleId}: the upload log of the circle customer, newest
+     * first. OrderType 14 (盘库) lists its stock-takings (InventoryStoreProductModel), the others its
+     * uploaded orders of that type (InventoryPrevSaleOrderModel, CreateTime = upload time).
+     */
+    private static Handlers.Reply queryLog(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject json = r.strJson();
+        if (json == null) return Handlers.fail("参数错误");
+        String type = State.str(json, "OrderType");
+        String circle = State.str(json, "CircleId");
+        int page = Math.max(1, Handlers.parseInt(State.str(json, "PageIndex"), 1));
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        if ("14".equals(type)) {
+            for (JsonElement e : s.array("trace1StoreChecks")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!String.valueOf(circle).equals(State.str(c, "StoreId"))) continue;
+                JsonObject v = new JsonObject();
+                for (String k : new String[]{"StoreId", "StoreName", "ProCode", "ProductName", "ProSpecifications", "RealNum", "Num", "ModifyNum", "CreateManName"}) {
+                    if (c.has(k)) v.add(k, c.get(k));
+                }
+                v.addProperty("ModifyTime", State.str(c, "CreateTime"));
+                JsonArray details = new JsonArray();
+                for (JsonElement code : c.getAsJsonArray("Codes")) {
+                    JsonObject d = code.getAsJsonObject().deepCopy();
+                    d.addProperty("ProCode", State.str(c, "ProCode"));
+                    d.addProperty("ProName", State.str(c, "ProductName"));
+                    d.addProperty("ProSpecifications", State.str(c, "ProSpecifications"));
+                    details.add(d);
+                }
+                v.addProperty("ScanNum", details.size());
+                v.add("StoreProductDetailList", details);
+                found.add(v);
+            }
+        } else {
+            for (JsonElement e : s.array("trace1Orders")) {
+                JsonObject o = e.getAsJsonObject();
+                String uploaded = State.str(o, "UploadTime");
+                if (uploaded == null || uploaded.isEmpty() || !String.valueOf(type).equals(State.str(o, "OrderType"))
+                        || !String.valueOf(circle).equals(State.str(o, "MechanismId"))) continue;
+                JsonObject v = orderView(o);
+                v.addProperty("CreateTime", uploaded);
+                found.add(v);
+            }
+        }
+        found.sort((a, b) -> String.valueOf(State.str(b, "ModifyTime") + State.str(b, "CreateTime"))
+                .compareTo(String.valueOf(State.str(a, "ModifyTime") + State.str(a, "CreateTime"))));
+        JsonArray datas = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < found.size() && i < page * PAGE_SIZE; i++) datas.add(found.get(i));
+        return Handlers.ok(null, null, datas);
+    }
+
+    /**
+     * strJson {OrderNumber, ProCode, ProStyle, PageIndex}: one page of the box codes shipped on that
+     * product line (InventoryVipLogModel).
+     */
+    private static Handlers.Reply boxCodesByOrder(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject json = r.strJson();
+        if (json == null) return Handlers.fail("参数错误");
+        JsonObject order = find(s.array("trace1Orders"), "OrderNumber", State.str(json, "OrderNumber"));
+        if (order == null) return Handlers.fail("订单不存在");
+        String proCode = State.str(json, "ProCode");
+        JsonObject line = find(order.getAsJsonArray("DetailList"), "ProCode", proCode);
+        if (line == null) return Handlers.fail("订单中没有该产品");
+        JsonArray codes = order.getAsJsonObject("BoxCodes").getAsJsonArray(proCode);
+        int page = Math.max(1, Handlers.parseInt(State.str(json, "PageIndex"), 1));
+        JsonArray datas = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; codes != null && i < codes.size() && i < page * PAGE_SIZE; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("Id", i + 1);
+            c.addProperty("BarCodeNumber", codes.get(i).getAsString());
+            c.addProperty("OrderNumber", State.str(order, "OrderNumber"));
+            c.addProperty("OrderType", State.str(order, "OrderType"));
+            c.addProperty("Proname", State.str(line, "ProName"));
+            c.addProperty("Specifications", State.str(line, "ProSpecifications"));
+            c.addProperty("SpecificationsTime", State.str(order, "UploadTime"));
+            c.addProperty("SuccessState", 1);
+            datas.add(c);
+        }
+        return Handlers.ok(null, null, datas);
     }
 
     // ---- my store
@@ -119,8 +336,14 @@ final class TraceV1Handlers {
             s.put("trace1Stores", stores);
             JsonObject record = new JsonObject();
             record.addProperty("StoreId", store.get("StoreId").getAsInt());
+            record.addProperty("StoreName", State.str(store, "StoreName"));
             record.addProperty("ProCode", proCode);
+            record.addProperty("ProductName", State.str(product, "ProductName"));
+            record.addProperty("ProSpecifications", State.str(product, "ProSpecifications"));
             record.addProperty("RealNum", realNum);
+            record.addProperty("Num", realNum);
+            record.addProperty("ModifyNum", realNum);
+            record.addProperty("CreateManName", State.str(user, "FullName"));
             record.add("Codes", scanned.deepCopy());
             record.addProperty("UserId", State.str(user, "Id"));
             record.addProperty("CreateTime", now);

@@ -1,6 +1,7 @@
 package com.quavoro.qyngcom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +19,17 @@ import androidx.fragment.app.Fragment;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.base.ShareData;
 import com.quavoro.qyngcom.bean.InventoryStoreProductModel;
+import com.quavoro.qyngcom.bean.InventoryPrevSaleOrderModel;
+import com.quavoro.qyngcom.bean.MarkTypeEnum;
+import com.quavoro.qyngcom.bean.OrderType;
+import com.quavoro.qyngcom.bean.QueryTypeEnum;
+import com.quavoro.qyngcom.ui.trace.LogPahkuDetailActivity;
 import com.quavoro.qyngcom.ui.trace.MyOrderActivity;
+import com.quavoro.qyngcom.ui.trace.OrderProDetailActivity;
+import com.quavoro.qyngcom.ui.trace.QianshouRunkuActivity;
+import com.quavoro.qyngcom.ui.trace.TuihuoOrderDetailActivity;
+import com.quavoro.qyngcom.ui.trace.fragment.LogQuryPanKuFragment;
+import com.quavoro.qyngcom.ui.trace.fragment.LogQuryTuiHuoFragment;
 import com.quavoro.qyngcom.ui.trace.MyStoreDetailActivity;
 import com.quavoro.qyngcom.ui.trace.QrScanPanKuActivity;
 import com.quavoro.qyngcom.ui.trace.fragment.MyStoreOtherFragment;
@@ -26,6 +38,7 @@ import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +147,104 @@ public class TraceV1Test extends AppTest {
         ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(1);
         waitFor(() -> StubServer.received(path).size() > before2 && lastStrJson(path).get("SearchType").getAsInt() == 1);
         assertEquals(8, lastStrJson(path).get("MarkType").getAsInt());
+    }
+
+    /**
+     * The order as the server holds it, as a detail screen has it from its request.
+     */
+    private static InventoryPrevSaleOrderModel serverOrder(String orderNumber) {
+        for (com.google.gson.JsonElement e : StubServer.state().array("trace1Orders")) {
+            com.google.gson.JsonObject order = e.getAsJsonObject();
+            if (orderNumber.equals(order.get("OrderNumber").getAsString())) {
+                order.remove("BoxCodes");
+                return new com.google.gson.Gson().fromJson(order, InventoryPrevSaleOrderModel.class);
+            }
+        }
+        throw new AssertionError("no order " + orderNumber);
+    }
+
+    private static com.google.gson.JsonObject stateOrder(String orderNumber) {
+        for (com.google.gson.JsonElement e : StubServer.state().array("trace1Orders")) {
+            if (orderNumber.equals(e.getAsJsonObject().get("OrderNumber").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Opens the sign-in screen with the order, as the order detail's 签收入库 does, and taps 签收. */
+    private static QianshouRunkuActivity signIn(String orderNumber) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QianshouRunkuActivity.class);
+        intent.putExtra(InventoryPrevSaleOrderModel.getSerialVersionUID(), serverOrder(orderNumber));
+        QianshouRunkuActivity sign = Robolectric.buildActivity(QianshouRunkuActivity.class, intent).setup().get();
+        sign.findViewById(R.id.btn_trace_order_qianshou).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认签收订单?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return sign;
+    }
+
+    @Test
+    public void aShippedOrderIsSignedIntoStockByItsReceiver() {
+        startSignedIn();
+        QianshouRunkuActivity sign = signIn("FH202403001");
+        LinearLayout lines = sign.findViewById(R.id.ll_content);
+        assertEquals(2, lines.getChildCount());
+
+        waitFor(sign::isFinishing);
+        assertEquals("签收成功", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject order = stateOrder("FH202403001");
+        assertEquals(8, order.get("MarkType").getAsInt());
+        assertEquals(2, order.getAsJsonArray("DetailList").get(0).getAsJsonObject().get("ReceiptAmount").getAsInt());
+    }
+
+    @Test
+    public void onlyAShippedOrderCanBeSigned() {
+        startSignedIn();
+        QianshouRunkuActivity sign = signIn("FH202403002");
+        waitFor(() -> "该订单不是待签收状态".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sign.isFinishing());
+        assertEquals(6, stateOrder("FH202403002").get("MarkType").getAsInt());
+    }
+
+    @Test
+    public void theUploadLogListsTheCustomersStockTakingsAndUploadedOrders() {
+        MainActivity main = startSignedIn();
+        LogQuryPanKuFragment panku = show(main, new LogQuryPanKuFragment());
+        mListView takings = panku.getView().findViewById(R.id.listview);
+        waitFor(() -> rows(takings) == 1);
+        assertEquals(14, lastStrJson("/Service/InventoryVipCenter/QueryLog").get("OrderType").getAsInt());
+        takings.getListView().performItemClick(null, takings.getListView().getHeaderViewsCount(), 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(LogPahkuDetailActivity.class.getName(), open.getComponent().getClassName());
+        LogPahkuDetailActivity taking = Robolectric.buildActivity(LogPahkuDetailActivity.class, open).setup().get();
+        assertEquals("12.0  箱", text(taking, R.id.tv_real_count));
+        assertEquals(2, rows(taking.findViewById(R.id.list_store)));
+
+        LogQuryTuiHuoFragment returns = show(main, new LogQuryTuiHuoFragment());
+        mListView uploaded = returns.getView().findViewById(R.id.listview);
+        waitFor(() -> rows(uploaded) == 1);
+        uploaded.getListView().performItemClick(null, uploaded.getListView().getHeaderViewsCount(), 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(TuihuoOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("TH202402001", detail.getStringExtra("OrderNumber"));
+    }
+
+    @Test
+    public void theBoxCodesShippedOnAnOrderLineAreListed() {
+        startSignedIn();
+        InventoryPrevSaleOrderModel order = serverOrder("FH202403001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderProDetailActivity.class);
+        intent.putExtras(OrderProDetailActivity.ProDetailBundle(order.getDetailList().get(0), OrderType.发货单,
+                QueryTypeEnum.我的订单, MarkTypeEnum.已出库));
+        OrderProDetailActivity codes = Robolectric.buildActivity(OrderProDetailActivity.class, intent).setup().get();
+        mListView list = codes.findViewById(R.id.listview);
+        waitFor(() -> rows(list) == 2);
+        com.google.gson.JsonObject asked = lastStrJson("/Service/InventoryVipCenter/GetBoxCodesByOrder");
+        assertEquals("101", asked.get("ProCode").getAsString());
+    }
+
+    private static int rows(mListView list) {
+        ListView l = list.getListView();
+        return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 
     @Test

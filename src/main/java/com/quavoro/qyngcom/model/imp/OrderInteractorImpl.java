@@ -63,9 +63,21 @@ public class OrderInteractorImpl implements OrderInteractorI {
 
     @Override
     public void getOrderList(OrderTypeEntity orderTypeEntity) {
+        getList(API.Order.GETORDERS(), orderTypeEntity);
+    }
+
+    /**
+     * Loads one page of the upload log (orders of the filter's type that the circle customer
+     * uploaded) from /Service/InventoryVipCenter/QueryLog.
+     */
+    public void getLogQury(OrderTypeEntity orderTypeEntity) {
+        getList(API.Order.QUERYLOG, orderTypeEntity);
+    }
+
+    private void getList(String url, OrderTypeEntity orderTypeEntity) {
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("strJson", GsonUtils.toJSON(orderTypeEntity));
-        new HttpManagerS.Builder().build().send(API.Order.GETORDERS(), params,
+        new HttpManagerS.Builder().build().send(url, params,
                 new RequestCallBack<NetBean<?, InventoryPrevSaleOrderModel>>() {
                     @Override
                     public void onSuccess(NetBean<?, InventoryPrevSaleOrderModel> response) {
