@@ -23,7 +23,10 @@ import com.quavoro.qyngcom.bean.InventoryPrevSaleOrderModel;
 import com.quavoro.qyngcom.bean.MarkTypeEnum;
 import com.quavoro.qyngcom.bean.OrderType;
 import com.quavoro.qyngcom.bean.QueryTypeEnum;
+import com.quavoro.qyngcom.ui.trace.FaHuoListActivity;
 import com.quavoro.qyngcom.ui.trace.LogPahkuDetailActivity;
+import com.quavoro.qyngcom.ui.trace.TiaoHuoListActivity;
+import com.quavoro.qyngcom.ui.trace.TuihuoListActivity;
 import com.quavoro.qyngcom.ui.trace.MyOrderActivity;
 import com.quavoro.qyngcom.ui.trace.OrderProDetailActivity;
 import com.quavoro.qyngcom.ui.trace.QianshouRunkuActivity;
@@ -245,6 +248,27 @@ public class TraceV1Test extends AppTest {
     private static int rows(mListView list) {
         ListView l = list.getListView();
         return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    @Test
+    public void theShipReturnAndTransferListsAskForTheOrdersTheCustomerManages() {
+        serveMenuEntry("发货管理", FaHuoListActivity.class);
+        serveMenuEntry("退货管理", TuihuoListActivity.class);
+        serveMenuEntry("调货管理", TiaoHuoListActivity.class);
+        MainActivity main = startSignedIn();
+        String path = "/Service/InventoryVipCenter/GetOrders";
+        String[] names = {"发货管理", "退货管理", "调货管理"};
+        Class<?>[] screens = {FaHuoListActivity.class, TuihuoListActivity.class, TiaoHuoListActivity.class};
+        for (int i = 0; i < names.length; i++) {
+            int orderType = i + 1;   // 发货单, 退货单, 调货单
+            Intent open = openFromMenu(main, names[i]);
+            assertEquals(screens[i].getName(), open.getComponent().getClassName());
+            Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class), open).setup();
+            waitFor(() -> lastStrJson(path) != null && lastStrJson(path).get("OrderType").getAsInt() == orderType);
+            com.google.gson.JsonObject asked = lastStrJson(path);
+            assertEquals(1, asked.get("QueryType").getAsInt());   // 管理
+            assertEquals("9001", asked.get("CircleId").getAsString());
+        }
     }
 
     @Test
