@@ -29,7 +29,9 @@ import com.quavoro.qyngcom.ui.trace.TiaoHuoListActivity;
 import com.quavoro.qyngcom.ui.trace.TuihuoListActivity;
 import com.quavoro.qyngcom.ui.trace.MyOrderActivity;
 import com.quavoro.qyngcom.ui.trace.OrderProDetailActivity;
+import com.quavoro.qyngcom.ui.trace.PanKuScanDetailActivity;
 import com.quavoro.qyngcom.ui.trace.QianshouRunkuActivity;
+import com.quavoro.qyngcom.ui.trace.TraceLogisticsActivity;
 import com.quavoro.qyngcom.ui.trace.TuihuoOrderDetailActivity;
 import com.quavoro.qyngcom.ui.trace.fragment.LogQuryPanKuFragment;
 import com.quavoro.qyngcom.ui.trace.fragment.LogQuryTuiHuoFragment;
@@ -200,7 +202,7 @@ public class TraceV1Test extends AppTest {
     }
 
     @Test
-    public void onlyAShippedOrderCanBeSigned() {
+    public void aRefusedSignInKeepsTheScreenWithTheServersMessage() {
         startSignedIn();
         QianshouRunkuActivity sign = signIn("FH202403002");
         waitFor(() -> "该订单不是待签收状态".equals(ShadowToast.getTextOfLatestToast()));
@@ -269,6 +271,70 @@ public class TraceV1Test extends AppTest {
             assertEquals(1, asked.get("QueryType").getAsInt());   // 管理
             assertEquals("9001", asked.get("CircleId").getAsString());
         }
+    }
+
+    private static EditText editText(android.view.View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = editText(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types a code into the scanner's 手动输入 box. */
+    private static void typeCode(QrScanPanKuActivity scanner, String code) {
+        scanner.findViewById(R.id.btn_scan_input).performClick();
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText field = editText(input.getWindow().getDecorView());
+        field.setText(code);
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theStockTakingScannerTakesOnlyCountableCodesAndUploadsOnlyScans() {
+        MainActivity main = startSignedIn();
+        MyStoreProductFragment store = show(main, new MyStoreProductFragment());
+        ListView list = store.getView().findViewById(R.id.list_store);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        MyStoreDetailActivity detail = Robolectric.buildActivity(MyStoreDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> "3  个".equals(text(detail, R.id.tv_sys_count)));
+        detail.findViewById(R.id.btn_store).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        QrScanPanKuActivity scanner = Robolectric.buildActivity(QrScanPanKuActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        typeCode(scanner, "12345");
+        assertEquals("物流码不符合规则，请扫描箱体二维码或手动更新数据后再试！", ShadowToast.getTextOfLatestToast());
+        // A box code of a product this phone has no data of is not counted.
+        typeCode(scanner, "1010000000000099");
+        assertEquals("暂无此产品，请查验后继续操作！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new com.quavoro.qyngcom.interfaces.impl.TraceStoreDBImpl().getScanCount(3101));
+
+        scanner.findViewById(R.id.btn_scan_list).performClick();
+        Intent taking = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(PanKuScanDetailActivity.class.getName(), taking.getComponent().getClassName());
+        PanKuScanDetailActivity upload = Robolectric.buildActivity(PanKuScanDetailActivity.class, taking).setup().get();
+        assertEquals("12.0", text(upload, R.id.tv_num));
+        upload.findViewById(R.id.btn_trace_edit_upload).performClick();
+        assertEquals("无扫码数据", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.received("/Service/InventoryVipCenter/CheckStore").isEmpty());
+    }
+
+    @Test
+    public void theLogisticsOfAnOrderAreAskedByItsNumber() {
+        startSignedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraceLogisticsActivity.class);
+        intent.putExtra("OrderNumber", "FH202403001");
+        intent.putExtra("MarkTypeEnum", MarkTypeEnum.已出库);
+        Robolectric.buildActivity(TraceLogisticsActivity.class, intent).setup();
+        String path = "/Service/InventoryVipCenter/GetLogisticsListByOrderNo";
+        waitFor(() -> !StubServer.received(path).isEmpty());
+        assertEquals("FH202403001", StubServer.received(path).get(0).field("orderNo"));
     }
 
     @Test

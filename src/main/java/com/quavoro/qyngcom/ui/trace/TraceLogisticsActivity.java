@@ -65,7 +65,8 @@ public class TraceLogisticsActivity extends ToolBarActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             OrderNumber = bundle.getString(DATA_ORDERNUMBER);
-            markTypeEnum = MarkTypeEnum.valueOf(bundle.getInt("MarkTypeEnum"));
+            // The detail screens put the order's MarkTypeEnum itself.
+            markTypeEnum = (MarkTypeEnum) bundle.getSerializable("MarkTypeEnum");
             getData(OrderNumber);
             // Shows the spinner for the first load. onFinished clears it, whether the request
             // succeeds or fails.
