@@ -28,6 +28,7 @@ import com.quavoro.qyngcom.ui.trace.LogPahkuDetailActivity;
 import com.quavoro.qyngcom.ui.trace.TiaoHuoListActivity;
 import com.quavoro.qyngcom.ui.trace.TuihuoListActivity;
 import com.quavoro.qyngcom.ui.trace.MyOrderActivity;
+import com.quavoro.qyngcom.ui.trace.MyOrderSearchActivity;
 import com.quavoro.qyngcom.ui.trace.OrderProDetailActivity;
 import com.quavoro.qyngcom.ui.trace.PanKuScanDetailActivity;
 import com.quavoro.qyngcom.ui.trace.QianshouRunkuActivity;
@@ -152,6 +153,19 @@ public class TraceV1Test extends AppTest {
         ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(1);
         waitFor(() -> StubServer.received(path).size() > before2 && lastStrJson(path).get("SearchType").getAsInt() == 1);
         assertEquals(8, lastStrJson(path).get("MarkType").getAsInt());
+
+        // 搜索 opens the order search for the drawer's order type; a keyword asks for matching orders.
+        shadowOf(orders).clickMenuItem(0);
+        Intent search = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MyOrderSearchActivity.class.getName(), search.getComponent().getClassName());
+        MyOrderSearchActivity searching = Robolectric.buildActivity(MyOrderSearchActivity.class, search).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.appcompat.widget.Toolbar bar = searching.findViewById(androidx.appcompat.R.id.action_bar);
+        androidx.appcompat.widget.SearchView box = (androidx.appcompat.widget.SearchView)
+                bar.getMenu().findItem(android.view.Menu.FIRST).getActionView();
+        box.setQuery("FH2024", false);
+        waitFor(() -> "FH2024".equals(lastStrJson(path).get("Fuzzy").getAsString()));
+        assertEquals(1, lastStrJson(path).get("OrderType").getAsInt());
     }
 
     /**

@@ -225,6 +225,15 @@ public abstract class GunScanActivity extends ToolBarActivity implements mListVi
     }
 
     /**
+     * Plays the refused-code tone.
+     */
+    protected void soundError() {
+        if (toneGenerator != null) {
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_NACK, 300);
+        }
+    }
+
+    /**
      * Shows a message that must be acknowledged; no code is taken while it shows.
      */
     protected void showInfoDialog(String message) {

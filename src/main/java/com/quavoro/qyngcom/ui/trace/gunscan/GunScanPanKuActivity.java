@@ -86,7 +86,7 @@ public class GunScanPanKuActivity extends GunScanActivity {
     @Override
     protected void handleDecode(String barcode) {
         super.handleDecode(barcode);
-        if (!scanEnable()){
+        if (!isScanEnable()){
             soundError();
         }else {
             // Only non-empty codes are trimmed. A null barcode reaches checkBarCode or
@@ -148,6 +148,14 @@ public class GunScanPanKuActivity extends GunScanActivity {
         }
         // Runs even when the list is empty, so the refresh indicator always stops.
         endRefresh();
+    }
+
+    /**
+     * Reloads the newest page of this record's codes.
+     */
+    private void refreshData() {
+        loadData(true, new Date().getTime() + 1);
+        adapter.notifyDataSetChanged();
     }
 
     protected void addShowData(String barCode){
