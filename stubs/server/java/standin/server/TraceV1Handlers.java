@@ -323,7 +323,7 @@ final class TraceV1Handlers {
             String proCode = State.str(product, "ProCode");
             for (JsonElement e : scanned) {
                 String code = State.str(e.getAsJsonObject(), "LogisticsCode");
-                if (code == null || !code.matches("\\d{16}") || !code.startsWith(proCode)) {
+                if (!proCode.equals(proCodeOf(code))) {
                     return Handlers.fail("箱码" + code + "不是该产品的箱码");
                 }
             }
@@ -352,6 +352,17 @@ final class TraceV1Handlers {
             s.put("trace1StoreChecks", checks);
         }
         return Handlers.ok("盘库成功", null, null);
+    }
+
+    /**
+     * The product code a box code carries: the first 3 digits of a 16-digit code, or the 3 digits
+     * after the X of an X code (X and 23 or 24 digits); null for any other text.
+     */
+    static String proCodeOf(String code) {
+        if (code == null) return null;
+        if (code.matches("\\d{16}")) return code.substring(0, 3);
+        if (code.matches("X\\d{23,24}")) return code.substring(1, 4);
+        return null;
     }
 
     private static JsonObject store(State s, String storeId) {

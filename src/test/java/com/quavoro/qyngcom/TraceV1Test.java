@@ -2,7 +2,6 @@ package com.quavoro.qyngcom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StubServer;
 
 /**
- * Trace v1 screens: my store and stock-taking, ...
+ * Trace v1 screens: my orders, my store and stock-taking, the ship/return/transfer lists, receiving
+ * into stock, the upload log and an order's logistics and box codes. The order lists and details
+ * ask the order endpoints of the trace v2 area (GetOrders, GetDetailsByOrderNo,
+ * GetLogisticsListByOrderNo); here only their requests are checked.
  */
 public class TraceV1Test extends AppTest {
 
