@@ -1,7 +1,7 @@
 package com.quavoro.qyngcom.ui.trace;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +65,8 @@ public class TraceLogisticsActivity extends ToolBarActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             OrderNumber = bundle.getString(DATA_ORDERNUMBER);
-            markTypeEnum = MarkTypeEnum.valueOf(bundle.getInt("MarkTypeEnum"));
+            // The detail screens put the order's MarkTypeEnum itself.
+            markTypeEnum = (MarkTypeEnum) bundle.getSerializable("MarkTypeEnum");
             getData(OrderNumber);
             // Shows the spinner for the first load. onFinished clears it, whether the request
             // succeeds or fails.
@@ -109,7 +110,7 @@ public class TraceLogisticsActivity extends ToolBarActivity {
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("orderNo", orderNo);
         HttpManagerS http = new HttpManagerS.Builder().build();
-        http.send(API.Order.GETLOGISTICSLISTBYORDERNO, params, new RequestCallBack<NetBean<SecurityCheckModel, SecurityCheckModel>>() {
+        http.send(API.Order.GETLOGISTICSLISTBYORDERNO(), params, new RequestCallBack<NetBean<SecurityCheckModel, SecurityCheckModel>>() {
             @Override
             public void onSuccess(NetBean<SecurityCheckModel, SecurityCheckModel> responseT) {
                 if (responseT.isOk()) {

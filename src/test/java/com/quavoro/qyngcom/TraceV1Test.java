@@ -1,0 +1,396 @@
+package com.quavoro.qyngcom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.base.ShareData;
+import com.quavoro.qyngcom.bean.InventoryStoreProductModel;
+import com.quavoro.qyngcom.bean.InventoryPrevSaleOrderModel;
+import com.quavoro.qyngcom.bean.MarkTypeEnum;
+import com.quavoro.qyngcom.bean.OrderType;
+import com.quavoro.qyngcom.bean.QueryTypeEnum;
+import com.quavoro.qyngcom.ui.trace.FaHuoListActivity;
+import com.quavoro.qyngcom.ui.trace.LogPahkuDetailActivity;
+import com.quavoro.qyngcom.ui.trace.TiaoHuoListActivity;
+import com.quavoro.qyngcom.ui.trace.TuihuoListActivity;
+import com.quavoro.qyngcom.ui.trace.MyOrderActivity;
+import com.quavoro.qyngcom.ui.trace.MyOrderSearchActivity;
+import com.quavoro.qyngcom.ui.trace.OrderProDetailActivity;
+import com.quavoro.qyngcom.ui.trace.PanKuScanDetailActivity;
+import com.quavoro.qyngcom.ui.trace.QianshouRunkuActivity;
+import com.quavoro.qyngcom.ui.trace.TraceLogisticsActivity;
+import com.quavoro.qyngcom.ui.trace.TuihuoOrderDetailActivity;
+import com.quavoro.qyngcom.ui.trace.fragment.LogQuryPanKuFragment;
+import com.quavoro.qyngcom.ui.trace.fragment.LogQuryTuiHuoFragment;
+import com.quavoro.qyngcom.ui.trace.MyStoreDetailActivity;
+import com.quavoro.qyngcom.ui.trace.QrScanPanKuActivity;
+import com.quavoro.qyngcom.ui.trace.fragment.MyStoreOtherFragment;
+import com.quavoro.qyngcom.ui.trace.fragment.MyStoreProductFragment;
+import com.quavoro.qyngcom.widget.ListView.mListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StubServer;
+
+/**
+ * Trace v1 screens: my orders, my store and stock-taking, the ship/return/transfer lists, receiving
+ * into stock, the upload log and an order's logistics and box codes. The order lists and details
+ * ask the order endpoints of the trace v2 area (GetOrders, GetDetailsByOrderNo,
+ * GetLogisticsListByOrderNo); here only their requests are checked.
+ */
+public class TraceV1Test extends AppTest {
+
+    /**
+     * The start with the seed expert's stored account: signed in, with the circle customer of the
+     * account (济南丰收农资店, 9001) chosen. Returns the main screen the splash opens.
+     */
+    private static MainActivity startSignedIn() {
+        ShareData.saveData("sp_key_is_show_privacy_policy", true);
+        MApplication.setLoginName("13800000001");
+        MApplication.setPass("123456");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> MApplication.isLogon() && MApplication.getCircleUser() != null
+                && shadowOf(splash).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Shows a page of the app on the main screen (the store pages have no screen of their own in
+     * the tree).
+     */
+    private static <F extends Fragment> F show(MainActivity main, F fragment) {
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Adds a home menu entry that opens the given screen (the server names screens by class), as
+     * the server's menu data would.
+     */
+    private static void serveMenuEntry(String name, Class<?> screen) {
+        com.google.gson.JsonObject menu = StubServer.state().object("appMenu");
+        com.google.gson.JsonObject entry = new com.google.gson.JsonObject();
+        entry.addProperty("Id", "7" + menu.getAsJsonArray("AppMenuModelList").size());
+        entry.addProperty("Name", name);
+        entry.addProperty("Type", "native");
+        entry.addProperty("AndroidKey", "{\"className\":\"" + screen.getName() + "\"}");
+        entry.addProperty("NeedAuth", 1);
+        entry.addProperty("UserType", "抗联专家,抗联会员");
+        entry.addProperty("SortNo", 9);
+        menu.getAsJsonArray("AppMenuModelList").add(entry);
+        StubServer.state().put("appMenu", menu);
+    }
+
+    /**
+     * Taps the home menu entry with the given name; returns the intent it started.
+     */
+    private static Intent openFromMenu(MainActivity main, String name) {
+        android.widget.GridView grid = main.findViewById(R.id.gv_menu);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0
+                && position(grid, name) >= 0);
+        int position = position(grid, name);
+        grid.performItemClick(null, position, position);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static int position(android.widget.GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(grid.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static com.google.gson.JsonObject lastStrJson(String path) {
+        java.util.List<standin.server.Received> all = StubServer.received(path);
+        return all.isEmpty() ? null : all.get(all.size() - 1).strJson();
+    }
+
+    @Test
+    public void myOrdersAsksForTheCircleCustomersOrdersByTabAndState() {
+        serveMenuEntry("我的订单", MyOrderActivity.class);
+        MainActivity main = startSignedIn();
+        Intent open = openFromMenu(main, "我的订单");
+        assertEquals(MyOrderActivity.class.getName(), open.getComponent().getClassName());
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, open).setup().get();
+
+        String path = "/Service/InventoryVipCenter/GetOrders";
+        waitFor(() -> lastStrJson(path) != null);
+        com.google.gson.JsonObject all = lastStrJson(path);
+        assertEquals("9001", all.get("CircleId").getAsString());
+        assertEquals(1, all.get("OrderType").getAsInt());      // 发货单
+        assertEquals(2, all.get("QueryType").getAsInt());      // 我的订单
+        assertEquals(9, all.get("MarkType").getAsInt());       // 全部
+        assertEquals(1, all.get("PageIndex").getAsInt());
+
+        // 已签收 in the state spinner asks again for signed orders only.
+        int before = StubServer.received(path).size();
+        ((android.widget.Spinner) orders.findViewById(R.id.sp_status)).setSelection(2);
+        waitFor(() -> StubServer.received(path).size() > before && lastStrJson(path).get("MarkType").getAsInt() == 8);
+
+        // The 入库 tab asks for received orders (SearchType 入库) in the chosen state.
+        int before2 = StubServer.received(path).size();
+        ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor(() -> StubServer.received(path).size() > before2 && lastStrJson(path).get("SearchType").getAsInt() == 1);
+        assertEquals(8, lastStrJson(path).get("MarkType").getAsInt());
+
+        // 搜索 opens the order search for the drawer's order type; a keyword asks for matching orders.
+        shadowOf(orders).clickMenuItem(0);
+        Intent search = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MyOrderSearchActivity.class.getName(), search.getComponent().getClassName());
+        MyOrderSearchActivity searching = Robolectric.buildActivity(MyOrderSearchActivity.class, search).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.appcompat.widget.Toolbar bar = searching.findViewById(androidx.appcompat.R.id.action_bar);
+        androidx.appcompat.widget.SearchView box = (androidx.appcompat.widget.SearchView)
+                bar.getMenu().findItem(android.view.Menu.FIRST).getActionView();
+        box.setQuery("FH2024", false);
+        waitFor(() -> "FH2024".equals(lastStrJson(path).get("Fuzzy").getAsString()));
+        assertEquals(1, lastStrJson(path).get("OrderType").getAsInt());
+    }
+
+    /**
+     * The order as the server holds it, as a detail screen has it from its request.
+     */
+    private static InventoryPrevSaleOrderModel serverOrder(String orderNumber) {
+        for (com.google.gson.JsonElement e : StubServer.state().array("trace1Orders")) {
+            com.google.gson.JsonObject order = e.getAsJsonObject();
+            if (orderNumber.equals(order.get("OrderNumber").getAsString())) {
+                order.remove("BoxCodes");
+                return new com.google.gson.Gson().fromJson(order, InventoryPrevSaleOrderModel.class);
+            }
+        }
+        throw new AssertionError("no order " + orderNumber);
+    }
+
+    private static com.google.gson.JsonObject stateOrder(String orderNumber) {
+        for (com.google.gson.JsonElement e : StubServer.state().array("trace1Orders")) {
+            if (orderNumber.equals(e.getAsJsonObject().get("OrderNumber").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Opens the sign-in screen with the order, as the order detail's 签收入库 does, and taps 签收. */
+    private static QianshouRunkuActivity signIn(String orderNumber) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QianshouRunkuActivity.class);
+        intent.putExtra(InventoryPrevSaleOrderModel.getSerialVersionUID(), serverOrder(orderNumber));
+        QianshouRunkuActivity sign = Robolectric.buildActivity(QianshouRunkuActivity.class, intent).setup().get();
+        sign.findViewById(R.id.btn_trace_order_qianshou).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认签收订单?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return sign;
+    }
+
+    @Test
+    public void aShippedOrderIsSignedIntoStockByItsReceiver() {
+        startSignedIn();
+        QianshouRunkuActivity sign = signIn("FH202403001");
+        LinearLayout lines = sign.findViewById(R.id.ll_content);
+        assertEquals(2, lines.getChildCount());
+
+        waitFor(sign::isFinishing);
+        assertEquals("签收成功", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject order = stateOrder("FH202403001");
+        assertEquals(8, order.get("MarkType").getAsInt());
+        assertEquals(2, order.getAsJsonArray("DetailList").get(0).getAsJsonObject().get("ReceiptAmount").getAsInt());
+    }
+
+    @Test
+    public void aRefusedSignInKeepsTheScreenWithTheServersMessage() {
+        startSignedIn();
+        QianshouRunkuActivity sign = signIn("FH202403002");
+        waitFor(() -> "该订单不是待签收状态".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sign.isFinishing());
+        assertEquals(6, stateOrder("FH202403002").get("MarkType").getAsInt());
+    }
+
+    @Test
+    public void theUploadLogListsTheCustomersStockTakingsAndUploadedOrders() {
+        MainActivity main = startSignedIn();
+        LogQuryPanKuFragment panku = show(main, new LogQuryPanKuFragment());
+        mListView takings = panku.getView().findViewById(R.id.listview);
+        waitFor(() -> rows(takings) == 1);
+        assertEquals(14, lastStrJson("/Service/InventoryVipCenter/QueryLog").get("OrderType").getAsInt());
+        takings.getListView().performItemClick(null, takings.getListView().getHeaderViewsCount(), 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(LogPahkuDetailActivity.class.getName(), open.getComponent().getClassName());
+        LogPahkuDetailActivity taking = Robolectric.buildActivity(LogPahkuDetailActivity.class, open).setup().get();
+        assertEquals("12.0  箱", text(taking, R.id.tv_real_count));
+        assertEquals(2, rows(taking.findViewById(R.id.list_store)));
+
+        LogQuryTuiHuoFragment returns = show(main, new LogQuryTuiHuoFragment());
+        mListView uploaded = returns.getView().findViewById(R.id.listview);
+        waitFor(() -> rows(uploaded) == 1);
+        uploaded.getListView().performItemClick(null, uploaded.getListView().getHeaderViewsCount(), 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(TuihuoOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("TH202402001", detail.getStringExtra("OrderNumber"));
+    }
+
+    @Test
+    public void theBoxCodesShippedOnAnOrderLineAreListed() {
+        startSignedIn();
+        InventoryPrevSaleOrderModel order = serverOrder("FH202403001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderProDetailActivity.class);
+        intent.putExtras(OrderProDetailActivity.ProDetailBundle(order.getDetailList().get(0), OrderType.发货单,
+                QueryTypeEnum.我的订单, MarkTypeEnum.已出库));
+        OrderProDetailActivity codes = Robolectric.buildActivity(OrderProDetailActivity.class, intent).setup().get();
+        mListView list = codes.findViewById(R.id.listview);
+        waitFor(() -> rows(list) == 2);
+        com.google.gson.JsonObject asked = lastStrJson("/Service/InventoryVipCenter/GetBoxCodesByOrder");
+        assertEquals("101", asked.get("ProCode").getAsString());
+    }
+
+    private static int rows(mListView list) {
+        ListView l = list.getListView();
+        return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    @Test
+    public void theShipReturnAndTransferListsAskForTheOrdersTheCustomerManages() {
+        serveMenuEntry("发货管理", FaHuoListActivity.class);
+        serveMenuEntry("退货管理", TuihuoListActivity.class);
+        serveMenuEntry("调货管理", TiaoHuoListActivity.class);
+        MainActivity main = startSignedIn();
+        String path = "/Service/InventoryVipCenter/GetOrders";
+        String[] names = {"发货管理", "退货管理", "调货管理"};
+        Class<?>[] screens = {FaHuoListActivity.class, TuihuoListActivity.class, TiaoHuoListActivity.class};
+        for (int i = 0; i < names.length; i++) {
+            int orderType = i + 1;   // 发货单, 退货单, 调货单
+            Intent open = openFromMenu(main, names[i]);
+            assertEquals(screens[i].getName(), open.getComponent().getClassName());
+            Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class), open).setup();
+            waitFor(() -> lastStrJson(path) != null && lastStrJson(path).get("OrderType").getAsInt() == orderType);
+            com.google.gson.JsonObject asked = lastStrJson(path);
+            assertEquals(1, asked.get("QueryType").getAsInt());   // 管理
+            assertEquals("9001", asked.get("CircleId").getAsString());
+        }
+    }
+
+    private static EditText editText(android.view.View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = editText(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types a code into the scanner's 手动输入 box. */
+    private static void typeCode(QrScanPanKuActivity scanner, String code) {
+        scanner.findViewById(R.id.btn_scan_input).performClick();
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText field = editText(input.getWindow().getDecorView());
+        field.setText(code);
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theStockTakingScannerTakesOnlyCountableCodesAndUploadsOnlyScans() {
+        MainActivity main = startSignedIn();
+        MyStoreProductFragment store = show(main, new MyStoreProductFragment());
+        ListView list = store.getView().findViewById(R.id.list_store);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        MyStoreDetailActivity detail = Robolectric.buildActivity(MyStoreDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> "3  个".equals(text(detail, R.id.tv_sys_count)));
+        detail.findViewById(R.id.btn_store).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        QrScanPanKuActivity scanner = Robolectric.buildActivity(QrScanPanKuActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        typeCode(scanner, "12345");
+        assertEquals("物流码不符合规则，请扫描箱体二维码或手动更新数据后再试！", ShadowToast.getTextOfLatestToast());
+        // A box code of a product this phone has no data of is not counted.
+        typeCode(scanner, "1010000000000099");
+        assertEquals("暂无此产品，请查验后继续操作！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new com.quavoro.qyngcom.interfaces.impl.TraceStoreDBImpl().getScanCount(3101));
+
+        scanner.findViewById(R.id.btn_scan_list).performClick();
+        Intent taking = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(PanKuScanDetailActivity.class.getName(), taking.getComponent().getClassName());
+        PanKuScanDetailActivity upload = Robolectric.buildActivity(PanKuScanDetailActivity.class, taking).setup().get();
+        assertEquals("12.0", text(upload, R.id.tv_num));
+        upload.findViewById(R.id.btn_trace_edit_upload).performClick();
+        assertEquals("无扫码数据", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.received("/Service/InventoryVipCenter/CheckStore").isEmpty());
+    }
+
+    @Test
+    public void theLogisticsOfAnOrderAreAskedByItsNumber() {
+        startSignedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraceLogisticsActivity.class);
+        intent.putExtra("OrderNumber", "FH202403001");
+        intent.putExtra("MarkTypeEnum", MarkTypeEnum.已出库);
+        Robolectric.buildActivity(TraceLogisticsActivity.class, intent).setup();
+        String path = "/Service/InventoryVipCenter/GetLogisticsListByOrderNo";
+        waitFor(() -> !StubServer.received(path).isEmpty());
+        assertEquals("FH202403001", StubServer.received(path).get(0).field("orderNo"));
+    }
+
+    @Test
+    public void myStoreListsTheStocksProductsAndOpensOneForStockTaking() {
+        MainActivity main = startSignedIn();
+        MyStoreProductFragment store = show(main, new MyStoreProductFragment());
+        ListView list = store.getView().findViewById(R.id.list_store);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("9001", StubServer.received("/Service/InventoryVipCenter/StoreList").get(0).field("storeId"));
+        // 3 + 1 box codes in the store; 12 + 4.5 boxes in stock.
+        assertEquals("4  个", ((TextView) store.getView().findViewById(R.id.tv_sys_count)).getText().toString());
+        assertEquals("16.50  箱", ((TextView) store.getView().findViewById(R.id.tv_real_count)).getText().toString());
+
+        list.performItemClick(null, 0, 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyStoreDetailActivity.class.getName(), open.getComponent().getClassName());
+        MyStoreDetailActivity detail = Robolectric.buildActivity(MyStoreDetailActivity.class, open).setup().get();
+        mListView codes = detail.findViewById(R.id.list_store);
+        waitFor(() -> "3  个".equals(text(detail, R.id.tv_sys_count)));
+        assertEquals(3, codes.getListView().getAdapter().getCount() - codes.getListView().getHeaderViewsCount()
+                - codes.getListView().getFooterViewsCount());
+        assertEquals("12  箱", text(detail, R.id.tv_real_count));
+        assertEquals("上次盘库时间 2024-03-01 10:00", text(detail, R.id.tv_update_time));
+
+        detail.findViewById(R.id.btn_store).performClick();
+        Intent scan = shadowOf(detail).getNextStartedActivity();
+        assertEquals(QrScanPanKuActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(3101, scan.getIntExtra(QrScanPanKuActivity.ID_KEY, -1));
+        InventoryStoreProductModel saved = new com.quavoro.qyngcom.interfaces.impl.TraceStoreDBImpl().getScanList(3101);
+        assertEquals("101", saved.getProCode());
+        assertEquals(9001, saved.getCusDataId());
+    }
+
+    @Test
+    public void theNonStoreTotalsAreListed() {
+        MainActivity main = startSignedIn();
+        MyStoreOtherFragment other = show(main, new MyStoreOtherFragment());
+        mListView list = other.getView().findViewById(R.id.listview);
+        waitFor(() -> list.getListView().getAdapter() != null && list.getListView().getAdapter().getCount()
+                - list.getListView().getHeaderViewsCount() - list.getListView().getFooterViewsCount() == 2);
+        assertEquals("9001", StubServer.received("/Service/InventoryVipCenter/GetUserNonStoreList").get(0).field("storeId"));
+    }
+}
