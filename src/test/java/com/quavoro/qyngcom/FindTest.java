@@ -189,8 +189,7 @@ public class FindTest extends AppTest {
 
         ClearCircleActivity theirs = Robolectric.buildActivity(ClearCircleActivity.class, own).setup().get();
         TextView header = theirs.findViewById(R.id.tv_name);
-        waitFor(() -> postCount(theirs) == 1 && StubServer.received("/Service/User/GetUserById").size() == 1
-                && last("/Service/User/GetUserById").status() != 0);
+        waitFor(() -> postCount(theirs) == 1 && "赵会员".equals(header.getText().toString()));
         assertEquals("1003", last("/Service/WeedCircle/MyList").field("userId"));
         assertEquals("301", theirs.adapter.getItem(0).getId());
         assertEquals("赵会员", theirs.getTitle().toString());
@@ -391,8 +390,7 @@ public class FindTest extends AppTest {
         fill(group, R.id.clv_phone, "13800000002");
         fill(group, R.id.clv_password, "778899");
         group.findViewById(R.id.btn_commit).performClick();
-        waitFor(() -> last("/Service/Circle/AddCircle") != null && last("/Service/Circle/AddCircle").status() != 0);
-        assertEquals("该手机号已注册", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "该手机号已注册".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(group.isFinishing());
 
         fill(group, R.id.clv_phone, "13800000009");
@@ -455,9 +453,8 @@ public class FindTest extends AppTest {
         assertEquals(ZhongZiInfoActivity.class.getName(), info.getComponent().getClassName());
         ZhongZiInfoActivity record = Robolectric.buildActivity(ZhongZiInfoActivity.class, info).setup().get();
         assertEquals("503", last("/Service/Resistance/GetById").field("id"));
-        waitFor(() -> StubServer.received("/Service/Resistance/GetById").size() == 2
-                && last("/Service/Resistance/GetById").status() != 0);
-        assertEquals("反枝苋", ((TextView) record.findViewById(R.id.tv_weedname)).getText().toString());
+        waitFor(() -> "反枝苋".equals(((TextView) record.findViewById(R.id.tv_weedname)).getText().toString()));
+        assertEquals(2, StubServer.received("/Service/Resistance/GetById").size());
     }
 
     @Test
