@@ -1,14 +1,354 @@
 // Stand-in server: a small replacement for the app's backend, which can't be had. Not app code.
 package standin.server;
 
+import static standin.server.Handlers.fail;
+import static standin.server.Handlers.ok;
+import static standin.server.Handlers.tokenInvalid;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
-/** Endpoints of CRM customers and approvals. */
+/**
+ * Endpoints of CRM customers and approvals. State: crmSalers (SalerId = user Id, LeaderId),
+ * crmCustomers (list and detail fields, DutySalerIds, ShareSalerIds), crmBanks, crmApprovals.
+ * Most requests carry their conditions as one form field "data" (JSON text).
+ */
 final class CrmHandlers {
+
+    /** Rows per page of the paged lists (AllCustomerList, Query, QueryChild). */
+    static final int PAGE_SIZE = 10;
 
     private CrmHandlers() {
     }
 
     static void register(Map<String, Handlers.Handler> routes) {
+        routes.put("/Customer/MyDutyList", CrmHandlers::myDutyList);
+        routes.put("/Customer/AllCustomerList", CrmHandlers::allCustomerList);
+        routes.put("/Customer/MyNextList", CrmHandlers::myNextList);
+        routes.put("/Customer/TaDutyList", CrmHandlers::taDutyList);
+        routes.put("/Customer/ShareToMeList", CrmHandlers::shareToMeList);
+        routes.put("/Admin/Customer/ShareSalerCancelShare", CrmHandlers::cancelShare);
+        routes.put("/Customer/Query", CrmHandlers::query);
+        routes.put("/Customer/BaseInfo", CrmHandlers::baseInfo);
+        routes.put("/Service/Approve/GetApproveNum", CrmHandlers::approveNum);
+    }
+
+    // ---- customer lists
+
+    /** The token user's customers (DutySalerIds), narrowed by data's conditions; MyNumberModel. */
+    private static Handlers.Reply myDutyList(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        String me = State.str(user, "Id");
+        JsonObject data = data(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : customers(s)) {
+            if (has(c, "DutySalerIds", me) && matches(c, data)) list.add(c);
+        }
+        return ok(null, numbers(list, list), null);
+    }
+
+    /** Every customer of the company, for a customer admin (Auth.UserType.IsAdmin 1); paged. */
+    private static Handlers.Reply allCustomerList(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        if (!isAdmin(user)) return fail("没有查看全公司客户的权限");
+        JsonObject data = data(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : customers(s)) {
+            if (matches(c, data)) list.add(c);
+        }
+        return ok(null, numbers(list, page(list, data)), null);
+    }
+
+    /** The token user's subordinate salesmen (LeaderId) with their customer counts; NextNumberModel. */
+    private static Handlers.Reply myNextList(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        String me = State.str(user, "Id");
+        JsonObject data = data(r);
+        JsonArray salers = new JsonArray();
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : s.array("crmSalers")) {
+            JsonObject saler = e.getAsJsonObject();
+            if (!me.equals(State.str(saler, "LeaderId"))) continue;
+            int count = 0;
+            for (JsonObject c : customers(s)) {
+                if (has(c, "DutySalerIds", State.str(saler, "SalerId")) && matches(c, data)) {
+                    all.add(c);
+                    count++;
+                }
+            }
+            JsonObject out = saler.deepCopy();
+            out.remove("LeaderId");
+            out.addProperty("CustomerCount", count);
+            salers.add(out);
+        }
+        JsonObject numbers = numbers(all, new ArrayList<>());
+        numbers.add("list", salers);
+        return ok(null, numbers, null);
+    }
+
+    /** The customers of one subordinate salesman (data SalerId) of the token user. */
+    private static Handlers.Reply taDutyList(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject data = data(r);
+        String salerId = State.str(data, "SalerId");
+        JsonObject saler = saler(s, salerId);
+        if (saler == null || !State.str(user, "Id").equals(State.str(saler, "LeaderId"))) return fail("该业务员不是您的下属");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : customers(s)) {
+            if (has(c, "DutySalerIds", salerId) && matches(c, data)) list.add(c);
+        }
+        return ok(null, numbers(list, list), null);
+    }
+
+    /** Customers shared with the token user (ShareSalerIds). */
+    private static Handlers.Reply shareToMeList(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        String me = State.str(user, "Id");
+        JsonObject data = data(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : customers(s)) {
+            if (has(c, "ShareSalerIds", me) && matches(c, data)) list.add(c);
+        }
+        return ok(null, numbers(list, list), null);
+    }
+
+    /** data {CustomerId, ShareSalerId}: the token user gives back a customer shared with him. */
+    private static Handlers.Reply cancelShare(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject data = data(r);
+        String customerId = State.str(data, "CustomerId");
+        String salerId = State.str(data, "ShareSalerId");
+        if (salerId == null || !salerId.equals(State.str(user, "Id"))) return fail("只能取消共享给自己的客户");
+        synchronized (s) {
+            JsonArray all = s.array("crmCustomers");
+            for (JsonElement e : all) {
+                JsonObject c = e.getAsJsonObject();
+                if (!String.valueOf(customerId).equals(State.str(c, "CustomerId"))) continue;
+                JsonArray shares = c.getAsJsonArray("ShareSalerIds");
+                if (shares == null || !shares.remove(new JsonPrimitive(Integer.parseInt(salerId)))) return fail("该客户未共享给您");
+                s.put("crmCustomers", all);
+                return ok("取消共享成功", null, null);
+            }
+        }
+        return fail("客户不存在");
+    }
+
+    /**
+     * Keyword search (name, contact, mobile, address) over the customers the token user may see:
+     * his own, those shared with him and his subordinates', every customer for an admin. data is
+     * {Keyword, Page, + conditions} or a CustomerSearchModel (status, ChannelType, infoState ...).
+     * datas = one page.
+     */
+    private static Handlers.Reply query(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject data = data(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : customers(s)) {
+            if (maySee(s, user, c) && matches(c, data)) list.add(c);
+        }
+        JsonArray datas = new JsonArray();
+        for (JsonObject c : page(list, data)) datas.add(c);
+        return ok(null, null, datas);
+    }
+
+    /** data {CustomerId}: CustomerDetailModel of a customer the token user may see. */
+    private static Handlers.Reply baseInfo(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject c = customer(s, State.str(data(r), "CustomerId"));
+        if (c == null) return fail("客户不存在");
+        if (!maySee(s, user, c)) return fail("没有查看该客户的权限");
+        JsonObject out = view(c);
+        JsonArray products = new JsonArray();
+        JsonObject product = new JsonObject();
+        product.addProperty("ProTypeName", "经营产品");
+        JsonArray names = new JsonArray();
+        for (String n : str(c, "ProName").split(",")) if (!n.trim().isEmpty()) names.add(n.trim());
+        product.add("ProNames", names);
+        products.add(product);
+        out.add("SaleProducts", products);
+        return ok(null, out, null);
+    }
+
+    // ---- approvals
+
+    /** data = WaitForEntity {waitForNum}: approvals waiting for the token user. */
+    private static Handlers.Reply approveNum(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        int n = 0;
+        for (JsonElement e : s.array("crmApprovals")) {
+            JsonObject a = e.getAsJsonObject();
+            if (State.str(user, "Id").equals(State.str(a, "ApproverId")) && "待审批".equals(State.str(a, "Status"))) n++;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("waitForNum", n);
+        return ok(null, out, null);
+    }
+
+    // ---- helpers
+
+    /** The form field "data" as a JSON object ({} when absent). */
+    static JsonObject data(Received r) {
+        String d = r.field("data");
+        if (d == null || d.trim().isEmpty()) return new JsonObject();
+        try {
+            JsonElement e = JsonParser.parseString(d);
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException ex) {
+            return new JsonObject();
+        }
+    }
+
+    static List<JsonObject> customers(State s) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : s.array("crmCustomers")) list.add(e.getAsJsonObject());
+        return list;
+    }
+
+    static JsonObject customer(State s, String id) {
+        for (JsonObject c : customers(s)) {
+            if (id != null && id.equals(State.str(c, "CustomerId"))) return c;
+        }
+        return null;
+    }
+
+    static JsonObject saler(State s, String id) {
+        for (JsonElement e : s.array("crmSalers")) {
+            if (id != null && id.equals(State.str(e.getAsJsonObject(), "SalerId"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static boolean isAdmin(JsonObject user) {
+        JsonElement auth = user.get("Auth");
+        if (auth == null || !auth.isJsonObject()) return false;
+        JsonObject type = auth.getAsJsonObject().getAsJsonObject("UserType");
+        return type != null && "1".equals(State.str(type, "IsAdmin"));
+    }
+
+    /** Own, shared, a subordinate's, or any for an admin. */
+    static boolean maySee(State s, JsonObject user, JsonObject c) {
+        String me = State.str(user, "Id");
+        if (isAdmin(user) || has(c, "DutySalerIds", me) || has(c, "ShareSalerIds", me)) return true;
+        for (JsonElement id : arr(c, "DutySalerIds")) {
+            JsonObject saler = saler(s, id.getAsString());
+            if (saler != null && me.equals(State.str(saler, "LeaderId"))) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The conditions the app sends: Keyword; ChannelType (one name, or several joined by commas;
+     * empty or 全部 = any); StopFlag / status (-1 or 全部 = any); FilterStop 1 = enabled only;
+     * ExceptionState / infoState; ProNames (all must be among the customer's products); Areas
+     * (full paths; one must be a prefix of the customer's province+city+district); BeginDate /
+     * EndDate on CreateTime.
+     */
+    static boolean matches(JsonObject c, JsonObject d) {
+        String keyword = str(d, "Keyword").trim();
+        if (!keyword.isEmpty() && !(str(c, "CustomerName").contains(keyword) || str(c, "ContactName").contains(keyword)
+                || str(c, "ContactMobile").contains(keyword) || str(c, "CustomerAddress").contains(keyword))) {
+            return false;
+        }
+        String channel = str(d, "ChannelType");
+        if (!channel.isEmpty() && !"全部".equals(channel)) {
+            boolean any = false;
+            for (String ch : channel.split(",")) any |= ch.trim().equals(str(c, "ChannelType"));
+            if (!any) return false;
+        }
+        String stop = str(d, "StopFlag");
+        if (stop.isEmpty()) stop = "启用".equals(str(d, "status")) ? "0" : "停用".equals(str(d, "status")) ? "1" : "";
+        if (!stop.isEmpty() && !"-1".equals(stop) && !stop.equals(str(c, "StopFlag"))) return false;
+        if ("1".equals(str(d, "FilterStop")) && !"0".equals(str(c, "StopFlag"))) return false;
+        String state = str(d, "ExceptionState");
+        if (state.isEmpty()) {
+            String[] names = {"正常", "异常", "警告"};
+            for (int i = 0; i < names.length; i++) if (names[i].equals(str(d, "infoState"))) state = String.valueOf(i);
+        }
+        if (!state.isEmpty() && !"-1".equals(state) && !state.equals(str(c, "ExceptionState"))) return false;
+        for (JsonElement p : arr(d, "ProNames")) {
+            if (!str(c, "ProName").contains(p.getAsString())) return false;
+        }
+        JsonArray areas = arr(d, "Areas");
+        if (areas.size() > 0) {
+            String path = str(c, "CustomerProvince") + str(c, "CustomerCity") + str(c, "CustomerDistrict");
+            boolean any = false;
+            for (JsonElement a : areas) any |= path.startsWith(a.getAsString().replace(",", "").replace("/", "").replace(" ", ""));
+            if (!any) return false;
+        }
+        String created = str(c, "CreateTime");
+        String begin = str(d, "BeginDate");
+        String end = str(d, "EndDate");
+        if (!begin.isEmpty() && created.compareTo(begin) < 0) return false;
+        if (!end.isEmpty() && created.substring(0, Math.min(10, created.length())).compareTo(end) > 0) return false;
+        return true;
+    }
+
+    /** Page (data Page, from 1) of PAGE_SIZE rows. */
+    static List<JsonObject> page(List<JsonObject> list, JsonObject d) {
+        int page = Math.max(1, Handlers.parseInt(str(d, "Page"), 1));
+        int from = (page - 1) * PAGE_SIZE;
+        if (from >= list.size()) return new ArrayList<>();
+        return list.subList(from, Math.min(list.size(), from + PAGE_SIZE));
+    }
+
+    /** MyNumberModel: channel counts over counted, list = shown (as CustomerModel rows). */
+    static JsonObject numbers(List<JsonObject> counted, List<JsonObject> shown) {
+        int spt = 0, xjs = 0, lss = 0;
+        for (JsonObject c : counted) {
+            String ch = str(c, "ChannelType");
+            if ("省平台".equals(ch)) spt++;
+            else if ("县级商".equals(ch)) xjs++;
+            else if ("零售商".equals(ch)) lss++;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("sptNum", spt);
+        o.addProperty("xjsNum", xjs);
+        o.addProperty("lssNum", lss);
+        JsonArray list = new JsonArray();
+        for (JsonObject c : shown) list.add(view(c));
+        o.add("list", list);
+        return o;
+    }
+
+    /** A customer as the app sees it: without the server's own keys. */
+    static JsonObject view(JsonObject c) {
+        JsonObject o = c.deepCopy();
+        o.remove("DutySalerIds");
+        o.remove("ShareSalerIds");
+        o.addProperty("Id", State.str(c, "CustomerId"));
+        return o;
+    }
+
+    static boolean has(JsonObject o, String key, String value) {
+        for (JsonElement e : arr(o, key)) {
+            if (value != null && value.equals(e.getAsString())) return true;
+        }
+        return false;
+    }
+
+    static JsonArray arr(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    static String str(JsonObject o, String key) {
+        String v = State.str(o, key);
+        return v == null ? "" : v;
     }
 }

@@ -1,0 +1,139 @@
+package com.quavoro.qyngcom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.base.ShareData;
+import com.quavoro.qyngcom.bean.crm.CustomerModel;
+import com.quavoro.qyngcom.bean.crm.SubordinateModel;
+import com.quavoro.qyngcom.ui.crm.CustomerFragment;
+import com.quavoro.qyngcom.ui.crm.MyResponsibleFragment;
+import com.quavoro.qyngcom.ui.crm.ShareFragment;
+import com.quavoro.qyngcom.ui.crm.SubordinateFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavoro.qyngcom.widget.ListView.mListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import standin.server.Received;
+import standin.server.StubServer;
+
+/**
+ * CRM jobs: the customer tabs, search and filter, the customer detail, approvals.
+ */
+public class CrmTest extends AppTest {
+
+    /**
+     * The start with a stored account (the seed's expert, a customer admin): the splash signs in
+     * and opens the main screen.
+     */
+    private static MainActivity startSignedIn() {
+        ShareData.saveData("sp_key_is_show_privacy_policy", true);
+        MApplication.setLoginName("13800000001");
+        MApplication.setPass("123456");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> MApplication.getUsermodel() != null && MApplication.getUsermodel().getAuth() != null
+                && shadowOf(splash).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** The 客户 tab's fragment, after a tap on the tab. */
+    private static CustomerFragment openCustomers(MainActivity main) {
+        main.findViewById(R.id.rbt_friends).performClick();
+        waitFor(() -> customers(main) != null && customers(main).getView() != null);
+        return customers(main);
+    }
+
+    private static CustomerFragment customers(FragmentActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CustomerFragment) return (CustomerFragment) f;
+        }
+        return null;
+    }
+
+    private static List<String> names(View root, int listId) {
+        ListAdapter adapter = ((mListView) root.findViewById(listId)).getListView().getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof CustomerModel) names.add(((CustomerModel) item).getCustomerName());
+            if (item instanceof SubordinateModel) names.add(((SubordinateModel) item).getSalerName());
+        }
+        return names;
+    }
+
+    /** The view of one of the customer tab's pages. */
+    private static View page(CustomerFragment customers, Class<? extends Fragment> type) {
+        for (Fragment f : customers.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** The form field data (JSON) of a request. */
+    private static JsonObject data(Received r) {
+        return JsonParser.parseString(r.field("data")).getAsJsonObject();
+    }
+
+    private static Received last(String path) {
+        List<Received> all = StubServer.received(path);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    private static int position(View root, int listId, String name) {
+        return names(root, listId).indexOf(name) + ((mListView) root.findViewById(listId)).getListView().getHeaderViewsCount();
+    }
+
+    @Test
+    public void theCustomerTabsListWhatTheServerHoldsForTheUser() {
+        MainActivity main = startSignedIn();
+        CustomerFragment customers = openCustomers(main);
+        TabLayout tabs = customers.getView().findViewById(R.id.tab_type);
+        assertEquals("全公司的", tabs.getTabAt(0).getText().toString());
+
+        View mine = page(customers, MyResponsibleFragment.class);
+        // Enabled customers by default: the stopped one is left out.
+        waitFor(() -> names(mine, R.id.lv_customers_my).size() == 3);
+        assertFalse(names(mine, R.id.lv_customers_my).contains("郑州金水农资站"));
+        assertEquals("零售商：1", ((TextView) mine.findViewById(R.id.tv_retailer)).getText().toString());
+
+        View subordinates = page(customers, SubordinateFragment.class);
+        waitFor(() -> names(subordinates, R.id.lv_subordinates).size() == 2);
+        ListView salers = ((mListView) subordinates.findViewById(R.id.lv_subordinates)).getListView();
+        salers.performItemClick(null, position(subordinates, R.id.lv_subordinates, "王强"), 0);
+        waitFor(() -> names(subordinates, R.id.lv_customers_sub).equals(Collections.singletonList("青岛绿源县级商")));
+        assertEquals("2001", data(last("/Customer/TaDutyList")).get("SalerId").getAsString());
+
+        View shares = page(customers, ShareFragment.class);
+        waitFor(() -> names(shares, R.id.lv_customers_share).size() == 1);
+        ListView shared = ((mListView) shares.findViewById(R.id.lv_customers_share)).getListView();
+        int row = position(shares, R.id.lv_customers_share, "青岛绿源县级商");
+        shared.getOnItemLongClickListener().onItemLongClick(shared, null, row, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> names(shares, R.id.lv_customers_share).isEmpty() && StubServer.received("/Customer/ShareToMeList").size() == 2);
+        assertTrue(StubServer.state().array("crmCustomers").get(2).getAsJsonObject().getAsJsonArray("ShareSalerIds").isEmpty());
+    }
+}
