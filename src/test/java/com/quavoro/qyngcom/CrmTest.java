@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import com.quavoro.qyngcom.base.ShareData;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.bean.crm.SubordinateModel;
 import com.quavoro.qyngcom.ui.crm.CustomerFragment;
+import com.quavoro.qyngcom.ui.crm.CustomerSearchPop;
+import com.quavoro.qyngcom.ui.crm.SearchCustomerActivity;
 import com.quavoro.qyngcom.ui.crm.MyResponsibleFragment;
 import com.quavoro.qyngcom.ui.crm.ShareFragment;
 import com.quavoro.qyngcom.ui.crm.SubordinateFragment;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -135,5 +139,36 @@ public class CrmTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> names(shares, R.id.lv_customers_share).isEmpty() && StubServer.received("/Customer/ShareToMeList").size() == 2);
         assertTrue(StubServer.state().array("crmCustomers").get(2).getAsJsonObject().getAsJsonArray("ShareSalerIds").isEmpty());
+    }
+
+    @Test
+    public void aSearchAndAFilterReturnTheMatchingCustomersOnly() {
+        MainActivity main = startSignedIn();
+        CustomerFragment customers = openCustomers(main);
+        shadowOf(main).clickMenuItem(1);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchCustomerActivity.class.getName(), open.getComponent().getClassName());
+        SearchCustomerActivity search = Robolectric.buildActivity(SearchCustomerActivity.class, open).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_customer)).setText("济南");
+        search.findViewById(R.id.btn_search_customer).performClick();
+        View list = search.getWindow().getDecorView();
+        waitFor(() -> !names(list, R.id.lv_search_customers).isEmpty());
+        assertEquals(Arrays.asList("济南丰收农资店", "山东齐鲁农资平台"), names(list, R.id.lv_search_customers));
+        assertEquals("济南", data(last("/Customer/Query")).get("Keyword").getAsString());
+
+        View mine = page(customers, MyResponsibleFragment.class);
+        waitFor(() -> names(mine, R.id.lv_customers_my).size() == 3);
+        mine.findViewById(R.id.ll_screen).performClick();
+        Intent filter = shadowOf(main).getNextStartedActivity();
+        CustomerSearchPop pop = Robolectric.buildActivity(CustomerSearchPop.class, filter).setup().get();
+        pop.findViewById(R.id.tv_channel_type).performClick();
+        android.app.AlertDialog channels = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        channels.getListView().performItemClick(null, 2, 2);
+        assertEquals("零售商", ((TextView) pop.findViewById(R.id.tv_channel_type)).getText().toString());
+        pop.findViewById(R.id.btn_search).performClick();
+        shadowOf(main).receiveResult(filter, Activity.RESULT_OK, shadowOf(pop).getResultIntent());
+
+        waitFor(() -> names(mine, R.id.lv_customers_my).equals(Collections.singletonList("济南丰收农资店")));
+        assertEquals("零售商", data(last("/Customer/AllCustomerList")).get("ChannelType").getAsString());
     }
 }
