@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.quavoro.qyngapp.ui.app.AppFragment_proview;
+import com.quavoro.qyngapp.ui.approve.ApproveActivity2;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.base.ShareData;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
@@ -170,5 +173,38 @@ public class CrmTest extends AppTest {
 
         waitFor(() -> names(mine, R.id.lv_customers_my).equals(Collections.singletonList("济南丰收农资店")));
         assertEquals("零售商", data(last("/Customer/AllCustomerList")).get("ChannelType").getAsString());
+    }
+
+    @Test
+    public void theApprovalTileShowsTheWaitingCountAndOpensTheLists() {
+        MainActivity main = startSignedIn();
+        AppFragment_proview tiles = find(main.getWindow().getDecorView(), AppFragment_proview.class);
+        GridView grid = tiles.findViewById(R.id.gv_info);
+        grid.performItemClick(null, 2, 2);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ApproveActivity2.class.getName(), open.getComponent().getClassName());
+
+        ApproveActivity2 approve = Robolectric.buildActivity(ApproveActivity2.class, open).setup().get();
+        waitFor(() -> approve.findViewById(R.id.fl_dot).getVisibility() == View.VISIBLE);
+        assertEquals("2", ((TextView) approve.findViewById(R.id.tv_waitfor_num)).getText().toString());
+
+        approve.findViewById(R.id.ll_apply_wait).performClick();
+        Intent list = shadowOf(approve).getNextStartedActivity();
+        assertEquals(CircleProcessActivity.class.getName(), list.getComponent().getClassName());
+        assertTrue(list.getStringExtra("url").startsWith("http://app.company.example/Service/Approve/List?"));
+        assertTrue(list.getStringExtra("url").contains("status=待我审批"));
+    }
+
+    /** The first view of a type in a view tree. */
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
