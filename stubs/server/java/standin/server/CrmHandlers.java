@@ -37,6 +37,9 @@ final class CrmHandlers {
         routes.put("/Admin/Customer/ShareSalerCancelShare", CrmHandlers::cancelShare);
         routes.put("/Customer/Query", CrmHandlers::query);
         routes.put("/Customer/BaseInfo", CrmHandlers::baseInfo);
+        routes.put("/Customer/ContactInfo", CrmHandlers::contactInfo);
+        routes.put("/Customer/CertInfo", CrmHandlers::certInfo);
+        routes.put("/Admin/Customer/SkipoOperationAgoJudgeCoustomer", CrmHandlers::operationCheck);
         routes.put("/Service/Approve/GetApproveNum", CrmHandlers::approveNum);
     }
 
@@ -182,6 +185,73 @@ final class CrmHandlers {
         products.add(product);
         out.add("SaleProducts", products);
         return ok(null, out, null);
+    }
+
+    /** data {CustomerId}: datas = the customer's contacts (ContactModel). */
+    private static Handlers.Reply contactInfo(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject c = customer(s, State.str(data(r), "CustomerId"));
+        if (c == null || !maySee(s, user, c)) return fail("客户不存在");
+        return ok(null, null, arr(c, "Contacts"));
+    }
+
+    /** data {CustomerId}: data = the customer's certificates (CertModel). */
+    private static Handlers.Reply certInfo(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject c = customer(s, State.str(data(r), "CustomerId"));
+        if (c == null || !maySee(s, user, c)) return fail("客户不存在");
+        JsonElement cert = c.get("Cert");
+        return ok(null, cert != null && cert.isJsonObject() ? cert : null, null);
+    }
+
+    /**
+     * data {Operation, CustomerIds (comma-separated)}: allowed when the user may see every customer,
+     * has the right for the operation (AuthEdit) and no customer waits for a deletion.
+     */
+    private static Handlers.Reply operationCheck(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject data = data(r);
+        String right = RIGHTS.get(str(data, "Operation"));
+        if (right == null) return fail("未知操作");
+        if (!right.isEmpty() && !hasRight(user, right)) return fail("没有该操作的权限");
+        for (String id : str(data, "CustomerIds").split(",")) {
+            JsonObject c = customer(s, id.trim());
+            if (c == null || !maySee(s, user, c)) return fail("客户不存在");
+            if ("1".equals(str(c, "IsDeleting"))) return fail(str(c, "CustomerName") + "正在删除审批中，不能操作");
+        }
+        return ok(null, null, null);
+    }
+
+    /** Operation -> the AuthEdit flag it needs ("" = only seeing the customer; "*" = any edit flag). */
+    private static final Map<String, String> RIGHTS = new java.util.HashMap<>();
+
+    static {
+        RIGHTS.put("Operation_Edit", "*");
+        RIGHTS.put("Operation_Del", "DeleteOperate");
+        RIGHTS.put("Operation_EditChannel", "BaseInfo");
+        RIGHTS.put("Operation_Stop", "StopOperate");
+        RIGHTS.put("Operation_Start", "StopOperate");
+        RIGHTS.put("Operation_SuperiorType", "ParentCustomers");
+        RIGHTS.put("Operation_Duty", "DutySaler");
+        RIGHTS.put("Operation_Share", "ShareSaler");
+        RIGHTS.put("Operation_See", "");
+    }
+
+    static boolean hasRight(JsonObject user, String right) {
+        JsonElement auth = user.get("Auth");
+        if (auth == null || !auth.isJsonObject()) return false;
+        JsonObject edit = auth.getAsJsonObject().getAsJsonObject("AuthEdit");
+        if (edit == null) return false;
+        if ("*".equals(right)) {
+            for (String k : new String[]{"BaseInfo", "ContactUsers", "AddressInfos", "ParentCustomers", "BankList", "CertInfo"}) {
+                if ("1".equals(str(edit, k))) return true;
+            }
+            return false;
+        }
+        return "1".equals(str(edit, right));
     }
 
     // ---- approvals
@@ -331,6 +401,8 @@ final class CrmHandlers {
         JsonObject o = c.deepCopy();
         o.remove("DutySalerIds");
         o.remove("ShareSalerIds");
+        o.remove("Contacts");
+        o.remove("Cert");
         o.addProperty("Id", State.str(c, "CustomerId"));
         return o;
     }

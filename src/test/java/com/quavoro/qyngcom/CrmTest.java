@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +28,7 @@ import com.quavoro.qyngcom.base.ShareData;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.bean.crm.SubordinateModel;
 import com.quavoro.qyngcom.ui.crm.CustomerFragment;
+import com.quavoro.qyngcom.ui.crm.CustomerInfoActivity;
 import com.quavoro.qyngcom.ui.crm.CustomerSearchPop;
 import com.quavoro.qyngcom.ui.crm.SearchCustomerActivity;
 import com.quavoro.qyngcom.ui.crm.MyResponsibleFragment;
@@ -38,6 +40,7 @@ import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -193,6 +196,30 @@ public class CrmTest extends AppTest {
         assertEquals(CircleProcessActivity.class.getName(), list.getComponent().getClassName());
         assertTrue(list.getStringExtra("url").startsWith("http://app.company.example/Service/Approve/List?"));
         assertTrue(list.getStringExtra("url").contains("status=待我审批"));
+    }
+
+    @Test
+    public void aCustomerRowOpensItsDetailWithContactsAndCertificates() {
+        MainActivity main = startSignedIn();
+        View mine = page(openCustomers(main), MyResponsibleFragment.class);
+        waitFor(() -> names(mine, R.id.lv_customers_my).size() == 3);
+        ListView rows = ((mListView) mine.findViewById(R.id.lv_customers_my)).getListView();
+        rows.performItemClick(null, position(mine, R.id.lv_customers_my, "济南丰收农资店"), 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomerInfoActivity.class.getName(), open.getComponent().getClassName());
+
+        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, open).setup().get();
+        waitFor(() -> ((ListView) info.findViewById(R.id.list_contact)).getAdapter().getCount() == 2
+                && "济南丰收农资店".equals(((TextView) info.findViewById(R.id.tv_info_name)).getText().toString())
+                && ((TextView) info.findViewById(R.id.tv_cert_chartered_number)).getText().toString().startsWith("9137"));
+        assertEquals("未填写", ((TextView) info.findViewById(R.id.tv_cert_licence_number)).getText().toString());
+
+        shadowOf(info).clickMenuItem(1);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = menu.getContentView().findViewById(R.id.list_data);
+        items.performItemClick(null, 0, 0);
+        waitFor(() -> last("/Admin/Customer/SkipoOperationAgoJudgeCoustomer") != null);
+        assertEquals("Operation_Edit", data(last("/Admin/Customer/SkipoOperationAgoJudgeCoustomer")).get("Operation").getAsString());
     }
 
     /** The first view of a type in a view tree. */

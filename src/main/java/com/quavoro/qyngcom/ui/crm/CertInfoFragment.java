@@ -48,11 +48,12 @@ public class CertInfoFragment extends CustomInfoPageFragment implements View.OnC
 
     @Override
     protected void initView() {
-        init();
+        // Read before init(), which may already send the request.
         if (getArguments() != null) {
             // Without arguments, customerId stays 0 and the request is sent with CustomerId 0.
             customerId = getArguments().getInt("DATA_CUSTOMER_ID_KEY");
         }
+        init();
     }
 
     private void init() {
