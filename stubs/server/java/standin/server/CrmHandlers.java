@@ -41,6 +41,8 @@ final class CrmHandlers {
         routes.put("/Customer/CertInfo", CrmHandlers::certInfo);
         routes.put("/Admin/Customer/SkipoOperationAgoJudgeCoustomer", CrmHandlers::operationCheck);
         routes.put("/Service/Approve/GetApproveNum", CrmHandlers::approveNum);
+        routes.put("/Service/Order/GetDetailById", CrmHandlers::allocationOrder);
+        routes.put("/Service/InvVipCenterV2/FinanceCheckAllocationOrder", CrmHandlers::financeCheck);
     }
 
     // ---- customer lists
@@ -268,6 +270,73 @@ final class CrmHandlers {
         JsonObject out = new JsonObject();
         out.addProperty("waitForNum", n);
         return ok(null, out, null);
+    }
+
+    // ---- transfer orders (调货申请单)
+
+    /** strJson {Id (the order number), OrderType 9}: data = the transfer order. */
+    private static Handlers.Reply allocationOrder(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject json = r.strJson();
+        if (json == null || !"9".equals(str(json, "OrderType"))) return fail("单据不存在");
+        JsonObject order = allocation(s.array("crmAllocationOrders"), str(json, "Id"));
+        if (order == null) return fail("单据不存在");
+        return ok(null, order, null);
+    }
+
+    /**
+     * strJson = the order with the finance department's prices. Only an order waiting for the check
+     * (MarkType 4) is taken; every 产品 row needs an input and an out price. The prices and amounts
+     * are stored, FinanceCheckMan/Time set and the order goes on to 已下单 (6).
+     */
+    private static Handlers.Reply financeCheck(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject sent = r.strJson();
+        if (sent == null) return fail("参数错误");
+        synchronized (s) {
+            JsonArray orders = s.array("crmAllocationOrders");
+            JsonObject order = allocation(orders, str(sent, "OrderNumber"));
+            if (order == null) return fail("单据不存在");
+            if (!"4".equals(str(order, "MarkType"))) return fail("该单据不是待复核状态");
+            for (JsonElement e : arr(order, "DetailList")) {
+                JsonObject row = e.getAsJsonObject();
+                JsonObject in = null;
+                for (JsonElement x : arr(sent, "DetailList")) {
+                    if (str(row, "Id").equals(str(x.getAsJsonObject(), "Id"))) in = x.getAsJsonObject();
+                }
+                if (in == null) return fail("产品明细不完整");
+                double inputPrice = num(in, "InputPrice");
+                double outPrice = num(in, "OutPrice");
+                if ("产品".equals(str(row, "ProStyle")) && (inputPrice <= 0 || outPrice <= 0)) return fail("所有产品的调入和调出单价必填");
+                row.addProperty("InputPrice", inputPrice);
+                row.addProperty("InputAmount", inputPrice * num(row, "ProductQuantity"));
+                row.addProperty("OutPrice", outPrice);
+                row.addProperty("OutAmount", outPrice * num(row, "OrderQuantity"));
+            }
+            order.addProperty("MarkType", 6);
+            order.addProperty("FinanceCheckMan", str(user, "UserName"));
+            order.addProperty("FinanceCheckTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            s.put("crmAllocationOrders", orders);
+            return ok("复核成功", order, null);
+        }
+    }
+
+    static JsonObject allocation(JsonArray orders, String number) {
+        for (JsonElement e : orders) {
+            JsonObject o = e.getAsJsonObject();
+            if (!number.isEmpty() && (number.equals(str(o, "OrderNumber")) || number.equals(str(o, "Id")))) return o;
+        }
+        return null;
+    }
+
+    static double num(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     // ---- helpers

@@ -27,7 +27,9 @@ import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.base.ShareData;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.bean.crm.SubordinateModel;
+import com.quavoro.qyngcom.jsbridge.bridgehandler.mUtilOpenHandler;
 import com.quavoro.qyngcom.ui.crm.CustomerFragment;
+import com.quavoro.qyngcom.ui.trace.TiaohuoFuheCaiwuActivity;
 import com.quavoro.qyngcom.ui.crm.CustomerInfoActivity;
 import com.quavoro.qyngcom.ui.crm.CustomerSearchPop;
 import com.quavoro.qyngcom.ui.crm.SearchCustomerActivity;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -220,6 +223,37 @@ public class CrmTest extends AppTest {
         items.performItemClick(null, 0, 0);
         waitFor(() -> last("/Admin/Customer/SkipoOperationAgoJudgeCoustomer") != null);
         assertEquals("Operation_Edit", data(last("/Admin/Customer/SkipoOperationAgoJudgeCoustomer")).get("Operation").getAsString());
+    }
+
+    @Test
+    public void aTransferIsPricedAndCheckedByFinanceFromTheApprovalPage() throws Exception {
+        MainActivity main = startSignedIn();
+        AppFragment_proview tiles = find(main.getWindow().getDecorView(), AppFragment_proview.class);
+        ((GridView) tiles.findViewById(R.id.gv_info)).performItemClick(null, 2, 2);
+        ApproveActivity2 approve = Robolectric.buildActivity(ApproveActivity2.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        approve.findViewById(R.id.ll_apply_wait).performClick();
+        CircleProcessActivity page = Robolectric.buildActivity(CircleProcessActivity.class, shadowOf(approve).getNextStartedActivity()).setup().get();
+        // The page asks for the finance check of a transfer (biz.util.open).
+        new mUtilOpenHandler(page).handler("{\"name\":\"check_prev_allocation_order_money_detail\",\"params\":{\"orderNo\":\"TH20230001\"}}", null);
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(TiaohuoFuheCaiwuActivity.class.getName(), open.getComponent().getClassName());
+
+        TiaohuoFuheCaiwuActivity check = Robolectric.buildActivity(TiaohuoFuheCaiwuActivity.class, open).setup().get();
+        waitFor(() -> check.findViewById(R.id.et_tiaochu_proprice) != null);
+        check.findViewById(R.id.btn_sure).performClick();
+        assertEquals("所有产品的调入和调出单价必填", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) check.findViewById(R.id.et_tiaochu_proprice)).setText("12.5");
+        ((EditText) check.findViewById(R.id.et_tiaoru_proprice)).setText("11");
+        check.findViewById(R.id.btn_sure).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(check::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+        JsonObject order = StubServer.state().array("crmAllocationOrders").get(0).getAsJsonObject();
+        assertEquals(6, order.get("MarkType").getAsInt());
+        JsonObject row = order.getAsJsonArray("DetailList").get(0).getAsJsonObject();
+        assertEquals(125.0, row.get("OutAmount").getAsDouble(), 0.001);
+        assertEquals(110.0, row.get("InputAmount").getAsDouble(), 0.001);
     }
 
     /** The first view of a type in a view tree. */
