@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -28,7 +29,10 @@ import com.quavoro.qyngcom.base.ShareData;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.bean.crm.SubordinateModel;
 import com.quavoro.qyngcom.jsbridge.bridgehandler.mUtilOpenHandler;
+import com.quavoro.qyngcom.dialog.CustomerShareDialog;
 import com.quavoro.qyngcom.ui.crm.CustomerFragment;
+import com.quavoro.qyngcom.ui.farm.FarmerWebActivity;
+import com.quavoro.qyngcom.uniapp.UniappBaseJsInterface;
 import com.quavoro.qyngcom.ui.trace.TiaohuoFuheCaiwuActivity;
 import com.quavoro.qyngcom.ui.crm.CustomerInfoActivity;
 import com.quavoro.qyngcom.ui.crm.CustomerSearchPop;
@@ -254,6 +258,27 @@ public class CrmTest extends AppTest {
         JsonObject row = order.getAsJsonArray("DetailList").get(0).getAsJsonObject();
         assertEquals(125.0, row.get("OutAmount").getAsDouble(), 0.001);
         assertEquals(110.0, row.get("InputAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aPageSharesACustomerLinkThroughTheShareSheet() {
+        MainActivity main = startSignedIn();
+        // A customer page (kd_uniapp) in the web container the data search opens.
+        Intent open = new Intent(main, FarmerWebActivity.class);
+        open.putExtra(FarmerWebActivity.WEB_FARMER_FROM, 1);
+        open.putExtra(FarmerWebActivity.WEB_TYPE, "https://scrmapp.company.example/#/pages/Customer/info?customerId=9001");
+        FarmerWebActivity web = Robolectric.buildActivity(FarmerWebActivity.class, open).setup().get();
+        UniappBaseJsInterface js = (UniappBaseJsInterface) shadowOf(find(web.getWindow().getDecorView(), android.webkit.WebView.class))
+                .getJavascriptInterface(UniappBaseJsInterface.INTERFACE_NAME);
+        js.jsToNativeShareLink("{\"type\":-1,\"link\":\"https://scrmapp.company.example/#/pages/Customer/qrInfo?data=9001\","
+                + "\"title\":\"济南丰收农资店\",\"desc\":\"客户名片\",\"icon\":\"\"}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof CustomerShareDialog && sheet.isShowing());
+        sheet.findViewById(R.id.ll_weixing).performClick();
+        assertFalse(sheet.isShowing());
+        assertEquals("未检测到您手机上的微信，或版本太低，请您下载最新版本的微信", ShadowToast.getTextOfLatestToast());
     }
 
     /** The first view of a type in a view tree. */
