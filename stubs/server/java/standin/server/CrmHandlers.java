@@ -40,6 +40,9 @@ final class CrmHandlers {
         routes.put("/Customer/ContactInfo", CrmHandlers::contactInfo);
         routes.put("/Customer/CertInfo", CrmHandlers::certInfo);
         routes.put("/Admin/Customer/SkipoOperationAgoJudgeCoustomer", CrmHandlers::operationCheck);
+        routes.put("/Admin/Customer/GetEditBaseInfo", CrmHandlers::editBaseInfoGet);
+        routes.put("/Admin/Customer/EditBaseInfo", CrmHandlers::editBaseInfo);
+        routes.put("/Admin/Customer/EditBaseInfoCoordinate", CrmHandlers::editCoordinate);
         routes.put("/Service/Approve/GetApproveNum", CrmHandlers::approveNum);
         routes.put("/Service/Order/GetDetailById", CrmHandlers::allocationOrder);
         routes.put("/Service/InvVipCenterV2/FinanceCheckAllocationOrder", CrmHandlers::financeCheck);
@@ -254,6 +257,89 @@ final class CrmHandlers {
             return false;
         }
         return "1".equals(str(edit, right));
+    }
+
+    // ---- editing a customer
+
+    static final String[] BASE_KEYS = {"ChannelType", "CustomerName", "CustomerProvince", "CustomerCity",
+            "CustomerDistrict", "CustomerAddress", "CustomerLat", "CustomerLng", "LSSCircleType", "StorePhotoList"};
+
+    /** data {CustomerId}: CustomerEditBaseModel {BaseInfo, OperationType} (1 = edit directly, 0 = no right). */
+    private static Handlers.Reply editBaseInfoGet(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject c = customer(s, str(data(r), "CustomerId"));
+        if (c == null || !maySee(s, user, c)) return fail("客户不存在");
+        JsonObject base = new JsonObject();
+        base.addProperty("CustomerId", Integer.parseInt(str(c, "CustomerId")));
+        for (String k : BASE_KEYS) if (c.has(k)) base.add(k, c.get(k));
+        JsonObject out = new JsonObject();
+        out.add("BaseInfo", base);
+        out.addProperty("OperationType", hasRight(user, "BaseInfo") ? 1 : 0);
+        return ok(null, out, null);
+    }
+
+    /**
+     * Multipart: data = CustomerBaseAddModel (CustomerId, the fields, StorePhotoList = photos kept)
+     * and store0..n = new photos (stored). The name must be given and not be another customer's.
+     */
+    private static Handlers.Reply editBaseInfo(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        if (!hasRight(user, "BaseInfo")) return fail("没有编辑基础信息的权限");
+        JsonObject base = data(r);
+        String name = str(base, "CustomerName").trim();
+        if (name.isEmpty()) return fail("请填写公司名称");
+        synchronized (s) {
+            JsonArray all = s.array("crmCustomers");
+            JsonObject c = null;
+            for (JsonElement e : all) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "CustomerId").equals(str(base, "CustomerId"))) c = o;
+                else if (name.equals(str(o, "CustomerName"))) return fail("客户名称已存在");
+            }
+            if (c == null || !maySee(s, user, c)) return fail("客户不存在");
+            JsonArray photos = arr(base, "StorePhotoList").deepCopy();
+            for (Received.FilePart f : r.files) {
+                if (!f.field.startsWith("store")) continue;
+                String stored = "store_" + str(c, "CustomerId") + "_" + System.nanoTime() + ".jpg";
+                s.storeFile(stored, f.content);
+                photos.add(stored);
+            }
+            if (photos.size() == 0) return fail("请添加门店照片");
+            for (String k : BASE_KEYS) if (base.has(k)) c.add(k, base.get(k));
+            c.add("StorePhotoList", photos);
+            c.addProperty("CustomerAddress", str(base, "CustomerAddress"));
+            s.put("crmCustomers", all);
+        }
+        return ok("修改成功", submitted(1), null);
+    }
+
+    /** data {CustomerId, CustomerLng, CustomerLat}. */
+    private static Handlers.Reply editCoordinate(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject d = data(r);
+        synchronized (s) {
+            JsonArray all = s.array("crmCustomers");
+            for (JsonElement e : all) {
+                JsonObject c = e.getAsJsonObject();
+                if (!str(c, "CustomerId").equals(str(d, "CustomerId"))) continue;
+                if (!maySee(s, user, c)) break;
+                c.addProperty("CustomerLng", num(d, "CustomerLng"));
+                c.addProperty("CustomerLat", num(d, "CustomerLat"));
+                s.put("crmCustomers", all);
+                return ok("坐标已更新", submitted(1), null);
+            }
+        }
+        return fail("客户不存在");
+    }
+
+    /** DataSubmitTypeModel. */
+    static JsonObject submitted(int operationType) {
+        JsonObject o = new JsonObject();
+        o.addProperty("OperationType", operationType);
+        return o;
     }
 
     // ---- approvals

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quavoro.qyngapp.ui.app.AppFragment_proview;
+import com.quavoro.qyngapp.ui.app.info.edit.EditCustomerActivity;
 import com.quavoro.qyngapp.ui.approve.ApproveActivity2;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.base.ShareData;
@@ -47,6 +48,7 @@ import com.quavoro.qyngcom.widget.ListView.mListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -279,6 +281,44 @@ public class CrmTest extends AppTest {
         sheet.findViewById(R.id.ll_weixing).performClick();
         assertFalse(sheet.isShowing());
         assertEquals("未检测到您手机上的微信，或版本太低，请您下载最新版本的微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEditOfTheBaseInformationShowsInTheDetail() {
+        MainActivity main = startSignedIn();
+        View mine = page(openCustomers(main), MyResponsibleFragment.class);
+        waitFor(() -> names(mine, R.id.lv_customers_my).size() == 3);
+        ((mListView) mine.findViewById(R.id.lv_customers_my)).getListView()
+                .performItemClick(null, position(mine, R.id.lv_customers_my, "济南丰收农资店"), 0);
+        ActivityController<CustomerInfoActivity> infoController =
+                Robolectric.buildActivity(CustomerInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        CustomerInfoActivity info = infoController.get();
+        TextView name = info.findViewById(R.id.tv_info_name);
+        waitFor(() -> "济南丰收农资店".equals(name.getText().toString()));
+        shadowOf(info).clickMenuItem(1);
+        ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_data);
+        items.performItemClick(null, 0, 0);
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(EditCustomerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(9001, open.getIntExtra("intent_key_customer_id", 0));
+
+        EditCustomerActivity edit = Robolectric.buildActivity(EditCustomerActivity.class, open).setup().get();
+        EditText company = edit.findViewById(R.id.et_base_company);
+        waitFor(() -> "济南丰收农资店".equals(company.getText().toString()));
+        company.setText("");
+        androidx.appcompat.widget.Toolbar bar = edit.findViewById(androidx.appcompat.R.id.action_bar);
+        bar.getMenu().performIdentifierAction(0, 0);
+        assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.received("/Admin/Customer/EditBaseInfo").isEmpty());
+
+        company.setText("济南丰收农资总店");
+        bar.getMenu().performIdentifierAction(0, 0);
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9001", data(last("/Admin/Customer/EditBaseInfo")).get("CustomerId").getAsString());
+
+        shadowOf(info).receiveResult(open, Activity.RESULT_CANCELED, null);
+        waitFor(() -> "济南丰收农资总店".equals(name.getText().toString()));
     }
 
     /** The first view of a type in a view tree. */

@@ -73,4 +73,10 @@ public class BankAllModel implements Serializable {
         this.sortLetter = sortLetter;
     }
 
+
+    /** The bank's name, as the choice lists show it. */
+    @Override
+    public String toString() {
+        return Name;
+    }
 }

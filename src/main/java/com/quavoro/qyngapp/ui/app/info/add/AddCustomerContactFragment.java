@@ -59,9 +59,9 @@ public class AddCustomerContactFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        LinearLayout llAdd = findViewById(R.id.ll_add);
-        llContactGroup = findViewById(R.id.ll_contact_group);
-        RefreshLayout refreshView = findViewById(R.id.refresh_view);
+        LinearLayout llAdd = (LinearLayout) findViewById(R.id.ll_add);
+        llContactGroup = (LinearLayout) findViewById(R.id.ll_contact_group);
+        RefreshLayout refreshView = (RefreshLayout) findViewById(R.id.refresh_view);
         // The pull gesture is off; the layout is used only for its loading indicator.
         refreshView.setEnabled(false);
         deleteViewList = new LinkedList<>();
@@ -126,11 +126,11 @@ public class AddCustomerContactFragment extends BaseFragment {
         // Earlier rows had these ids replaced by generated ones below, so these lookups can only
         // reach the row just inserted. Removing the setId calls would make every new row rewire
         // the first row's views.
-        final TextView tvContactPhoneAdd = findViewById(R.id.tv_contact_phone_add);
-        final EditText etContactNameAdd = findViewById(R.id.et_contact_name_add);
-        final TextView etContactPositionAdd = findViewById(R.id.et_contact_position_add);
-        final CheckBox chbContactDefault = findViewById(R.id.chb_contact_default);
-        final TextView tvContactDelete = findViewById(R.id.tv_contact_delete);
+        final TextView tvContactPhoneAdd = (TextView) findViewById(R.id.tv_contact_phone_add);
+        final EditText etContactNameAdd = (EditText) findViewById(R.id.et_contact_name_add);
+        final TextView etContactPositionAdd = (TextView) findViewById(R.id.et_contact_position_add);
+        final CheckBox chbContactDefault = (CheckBox) findViewById(R.id.chb_contact_default);
+        final TextView tvContactDelete = (TextView) findViewById(R.id.tv_contact_delete);
         tvContactPhoneAdd.setId(ViewIdUtil.generateViewId());
         etContactNameAdd.setId(ViewIdUtil.generateViewId());
         etContactPositionAdd.setId(ViewIdUtil.generateViewId());
