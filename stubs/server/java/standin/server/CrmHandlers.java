@@ -43,6 +43,7 @@ final class CrmHandlers {
         routes.put("/Admin/Customer/GetEditBaseInfo", CrmHandlers::editBaseInfoGet);
         routes.put("/Admin/Customer/EditBaseInfo", CrmHandlers::editBaseInfo);
         routes.put("/Admin/Customer/EditBaseInfoCoordinate", CrmHandlers::editCoordinate);
+        routes.put("/Customer/GetAllAPPCustomer", CrmHandlers::mapCustomers);
         routes.put("/Service/Approve/GetApproveNum", CrmHandlers::approveNum);
         routes.put("/Service/Order/GetDetailById", CrmHandlers::allocationOrder);
         routes.put("/Service/InvVipCenterV2/FinanceCheckAllocationOrder", CrmHandlers::financeCheck);
@@ -257,6 +258,87 @@ final class CrmHandlers {
             return false;
         }
         return "1".equals(str(edit, right));
+    }
+
+    // ---- the customer map
+
+    /**
+     * data {QueryType 1 all the user may see / 2 his subordinates' / 3 his own, + conditions}:
+     * data {Y: customers with a position (F id, G name, H channel, I lat, J lng, K code of the
+     * district), Z: provinces {A code, B lat, C lng, D count, E cities {.., E districts}}}; a
+     * region's point is the mean of its customers'. Codes are those of the seed's areas.
+     */
+    private static Handlers.Reply mapCustomers(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject d = data(r);
+        String type = str(d, "QueryType");
+        String me = State.str(user, "Id");
+        java.util.Map<String, String> codes = new java.util.HashMap<>();
+        for (JsonElement e : s.object("areas").getAsJsonArray("items")) {
+            JsonObject a = e.getAsJsonObject();
+            codes.put(str(a, "Fullname"), str(a, "Code"));
+        }
+        JsonArray y = new JsonArray();
+        java.util.Map<String, List<JsonObject>> byRegion = new java.util.LinkedHashMap<>();
+        for (JsonObject c : customers(s)) {
+            boolean mine = has(c, "DutySalerIds", me);
+            boolean sub = !mine && maySee(s, user, c) && !has(c, "ShareSalerIds", me) && !isAdmin(user);
+            if (!mine && !sub) {
+                for (JsonElement id : arr(c, "DutySalerIds")) {
+                    JsonObject saler = saler(s, id.getAsString());
+                    sub |= saler != null && me.equals(State.str(saler, "LeaderId"));
+                }
+            }
+            boolean in = "2".equals(type) ? sub : "3".equals(type) ? mine : maySee(s, user, c);
+            if (!in || !matches(c, d) || num(c, "CustomerLat") == 0) continue;
+            String p = str(c, "CustomerProvince"), ci = p + str(c, "CustomerCity"), di = ci + str(c, "CustomerDistrict");
+            JsonObject m = new JsonObject();
+            m.addProperty("F", str(c, "CustomerId"));
+            m.addProperty("G", str(c, "CustomerName"));
+            m.addProperty("H", str(c, "ChannelType"));
+            m.addProperty("I", num(c, "CustomerLat"));
+            m.addProperty("J", num(c, "CustomerLng"));
+            m.addProperty("K", codes.getOrDefault(di, ""));
+            y.add(m);
+            for (String region : new String[]{p, ci, di}) byRegion.computeIfAbsent(region, k -> new ArrayList<>()).add(c);
+        }
+        JsonArray z = new JsonArray();
+        for (String p : byRegion.keySet()) {
+            if (byRegion.keySet().stream().anyMatch(k -> !k.equals(p) && p.startsWith(k))) continue;
+            JsonObject province = region(codes, p, byRegion.get(p));
+            JsonArray cities = new JsonArray();
+            for (String ci : byRegion.keySet()) {
+                if (ci.equals(p) || !ci.startsWith(p) || byRegion.keySet().stream().anyMatch(k -> !k.equals(ci) && !k.equals(p) && ci.startsWith(k))) continue;
+                JsonObject city = region(codes, ci, byRegion.get(ci));
+                JsonArray districts = new JsonArray();
+                for (String di : byRegion.keySet()) {
+                    if (!di.equals(ci) && di.startsWith(ci)) districts.add(region(codes, di, byRegion.get(di)));
+                }
+                city.add("E", districts);
+                cities.add(city);
+            }
+            province.add("E", cities);
+            z.add(province);
+        }
+        JsonObject out = new JsonObject();
+        out.add("Y", y);
+        out.add("Z", z);
+        return ok(null, out, null);
+    }
+
+    private static JsonObject region(java.util.Map<String, String> codes, String fullName, List<JsonObject> in) {
+        double lat = 0, lng = 0;
+        for (JsonObject c : in) {
+            lat += num(c, "CustomerLat");
+            lng += num(c, "CustomerLng");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("A", codes.getOrDefault(fullName, ""));
+        o.addProperty("B", lat / in.size());
+        o.addProperty("C", lng / in.size());
+        o.addProperty("D", in.size());
+        return o;
     }
 
     // ---- editing a customer

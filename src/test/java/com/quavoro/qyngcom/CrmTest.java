@@ -23,7 +23,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quavoro.qyngapp.ui.app.AppFragment_proview;
+import com.quavoro.qyngapp.ui.app.info.CustomerPolyMapActivity;
 import com.quavoro.qyngapp.ui.app.info.edit.EditCustomerActivity;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.quavoro.qyngapp.ui.approve.ApproveActivity2;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.base.ShareData;
@@ -319,6 +323,32 @@ public class CrmTest extends AppTest {
 
         shadowOf(info).receiveResult(open, Activity.RESULT_CANCELED, null);
         waitFor(() -> "济南丰收农资总店".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void theMapShowsTheCustomersByProvinceAndScope() {
+        MainActivity main = startSignedIn();
+        openCustomers(main);
+        shadowOf(main).clickMenuItem(0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomerPolyMapActivity.class.getName(), open.getComponent().getClassName());
+        CustomerPolyMapActivity mapScreen = Robolectric.buildActivity(CustomerPolyMapActivity.class, open).setup().get();
+        BaiduMap map = ((MapView) mapScreen.findViewById(R.id.bmapView)).getMap();
+
+        // A customer admin starts at province level: 山东 (three customers) and 河南 (one).
+        waitFor(() -> map.getOverlays().size() == 2);
+        assertEquals("1", data(last("/Customer/GetAllAPPCustomer")).get("QueryType").getAsString());
+
+        mapScreen.findViewById(R.id.rb_mycircle).performClick();
+        waitFor(() -> "3".equals(data(last("/Customer/GetAllAPPCustomer")).get("QueryType").getAsString())
+                && map.getOverlays().size() == 1);
+        Marker shandong = (Marker) map.getOverlays().get(0);
+        assertEquals(36.667, shandong.getPosition().latitude, 0.01);
+
+        // At city level the provinces in view (the province-area file) decide which cities show.
+        for (int i = 0; i < 3; i++) mapScreen.findViewById(R.id.fang_da_iv).performClick();
+        waitFor(() -> map.getMapStatus().zoom >= 8 && !map.getOverlays().isEmpty());
+        assertEquals(36.667, ((Marker) map.getOverlays().get(0)).getPosition().latitude, 0.01);
     }
 
     /** The first view of a type in a view tree. */

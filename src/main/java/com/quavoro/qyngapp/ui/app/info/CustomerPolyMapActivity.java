@@ -357,8 +357,9 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
             }
 
             @Override
-            public void onMapPoiClick(MapPoi mapPoi) {
+            public boolean onMapPoiClick(MapPoi mapPoi) {
                 hindDetailinfo();
+                return false;
             }
         });
 
@@ -935,7 +936,7 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
         public boolean onClusterClick(Cluster<PolyCustomerModel> cluster) {
 
             LatLng latLng = cluster.getPosition();
-            onClusterClick(latLng);
+            CustomerPolyMapActivity.this.onClusterClick(latLng);
             return false;
         }
     };
