@@ -15,12 +15,15 @@ public class IdCardUtil {
         this.idCard = idCard == null ? "" : idCard.trim().toUpperCase();
     }
 
-    /** 1 when the number is correct, 0 when not. */
+    /**
+     * 0 when the number is correct, else what is wrong: 1 the form, 2 the check character (the
+     * callers, NumCheckUtils.isIdCardNum and the cert pages, take non-zero as a wrong number).
+     */
     public int isCorrect() {
-        if (idCard.matches("\\d{15}")) return 1;
-        if (!idCard.matches("\\d{17}[0-9X]")) return 0;
+        if (idCard.matches("\\d{15}")) return 0;
+        if (!idCard.matches("\\d{17}[0-9X]")) return 1;
         int sum = 0;
         for (int i = 0; i < 17; i++) sum += (idCard.charAt(i) - '0') * WEIGHTS[i];
-        return CHECKS[sum % 11] == idCard.charAt(17) ? 1 : 0;
+        return CHECKS[sum % 11] == idCard.charAt(17) ? 0 : 2;
     }
 }

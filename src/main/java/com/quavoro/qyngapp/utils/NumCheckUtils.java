@@ -171,7 +171,7 @@ public class NumCheckUtils {
    * 校验身份证
    */
   public static boolean isIdCardNum(String idCard) {
-      // Null counts as valid; otherwise any non-zero isCorrect result is valid.
+      // True means a wrong number: null, or a non-zero isCorrect (an error code).
       if(idCard==null){
           return true;
       }else {
