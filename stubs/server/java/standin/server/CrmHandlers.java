@@ -44,6 +44,13 @@ final class CrmHandlers {
         routes.put("/Admin/Customer/EditBaseInfo", CrmHandlers::editBaseInfo);
         routes.put("/Admin/Customer/EditBaseInfoCoordinate", CrmHandlers::editCoordinate);
         routes.put("/Customer/GetAllAPPCustomer", CrmHandlers::mapCustomers);
+        routes.put("/customer/basics/LssTypeName", (r, s) -> ok(null, s.array("crmLssTypes"), null));
+        routes.put("/Customer/GetContactPositionType", (r, s) -> ok(null, null, s.array("crmContactPositions")));
+        routes.put("/Admin/Basics/GetUserByMobile", CrmHandlers::userByMobile);
+        routes.put("/Admin/Basics/GetProListByCustomerId", CrmHandlers::productsOfCustomer);
+        routes.put("/Admin/Basics/GetBankNameList", CrmHandlers::banks);
+        routes.put("/Admin/Customer/VerifyBaseInfo", CrmHandlers::verifyBaseInfo);
+        routes.put("/Admin/Customer/Add", CrmHandlers::addCustomer);
         routes.put("/Service/Approve/GetApproveNum", CrmHandlers::approveNum);
         routes.put("/Service/Order/GetDetailById", CrmHandlers::allocationOrder);
         routes.put("/Service/InvVipCenterV2/FinanceCheckAllocationOrder", CrmHandlers::financeCheck);
@@ -339,6 +346,157 @@ final class CrmHandlers {
         o.addProperty("C", lng / in.size());
         o.addProperty("D", in.size());
         return o;
+    }
+
+    // ---- adding a customer
+
+    private static final java.util.regex.Pattern MOBILE = java.util.regex.Pattern.compile("1\\d{10}");
+
+    /** data {Mobile, IsDirector}: ContactModel of that mobile (its name when a user or contact has it). */
+    private static Handlers.Reply userByMobile(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject d = data(r);
+        String mobile = str(d, "Mobile").trim();
+        if (!MOBILE.matcher(mobile).matches()) return fail("请输入正确的手机号");
+        String name = "";
+        JsonObject known = s.userByLogin(mobile);
+        if (known != null) name = str(known, "UserName");
+        for (JsonObject c : customers(s)) {
+            for (JsonElement e : arr(c, "Contacts")) {
+                if (mobile.equals(str(e.getAsJsonObject(), "ContactMobile"))) name = str(e.getAsJsonObject(), "ContactName");
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ContactMobile", mobile);
+        o.addProperty("ContactName", name);
+        o.addProperty("IsDirector", Handlers.parseInt(str(d, "IsDirector"), 0));
+        o.addProperty("Position", "");
+        return ok(null, o, null);
+    }
+
+    /** data {CustomerId}: datas = the products the customer sells (CustomerProductModel). */
+    private static Handlers.Reply productsOfCustomer(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject c = customer(s, str(data(r), "CustomerId"));
+        if (c == null) return fail("客户不存在");
+        JsonObject types = s.object("crmProductTypes");
+        JsonArray datas = new JsonArray();
+        for (String n : str(c, "ProName").split(",")) {
+            if (n.trim().isEmpty()) continue;
+            JsonObject pr = new JsonObject();
+            pr.addProperty("Pro_Name", n.trim());
+            pr.addProperty("Pro_Type_Name", str(types, n.trim()));
+            datas.add(pr);
+        }
+        return ok(null, null, datas);
+    }
+
+    private static Handlers.Reply banks(Received r, State s) {
+        JsonArray datas = new JsonArray();
+        for (JsonElement e : s.array("crmBanks")) {
+            JsonObject b = new JsonObject();
+            b.addProperty("Name", e.getAsString());
+            datas.add(b);
+        }
+        return ok(null, null, datas);
+    }
+
+    /** data = CustomerAddModel with BaseInfo.CustomerName: refused when a customer has that name. */
+    private static Handlers.Reply verifyBaseInfo(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject base = data(r).getAsJsonObject("BaseInfo");
+        String name = base == null ? "" : str(base, "CustomerName").trim();
+        if (name.isEmpty()) return fail("请填写公司名称");
+        for (JsonObject c : customers(s)) {
+            if (name.equals(str(c, "CustomerName"))) return fail("客户名称已存在");
+        }
+        return ok("验证通过", null, null);
+    }
+
+    /**
+     * Multipart: data = CustomerAddModel, store0..n the store photos, picZ/picF/picL/picP the
+     * certificate photos (stored). Needs AuthAdd.AddAPPCustomer; the customer is created with the
+     * next CustomerId, the DutySaler responsible and the first contact as its contact. With
+     * AddNoApprove the answer is OperationType 1, else 2: the customer waits for approval in
+     * crmCustomerApplications and is in no list yet.
+     */
+    private static Handlers.Reply addCustomer(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject auth = user.has("Auth") ? user.getAsJsonObject("Auth").getAsJsonObject("AuthAdd") : null;
+        if (auth == null || !"1".equals(str(auth, "AddAPPCustomer"))) return fail("没有添加客户的权限");
+        JsonObject add = data(r);
+        JsonObject base = add.getAsJsonObject("BaseInfo");
+        if (base == null || str(base, "CustomerName").trim().isEmpty()) return fail("请填写公司名称");
+        if (arr(add, "ContactsUsers").size() == 0) return fail("请添加联系人");
+        boolean direct = "1".equals(str(auth, "AddNoApprove"));
+        synchronized (s) {
+            JsonArray all = s.array("crmCustomers");
+            int max = 9000;
+            for (JsonElement e : all) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(base, "CustomerName").trim().equals(str(o, "CustomerName"))) return fail("客户名称已存在");
+                max = Math.max(max, Handlers.parseInt(str(o, "CustomerId"), 0));
+            }
+            int id = max + 1;
+            JsonObject c = new JsonObject();
+            c.addProperty("CustomerId", id);
+            for (String k : BASE_KEYS) if (base.has(k)) c.add(k, base.get(k));
+            c.addProperty("CustomerName", str(base, "CustomerName").trim());
+            JsonObject contact = arr(add, "ContactsUsers").get(0).getAsJsonObject();
+            c.addProperty("ContactName", str(contact, "ContactName"));
+            c.addProperty("ContactMobile", str(contact, "ContactMobile"));
+            c.add("Contacts", arr(add, "ContactsUsers"));
+            JsonObject duty = add.getAsJsonObject("DutySaler");
+            JsonArray dutyIds = new JsonArray();
+            dutyIds.add(duty != null ? Handlers.parseInt(str(duty, "SalerId"), 0) : Handlers.parseInt(State.str(user, "Id"), 0));
+            c.add("DutySalerIds", dutyIds);
+            c.add("ShareSalerIds", new JsonArray());
+            c.addProperty("SalerName", duty != null ? str(duty, "SalerName") : str(user, "UserName"));
+            c.addProperty("StopFlag", 0);
+            c.addProperty("ExceptionState", 0);
+            c.addProperty("IsDeleting", 0);
+            c.addProperty("CreateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            c.addProperty("CreateManName", str(user, "UserName"));
+            JsonArray pros = new JsonArray();
+            StringBuilder proNames = new StringBuilder();
+            for (JsonElement pe : arr(add, "ParentCustomers")) {
+                for (JsonElement sp : arr(pe.getAsJsonObject(), "SaleProList")) {
+                    String n = str(sp.getAsJsonObject(), "Pro_Name");
+                    if (proNames.indexOf(n) < 0) proNames.append(proNames.length() > 0 ? "," : "").append(n);
+                }
+                pros.add(pe);
+            }
+            c.addProperty("ProName", proNames.toString());
+            c.add("ParentCustomers", pros);
+            c.add("AddressInfos", arr(add, "AddressInfos"));
+            c.add("BankList", arr(add, "BankList"));
+            JsonObject cert = add.has("CertInfo") && add.get("CertInfo").isJsonObject() ? add.getAsJsonObject("CertInfo") : new JsonObject();
+            JsonArray photos = new JsonArray();
+            for (Received.FilePart f : r.files) {
+                String stored = f.field + "_" + id + ".jpg";
+                s.storeFile(stored, f.content);
+                if (f.field.startsWith("store")) photos.add(stored);
+                else if (f.field.equals("picZ")) cert.addProperty("ZIDCardPicId", stored);
+                else if (f.field.equals("picF")) cert.addProperty("FIDCardPicId", stored);
+                else if (f.field.equals("picL")) cert.addProperty("BusinessLicensePicId", stored);
+                else if (f.field.equals("picP")) cert.addProperty("PermitLicensePicId", stored);
+            }
+            c.add("StorePhotoList", photos);
+            c.add("Cert", cert);
+            if (direct) {
+                all.add(c);
+                s.put("crmCustomers", all);
+            } else {
+                JsonArray applications = s.array("crmCustomerApplications");
+                applications.add(c);
+                s.put("crmCustomerApplications", applications);
+            }
+        }
+        return ok(direct ? "添加成功" : "已提交审批", submitted(direct ? 1 : 2), null);
     }
 
     // ---- editing a customer
@@ -640,6 +798,9 @@ final class CrmHandlers {
         o.remove("ShareSalerIds");
         o.remove("Contacts");
         o.remove("Cert");
+        o.remove("ParentCustomers");
+        o.remove("AddressInfos");
+        o.remove("BankList");
         o.addProperty("Id", State.str(c, "CustomerId"));
         return o;
     }

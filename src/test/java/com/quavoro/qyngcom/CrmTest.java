@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -23,7 +24,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quavoro.qyngapp.ui.app.AppFragment_proview;
+import com.quavoro.qyngapp.ui.app.DepartProductChooseActivity;
+import com.quavoro.qyngapp.ui.app.EditUsualActivity;
 import com.quavoro.qyngapp.ui.app.info.CustomerPolyMapActivity;
+import com.quavoro.qyngapp.ui.app.info.add.AddCustomerActivity;
+import com.quavoro.qyngapp.ui.app.info.add.AddCustomerBaseFragment;
 import com.quavoro.qyngapp.ui.app.info.edit.EditCustomerActivity;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -349,6 +354,146 @@ public class CrmTest extends AppTest {
         for (int i = 0; i < 3; i++) mapScreen.findViewById(R.id.fang_da_iv).performClick();
         waitFor(() -> map.getMapStatus().zoom >= 8 && !map.getOverlays().isEmpty());
         assertEquals(36.667, ((Marker) map.getOverlays().get(0)).getPosition().latitude, 0.01);
+    }
+
+    @Test
+    public void aNewCustomerIsAddedStepByStep() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        MainActivity main = startSignedIn();
+        openCustomers(main);
+        shadowOf(main).clickMenuItem(2);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddCustomerActivity.class.getName(), open.getComponent().getClassName());
+        AddCustomerActivity add = Robolectric.buildActivity(AddCustomerActivity.class, open).setup().get();
+
+        // 基础信息: an empty field is refused before anything is sent.
+        add.findViewById(R.id.btn_next).performClick();
+        assertEquals("请选择渠道类型", ShadowToast.getTextOfLatestToast());
+        choose(add.findViewById(R.id.tv_base_platform), 2);
+        waitFor(() -> answered("/customer/basics/LssTypeName"));
+        choose(add.findViewById(R.id.tv_lss_type), 0);
+        ((EditText) add.findViewById(R.id.et_base_company)).setText("历城新农资店");
+        pickArea(add.findViewById(R.id.tv_base_address));
+        ((EditText) add.findViewById(R.id.et_base_address)).setText("工业北路5号院内");
+        AddCustomerBaseFragment base = (AddCustomerBaseFragment) add.getSupportFragmentManager().findFragmentByTag("基础信息");
+        pickPhoto(add, base::openDialog);
+        waitFor(() -> base.picRouteCompressList.size() == 1);
+        add.findViewById(R.id.btn_next).performClick();
+        // The name is checked on the server, then the channel type is confirmed (locked from now on).
+        waitFor(() -> answered("/Admin/Customer/VerifyBaseInfo") && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "新建-联系人信息".contentEquals(add.getTitle()));
+
+        // 联系人信息: the mobile is looked up, name and position are entered.
+        ViewGroup contact = (ViewGroup) ((ViewGroup) add.findViewById(R.id.ll_contact_group)).getChildAt(0);
+        contact.getChildAt(2).performClick();
+        Intent phone = shadowOf(add).getNextStartedActivity();
+        EditUsualActivity usual = Robolectric.buildActivity(EditUsualActivity.class, phone).setup().get();
+        ((EditText) usual.findViewById(R.id.et_usual)).setText("13900000055");
+        ((androidx.appcompat.widget.Toolbar) usual.findViewById(androidx.appcompat.R.id.action_bar)).getMenu().performIdentifierAction(0, 0);
+        waitFor(usual::isFinishing);
+        shadowOf(add).receiveResult(phone, EditUsualActivity.RESULT_CODE, shadowOf(usual).getResultIntent());
+        ((EditText) contact.getChildAt(0)).setText("赵六");
+        choose(contact.getChildAt(1), 1);
+        add.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> "新建-上下级信息".contentEquals(add.getTitle()));
+
+        // 上下级信息: the parent customer is searched, then the products bought from it chosen.
+        ViewGroup depart = (ViewGroup) ((ViewGroup) add.findViewById(R.id.ll_depart_group)).getChildAt(0);
+        depart.getChildAt(0).performClick();
+        Intent searchIntent = shadowOf(add).getNextStartedActivity();
+        SearchCustomerActivity search = Robolectric.buildActivity(SearchCustomerActivity.class, searchIntent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_customer)).setText("丰收");
+        search.findViewById(R.id.btn_search_customer).performClick();
+        View results = search.getWindow().getDecorView();
+        waitFor(() -> names(results, R.id.lv_search_customers).size() == 1);
+        ((mListView) search.findViewById(R.id.lv_search_customers)).getListView()
+                .performItemClick(null, position(results, R.id.lv_search_customers, "济南丰收农资店"), 0);
+        shadowOf(add).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        waitFor(() -> ((TextView) depart.getChildAt(1)).getText().toString().equals("除草剂A"));
+        depart.getChildAt(2).performClick();
+        Intent productsIntent = shadowOf(add).getNextStartedActivity();
+        DepartProductChooseActivity products = Robolectric.buildActivity(DepartProductChooseActivity.class, productsIntent).setup().get();
+        ListView productList = products.findViewById(R.id.lv_pro);
+        View row = productList.getAdapter().getView(0, null, productList);
+        row.findViewById(R.id.ck_pro).performClick();
+        products.findViewById(R.id.btn_choose_sure).performClick();
+        shadowOf(add).receiveResult(productsIntent, DepartProductChooseActivity.INTENT_RESULT_CODE, shadowOf(products).getResultIntent());
+        add.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> "新建-地址信息".contentEquals(add.getTitle()));
+
+        // 地址信息
+        ViewGroup address = (ViewGroup) ((ViewGroup) add.findViewById(R.id.ll_address_group)).getChildAt(0);
+        ((EditText) address.getChildAt(0)).setText("赵六");
+        ((EditText) address.getChildAt(1)).setText("13900000055");
+        pickArea(address.getChildAt(2));
+        ((EditText) address.getChildAt(3)).setText("工业北路5号仓库");
+        add.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> "新建-证件信息".contentEquals(add.getTitle()));
+
+        // 证件信息: a retailer needs the permit and the business licence, numbers and photos.
+        ((EditText) add.findViewById(R.id.et_cert_permit_number)).setText("农药经许(鲁)37010020001");
+        pickPhoto(add, () -> add.findViewById(R.id.iv_permit_pic).performClick());
+        waitFor(() -> add.findViewById(R.id.iv_permit_close).getVisibility() == View.VISIBLE);
+        ((EditText) add.findViewById(R.id.et_cert_license_number)).setText("91370102MA3C000186");
+        pickPhoto(add, () -> add.findViewById(R.id.iv_license_pic).performClick());
+        waitFor(() -> add.findViewById(R.id.iv_license_close).getVisibility() == View.VISIBLE);
+        add.findViewById(R.id.btn_next).performClick();
+        assertEquals("请填写正确的营业执照号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_cert_license_number)).setText("91370102MA3C000185");
+        add.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> "新建-银行信息".contentEquals(add.getTitle()));
+
+        // 银行信息 may stay empty for a retailer: submit.
+        ((androidx.appcompat.widget.Toolbar) add.findViewById(androidx.appcompat.R.id.action_bar)).getMenu().performIdentifierAction(0, 0);
+        waitFor(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        Received sent = last("/Admin/Customer/Add");
+        assertTrue(sent.fileFields().containsAll(Arrays.asList("store0", "picL", "picP")));
+        JsonObject created = null;
+        for (com.google.gson.JsonElement e : StubServer.state().array("crmCustomers")) {
+            if ("历城新农资店".equals(e.getAsJsonObject().get("CustomerName").getAsString())) created = e.getAsJsonObject();
+        }
+        assertEquals("13900000055", created.get("ContactMobile").getAsString());
+        assertEquals(1001, created.getAsJsonArray("DutySalerIds").get(0).getAsInt());
+    }
+
+    private static boolean answered(String path) {
+        Received r = last(path);
+        return r != null && r.status() != 0;
+    }
+
+    /** Taps a view that offers a list dialog and picks an item. */
+    private static void choose(View view, int item) {
+        view.performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, item, item);
+    }
+
+    /** Taps a view that opens the area picker and takes its first area. */
+    private static void pickArea(View view) {
+        view.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.NumberPicker.class) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) find(picker.getWindow().getDecorView(), android.widget.NumberPicker.class).getParent().getParent();
+        root.getChildAt(root.getChildCount() - 1).performClick();
+    }
+
+    /** Opens the photo choice, takes 相册, and hands a picture back as the photo wall would. */
+    private static void pickPhoto(Activity activity, Runnable open) throws java.io.IOException {
+        open.run();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent wall = shadowOf(activity).getNextStartedActivity();
+        java.io.File file = java.io.File.createTempFile("photo", ".png", activity.getCacheDir());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(file.getPath()));
+        shadowOf(activity).receiveResult(wall, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photopath", paths));
     }
 
     /** The first view of a type in a view tree. */
