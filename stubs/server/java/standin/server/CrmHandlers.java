@@ -290,12 +290,10 @@ final class CrmHandlers {
         java.util.Map<String, List<JsonObject>> byRegion = new java.util.LinkedHashMap<>();
         for (JsonObject c : customers(s)) {
             boolean mine = has(c, "DutySalerIds", me);
-            boolean sub = !mine && maySee(s, user, c) && !has(c, "ShareSalerIds", me) && !isAdmin(user);
-            if (!mine && !sub) {
-                for (JsonElement id : arr(c, "DutySalerIds")) {
-                    JsonObject saler = saler(s, id.getAsString());
-                    sub |= saler != null && me.equals(State.str(saler, "LeaderId"));
-                }
+            boolean sub = false;
+            for (JsonElement id : arr(c, "DutySalerIds")) {
+                JsonObject saler = saler(s, id.getAsString());
+                sub |= !mine && saler != null && me.equals(State.str(saler, "LeaderId"));
             }
             boolean in = "2".equals(type) ? sub : "3".equals(type) ? mine : maySee(s, user, c);
             if (!in || !matches(c, d) || num(c, "CustomerLat") == 0) continue;

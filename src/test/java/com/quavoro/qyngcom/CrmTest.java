@@ -360,26 +360,7 @@ public class CrmTest extends AppTest {
     public void aNewCustomerIsAddedStepByStep() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
-        MainActivity main = startSignedIn();
-        openCustomers(main);
-        shadowOf(main).clickMenuItem(2);
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(AddCustomerActivity.class.getName(), open.getComponent().getClassName());
-        AddCustomerActivity add = Robolectric.buildActivity(AddCustomerActivity.class, open).setup().get();
-
-        // 基础信息: an empty field is refused before anything is sent.
-        add.findViewById(R.id.btn_next).performClick();
-        assertEquals("请选择渠道类型", ShadowToast.getTextOfLatestToast());
-        choose(add.findViewById(R.id.tv_base_platform), 2);
-        waitFor(() -> answered("/customer/basics/LssTypeName"));
-        choose(add.findViewById(R.id.tv_lss_type), 0);
-        ((EditText) add.findViewById(R.id.et_base_company)).setText("历城新农资店");
-        pickArea(add.findViewById(R.id.tv_base_address));
-        ((EditText) add.findViewById(R.id.et_base_address)).setText("工业北路5号院内");
-        AddCustomerBaseFragment base = (AddCustomerBaseFragment) add.getSupportFragmentManager().findFragmentByTag("基础信息");
-        pickPhoto(add, base::openDialog);
-        waitFor(() -> base.picRouteCompressList.size() == 1);
-        add.findViewById(R.id.btn_next).performClick();
+        AddCustomerActivity add = openAddAndFillBase("历城新农资店");
         // The name is checked on the server, then the channel type is confirmed (locked from now on).
         waitFor(() -> answered("/Admin/Customer/VerifyBaseInfo") && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -457,6 +438,43 @@ public class CrmTest extends AppTest {
         }
         assertEquals("13900000055", created.get("ContactMobile").getAsString());
         assertEquals(1001, created.getAsJsonArray("DutySalerIds").get(0).getAsInt());
+    }
+
+    /**
+     * From the customer tab's 添加 to a filled 基础信息 page of a retailer named name (an empty field
+     * is refused first), and taps 下一步.
+     */
+    private static AddCustomerActivity openAddAndFillBase(String name) throws java.io.IOException {
+        MainActivity main = startSignedIn();
+        openCustomers(main);
+        shadowOf(main).clickMenuItem(2);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddCustomerActivity.class.getName(), open.getComponent().getClassName());
+        AddCustomerActivity add = Robolectric.buildActivity(AddCustomerActivity.class, open).setup().get();
+
+        // 基础信息: an empty field is refused before anything is sent.
+        add.findViewById(R.id.btn_next).performClick();
+        assertEquals("请选择渠道类型", ShadowToast.getTextOfLatestToast());
+        choose(add.findViewById(R.id.tv_base_platform), 2);
+        waitFor(() -> answered("/customer/basics/LssTypeName"));
+        choose(add.findViewById(R.id.tv_lss_type), 0);
+        ((EditText) add.findViewById(R.id.et_base_company)).setText(name);
+        pickArea(add.findViewById(R.id.tv_base_address));
+        ((EditText) add.findViewById(R.id.et_base_address)).setText("工业北路5号院内");
+        AddCustomerBaseFragment base = (AddCustomerBaseFragment) add.getSupportFragmentManager().findFragmentByTag("基础信息");
+        pickPhoto(add, base::openDialog);
+        waitFor(() -> base.picRouteCompressList.size() == 1);
+        add.findViewById(R.id.btn_next).performClick();
+        return add;
+    }
+
+    @Test
+    public void theNameOfAnExistingCustomerIsRefusedOnTheFirstStep() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AddCustomerActivity add = openAddAndFillBase("济南丰收农资店");
+        waitFor(() -> "客户名称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("新建-基础信息", add.getTitle().toString());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static boolean answered(String path) {
