@@ -153,8 +153,8 @@ public class TraceV1Test extends AppTest {
         // The 入库 tab asks for received orders (SearchType 入库) in the chosen state.
         int before2 = StubServer.received(path).size();
         ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(1);
-        waitFor(() -> StubServer.received(path).size() > before2 && lastStrJson(path).get("SearchType").getAsInt() == 1);
-        assertEquals(8, lastStrJson(path).get("MarkType").getAsInt());
+        waitFor(() -> StubServer.received(path).stream().skip(before2).map(standin.server.Received::strJson)
+                .anyMatch(sent -> sent.get("SearchType").getAsInt() == 1 && sent.get("MarkType").getAsInt() == 8));
 
         // 搜索 opens the order search for the drawer's order type; a keyword asks for matching orders.
         shadowOf(orders).clickMenuItem(0);
