@@ -2,7 +2,7 @@ package com.quavoro.qyngapp;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,15 +11,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavoro.kit.net.XutilHttpUtils;
-import com.quavoro.kit.utils.base.TabItem;
-import com.quavoro.kit.utils.util.ScreenUtils;
+import com.quavoro.kit.utils.page.TabItem;
+import com.blankj.utilcode.utils.ScreenUtils;
 import com.quavoro.qyngapp.base.BaseActivity;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngapp.fragment.AuthFragment;
 import com.quavoro.qyngapp.fragment.PersonalInfoFragment;
-import com.quavoro.qyngapp.tyTest.LoadingDialog;
-import com.quavoro.qyngapp.ui.CircleImageView;
+import com.quavoro.qyngcom.dialog.HyLoadingDialog;
+import com.quavoro.qyngcom.ui.RoundAndCircleImageView;
 import com.quavoro.uihelper.window.AlertHelper;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -35,7 +35,7 @@ public class UserDataActivity2 extends BaseActivity implements View.OnClickListe
     static UserDataActivity2 instance = null;
 
     public static UserModel currentUser = null;
-    public static String currentUserId = MApplication.getUserModel().getId();
+    public static String currentUserId = MApplication.getUsermodel().getId();
 
     public static final String[] roleTitlesA = {
             "经销商", "零售商", "农场主", "农资人"
@@ -70,7 +70,7 @@ public class UserDataActivity2 extends BaseActivity implements View.OnClickListe
     View topCommonView = null;
     View topView = null;
     RelativeLayout headerLayout = null;
-    CircleImageView avatarView = null;
+    RoundAndCircleImageView avatarView = null;
     ImageView levelImage = null;
     LinearLayout infoLayout = null;
     RelativeLayout backLayout = null;
@@ -100,7 +100,7 @@ public class UserDataActivity2 extends BaseActivity implements View.OnClickListe
      *
      * @param v
      */
-    private void selectTab(View v) {
+    void selectTab(View v) {
         if (selectedTab != null) {
             selectedTab.setTypeface(Typeface.DEFAULT);
             selectedTab.setTextSize(14);
@@ -131,7 +131,7 @@ public class UserDataActivity2 extends BaseActivity implements View.OnClickListe
 
         RequestParams params = new RequestParams();
         params.b("id", userId);
-        final LoadingDialog loadingDialog = new LoadingDialog(instance);
+        final HyLoadingDialog loadingDialog = new HyLoadingDialog(instance);
         loadingDialog.show();
         XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/User/GetUserById", null, params, null,
                 MApplication.getToken(),
@@ -149,7 +149,7 @@ public class UserDataActivity2 extends BaseActivity implements View.OnClickListe
 
         topCommonView = findViewById(R.id.include_top_common);
         topView = findViewById(R.id.top);
-        avatarView = (CircleImageView) findViewById(R.id.iv_photo_by_id);
+        avatarView = (RoundAndCircleImageView) findViewById(R.id.iv_photo_by_id);
         levelImage = (ImageView) findViewById(R.id.iv_level_by_id);
         infoLayout = (LinearLayout) findViewById(R.id.ll_user_by_id);
         nameText = (TextView) findViewById(R.id.tv_name_by_id);
@@ -194,7 +194,7 @@ public class UserDataActivity2 extends BaseActivity implements View.OnClickListe
         authTab.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         authTab.setTag(1);
         authTab.setText("认证资料>>");
-        if (!MApplication.getUserModel().getUserType().equals("普通用户"))
+        if (!MApplication.getUsermodel().getUserType().equals("普通用户"))
             authTab.setOnClickListener(new TabClickListener3(this));
         else {
             authTab.setVisibility(View.INVISIBLE);
@@ -228,7 +228,7 @@ public class UserDataActivity2 extends BaseActivity implements View.OnClickListe
             currentUserId = transData.getString("ID");
             loadUserById(currentUserId);
         } else {
-            AlertHelper.showMessage(instance, "该用户数据异常");
+            AlertHelper.show(instance, "该用户数据异常");
         }
 
     }

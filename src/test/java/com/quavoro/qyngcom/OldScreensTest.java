@@ -37,6 +37,7 @@ import com.quavoro.qyngapp.MyResListActivity;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.ResistanceModel;
 import com.quavoro.qyngapp.MsgNewsActivity;
+import com.quavoro.qyngapp.UserDataActivity2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,8 +108,13 @@ public class OldScreensTest extends AppTest {
 
     /** Signs the seed member 1002 in at the start, by the stored account. */
     private static void signInAsMember() {
+        signIn("13800000002");
+    }
+
+    /** Signs the seed user of this mobile in at the start, by the stored account. */
+    private static void signIn(String mobile) {
         com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
-        MApplication.setLoginName("13800000002");
+        MApplication.setLoginName(mobile);
         MApplication.setPass("123456");
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(MApplication::isLogon);
@@ -378,5 +384,41 @@ public class OldScreensTest extends AppTest {
         FeedbackActivity feedback = open(FeedbackActivity.class, new Intent());
         assertEquals("反馈意见", title(feedback));
         assertEquals(View.VISIBLE, feedback.findViewById(com.quavoro.qyngapp.R.id.et_feedback).getVisibility());
+    }
+
+    /** Whether a TextView under root shows this text. */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aUsersProfileShowsTheirPersonalAndCertificationData() {
+        signIn("13800000001");
+        UserDataActivity2 profile = open(UserDataActivity2.class, new Intent().putExtra("ID", "1003"));
+        TextView name = profile.findViewById(com.quavoro.qyngapp.R.id.tv_name_by_id);
+        waitFor(() -> "赵会员".equals(name.getText().toString()));
+        assertEquals("1003", last("/Service/User/GetUserById").field("id"));
+        assertEquals("等级：2", ((TextView) profile.findViewById(com.quavoro.qyngapp.R.id.tv_level_by_id)).getText().toString());
+        androidx.viewpager.widget.ViewPager pager = profile.findViewById(com.quavoro.qyngapp.R.id.viewpager);
+        assertTrue(shows(pager, "赵强"));
+
+        ((ViewGroup) profile.findViewById(com.quavoro.qyngapp.R.id.tab_bar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(shows(pager, "青岛绿野农资"));
+    }
+
+    @Test
+    public void anOrdinaryUserSeesNoCertificationTabAndAnUnknownUserIsReported() {
+        signInAsMember();
+        UserDataActivity2 profile = open(UserDataActivity2.class, new Intent().putExtra("ID", "9999"));
+        assertEquals(View.INVISIBLE, ((ViewGroup) profile.findViewById(com.quavoro.qyngapp.R.id.tab_bar)).getChildAt(1).getVisibility());
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
