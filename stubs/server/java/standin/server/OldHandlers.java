@@ -27,6 +27,8 @@ final class OldHandlers {
         shared(routes, "/Service/ProQuestion/Search", OldHandlers::searchQuestions);
         routes.put("/Service/Resistance/MyList", (r, s) -> resistances(r, s, true));
         routes.put("/Service/Resistance/CircleList", (r, s) -> resistances(r, s, false));
+        shared(routes, "/Service/Product/AllList", (r, s) -> Handlers.ok(null, null, s.array("oldProducts")));
+        routes.put("/Service/User/RoleTypeList", (r, s) -> Handlers.ok(null, null, s.array("oldRoleTypes")));
     }
 
     /**

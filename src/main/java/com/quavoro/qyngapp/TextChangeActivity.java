@@ -124,7 +124,7 @@ public class TextChangeActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void setAreaList(List<AreaModel> model) {
+	void setAreaList(List<AreaModel> model) {
 
 		// A null list keeps the current adapter, so the list keeps showing whatever it showed
 		// before.
@@ -165,7 +165,7 @@ public class TextChangeActivity extends BaseActivity implements View.OnClickList
 	 * @param model
 	 *            产品数据
 	 */
-	private void setProductList(List<ProductModel> model) {
+	void setProductList(List<ProductModel> model) {
 		if (model != null) {
 
 			// The incoming "str" value is handed to the adapter together with the list.
@@ -183,14 +183,14 @@ public class TextChangeActivity extends BaseActivity implements View.OnClickList
 		titleBar.showProgress();
 		LocalFileReader reader = new LocalFileReader(instance);
 		try {
-			if (MApplication.getAreaList() == null) {
+			if (MApplication.getResponseT() == null) {
 
 				String result = reader.readFile(AppConfig.FILE_PATH + "/myarea.txt");
 				if (!TextUtils.isEmpty(result)) {
 					(new TextChangeLocalAreaTask(this, result)).execute();
 				} else {
 					String url = "http://203.0.113.10:8080/Service/BaseInfo/AllListVersion";
-					XutilHttpUtils.InfoByHttpPost(url, null, null, null, MApplication.getInstance(),
+					XutilHttpUtils.InfoByHttpPost(url, null, null, null, MApplication.getToken(),
 							new TextChangeAreaCallback(this, reader));
 				}
 			} else {
@@ -204,7 +204,7 @@ public class TextChangeActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initTitleBar() {
-		titleBar.setLeftIcon(R.drawable.top_back_selector);
+		titleBar.setLeftImage(R.drawable.top_back_selector);
 		titleBar.setLeftClickListener(new TextChangeBackListener(this));
 		titleBar.setRightClickListener(new TextChangeRightListener(this));
 
@@ -358,7 +358,7 @@ public class TextChangeActivity extends BaseActivity implements View.OnClickList
 
 		String url = "http://203.0.113.10:8080/Service/Product/AllList";
 
-		XutilHttpUtils.InfoByHttpPost(url, null, null, null, MApplication.getInstance(),
+		XutilHttpUtils.InfoByHttpPost(url, null, null, null, MApplication.getToken(),
 				new TextChangeProductCallback(this));
 
 	}
@@ -368,7 +368,7 @@ public class TextChangeActivity extends BaseActivity implements View.OnClickList
 	private void loadRoles() {
 
 		String url = "http://203.0.113.10:8080/Service/User/RoleTypeList";
-		XutilHttpUtils.InfoByHttpPost(url, null, null, null, MApplication.getInstance(),
+		XutilHttpUtils.InfoByHttpPost(url, null, null, null, MApplication.getToken(),
 				new TextChangeRoleCallback(this));
 
 	}

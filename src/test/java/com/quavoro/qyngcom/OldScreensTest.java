@@ -38,6 +38,7 @@ import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.ResistanceModel;
 import com.quavoro.qyngapp.MsgNewsActivity;
 import com.quavoro.qyngapp.UserDataActivity2;
+import com.quavoro.qyngapp.TextChangeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -420,5 +421,30 @@ public class OldScreensTest extends AppTest {
         UserDataActivity2 profile = open(UserDataActivity2.class, new Intent().putExtra("ID", "9999"));
         assertEquals(View.INVISIBLE, ((ViewGroup) profile.findViewById(com.quavoro.qyngapp.R.id.tab_bar)).getChildAt(1).getVisibility());
         waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFieldEditorHandsTheEditedTextBack() {
+        TextChangeActivity editor = open(TextChangeActivity.class, new Intent().putExtra("type", "USER_NICKNAME").putExtra("str", "王农户"));
+        android.widget.EditText text = editor.findViewById(com.quavoro.qyngapp.R.id.et_change);
+        assertEquals("昵称", title(editor));
+        assertEquals("王农户", text.getText().toString());
+        text.setText("老王");
+        editor.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals("USER_NICKNAME", shadowOf(editor).getResultIntent().getStringExtra("RANK"));
+        assertEquals("老王", shadowOf(editor).getResultIntent().getStringExtra("DATA"));
+    }
+
+    @Test
+    public void theProductChooserListsTheServersProductsAndHandsTheCheckedOnesBack() {
+        TextChangeActivity chooser = open(TextChangeActivity.class, new Intent().putExtra("type", "AGENT_PRODUCT").putExtra("str", "杀虫剂B"));
+        ListView list = chooser.findViewById(com.quavoro.qyngapp.R.id.lv_other);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertTrue(((android.widget.CheckBox) list.getAdapter().getView(1, null, list)).isChecked());
+        ((android.widget.CheckBox) list.getAdapter().getView(0, null, list)).setChecked(true);
+        chooser.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals("除草剂A,杀虫剂B", shadowOf(chooser).getResultIntent().getStringExtra("DATA"));
+        assertEquals("p1,p2", shadowOf(chooser).getResultIntent().getStringExtra("ID"));
     }
 }
