@@ -29,6 +29,41 @@ final class OldHandlers {
         routes.put("/Service/Resistance/CircleList", (r, s) -> resistances(r, s, false));
         shared(routes, "/Service/Product/AllList", (r, s) -> Handlers.ok(null, null, s.array("oldProducts")));
         routes.put("/Service/User/RoleTypeList", (r, s) -> Handlers.ok(null, null, s.array("oldRoleTypes")));
+        routes.put("/Service/User/UpdateUserRetailer", (r, s) -> certify(r, s, "零售商", "UserRetailerModel"));
+        routes.put("/Service/User/UpdateUserDistributor", (r, s) -> certify(r, s, "经销商", "UserDistributorModel"));
+        routes.put("/Service/User/UpdateUserFarmer", (r, s) -> certify(r, s, "农场主", "UserFarmerModel"));
+    }
+
+    /**
+     * The caller's certification data for one role: the form fields sent become the user's model
+     * of that role (key), with the products of the field productIds (ids from oldProducts) as its
+     * ProductList; the role, the areas (ProvinceId, CityId, DistrictId) and the state (IsValid)
+     * become the user's. data = the updated user.
+     */
+    private static Handlers.Reply certify(Received r, State s, String role, String key) {
+        String token = r.token();
+        JsonObject user = s.userForToken(token);
+        if (user == null) return Handlers.tokenInvalid();
+        String productIds = r.fieldOr("productIds", "").trim();
+        JsonObject model = new JsonObject();
+        for (Map.Entry<String, String> f : r.fields.entrySet()) {
+            if (!f.getKey().equals("token") && !f.getKey().equals("productIds")) model.addProperty(f.getKey(), f.getValue());
+        }
+        JsonArray products = new JsonArray();
+        List<String> ids = java.util.Arrays.asList(productIds.split(","));
+        for (JsonElement e : s.array("oldProducts")) {
+            if (ids.contains(e.getAsJsonObject().get("Id").getAsString())) products.add(e);
+        }
+        model.add("ProductList", products);
+        JsonObject values = new JsonObject();
+        values.add(key, model);
+        values.addProperty("RoleType", role);
+        values.addProperty("IsValidate", r.fieldOr("IsValid", ""));
+        for (String area : new String[]{"ProvinceId", "CityId", "DistrictId"}) {
+            if (r.field(area) != null) values.addProperty(area, r.field(area));
+        }
+        JsonObject updated = s.updateUser(user.get("Id").getAsString(), values);
+        return Handlers.ok("提交成功", Handlers.userView(updated, token), null);
     }
 
     /**

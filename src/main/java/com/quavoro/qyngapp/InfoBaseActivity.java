@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quavoro.kit.net.XutilHttpUtils;
-import com.quavoro.kit.utils.fragment.TabItem;
+import com.quavoro.kit.utils.page.TabItem;
 import com.quavoro.kit.utils.util.Out;
 import com.quavoro.kit.utils.util.StringUtils;
 import com.quavoro.qyngapp.base.BaseActivity;
@@ -25,7 +25,8 @@ import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngapp.dialog.ConfirmDialogBuilder;
 import com.quavoro.qyngapp.fragment.BaseInfoFragment;
 import com.quavoro.qyngapp.fragment.MoreInfoFragment;
-import com.quavoro.qyngapp.photoutils.ImagePagerActivity;
+import com.quavoro.qyngcom.LoginActivity;
+import com.quavoro.qyngcom.photoutils.ImagePagerActivity;
 import com.quavoro.qyngapp.tyTest.PhotoHelper;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.qyngapp.utils.ImageUtils;
@@ -116,7 +117,7 @@ public class InfoBaseActivity extends BaseActivity implements View.OnClickListen
 
     private void loadUserById(String id) {
         Out.info(TAG, "getUserInfo");
-        titleBar.showLoading();
+        titleBar.showProgress();
         RequestParams params=new RequestParams();
         params.b("id",id);
         XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/User/GetUserById",null, params,
@@ -196,7 +197,7 @@ public class InfoBaseActivity extends BaseActivity implements View.OnClickListen
      */
     private void loadCurrentUser() {
         Out.info(TAG, "loadCurrentUser");
-        titleBar.showLoading();
+        titleBar.showProgress();
         XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/User/CurrentUser", null, null,
                 null, MApplication.getToken(), new CurrentUserCallback(this));
     }
@@ -372,8 +373,8 @@ public class InfoBaseActivity extends BaseActivity implements View.OnClickListen
         }else if(view==headImage && StringUtils.isEmpty(userId)){//来自自己
             if(currentUser==null){
                 AlertHelper.show(instance, "数据错误，请重新登录");
-                MApplication.saveToken("");
-                MApplication.setUserModel(null);
+                MApplication.setToken("");
+                MApplication.setUsermodel(null);
                 Intent intent=new Intent(instance,LoginActivity.class);
                 instance.startActivity(intent);
                 return;

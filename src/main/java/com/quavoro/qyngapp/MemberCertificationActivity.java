@@ -23,7 +23,7 @@ import com.quavoro.qyngcom.bean.UserDistributorModel;
 import com.quavoro.qyngcom.bean.UserFarmerModel;
 import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngcom.bean.UserRetailerModel;
-import com.quavoro.qyngapp.ui.CircleImageView;
+import com.quavoro.qyngcom.ui.RoundAndCircleImageView;
 import com.quavoro.qyngapp.ui.FormContainer;
 import com.quavoro.qyngapp.ui.FormField;
 import com.quavoro.qyngapp.ui.FormPresenter;
@@ -56,7 +56,7 @@ public class MemberCertificationActivity extends BaseActivity implements View.On
 	View topCommonView = null;
 	View topView = null;
 	RelativeLayout headerLayout = null;
-	CircleImageView photoImage = null;
+	RoundAndCircleImageView photoImage = null;
 	ImageView levelIcon = null;
 	LinearLayout userLayout = null;
 	RelativeLayout backLayout = null;
@@ -140,7 +140,7 @@ public class MemberCertificationActivity extends BaseActivity implements View.On
 		RequestParams params = new RequestParams();
 		params.b("id", id);
 		XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/User/GetUserById", null, params, null,
-				MApplication.getHttpSession(), new UserInfoCallback(this));
+				MApplication.getToken(), new UserInfoCallback(this));
 	}
 	
 	/**
@@ -282,7 +282,7 @@ public class MemberCertificationActivity extends BaseActivity implements View.On
 		topCommonView = findViewById(R.id.include_top_common);
 		topView = findViewById(R.id.top);
 		
-		photoImage = (CircleImageView) findViewById(R.id.iv_photo_by_id);
+		photoImage = (RoundAndCircleImageView) findViewById(R.id.iv_photo_by_id);
 		levelIcon = (ImageView) findViewById(R.id.iv_level_by_id);
 		userLayout = (LinearLayout) findViewById(R.id.ll_user_by_id);
 		nameText = (TextView) findViewById(R.id.tv_name_by_id);
@@ -309,7 +309,7 @@ public class MemberCertificationActivity extends BaseActivity implements View.On
 	final void loadUserData(){
 		if(StringUtils.isEmpty(memberId)){
 		
-			UserModel user = MApplication.getUser();
+			UserModel user = MApplication.getUsermodel();
 			if (user != null) {
 				currentUser = user;
 				role = currentUser.getRoleType();
@@ -453,7 +453,7 @@ public class MemberCertificationActivity extends BaseActivity implements View.On
 			Out.info("上传前", "上传前aps:"+params.toString());
 			setLoading(true);
 			
-			XutilHttpUtils.InfoByHttpPost(api, null, params, null, MApplication.getHttpSession(),
+			XutilHttpUtils.InfoByHttpPost(api, null, params, null, MApplication.getToken(),
 					new SubmitCallback(this, isValid));
 			}
 			
@@ -491,7 +491,7 @@ public class MemberCertificationActivity extends BaseActivity implements View.On
 	
 	public void openProductPicker(){
 		Intent intent = new Intent();
-		intent.putExtra("type", ActivityTypes.PRODUCT);
+		intent.putExtra("type", ActivityTypes.AGENT_PRODUCT);
 		intent.setClass(currentActivity, TextChangeActivity.class);
 		startActivityForResult(intent, 10);
 	}
@@ -580,7 +580,7 @@ public class MemberCertificationActivity extends BaseActivity implements View.On
 					} 
 
 				}/* 获取产品 */else if (bundle.getString("RANK").equals(
-						ActivityTypes.PRODUCT)) {
+						ActivityTypes.AGENT_PRODUCT)) {
 					
 					if (role.equals("零售商")) {
 						formContainer.setValue("经销产品", strjsonobj);

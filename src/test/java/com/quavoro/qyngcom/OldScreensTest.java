@@ -39,6 +39,8 @@ import com.quavoro.qyngcom.bean.ResistanceModel;
 import com.quavoro.qyngapp.MsgNewsActivity;
 import com.quavoro.qyngapp.UserDataActivity2;
 import com.quavoro.qyngapp.TextChangeActivity;
+import com.quavoro.qyngapp.InfoBaseActivity;
+import com.quavoro.qyngapp.MemberCertificationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -446,5 +448,82 @@ public class OldScreensTest extends AppTest {
         chooser.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
         assertEquals("除草剂A,杀虫剂B", shadowOf(chooser).getResultIntent().getStringExtra("DATA"));
         assertEquals("p1,p2", shadowOf(chooser).getResultIntent().getStringExtra("ID"));
+    }
+
+    @Test
+    public void myProfileShowsMyBaseAndMoreData() {
+        signInAsMember();
+        InfoBaseActivity profile = open(InfoBaseActivity.class, new Intent().putExtra("RETYPE", "CHANGE"));
+        assertEquals("个人资料", title(profile));
+        TextView name = profile.findViewById(com.quavoro.qyngapp.R.id.tv_name);
+        waitFor(() -> "王农户".equals(name.getText().toString()));
+        assertEquals("普通用户", ((TextView) profile.findViewById(com.quavoro.qyngapp.R.id.tv_user_type)).getText().toString());
+        View page = profile.findViewById(com.quavoro.qyngapp.R.id.fl_info);
+        assertTrue(shows(page, "45"));
+
+        profile.findViewById(com.quavoro.qyngapp.R.id.rbt_moreinfo).performClick();
+        assertTrue(shows(page, "王芳"));
+        assertTrue(!shows(page, "45"));
+    }
+
+    /** The value box of the certification form's row with this label. */
+    private static android.widget.EditText formValue(Activity form, String label) {
+        ViewGroup rows = form.findViewById(com.quavoro.qyngapp.R.id.view_contents);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            com.quavoro.qyngapp.ui.FormField row = (com.quavoro.qyngapp.ui.FormField) rows.getChildAt(i);
+            if (row.getLabel().equals(label)) return (android.widget.EditText) row.getChildAt(1);
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    @Test
+    public void aRefusedUserCertifiesAsADistributorWithTheChosenProductsAndAddress() {
+        JsonObject refused = new JsonObject();
+        refused.addProperty("IsValidate", "-1");
+        StubServer.state().updateUser("1002", refused);
+        signInAsMember();
+        MemberCertificationActivity form = open(MemberCertificationActivity.class, new Intent());
+        form.findViewById(com.quavoro.qyngapp.R.id.tv_role).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("经销商", ((TextView) form.findViewById(com.quavoro.qyngapp.R.id.tv_role)).getText().toString());
+        form.findViewById(com.quavoro.qyngapp.R.id.btn_save).performClick();
+        assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
+        formValue(form, "真实姓名").setText("王芳");
+        formValue(form, "手机号码").setText("13800000002");
+        formValue(form, "公司名称").setText("郑州丰收农资");
+        formValue(form, "公司职务").setText("总经理");
+        formValue(form, "上级单位").setText("示例集团");
+
+        formValue(form, "经销产品").performClick();
+        Intent products = shadowOf(form).getNextStartedActivity();
+        assertEquals(TextChangeActivity.class.getName(), products.getComponent().getClassName());
+        assertEquals("AGENT_PRODUCT", products.getStringExtra("type"));
+        shadowOf(form).receiveResult(products, Activity.RESULT_OK,
+                new Intent().putExtra("RANK", "AGENT_PRODUCT").putExtra("DATA", "除草剂A,杀菌剂C").putExtra("ID", "p1,p3"));
+        assertEquals("除草剂A,杀菌剂C", formValue(form, "经销产品").getText().toString());
+        formValue(form, "公司地址").performClick();
+        Intent address = shadowOf(form).getNextStartedActivity();
+        assertEquals("ADDRESS", address.getStringExtra("type"));
+        shadowOf(form).receiveResult(address, Activity.RESULT_OK, new Intent().putExtra("RANK", "ADDRESS")
+                .putExtra("DATA", "山东省济南市历下区").putExtra("ADD", "解放路2号").putExtra("P", "1").putExtra("C", "2").putExtra("Z", "3"));
+        assertEquals("山东省济南市历下区解放路2号", formValue(form, "公司地址").getText().toString());
+
+        form.findViewById(com.quavoro.qyngapp.R.id.btn_save).performClick();
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, StubServer.received("/Service/User/UpdateUserDistributor").size());
+        Received sent = last("/Service/User/UpdateUserDistributor");
+        assertEquals("郑州丰收农资", sent.field("CompanyName"));
+        assertEquals("p1,p3", sent.field("productIds"));
+        assertEquals("2", sent.field("IsValid"));
+        assertEquals("1", sent.field("ProvinceId"));
+        assertEquals("经销商", MApplication.getUsermodel().getRoleType());
+    }
+
+    @Test
+    public void aCertifiedUsersFormIsLocked() {
+        signIn("13800000004");
+        MemberCertificationActivity locked = open(MemberCertificationActivity.class, new Intent());
+        assertTrue(!locked.findViewById(com.quavoro.qyngapp.R.id.btn_save).isEnabled());
+        assertTrue(!locked.findViewById(com.quavoro.qyngapp.R.id.tv_role).isEnabled());
     }
 }

@@ -19,4 +19,9 @@ public class BaseActivity extends com.quavoro.kit.utils.ui.BaseActivity {
         super.onCreate(savedInstanceState);
         context = this;
     }
+
+    /** Shows the fragment in the container with this id, in place of the one shown there. */
+    protected void showFragment(int containerId, androidx.fragment.app.Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitNowAllowingStateLoss();
+    }
 }
