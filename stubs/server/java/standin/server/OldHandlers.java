@@ -29,9 +29,27 @@ final class OldHandlers {
         routes.put("/Service/Resistance/CircleList", (r, s) -> resistances(r, s, false));
         shared(routes, "/Service/Product/AllList", (r, s) -> Handlers.ok(null, null, s.array("oldProducts")));
         routes.put("/Service/User/RoleTypeList", (r, s) -> Handlers.ok(null, null, s.array("oldRoleTypes")));
+        shared(routes, "/Service/News/List", OldHandlers::news);
+        shared(routes, "/Service/Ppt/NewsPptList", (r, s) -> coded(s.array("oldNewsPpts")));
         routes.put("/Service/User/UpdateUserRetailer", (r, s) -> certify(r, s, "零售商", "UserRetailerModel"));
         routes.put("/Service/User/UpdateUserDistributor", (r, s) -> certify(r, s, "经销商", "UserDistributorModel"));
         routes.put("/Service/User/UpdateUserFarmer", (r, s) -> certify(r, s, "农场主", "UserFarmerModel"));
+    }
+
+    /** One page (field page, from 0) of the news, newest first, in the news lists' envelope. */
+    private static Handlers.Reply news(Received r, State s) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.array("oldNews")) rows.add(e.getAsJsonObject());
+        return coded(page(newestFirst(rows), Handlers.parseInt(r.field("page"), 0) + 1));
+    }
+
+    /** The news lists' envelope: code "200" and the rows as data. */
+    private static Handlers.Reply coded(JsonArray rows) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "200");
+        o.add("data", rows);
+        o.addProperty("result", "");
+        return Handlers.json(200, o);
     }
 
     /**

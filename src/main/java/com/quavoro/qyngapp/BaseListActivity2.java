@@ -24,6 +24,32 @@ public class BaseListActivity2 extends BaseActivity implements PullToRefreshView
     protected void loadPage(int page) {
         pageNumber = page;
         loadMore = page > 1;
+        pageIndex = page - 1;
+        onPageChange(pageIndex);
+    }
+
+    /** The page asked for last, counted from 0 (for the lists whose pages count from 0). */
+    protected int pageIndex = 0;
+    /** Whether the page shown last was a full one, so that a next one may follow. */
+    protected boolean hasNextPage;
+
+    /** Called with the page (from 0) asked for; the screens that count pages from 0 request it. */
+    protected void onPageChange(int page) {
+    }
+
+    /** Notes whether the page that arrived was a full one. */
+    protected void getPageInfo(java.util.List<?> list) {
+        hasNextPage = list != null && list.size() >= PAGE_SIZE;
+    }
+
+    /** Shows a message. */
+    protected void STD(String message) {
+        com.quavoro.uihelper.window.AlertHelper.show(this, message);
+    }
+
+    /** Shows a message of a failed request. */
+    protected void STP(String message) {
+        com.quavoro.uihelper.window.AlertHelper.show(this, message);
     }
 
     /** The page a row of the list came with. */

@@ -9,9 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.quavoro.kit.utils.util.Out;
-import com.quavoro.kit.utils.util.ScreenUtils;
+import com.blankj.utilcode.utils.ScreenUtils;
+import com.quavoro.kit.data.json.JsonUtils;
 import com.quavoro.kit.utils.util.StringUtils;
 import com.quavoro.qyngapp.adapter.NewsAdapter;
+import com.quavoro.qyngcom.AppWebViewActiviry;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.NewsModel;
 import com.quavoro.qyngcom.bean.PptModel;
@@ -163,19 +165,20 @@ public class NewsCenterActivity extends BaseListActivity2 implements AdapterView
 	private void initTitleBar() {
 		titleBar = new TitleBar(this);
 		titleBar.setTitle("新闻中心");		
-		titleBar.setLeftButtonImage(R.drawable.top_back_selector);
-		titleBar.setLeftButtonListener(new View.OnClickListener() {
+		titleBar.setLeftImage(R.drawable.top_back_selector);
+		titleBar.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		titleBar.setRightButtonImage(R.drawable.search_selector);
-		titleBar.setRightButtonListener(new View.OnClickListener() {
+		titleBar.setRightIcon(R.drawable.search_selector);
+		titleBar.setRightClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(NewsCenterActivity.this,
-						NewsSearchActivity.class);
+						SearchActivity.class);
+				intent.putExtra("TYPE", "NEWS");
 				startActivity(intent);
 			}
 		});

@@ -40,6 +40,7 @@ import com.quavoro.qyngapp.MsgNewsActivity;
 import com.quavoro.qyngapp.UserDataActivity2;
 import com.quavoro.qyngapp.TextChangeActivity;
 import com.quavoro.qyngapp.InfoBaseActivity;
+import com.quavoro.qyngapp.NewsCenterActivity;
 import com.quavoro.qyngapp.MemberCertificationActivity;
 
 import org.junit.Test;
@@ -120,7 +121,7 @@ public class OldScreensTest extends AppTest {
         MApplication.setLoginName(mobile);
         MApplication.setPass("123456");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(MApplication::isLogon);
+        waitFor(() -> MApplication.isLogon() && MApplication.getUsermodel() != null);
     }
 
     @Test
@@ -525,5 +526,35 @@ public class OldScreensTest extends AppTest {
         MemberCertificationActivity locked = open(MemberCertificationActivity.class, new Intent());
         assertTrue(!locked.findViewById(com.quavoro.qyngapp.R.id.btn_save).isEnabled());
         assertTrue(!locked.findViewById(com.quavoro.qyngapp.R.id.tv_role).isEnabled());
+    }
+
+    @Test
+    public void theNewsCenterShowsTheSlidesAndTheNewsPageByPageAndSearchesNews() {
+        NewsCenterActivity news = open(NewsCenterActivity.class, new Intent());
+        assertEquals("新闻中心", title(news));
+        ListView list = news.findViewById(com.quavoro.qyngapp.R.id.list_news);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        assertEquals("0", last("/Service/News/List").field("page"));
+        assertEquals("抗性治理简报12", ((com.quavoro.qyngcom.bean.NewsModel) list.getAdapter().getItem(0)).getTitle());
+        androidx.viewpager.widget.ViewPager slides = (androidx.viewpager.widget.ViewPager)
+                ((ViewGroup) news.findViewById(com.quavoro.qyngapp.R.id.ll_ppt)).getChildAt(0);
+        waitFor(() -> slides.getAdapter() != null && slides.getAdapter().getCount() == 1);
+
+        news.onFooterRefresh(null);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        assertEquals("1", last("/Service/News/List").field("page"));
+        news.onHeaderRefresh(null);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+
+        shadowOf(list).performItemClick(0);
+        Intent page = shadowOf(news).getNextStartedActivity();
+        assertEquals(AppWebViewActiviry.class.getName(), page.getComponent().getClassName());
+        assertEquals("NEWS", page.getStringExtra("TYPE"));
+        assertEquals("news12", ((com.quavoro.qyngcom.bean.NewsModel) page.getSerializableExtra(com.quavoro.qyngcom.bean.NewsModel.getSerialversionuid())).getId());
+
+        news.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        Intent search = shadowOf(news).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngapp.SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("NEWS", search.getStringExtra("TYPE"));
     }
 }

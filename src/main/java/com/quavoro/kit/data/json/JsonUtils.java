@@ -13,6 +13,16 @@ public class JsonUtils {
         return new Gson().fromJson(json, type);
     }
 
+    /** Whether the text is a JSON object or array. */
+    public static boolean IsValidJson(String json) {
+        try {
+            com.google.gson.JsonElement e = com.google.gson.JsonParser.parseString(json);
+            return e.isJsonObject() || e.isJsonArray();
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
     public static String toJson(Object object) {
         return new Gson().toJson(object);
     }
