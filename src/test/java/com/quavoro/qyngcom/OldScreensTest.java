@@ -37,6 +37,11 @@ import com.quavoro.qyngapp.MyResListActivity;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.ResistanceModel;
 import com.quavoro.qyngapp.MsgNewsActivity;
+import com.quavoro.qyngapp.UserDataActivity2;
+import com.quavoro.qyngapp.TextChangeActivity;
+import com.quavoro.qyngapp.InfoBaseActivity;
+import com.quavoro.qyngapp.NewsCenterActivity;
+import com.quavoro.qyngapp.MemberCertificationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,11 +112,16 @@ public class OldScreensTest extends AppTest {
 
     /** Signs the seed member 1002 in at the start, by the stored account. */
     private static void signInAsMember() {
+        signIn("13800000002");
+    }
+
+    /** Signs the seed user of this mobile in at the start, by the stored account. */
+    private static void signIn(String mobile) {
         com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
-        MApplication.setLoginName("13800000002");
+        MApplication.setLoginName(mobile);
         MApplication.setPass("123456");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(MApplication::isLogon);
+        waitFor(() -> MApplication.isLogon() && MApplication.getUsermodel() != null);
     }
 
     @Test
@@ -378,5 +388,173 @@ public class OldScreensTest extends AppTest {
         FeedbackActivity feedback = open(FeedbackActivity.class, new Intent());
         assertEquals("反馈意见", title(feedback));
         assertEquals(View.VISIBLE, feedback.findViewById(com.quavoro.qyngapp.R.id.et_feedback).getVisibility());
+    }
+
+    /** Whether a TextView under root shows this text. */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aUsersProfileShowsTheirPersonalAndCertificationData() {
+        signIn("13800000001");
+        UserDataActivity2 profile = open(UserDataActivity2.class, new Intent().putExtra("ID", "1003"));
+        TextView name = profile.findViewById(com.quavoro.qyngapp.R.id.tv_name_by_id);
+        waitFor(() -> "赵会员".equals(name.getText().toString()));
+        assertEquals("1003", last("/Service/User/GetUserById").field("id"));
+        assertEquals("等级：2", ((TextView) profile.findViewById(com.quavoro.qyngapp.R.id.tv_level_by_id)).getText().toString());
+        androidx.viewpager.widget.ViewPager pager = profile.findViewById(com.quavoro.qyngapp.R.id.viewpager);
+        assertTrue(shows(pager, "赵强"));
+
+        ((ViewGroup) profile.findViewById(com.quavoro.qyngapp.R.id.tab_bar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(shows(pager, "青岛绿野农资"));
+    }
+
+    @Test
+    public void anOrdinaryUserSeesNoCertificationTabAndAnUnknownUserIsReported() {
+        signInAsMember();
+        UserDataActivity2 profile = open(UserDataActivity2.class, new Intent().putExtra("ID", "9999"));
+        assertEquals(View.INVISIBLE, ((ViewGroup) profile.findViewById(com.quavoro.qyngapp.R.id.tab_bar)).getChildAt(1).getVisibility());
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFieldEditorHandsTheEditedTextBack() {
+        TextChangeActivity editor = open(TextChangeActivity.class, new Intent().putExtra("type", "USER_NICKNAME").putExtra("str", "王农户"));
+        android.widget.EditText text = editor.findViewById(com.quavoro.qyngapp.R.id.et_change);
+        assertEquals("昵称", title(editor));
+        assertEquals("王农户", text.getText().toString());
+        text.setText("老王");
+        editor.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals("USER_NICKNAME", shadowOf(editor).getResultIntent().getStringExtra("RANK"));
+        assertEquals("老王", shadowOf(editor).getResultIntent().getStringExtra("DATA"));
+    }
+
+    @Test
+    public void theProductChooserListsTheServersProductsAndHandsTheCheckedOnesBack() {
+        TextChangeActivity chooser = open(TextChangeActivity.class, new Intent().putExtra("type", "AGENT_PRODUCT").putExtra("str", "杀虫剂B"));
+        ListView list = chooser.findViewById(com.quavoro.qyngapp.R.id.lv_other);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertTrue(((android.widget.CheckBox) list.getAdapter().getView(1, null, list)).isChecked());
+        ((android.widget.CheckBox) list.getAdapter().getView(0, null, list)).setChecked(true);
+        chooser.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals("除草剂A,杀虫剂B", shadowOf(chooser).getResultIntent().getStringExtra("DATA"));
+        assertEquals("p1,p2", shadowOf(chooser).getResultIntent().getStringExtra("ID"));
+    }
+
+    @Test
+    public void myProfileShowsMyBaseAndMoreData() {
+        signInAsMember();
+        InfoBaseActivity profile = open(InfoBaseActivity.class, new Intent().putExtra("RETYPE", "CHANGE"));
+        assertEquals("个人资料", title(profile));
+        TextView name = profile.findViewById(com.quavoro.qyngapp.R.id.tv_name);
+        waitFor(() -> "王农户".equals(name.getText().toString()));
+        assertEquals("普通用户", ((TextView) profile.findViewById(com.quavoro.qyngapp.R.id.tv_user_type)).getText().toString());
+        View page = profile.findViewById(com.quavoro.qyngapp.R.id.fl_info);
+        assertTrue(shows(page, "45"));
+
+        profile.findViewById(com.quavoro.qyngapp.R.id.rbt_moreinfo).performClick();
+        assertTrue(shows(page, "王芳"));
+        assertTrue(!shows(page, "45"));
+    }
+
+    /** The value box of the certification form's row with this label. */
+    private static android.widget.EditText formValue(Activity form, String label) {
+        ViewGroup rows = form.findViewById(com.quavoro.qyngapp.R.id.view_contents);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            com.quavoro.qyngapp.ui.FormField row = (com.quavoro.qyngapp.ui.FormField) rows.getChildAt(i);
+            if (row.getLabel().equals(label)) return (android.widget.EditText) row.getChildAt(1);
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    @Test
+    public void aRefusedUserCertifiesAsADistributorWithTheChosenProductsAndAddress() {
+        JsonObject refused = new JsonObject();
+        refused.addProperty("IsValidate", "-1");
+        StubServer.state().updateUser("1002", refused);
+        signInAsMember();
+        MemberCertificationActivity form = open(MemberCertificationActivity.class, new Intent());
+        form.findViewById(com.quavoro.qyngapp.R.id.tv_role).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("经销商", ((TextView) form.findViewById(com.quavoro.qyngapp.R.id.tv_role)).getText().toString());
+        form.findViewById(com.quavoro.qyngapp.R.id.btn_save).performClick();
+        assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
+        formValue(form, "真实姓名").setText("王芳");
+        formValue(form, "手机号码").setText("13800000002");
+        formValue(form, "公司名称").setText("郑州丰收农资");
+        formValue(form, "公司职务").setText("总经理");
+        formValue(form, "上级单位").setText("示例集团");
+
+        formValue(form, "经销产品").performClick();
+        Intent products = shadowOf(form).getNextStartedActivity();
+        assertEquals(TextChangeActivity.class.getName(), products.getComponent().getClassName());
+        assertEquals("AGENT_PRODUCT", products.getStringExtra("type"));
+        shadowOf(form).receiveResult(products, Activity.RESULT_OK,
+                new Intent().putExtra("RANK", "AGENT_PRODUCT").putExtra("DATA", "除草剂A,杀菌剂C").putExtra("ID", "p1,p3"));
+        assertEquals("除草剂A,杀菌剂C", formValue(form, "经销产品").getText().toString());
+        formValue(form, "公司地址").performClick();
+        Intent address = shadowOf(form).getNextStartedActivity();
+        assertEquals("ADDRESS", address.getStringExtra("type"));
+        shadowOf(form).receiveResult(address, Activity.RESULT_OK, new Intent().putExtra("RANK", "ADDRESS")
+                .putExtra("DATA", "山东省济南市历下区").putExtra("ADD", "解放路2号").putExtra("P", "1").putExtra("C", "2").putExtra("Z", "3"));
+        assertEquals("山东省济南市历下区解放路2号", formValue(form, "公司地址").getText().toString());
+
+        form.findViewById(com.quavoro.qyngapp.R.id.btn_save).performClick();
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, StubServer.received("/Service/User/UpdateUserDistributor").size());
+        Received sent = last("/Service/User/UpdateUserDistributor");
+        assertEquals("郑州丰收农资", sent.field("CompanyName"));
+        assertEquals("p1,p3", sent.field("productIds"));
+        assertEquals("2", sent.field("IsValid"));
+        assertEquals("1", sent.field("ProvinceId"));
+        assertEquals("经销商", MApplication.getUsermodel().getRoleType());
+    }
+
+    @Test
+    public void aCertifiedUsersFormIsLocked() {
+        signIn("13800000004");
+        MemberCertificationActivity locked = open(MemberCertificationActivity.class, new Intent());
+        assertTrue(!locked.findViewById(com.quavoro.qyngapp.R.id.btn_save).isEnabled());
+        assertTrue(!locked.findViewById(com.quavoro.qyngapp.R.id.tv_role).isEnabled());
+    }
+
+    @Test
+    public void theNewsCenterShowsTheSlidesAndTheNewsPageByPageAndSearchesNews() {
+        NewsCenterActivity news = open(NewsCenterActivity.class, new Intent());
+        assertEquals("新闻中心", title(news));
+        ListView list = news.findViewById(com.quavoro.qyngapp.R.id.list_news);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        assertEquals("0", last("/Service/News/List").field("page"));
+        assertEquals("抗性治理简报12", ((com.quavoro.qyngcom.bean.NewsModel) list.getAdapter().getItem(0)).getTitle());
+        androidx.viewpager.widget.ViewPager slides = (androidx.viewpager.widget.ViewPager)
+                ((ViewGroup) news.findViewById(com.quavoro.qyngapp.R.id.ll_ppt)).getChildAt(0);
+        waitFor(() -> slides.getAdapter() != null && slides.getAdapter().getCount() == 1);
+
+        news.onFooterRefresh(null);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        assertEquals("1", last("/Service/News/List").field("page"));
+        news.onHeaderRefresh(null);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+
+        shadowOf(list).performItemClick(0);
+        Intent page = shadowOf(news).getNextStartedActivity();
+        assertEquals(AppWebViewActiviry.class.getName(), page.getComponent().getClassName());
+        assertEquals("NEWS", page.getStringExtra("TYPE"));
+        assertEquals("news12", ((com.quavoro.qyngcom.bean.NewsModel) page.getSerializableExtra(com.quavoro.qyngcom.bean.NewsModel.getSerialversionuid())).getId());
+
+        news.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        Intent search = shadowOf(news).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngapp.SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("NEWS", search.getStringExtra("TYPE"));
     }
 }
