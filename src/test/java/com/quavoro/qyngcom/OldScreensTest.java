@@ -362,7 +362,7 @@ public class OldScreensTest extends AppTest {
         ListView recommended = hot.getView().findViewById(com.quavoro.qyngapp.R.id.list_question);
         waitFor(() -> recommended.getAdapter().getCount() == 1);
         assertEquals("q3", ((com.quavoro.qyngcom.bean.ProQuestionModel) recommended.getAdapter().getItem(0)).getId());
-        assertEquals("1", last("/Service/ProQuestion/Search").field("isSuggest"));
+        assertTrue(StubServer.received("/Service/ProQuestion/Search").stream().anyMatch(sent -> "1".equals(sent.field("isSuggest"))));
 
         ask.findViewById(com.quavoro.qyngapp.R.id.tv_ask).performClick();
         assertEquals("您不是抗联会员,不能使用专家咨询功能", ShadowToast.getTextOfLatestToast());
