@@ -19,6 +19,50 @@ final class TraceHandlers {
         // coupon check of the scanner
         routes.put("/Ticket/VerifyCode", TraceHandlers::verifyCoupon);
         routes.put("/Ticket/BindTicketInfo", TraceHandlers::bindCoupon);
+        // trace centre
+        for (JsonElement c : seedArray("traceCustomers")) {
+            routes.put("/sys/circle/isSeedCircle/" + State.str(c.getAsJsonObject(), "CustomerId"), TraceHandlers::isSeedCircle);
+        }
+        routes.put("/PkManage/PkRecord/GetApknPermissionByCustomerId", TraceHandlers::apknPermission);
+    }
+
+    /** An array of this area's seed file (routes that carry an id in the path are made from it). */
+    private static JsonArray seedArray(String key) {
+        try (java.io.InputStream in = TraceHandlers.class.getResourceAsStream("/standin/seed-trace.json")) {
+            JsonObject seed = com.google.gson.JsonParser.parseReader(
+                    new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            return seed.getAsJsonArray(key);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The trace customer with this id, or null. */
+    static JsonObject customer(State s, String id) {
+        for (JsonElement e : s.array("traceCustomers")) {
+            if (id != null && id.trim().equals(State.str(e.getAsJsonObject(), "CustomerId"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // ---- trace centre
+
+    /** GET /sys/circle/isSeedCircle/{id}: data = whether the customer's circle is a seed circle. */
+    private static Handlers.Reply isSeedCircle(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject c = customer(s, r.path.substring(r.path.lastIndexOf('/') + 1));
+        if (c == null) return Handlers.fail("客户不存在");
+        return Handlers.ok(null, c.get("isSeedCircle"), null);
+    }
+
+    /** CustomerID: data = PanKuConfig {ScanApkn, BizApkn, ClearApkn} (0 = enabled). */
+    private static Handlers.Reply apknPermission(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject c = customer(s, r.field("CustomerID"));
+        if (c == null) return Handlers.fail("客户不存在");
+        JsonObject config = new JsonObject();
+        for (String k : new String[]{"ScanApkn", "BizApkn", "ClearApkn"}) config.add(k, c.get(k));
+        return Handlers.ok(null, config, null);
     }
 
     // ---- coupons

@@ -13,7 +13,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.base.ShareData;
+import com.quavoro.qyngcom.bean.crm.CustomerModel;
+import com.quavoro.qyngcom.ui.trace.TraceCenterActivity;
+import com.quavoro.qyngcom.ui.trace.v2.DataSearchActivity;
+import com.quavoro.qyngcom.ui.trace.v2.FaHuoNoOrderManageActivity;
 import com.quavoro.qyngcom.ui.trace.v2.TraceDetailActivity;
+import com.quavoro.qyngcom.ui.trace.v2.TuiHuoOrderScanDetailActivity;
+import com.quavoro.qyngcom.ui.trace.v2.stock.StockDetailsActivity;
 import com.quavoro.qyngcom.utils.barcode.BarCodeCheckResult;
 
 import org.junit.Test;
@@ -116,5 +122,72 @@ public class TraceTest extends AppTest {
         waitFor(() -> latestAlert() != first && latestAlert().isShowing());
         assertTrue(((android.widget.TextView) latestAlert().findViewById(android.R.id.message)).getText()
                 .toString().startsWith("该优惠券已核销"));
+    }
+
+    /**
+     * Main screen → the 追溯中心 menu item.
+     */
+    private static void tapTraceMenu(MainActivity main) {
+        android.widget.GridView menu = main.findViewById(R.id.gv_menu);
+        waitFor(() -> menu.getAdapter().getCount() > 1);
+        menu.performItemClick(null, 1, 1);
+    }
+
+    private static TraceCenterActivity openTraceCentre() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapTraceMenu(main);
+        return open(main, TraceCenterActivity.class);
+    }
+
+    @Test
+    public void theTraceCentreOpensItsEntriesForTheCircleCustomer() {
+        startSignedIn("13800000001");
+        TraceCenterActivity centre = openTraceCentre();
+        assertEquals("济南丰收农资店", ((android.widget.TextView) centre.findViewById(R.id.tv_circle_name)).getText().toString());
+        android.widget.GridView entries = centre.findViewById(R.id.gv_trace_entries);
+
+        entries.performItemClick(null, 0, 0);
+        Intent ship = started(centre);
+        assertEquals(FaHuoNoOrderManageActivity.class.getName(), ship.getComponent().getClassName());
+        assertEquals(9001, ((CustomerModel) ship.getSerializableExtra("intent_key_mechanism")).getCustomerId());
+
+        entries.performItemClick(null, 2, 2);
+        waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        Intent refund = started(centre);
+        assertEquals(TuiHuoOrderScanDetailActivity.class.getName(), refund.getComponent().getClassName());
+        assertTrue(refund.getStringExtra("intent_key_ordernumber").length() > 0);
+
+        entries.performItemClick(null, 4, 4);
+        waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        assertEquals(StockDetailsActivity.class.getName(), started(centre).getComponent().getClassName());
+        assertEquals("9001", StubServer.received("/PkManage/PkRecord/GetApknPermissionByCustomerId").get(0).field("CustomerID"));
+
+        entries.performItemClick(null, 6, 6);
+        assertEquals(DataSearchActivity.class.getName(), started(centre).getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpertWithoutACustomerIsAskedFirstAndStockTakingNeedsThePermission() {
+        startSignedIn("13800000001");
+        MApplication.clearCircleUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapTraceMenu(main);
+        assertEquals(null, shadowOf(main).peekNextStartedActivity());
+        waitFor(() -> latestAlert() != null && latestAlert().isShowing());
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        TraceCenterActivity centre = open(main, TraceCenterActivity.class);
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 0, 0);
+        assertEquals("请选择您需要服务的客户", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(centre).peekNextStartedActivity());
+
+        CustomerModel other = new CustomerModel();
+        other.setCustomerId(9002);
+        other.setCustomerName("历城绿源农资");
+        MApplication.setCircleUser(other);
+        centre = Robolectric.buildActivity(TraceCenterActivity.class).setup().get();
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 4, 4);
+        waitFor(() -> "该客户未开通扫码盘库".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(centre).peekNextStartedActivity());
     }
 }
