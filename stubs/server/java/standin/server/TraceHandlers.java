@@ -24,6 +24,16 @@ final class TraceHandlers {
             routes.put("/sys/circle/isSeedCircle/" + State.str(c.getAsJsonObject(), "CustomerId"), TraceHandlers::isSeedCircle);
         }
         routes.put("/PkManage/PkRecord/GetApknPermissionByCustomerId", TraceHandlers::apknPermission);
+        // products and code rules before scanning
+        routes.put("/Customer/GetCprListBySendAndReceiver", TraceHandlers::shippingProducts);
+        routes.put("/Service/InventoryVipCenter/UpdateProductList", TraceHandlers::productList);
+        routes.put("/Service/Product/SelfList", TraceHandlers::selfList);
+        routes.put("/Customer/GetInCprListByCustomer", TraceHandlers::inCprList);
+        routes.put("/Service/VerifyRule/GetRegexRuleList", TraceHandlers::regexRules);
+        routes.put("/Service/LogisticsCode/GetBoxCodeByBagCode", (r, s) -> boxOf(r, s, "Bags"));
+        routes.put("/Service/LogisticsCode/GetBoxCodeByBottleCode", (r, s) -> boxOf(r, s, "Bottles"));
+        // uploads of scanned orders
+        routes.put("/Service/SaleOrder/Add", (r, s) -> orderAdd(r, s, "发货单"));
     }
 
     /** An array of this area's seed file (routes that carry an id in the path are made from it). */
@@ -116,6 +126,177 @@ final class TraceHandlers {
             s.put("traceCoupons", coupons);
         }
         return Handlers.ok("核销成功", null, null);
+    }
+
+    // ---- products and code rules
+
+    /** A JSON form field (data / strJson) as an object, or an empty one. */
+    static JsonObject jsonField(Received r, String name) {
+        String v = r.field(name);
+        if (v == null || v.trim().isEmpty()) return new JsonObject();
+        try {
+            JsonElement e = com.google.gson.JsonParser.parseString(v);
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException ex) {
+            return new JsonObject();
+        }
+    }
+
+    static JsonObject product(State s, String proCode) {
+        for (JsonElement e : s.array("traceProducts")) {
+            if (proCode != null && proCode.equals(State.str(e.getAsJsonObject(), "ProCode"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The customer's products in the shape of one of the app's product beans. */
+    private static JsonArray productsOf(State s, JsonArray codes, String specKey) {
+        JsonArray out = new JsonArray();
+        if (codes == null) return out;
+        for (JsonElement code : codes) {
+            JsonObject p = product(s, code.getAsString());
+            if (p == null) continue;
+            JsonObject o = new JsonObject();
+            o.add("ProCode", p.get("ProCode"));
+            o.add("ProName", p.get("ProName"));
+            o.add(specKey, p.get("ProSpecifications"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** data {SenderId, ReceiverId}: datas = the products the sender ships to the receiver. */
+    private static Handlers.Reply shippingProducts(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject q = jsonField(r, "data");
+        for (JsonElement e : s.array("traceShipping")) {
+            JsonObject link = e.getAsJsonObject();
+            if (State.str(link, "SenderId").equals(State.str(q, "SenderId"))
+                    && State.str(link, "ReceiverId").equals(State.str(q, "ReceiverId"))) {
+                return Handlers.ok(null, null, productsOf(s, link.getAsJsonArray("ProCodes"), "ProSpec"));
+            }
+        }
+        return Handlers.ok(null, null, new JsonArray());
+    }
+
+    /** datas = every product (InventoryProductModel). */
+    private static Handlers.Reply productList(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        return Handlers.ok(null, null, s.array("traceProducts"));
+    }
+
+    /** strJson {Id = customer}: datas = the customer's products (InventoryProductFilterModel). */
+    private static Handlers.Reply selfList(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject q = r.strJson();
+        String id = q == null ? null : State.str(q, "Id");
+        return Handlers.ok(null, null, productsOf(s, s.object("traceCustomerProducts").getAsJsonArray(String.valueOf(id)), "ProSpecifications"));
+    }
+
+    /** data {CustomerId}: datas = the customer's products (StockProModel). */
+    private static Handlers.Reply inCprList(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        String id = State.str(jsonField(r, "data"), "CustomerId");
+        return Handlers.ok(null, null, productsOf(s, s.object("traceCustomerProducts").getAsJsonArray(String.valueOf(id)), "ProSpec"));
+    }
+
+    /** appType: data = VerifyV2 {url, rules}. */
+    private static Handlers.Reply regexRules(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        return Handlers.ok(null, s.object("traceRules"), null);
+    }
+
+    /** The box holding a code, or null. */
+    static JsonObject boxHolding(State s, String code, String listKey) {
+        for (JsonElement e : s.array("traceBoxes")) {
+            JsonObject box = e.getAsJsonObject();
+            JsonArray list = box.getAsJsonArray(listKey);
+            if (list == null) continue;
+            for (JsonElement c : list) {
+                if (c.getAsString().equals(code)) return box;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject box(State s, String boxCode) {
+        for (JsonElement e : s.array("traceBoxes")) {
+            if (boxCode != null && boxCode.equals(State.str(e.getAsJsonObject(), "BoxCode"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** strJson {LogisticsCode}: data = the box code of a bag / bottle code. */
+    private static Handlers.Reply boxOf(Received r, State s, String listKey) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject q = r.strJson();
+        String code = q == null ? null : State.str(q, "LogisticsCode");
+        JsonObject box = code == null ? null : boxHolding(s, code.trim(), listKey);
+        if (box == null) return Handlers.fail("未找到该码所在的箱码");
+        return Handlers.ok(null, box.get("BoxCode"), null);
+    }
+
+    // ---- uploads
+
+    /**
+     * strJson = InventoryPrevSaleOrderModel with DetailList[].ScanCodeDetails[].BarCodeNumber.
+     * Every box must exist, hold the line's product and be held by the sender (MechanismId, or
+     * the circle customer cusDataId). data 0: stored, the boxes pass to the receiver; data 1:
+     * stored with ExceptionType 1, the faulty boxes named in Exceptions. An order scanned without
+     * a bill comes without a number and gets one; a bill's number twice is refused.
+     */
+    private static Handlers.Reply orderAdd(Received r, State s, String typeName) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject order = r.strJson();
+        if (order == null) return Handlers.fail("单据数据为空");
+        synchronized (s) {
+            JsonArray orders = s.array("traceOrders");
+            String number = State.str(order, "OrderNumber");
+            if (number == null || number.isEmpty()) {
+                number = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", orders.size() + 1);
+                order.addProperty("OrderNumber", number);
+            }
+            for (JsonElement e : orders) {
+                if (number.equals(State.str(e.getAsJsonObject(), "OrderNumber"))) return Handlers.fail("该单据已上传");
+            }
+            int sender = Handlers.parseInt(State.str(order, "MechanismId"), 0);
+            if (sender == 0) sender = Handlers.parseInt(State.str(order, "cusDataId"), 0);
+            int receiver = Handlers.parseInt(State.str(order, "ReceiverId"), 0);
+            JsonArray boxes = s.array("traceBoxes");
+            JsonArray exceptions = new JsonArray();
+            int count = 0;
+            JsonArray details = order.getAsJsonArray("DetailList");
+            if (details != null) {
+                for (JsonElement d : details) {
+                    JsonObject line = d.getAsJsonObject();
+                    JsonArray codes = line.getAsJsonArray("ScanCodeDetails");
+                    if (codes == null) continue;
+                    for (JsonElement c : codes) {
+                        String code = State.str(c.getAsJsonObject(), "BarCodeNumber");
+                        count++;
+                        JsonObject box = null;
+                        for (JsonElement b : boxes) {
+                            if (code != null && code.equals(State.str(b.getAsJsonObject(), "BoxCode"))) box = b.getAsJsonObject();
+                        }
+                        if (box == null || !State.str(box, "ProCode").equals(State.str(line, "ProCode"))
+                                || Handlers.parseInt(State.str(box, "Owner"), 0) != sender) {
+                            exceptions.add(code);
+                        } else if (receiver != 0) {
+                            box.addProperty("Owner", receiver);
+                        }
+                    }
+                }
+            }
+            if (count == 0) return Handlers.fail("没有扫码数据");
+            order.addProperty("TypeName", typeName);
+            order.addProperty("ExceptionType", exceptions.size() > 0 ? 1 : 0);
+            order.add("Exceptions", exceptions);
+            order.addProperty("UploadTime", now());
+            orders.add(order);
+            s.put("traceOrders", orders);
+            if (exceptions.size() == 0) s.put("traceBoxes", boxes);
+            return Handlers.ok("上传成功", new com.google.gson.JsonPrimitive(exceptions.size() > 0 ? 1 : 0), null);
+        }
     }
 
     // ---- helpers

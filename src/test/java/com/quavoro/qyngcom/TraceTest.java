@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.RadioButton;
@@ -22,10 +26,22 @@ import com.quavoro.qyngcom.ui.trace.v2.TuiHuoOrderScanDetailActivity;
 import com.quavoro.qyngcom.ui.trace.v2.stock.StockDetailsActivity;
 import com.quavoro.qyngcom.utils.barcode.BarCodeCheckResult;
 
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.quavoro.qyngcom.ui.trace.QrScanActivity;
+import com.quavoro.qyngcom.ui.trace.QrScanNormalActivity;
+import com.quavoro.qyngcom.ui.trace.v2.FaHuoOrderScanDetailActivity;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import standin.server.StubServer;
 
@@ -189,5 +205,104 @@ public class TraceTest extends AppTest {
         ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 4, 4);
         waitFor(() -> "该客户未开通扫码盘库".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(centre).peekNextStartedActivity());
+    }
+
+    /**
+     * What the camera sees: a preview frame showing the text as a QR code, handed to the scanner
+     * the way the camera delivers frames. The scanner's own decoder reads it.
+     */
+    private static void showToCamera(QrScanActivity scanner, String text) throws Exception {
+        // The scanner takes the next frame once its pause after the last code is over.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        SurfaceView preview = scanner.findViewById(R.id.sv_scan_preview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        java.lang.reflect.Field field = QrScanActivity.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(scanner);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = matrix.get(x, y) ? (byte) 16 : (byte) 235;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    /** Shows a code to the scanner and waits for the toast it answers with. */
+    private static void scanAndExpect(QrScanActivity scanner, String code, String toast) throws Exception {
+        ShadowToast.reset();
+        showToCamera(scanner, code);
+        try {
+            waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(code, toast, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void shippingWithoutAnOrderScansBoxesAndUploadsThem() throws Exception {
+        startSignedIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TraceCenterActivity centre = openTraceCentre();
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 0, 0);
+        FaHuoNoOrderManageActivity manage = open(centre, FaHuoNoOrderManageActivity.class);
+
+        manage.findViewById(R.id.ll_add_receiver).performClick();
+        CustomerModel receiver = new CustomerModel();
+        receiver.setCustomerId(9002);
+        receiver.setCustomerName("历城绿源农资");
+        ArrayList<CustomerModel> picked = new ArrayList<>(Collections.singletonList(receiver));
+        shadowOf(manage).receiveResult(started(manage), Activity.RESULT_OK, new Intent().putExtra("result_selected_key", picked));
+        manage.findViewById(R.id.ll_order_scan).performClick();
+        waitFor(() -> shadowOf(manage).peekNextStartedActivity() != null);
+        FaHuoOrderScanDetailActivity detail = open(manage, FaHuoOrderScanDetailActivity.class);
+        QrScanNormalActivity scanner = open(detail, QrScanNormalActivity.class);
+
+        // Before the code rules are loaded no code is known: the scanner offers to load them.
+        showToCamera(scanner, "http://i.vendor.example/qr/i/X0010000001");
+        waitFor(() -> latestAlert() != null && latestAlert().isShowing());
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "数据更新成功，请继续扫码".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", StubServer.received("/Service/VerifyRule/GetRegexRuleList").get(0).field("appType"));
+
+        scanAndExpect(scanner, "http://i.vendor.example/qr/i/X0010000001", "操作成功");
+        scanAndExpect(scanner, "Y100000000002", "此物流码已加入待上传列表，请查验后继续操作！");
+        scanAndExpect(scanner, "Z200000000001", "操作成功");
+        scanAndExpect(scanner, "ABC-unknown", "物流码不符合规则，请扫描箱体二维码或手动更新数据后再试！");
+        showToCamera(scanner, "X0020000001");
+        waitFor(() -> latestAlert() != null && latestAlert().isShowing()
+                && ((android.widget.TextView) latestAlert().findViewById(android.R.id.message)).getText().toString().contains("杀虫剂B"));
+        scanner.finish();
+
+        detail = Robolectric.buildActivity(FaHuoOrderScanDetailActivity.class, detail.getIntent()).setup().get();
+        ShadowDialog.reset();
+        detail.findViewById(R.id.btn_trace_edit_upload).performClick();
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !StubServer.received("/Service/SaleOrder/Add").isEmpty()
+                && StubServer.received("/Service/SaleOrder/Add").get(0).status() > 0);
+        assertEquals(StubServer.received("/Service/SaleOrder/Add").get(0).reply(), 1, StubServer.state().array("traceOrders").size());
+        JsonObject order = StubServer.state().array("traceOrders").get(0).getAsJsonObject();
+        assertEquals(9002, order.get("ReceiverId").getAsInt());
+        assertEquals(0, order.get("ExceptionType").getAsInt());
+        assertEquals(9002, TraceBoxes.owner("X0010000001"));
+        assertEquals(9002, TraceBoxes.owner("X0010000002"));
+        assertEquals(9001, TraceBoxes.owner("X0010000003"));
+    }
+
+    /** The stand-in's boxes. */
+    private static final class TraceBoxes {
+        static int owner(String boxCode) {
+            for (com.google.gson.JsonElement e : StubServer.state().array("traceBoxes")) {
+                if (boxCode.equals(e.getAsJsonObject().get("BoxCode").getAsString())) {
+                    return e.getAsJsonObject().get("Owner").getAsInt();
+                }
+            }
+            return 0;
+        }
     }
 }
