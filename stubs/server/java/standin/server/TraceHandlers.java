@@ -33,7 +33,8 @@ final class TraceHandlers {
         routes.put("/Service/LogisticsCode/GetBoxCodeByBagCode", (r, s) -> boxOf(r, s, "Bags"));
         routes.put("/Service/LogisticsCode/GetBoxCodeByBottleCode", (r, s) -> boxOf(r, s, "Bottles"));
         // uploads of scanned orders
-        routes.put("/Service/SaleOrder/Add", (r, s) -> orderAdd(r, s, "发货单"));
+        routes.put("/Service/SaleOrder/Add", (r, s) -> orderAdd(r, s, "发货单", false));
+        routes.put("/Service/RefundsOrder/Add", (r, s) -> orderAdd(r, s, "退货单", true));
     }
 
     /** An array of this area's seed file (routes that carry an id in the path are made from it). */
@@ -243,9 +244,11 @@ final class TraceHandlers {
      * Every box must exist, hold the line's product and be held by the sender (MechanismId, or
      * the circle customer cusDataId). data 0: stored, the boxes pass to the receiver; data 1:
      * stored with ExceptionType 1, the faulty boxes named in Exceptions. An order scanned without
-     * a bill comes without a number and gets one; a bill's number twice is refused.
+     * a bill comes without a number and gets one; a bill's number twice is refused. A return
+     * (toCompany) is sent by the circle customer (cusDataId) and its boxes go back to the company
+     * (Owner 0).
      */
-    private static Handlers.Reply orderAdd(Received r, State s, String typeName) {
+    private static Handlers.Reply orderAdd(Received r, State s, String typeName, boolean toCompany) {
         if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
         JsonObject order = r.strJson();
         if (order == null) return Handlers.fail("单据数据为空");
@@ -259,9 +262,9 @@ final class TraceHandlers {
             for (JsonElement e : orders) {
                 if (number.equals(State.str(e.getAsJsonObject(), "OrderNumber"))) return Handlers.fail("该单据已上传");
             }
-            int sender = Handlers.parseInt(State.str(order, "MechanismId"), 0);
+            int sender = toCompany ? 0 : Handlers.parseInt(State.str(order, "MechanismId"), 0);
             if (sender == 0) sender = Handlers.parseInt(State.str(order, "cusDataId"), 0);
-            int receiver = Handlers.parseInt(State.str(order, "ReceiverId"), 0);
+            int receiver = toCompany ? 0 : Handlers.parseInt(State.str(order, "ReceiverId"), 0);
             JsonArray boxes = s.array("traceBoxes");
             JsonArray exceptions = new JsonArray();
             int count = 0;
@@ -281,7 +284,7 @@ final class TraceHandlers {
                         if (box == null || !State.str(box, "ProCode").equals(State.str(line, "ProCode"))
                                 || Handlers.parseInt(State.str(box, "Owner"), 0) != sender) {
                             exceptions.add(code);
-                        } else if (receiver != 0) {
+                        } else if (receiver != 0 || toCompany) {
                             box.addProperty("Owner", receiver);
                         }
                     }

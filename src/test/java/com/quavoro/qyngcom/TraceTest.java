@@ -264,10 +264,7 @@ public class TraceTest extends AppTest {
         QrScanNormalActivity scanner = open(detail, QrScanNormalActivity.class);
 
         // Before the code rules are loaded no code is known: the scanner offers to load them.
-        showToCamera(scanner, "http://i.vendor.example/qr/i/X0010000001");
-        waitFor(() -> latestAlert() != null && latestAlert().isShowing());
-        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "数据更新成功，请继续扫码".equals(ShadowToast.getTextOfLatestToast()));
+        loadCodeRules(scanner);
         assertEquals("0", StubServer.received("/Service/VerifyRule/GetRegexRuleList").get(0).field("appType"));
 
         scanAndExpect(scanner, "http://i.vendor.example/qr/i/X0010000001", "操作成功");
@@ -280,18 +277,54 @@ public class TraceTest extends AppTest {
         scanner.finish();
 
         detail = Robolectric.buildActivity(FaHuoOrderScanDetailActivity.class, detail.getIntent()).setup().get();
-        ShadowDialog.reset();
-        detail.findViewById(R.id.btn_trace_edit_upload).performClick();
-        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !StubServer.received("/Service/SaleOrder/Add").isEmpty()
-                && StubServer.received("/Service/SaleOrder/Add").get(0).status() > 0);
-        assertEquals(StubServer.received("/Service/SaleOrder/Add").get(0).reply(), 1, StubServer.state().array("traceOrders").size());
+        upload(detail, "/Service/SaleOrder/Add");
         JsonObject order = StubServer.state().array("traceOrders").get(0).getAsJsonObject();
         assertEquals(9002, order.get("ReceiverId").getAsInt());
         assertEquals(0, order.get("ExceptionType").getAsInt());
         assertEquals(9002, TraceBoxes.owner("X0010000001"));
         assertEquals(9002, TraceBoxes.owner("X0010000002"));
         assertEquals(9001, TraceBoxes.owner("X0010000003"));
+    }
+
+    /**
+     * Shows the scanner a code before any code rule is stored: it offers to load the rules and
+     * products (更新数据), which is accepted.
+     */
+    private static void loadCodeRules(QrScanActivity scanner) throws Exception {
+        showToCamera(scanner, "http://i.vendor.example/qr/i/X0010000001");
+        waitFor(() -> latestAlert() != null && latestAlert().isShowing());
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "数据更新成功，请继续扫码".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 上传 on an order screen, confirmed; waits for the server's answer. */
+    private static void upload(Activity detail, String path) {
+        ShadowDialog.reset();
+        detail.findViewById(R.id.btn_trace_edit_upload).performClick();
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !StubServer.received(path).isEmpty() && StubServer.received(path).get(0).status() > 0);
+        assertEquals(StubServer.received(path).get(0).reply(), 1, StubServer.state().array("traceOrders").size());
+    }
+
+    @Test
+    public void aReturnSendsTheCustomersBoxesBack() throws Exception {
+        startSignedIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TraceCenterActivity centre = openTraceCentre();
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 2, 2);
+        waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        TuiHuoOrderScanDetailActivity detail = open(centre, TuiHuoOrderScanDetailActivity.class);
+        QrScanNormalActivity scanner = open(detail, QrScanNormalActivity.class);
+        loadCodeRules(scanner);
+        scanAndExpect(scanner, "X0010000003", "操作成功");
+        scanner.finish();
+
+        detail = Robolectric.buildActivity(TuiHuoOrderScanDetailActivity.class, detail.getIntent()).setup().get();
+        upload(detail, "/Service/RefundsOrder/Add");
+        JsonObject order = StubServer.state().array("traceOrders").get(0).getAsJsonObject();
+        assertEquals("退货单", order.get("TypeName").getAsString());
+        assertEquals(0, TraceBoxes.owner("X0010000003"));
+        assertEquals(9001, TraceBoxes.owner("X0010000001"));
     }
 
     /** The stand-in's boxes. */
