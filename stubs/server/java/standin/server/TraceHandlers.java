@@ -35,6 +35,10 @@ final class TraceHandlers {
         // uploads of scanned orders
         routes.put("/Service/SaleOrder/Add", (r, s) -> orderAdd(r, s, "发货单", false));
         routes.put("/Service/RefundsOrder/Add", (r, s) -> orderAdd(r, s, "退货单", true));
+        routes.put("/Service/AllocationOrder/Add", (r, s) -> orderAdd(r, s, "调货单", false));
+        // order lists and details
+        routes.put("/Service/InventoryVipCenter/GetOrders", TraceHandlers::orders);
+        routes.put("/Service/InventoryVipCenter/GetDetailsByOrderNo", TraceHandlers::orderDetail);
     }
 
     /** An array of this area's seed file (routes that carry an id in the path are made from it). */
@@ -259,9 +263,13 @@ final class TraceHandlers {
                 number = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", orders.size() + 1);
                 order.addProperty("OrderNumber", number);
             }
+            // A bill the server holds is scanned once: the upload replaces it.
+            JsonObject bill = null;
             for (JsonElement e : orders) {
-                if (number.equals(State.str(e.getAsJsonObject(), "OrderNumber"))) return Handlers.fail("该单据已上传");
+                if (number.equals(State.str(e.getAsJsonObject(), "OrderNumber"))) bill = e.getAsJsonObject();
             }
+            if (bill != null && bill.has("UploadTime")) return Handlers.fail("该单据已上传");
+            if (bill != null) orders.remove(bill);
             int sender = toCompany ? 0 : Handlers.parseInt(State.str(order, "MechanismId"), 0);
             if (sender == 0) sender = Handlers.parseInt(State.str(order, "cusDataId"), 0);
             int receiver = toCompany ? 0 : Handlers.parseInt(State.str(order, "ReceiverId"), 0);
@@ -295,11 +303,61 @@ final class TraceHandlers {
             order.addProperty("ExceptionType", exceptions.size() > 0 ? 1 : 0);
             order.add("Exceptions", exceptions);
             order.addProperty("UploadTime", now());
+            order.addProperty("MarkType", 7);
             orders.add(order);
             s.put("traceOrders", orders);
             if (exceptions.size() == 0) s.put("traceBoxes", boxes);
             return Handlers.ok("上传成功", new com.google.gson.JsonPrimitive(exceptions.size() > 0 ? 1 : 0), null);
         }
+    }
+
+    // ---- order lists and details
+
+    /**
+     * strJson = OrderTypeEntity {OrderType, MarkType (9 = all), SearchType (1 in: CircleId
+     * receives, 2 out: CircleId sends, else either), CircleId, Fuzzy, PageIndex}: datas = a page
+     * of 10 orders, newest first.
+     */
+    private static Handlers.Reply orders(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject q = r.strJson();
+        if (q == null) q = new JsonObject();
+        String type = State.str(q, "OrderType");
+        int mark = Handlers.parseInt(State.str(q, "MarkType"), 9);
+        int search = Handlers.parseInt(State.str(q, "SearchType"), 0);
+        String circle = State.str(q, "CircleId");
+        String fuzzy = State.str(q, "Fuzzy");
+        int page = Math.max(1, Handlers.parseInt(State.str(q, "PageIndex"), 1));
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : s.array("traceOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (type != null && !type.equals(State.str(o, "OrderType"))) continue;
+            if (mark != 9 && mark != Handlers.parseInt(State.str(o, "MarkType"), 0)) continue;
+            boolean in = circle != null && circle.equals(State.str(o, "ReceiverId"));
+            boolean out = circle != null && circle.equals(State.str(o, "MechanismId"));
+            if (circle != null && !(search == 1 ? in : search == 2 ? out : in || out)) continue;
+            if (fuzzy != null && !fuzzy.isEmpty() && !o.toString().contains(fuzzy)) continue;
+            found.add(0, o);
+        }
+        JsonArray datas = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(found.size(), page * 10); i++) datas.add(found.get(i));
+        return Handlers.ok(null, null, datas);
+    }
+
+    static JsonObject order(State s, String number) {
+        for (JsonElement e : s.array("traceOrders")) {
+            if (number != null && number.equals(State.str(e.getAsJsonObject(), "OrderNumber"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** strJson {OrderNumber, OrderType}: data = the order with its DetailList. */
+    private static Handlers.Reply orderDetail(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject q = r.strJson();
+        JsonObject o = q == null ? null : order(s, State.str(q, "OrderNumber"));
+        if (o == null) return Handlers.fail("单据不存在");
+        return Handlers.ok(null, o, null);
     }
 
     // ---- helpers

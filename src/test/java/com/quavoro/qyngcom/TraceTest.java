@@ -33,6 +33,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.quavoro.qyngcom.ui.trace.QrScanActivity;
 import com.quavoro.qyngcom.ui.trace.QrScanNormalActivity;
 import com.quavoro.qyngcom.ui.trace.v2.FaHuoOrderScanDetailActivity;
+import com.quavoro.qyngcom.ui.trace.v2.TiaoHuoListActivity;
+import com.quavoro.qyngcom.ui.trace.v2.TiaoHuoOrderScanDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -325,6 +327,43 @@ public class TraceTest extends AppTest {
         assertEquals("退货单", order.get("TypeName").getAsString());
         assertEquals(0, TraceBoxes.owner("X0010000003"));
         assertEquals(9001, TraceBoxes.owner("X0010000001"));
+    }
+
+    @Test
+    public void aTransferIsScannedToItsOrderedCountAndUploaded() throws Exception {
+        startSignedIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TraceCenterActivity centre = openTraceCentre();
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 1, 1);
+        TiaoHuoListActivity list = open(centre, TiaoHuoListActivity.class);
+        android.widget.ListView rows = ((com.quavoro.qyngcom.widget.ListView.mListView) list.findViewById(R.id.listview)).getListView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        assertEquals("3", StubServer.received("/Service/InventoryVipCenter/GetOrders").get(0).strJson().get("OrderType").getAsString());
+        rows.performItemClick(null, 0, 0);
+        TiaoHuoOrderScanDetailActivity detail = open(list, TiaoHuoOrderScanDetailActivity.class);
+        waitFor(() -> !StubServer.received("/Service/InventoryVipCenter/GetDetailsByOrderNo").isEmpty() && !detail.isRefreshing());
+
+        detail.findViewById(R.id.btn_trace_edit_scan).performClick();
+        QrScanNormalActivity scanner = open(detail, QrScanNormalActivity.class);
+        loadCodeRules(scanner);
+        scanAndExpect(scanner, "X0010000011", "操作成功");
+        scanner.finish();
+        TiaoHuoOrderScanDetailActivity again = Robolectric.buildActivity(TiaoHuoOrderScanDetailActivity.class, detail.getIntent()).setup().get();
+        again.findViewById(R.id.btn_trace_edit_upload).performClick();
+        assertEquals("除草剂A的扫码数量不等于应扫数量", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.received("/Service/AllocationOrder/Add").isEmpty());
+
+        again.findViewById(R.id.btn_trace_edit_scan).performClick();
+        scanner = open(again, QrScanNormalActivity.class);
+        scanAndExpect(scanner, "X0010000012", "操作成功");
+        scanner.finish();
+        again = Robolectric.buildActivity(TiaoHuoOrderScanDetailActivity.class, detail.getIntent()).setup().get();
+        upload(again, "/Service/AllocationOrder/Add");
+        JsonObject order = StubServer.state().array("traceOrders").get(0).getAsJsonObject();
+        assertEquals("TH202405010001", order.get("OrderNumber").getAsString());
+        assertEquals(7, order.get("MarkType").getAsInt());
+        assertEquals(9001, TraceBoxes.owner("X0010000011"));
+        assertEquals(9001, TraceBoxes.owner("X0010000012"));
     }
 
     /** The stand-in's boxes. */
