@@ -39,6 +39,8 @@ final class TraceHandlers {
         // order lists and details
         routes.put("/Service/InventoryVipCenter/GetOrders", TraceHandlers::orders);
         routes.put("/Service/InventoryVipCenter/GetDetailsByOrderNo", TraceHandlers::orderDetail);
+        routes.put("/Service/Order/List", TraceHandlers::orders);
+        routes.put("/Service/Order/GetDetail", TraceHandlers::orderDetail);
     }
 
     /** An array of this area's seed file (routes that carry an id in the path are made from it). */
@@ -314,7 +316,7 @@ final class TraceHandlers {
     // ---- order lists and details
 
     /**
-     * strJson = OrderTypeEntity {OrderType, MarkType (9 = all), SearchType (1 in: CircleId
+     * strJson = OrderTypeEntity {OrderType (0 = all), MarkType (9 = all), SearchType (1 in: CircleId
      * receives, 2 out: CircleId sends, else either), CircleId, Fuzzy, PageIndex}: datas = a page
      * of 10 orders, newest first.
      */
@@ -331,7 +333,7 @@ final class TraceHandlers {
         java.util.List<JsonObject> found = new java.util.ArrayList<>();
         for (JsonElement e : s.array("traceOrders")) {
             JsonObject o = e.getAsJsonObject();
-            if (type != null && !type.equals(State.str(o, "OrderType"))) continue;
+            if (type != null && !"0".equals(type) && !type.equals(State.str(o, "OrderType"))) continue;
             if (mark != 9 && mark != Handlers.parseInt(State.str(o, "MarkType"), 0)) continue;
             boolean in = circle != null && circle.equals(State.str(o, "ReceiverId"));
             boolean out = circle != null && circle.equals(State.str(o, "MechanismId"));

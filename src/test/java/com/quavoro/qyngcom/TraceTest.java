@@ -19,6 +19,8 @@ import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.base.ShareData;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.ui.trace.TraceCenterActivity;
+import com.quavoro.qyngcom.ui.trace.v2.BillActivity;
+import com.quavoro.qyngcom.ui.trace.v2.BillInfoActivity;
 import com.quavoro.qyngcom.ui.trace.v2.DataSearchActivity;
 import com.quavoro.qyngcom.ui.trace.v2.FaHuoNoOrderManageActivity;
 import com.quavoro.qyngcom.ui.trace.v2.TraceDetailActivity;
@@ -364,6 +366,42 @@ public class TraceTest extends AppTest {
         assertEquals(7, order.get("MarkType").getAsInt());
         assertEquals(9001, TraceBoxes.owner("X0010000011"));
         assertEquals(9001, TraceBoxes.owner("X0010000012"));
+    }
+
+    /** Every text shown in the activity's views. */
+    private static String shownText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collectText(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collectText(android.view.View view, StringBuilder out) {
+        if (view instanceof android.widget.TextView && view.isShown()) {
+            out.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectText(group.getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void theBillSearchShowsTheCustomersBillsAndTheirDetail() {
+        startSignedIn("13800000001");
+        TraceCenterActivity centre = openTraceCentre();
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 6, 6);
+        DataSearchActivity search = open(centre, DataSearchActivity.class);
+        search.findViewById(R.id.tv_bill_search).performClick();
+        BillActivity bills = open(search, BillActivity.class);
+        android.widget.ListView rows = ((com.quavoro.qyngcom.widget.ListView.mListView) bills.findViewById(R.id.lv_bills)).getListView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        assertEquals("9001", StubServer.received("/Service/Order/List").get(0).strJson().get("CircleId").getAsString());
+
+        rows.performItemClick(null, 0, 0);
+        BillInfoActivity info = open(bills, BillInfoActivity.class);
+        waitFor(() -> shownText(info).contains("除草剂A"));
+        assertEquals("TH202405010001", StubServer.received("/Service/Order/GetDetail").get(0).strJson().get("OrderNumber").getAsString());
+        assertTrue(shownText(info), shownText(info).contains("历城绿源农资"));
     }
 
     /** The stand-in's boxes. */
