@@ -41,6 +41,12 @@ final class TraceHandlers {
         routes.put("/Service/InventoryVipCenter/GetDetailsByOrderNo", TraceHandlers::orderDetail);
         routes.put("/Service/Order/List", TraceHandlers::orders);
         routes.put("/Service/Order/GetDetail", TraceHandlers::orderDetail);
+        // receiving and signing
+        routes.put("/Service/Order/GetUnSignedList", TraceHandlers::unsigned);
+        routes.put("/Service/Order/GetSignDetail", TraceHandlers::signDetail);
+        routes.put("/Service/Order/GetTnSignDetail", TraceHandlers::signDetail);
+        routes.put("/Service/Order/SubmitSignLogAdd", (r, s) -> sign(r, s, false));
+        routes.put("/Service/Order/SubmitTnSignLogAdd", (r, s) -> sign(r, s, true));
     }
 
     /** An array of this area's seed file (routes that carry an id in the path are made from it). */
@@ -360,6 +366,82 @@ final class TraceHandlers {
         JsonObject o = q == null ? null : order(s, State.str(q, "OrderNumber"));
         if (o == null) return Handlers.fail("单据不存在");
         return Handlers.ok(null, o, null);
+    }
+
+    // ---- receiving and signing
+
+    /** strJson {CircleId}: datas = orders shipped to the customer (已出库) not signed, or refused. */
+    private static Handlers.Reply unsigned(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject q = r.strJson();
+        String circle = q == null ? null : State.str(q, "CircleId");
+        JsonArray datas = new JsonArray();
+        for (JsonElement e : s.array("traceOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            int sign = Handlers.parseInt(State.str(o, "SignState"), 0);
+            if (circle != null && circle.equals(State.str(o, "ReceiverId"))
+                    && Handlers.parseInt(State.str(o, "MarkType"), 0) == 7 && sign != 1) {
+                datas.add(o);
+            }
+        }
+        return Handlers.ok(null, null, datas);
+    }
+
+    /** OrderNumber: data = SignPicDetailModel of the order's signing. */
+    private static Handlers.Reply signDetail(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject o = order(s, r.field("OrderNumber"));
+        if (o == null) return Handlers.fail("单据不存在");
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"MarkType", "SignState", "SignAddress", "SignOssId", "SignRemark", "RefuseRemark",
+                "ReceiverSignTime", "ReceiverUserName", "ReceiverUserMobile"}) {
+            if (o.has(k)) d.add(k, o.get(k));
+        }
+        d.add("ReceiverName", o.get("Receiver"));
+        return Handlers.ok(null, d, null);
+    }
+
+    /**
+     * strJson = SubmitSignLogModel {OrderNumber, Remark, OssId, SignAddress}, part file = the
+     * photo. A transfer (tn) needs the place it was signed at, the others a photo (new, or the
+     * stored OssId). The order is signed (MarkType 8) and its photo goes to review (SignState 1).
+     */
+    private static Handlers.Reply sign(Received r, State s, boolean tn) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject q = r.strJson();
+        if (q == null) return Handlers.fail("签收数据为空");
+        String photo = State.str(q, "OssId");
+        for (Received.FilePart f : r.files) {
+            if (f.field.equals("file") && f.content.length > 0) {
+                photo = "sign_" + State.str(q, "OrderNumber") + "_" + System.currentTimeMillis() + ".jpg";
+                s.storeFile(photo, f.content);
+            }
+        }
+        String address = State.str(q, "SignAddress");
+        if (tn && (address == null || address.isEmpty())) return Handlers.fail("请先获取位置信息后再提交");
+        if (!tn && (photo == null || photo.isEmpty())) return Handlers.fail("请上传图片！");
+        synchronized (s) {
+            JsonArray orders = s.array("traceOrders");
+            JsonObject o = null;
+            for (JsonElement e : orders) {
+                if (State.str(e.getAsJsonObject(), "OrderNumber").equals(State.str(q, "OrderNumber"))) o = e.getAsJsonObject();
+            }
+            if (o == null) return Handlers.fail("单据不存在");
+            if (Handlers.parseInt(State.str(o, "MarkType"), 0) != 7 || Handlers.parseInt(State.str(o, "SignState"), 0) == 1) {
+                return Handlers.fail("该单据不可签收");
+            }
+            o.addProperty("MarkType", 8);
+            o.addProperty("SignState", 1);
+            o.addProperty("SignAddress", address == null ? "" : address);
+            o.addProperty("SignOssId", photo == null ? "" : photo);
+            o.addProperty("SignRemark", State.str(q, "Remark"));
+            o.addProperty("ReceiverSignTime", now());
+            o.addProperty("ReceiverUserName", State.str(user, "UserName"));
+            o.addProperty("ReceiverUserMobile", State.str(user, "Mobile"));
+            s.put("traceOrders", orders);
+        }
+        return Handlers.ok("签收成功", q, null);
     }
 
     // ---- helpers

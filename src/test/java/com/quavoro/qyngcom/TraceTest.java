@@ -22,6 +22,9 @@ import com.quavoro.qyngcom.ui.trace.TraceCenterActivity;
 import com.quavoro.qyngcom.ui.trace.v2.BillActivity;
 import com.quavoro.qyngcom.ui.trace.v2.BillInfoActivity;
 import com.quavoro.qyngcom.ui.trace.v2.DataSearchActivity;
+import com.quavoro.qyngcom.ui.trace.v2.SignInActivity;
+import com.quavoro.qyngcom.ui.trace.v2.SignInPicActivity;
+import com.quavoro.qyngcom.ui.trace.v2.SignInfoActivity;
 import com.quavoro.qyngcom.ui.trace.v2.FaHuoNoOrderManageActivity;
 import com.quavoro.qyngcom.ui.trace.v2.TraceDetailActivity;
 import com.quavoro.qyngcom.ui.trace.v2.TuiHuoOrderScanDetailActivity;
@@ -402,6 +405,31 @@ public class TraceTest extends AppTest {
         waitFor(() -> shownText(info).contains("除草剂A"));
         assertEquals("TH202405010001", StubServer.received("/Service/Order/GetDetail").get(0).strJson().get("OrderNumber").getAsString());
         assertTrue(shownText(info), shownText(info).contains("历城绿源农资"));
+    }
+
+    @Test
+    public void aShippedTransferIsSignedForWhereItArrived() {
+        startSignedIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TraceCenterActivity centre = openTraceCentre();
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 3, 3);
+        SignInActivity list = open(centre, SignInActivity.class);
+        android.widget.ListView rows = ((com.quavoro.qyngcom.widget.ListView.mListView) list.findViewById(R.id.lv_sign_orders)).getListView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.performItemClick(null, 0, 0);
+        SignInfoActivity info = open(list, SignInfoActivity.class);
+        waitFor(() -> shownText(info).contains("玉米种子郑单958"));
+
+        info.findViewById(R.id.btn_sign_in).performClick();
+        SignInPicActivity sign = open(info, SignInPicActivity.class);
+        waitFor(() -> ((android.widget.TextView) sign.findViewById(R.id.tv_location_address)).getText().length() > 0);
+        sign.findViewById(R.id.btn_sign_in_pic).performClick();
+        waitFor(sign::isFinishing);
+        JsonObject order = StubServer.state().array("traceOrders").get(1).getAsJsonObject();
+        assertEquals(8, order.get("MarkType").getAsInt());
+        assertEquals(1, order.get("SignState").getAsInt());
+        assertEquals("上海市黄浦区", order.get("SignAddress").getAsString());
+        assertEquals("TH202405030002", StubServer.received("/Service/Order/SubmitTnSignLogAdd").get(0).strJson().get("OrderNumber").getAsString());
     }
 
     /** The stand-in's boxes. */

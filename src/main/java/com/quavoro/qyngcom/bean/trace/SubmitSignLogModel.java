@@ -31,9 +31,10 @@ public class SubmitSignLogModel {
     private String SignAddress;
     /**
      * The only field not in the list above. A File holds a path, not contents, so the file must
-     * still exist on disk when it is read for upload.
+     * still exist on disk when it is read for upload. It travels as the request's file part, never
+     * in the JSON (a local path means nothing to the server).
      */
-    private File file;
+    private transient File file;
 
     public String getAppId() {
         return AppId;
