@@ -21,7 +21,9 @@ import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.ui.trace.TraceCenterActivity;
 import com.quavoro.qyngcom.ui.trace.v2.BillActivity;
 import com.quavoro.qyngcom.ui.trace.v2.BillInfoActivity;
+import com.quavoro.qyngcom.interfaces.trace.impl.LogSendDBImpl;
 import com.quavoro.qyngcom.ui.trace.v2.DataSearchActivity;
+import com.quavoro.qyngcom.ui.trace.v2.LogSendService;
 import com.quavoro.qyngcom.ui.trace.v2.SignInActivity;
 import com.quavoro.qyngcom.ui.trace.v2.SignInPicActivity;
 import com.quavoro.qyngcom.ui.trace.v2.SignInfoActivity;
@@ -430,6 +432,37 @@ public class TraceTest extends AppTest {
         assertEquals(1, order.get("SignState").getAsInt());
         assertEquals("上海市黄浦区", order.get("SignAddress").getAsString());
         assertEquals("TH202405030002", StubServer.received("/Service/Order/SubmitTnSignLogAdd").get(0).strJson().get("OrderNumber").getAsString());
+    }
+
+    @Test
+    public void anOrderScannedButNotSentIsUploadedAfterTheNextSignIn() throws Exception {
+        startSignedIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TraceCenterActivity centre = openTraceCentre();
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 2, 2);
+        waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        TuiHuoOrderScanDetailActivity detail = open(centre, TuiHuoOrderScanDetailActivity.class);
+        QrScanNormalActivity scanner = open(detail, QrScanNormalActivity.class);
+        loadCodeRules(scanner);
+        scanAndExpect(scanner, "X0010000002", "操作成功");
+        scanner.finish();
+        detail.finish();
+        assertTrue(StubServer.received("/Service/RefundsOrder/Add").isEmpty());
+
+        // The next start signs the stored account in, which starts the upload service.
+        MApplication.usermodel = null;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> MApplication.getUsermodel() != null);
+        java.util.List<Intent> services = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        Intent service = services.get(services.size() - 1);
+        assertEquals(LogSendService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(LogSendService.class, service).create().startCommand(0, 1);
+
+        waitFor(() -> StubServer.state().array("traceOrders").size() == 3);
+        assertEquals(0, TraceBoxes.owner("X0010000002"));
+        waitFor(() -> new LogSendDBImpl().getUpTaskCount() == 0);
+        assertEquals(0, new com.quavoro.qyngcom.interfaces.impl.TraceOrderDBImpl().getOrderScanedList(
+                com.quavoro.qyngcom.bean.OrderType.退货单).size());
     }
 
     /** The stand-in's boxes. */
