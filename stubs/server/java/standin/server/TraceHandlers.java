@@ -41,6 +41,9 @@ final class TraceHandlers {
         routes.put("/Service/InventoryVipCenter/GetDetailsByOrderNo", TraceHandlers::orderDetail);
         routes.put("/Service/Order/List", TraceHandlers::orders);
         routes.put("/Service/Order/GetDetail", TraceHandlers::orderDetail);
+        // stock-taking
+        routes.put("/PkManage/PkRecord/SaveCustomerUploadRecord", TraceHandlers::saveStock);
+        routes.put("/PkManage/PkRecord/GetCustomerUploadStoreInfo", TraceHandlers::stockRecords);
         // receiving and signing
         routes.put("/Service/Order/GetUnSignedList", TraceHandlers::unsigned);
         routes.put("/Service/Order/GetSignDetail", TraceHandlers::signDetail);
@@ -366,6 +369,92 @@ final class TraceHandlers {
         JsonObject o = q == null ? null : order(s, State.str(q, "OrderNumber"));
         if (o == null) return Handlers.fail("单据不存在");
         return Handlers.ok(null, o, null);
+    }
+
+    // ---- stock-taking
+
+    /**
+     * JSON body = StockUpDataModel {CustomerID, Customer, Remark, DetailList [{ProCode, ProName,
+     * ProSpecifications, ScanQuantity, IsClear, ScanCodeDetails [{BarCodeNumber}]}]}. Every code
+     * must be a known box of its line's product. Stored as a StockStatisticsLogModel record; data 0.
+     */
+    private static Handlers.Reply saveStock(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject up = r.json;
+        if (up == null && !r.files.isEmpty()) {
+            try {
+                up = com.google.gson.JsonParser.parseString(r.files.get(0).text()).getAsJsonObject();
+            } catch (RuntimeException e) {
+                up = null;
+            }
+        }
+        if (up == null || customer(s, State.str(up, "CustomerID")) == null) return Handlers.fail("客户不存在");
+        JsonArray lines = up.getAsJsonArray("DetailList");
+        if (lines == null || lines.size() == 0) return Handlers.fail("请先添加盘库信息");
+        synchronized (s) {
+            JsonArray records = s.array("traceStockRecords");
+            JsonArray details = new JsonArray();
+            int total = 0;
+            int id = 1;
+            for (JsonElement e : lines) {
+                JsonObject line = e.getAsJsonObject();
+                JsonArray items = new JsonArray();
+                JsonArray codes = line.getAsJsonArray("ScanCodeDetails");
+                if (codes != null) {
+                    for (JsonElement c : codes) {
+                        String code = State.str(c.getAsJsonObject(), "BarCodeNumber");
+                        JsonObject box = box(s, code);
+                        if (box == null || !State.str(box, "ProCode").equals(State.str(line, "ProCode"))) {
+                            return Handlers.fail("物流码" + code + "与产品不符");
+                        }
+                        JsonObject item = new JsonObject();
+                        item.addProperty("Id", items.size() + 1);
+                        item.addProperty("LogisticsCode", code);
+                        items.add(item);
+                    }
+                }
+                JsonObject detail = new JsonObject();
+                detail.addProperty("Id", id++);
+                detail.add("ProCode", line.get("ProCode"));
+                detail.add("ProName", line.get("ProName"));
+                detail.add("ProSpec", line.get("ProSpecifications"));
+                detail.add("ScanQuantity", line.get("ScanQuantity"));
+                detail.add("IsClear", line.get("IsClear"));
+                detail.add("ScanCodeDetails", items);
+                details.add(detail);
+                total += Handlers.parseInt(State.str(line, "ScanQuantity"), 0);
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("Id", records.size() + 1);
+            record.addProperty("OrderNumber", "PK" + new SimpleDateFormat("yyyyMMdd").format(new Date())
+                    + String.format("%04d", records.size() + 1));
+            record.add("CustomerID", up.get("CustomerID"));
+            record.addProperty("CreateTime", now());
+            record.addProperty("CreateManName", State.str(user, "UserName"));
+            record.addProperty("ScanNumber", total);
+            record.add("Remark", up.get("Remark"));
+            record.add("DetailList", details);
+            records.add(record);
+            s.put("traceStockRecords", records);
+        }
+        return Handlers.ok("上传成功", new com.google.gson.JsonPrimitive(0), null);
+    }
+
+    /** GET CustomerID: datas = the customer's stock-taking uploads, newest first. */
+    private static Handlers.Reply stockRecords(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        String customer = r.field("CustomerID");
+        JsonArray datas = new JsonArray();
+        for (JsonElement e : s.array("traceStockRecords")) {
+            if (customer != null && customer.equals(State.str(e.getAsJsonObject(), "CustomerID"))) {
+                JsonArray copy = new JsonArray();
+                copy.add(e);
+                copy.addAll(datas);
+                datas = copy;
+            }
+        }
+        return Handlers.ok(null, null, datas);
     }
 
     // ---- receiving and signing

@@ -31,6 +31,9 @@ import com.quavoro.qyngcom.ui.trace.v2.FaHuoNoOrderManageActivity;
 import com.quavoro.qyngcom.ui.trace.v2.TraceDetailActivity;
 import com.quavoro.qyngcom.ui.trace.v2.TuiHuoOrderScanDetailActivity;
 import com.quavoro.qyngcom.ui.trace.v2.stock.StockDetailsActivity;
+import com.quavoro.qyngcom.ui.trace.v2.stock.StockQrScanActivity;
+import com.quavoro.qyngcom.ui.trace.v2.stock.StockStatisticsLogActivity;
+import com.quavoro.qyngcom.ui.trace.v2.stock.StockStatisticsLogProductListActivity;
 import com.quavoro.qyngcom.utils.barcode.BarCodeCheckResult;
 
 import com.google.gson.JsonObject;
@@ -463,6 +466,42 @@ public class TraceTest extends AppTest {
         waitFor(() -> new LogSendDBImpl().getUpTaskCount() == 0);
         assertEquals(0, new com.quavoro.qyngcom.interfaces.impl.TraceOrderDBImpl().getOrderScanedList(
                 com.quavoro.qyngcom.bean.OrderType.退货单).size());
+    }
+
+    @Test
+    public void stockTakingUploadsTheScannedBoxesAndListsTheUpload() throws Exception {
+        startSignedIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TraceCenterActivity centre = openTraceCentre();
+        android.widget.GridView entries = centre.findViewById(R.id.gv_trace_entries);
+        entries.performItemClick(null, 4, 4);
+        waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        StockDetailsActivity stock = open(centre, StockDetailsActivity.class);
+        stock.findViewById(R.id.btn_trace_edit_scan).performClick();
+        StockQrScanActivity scanner = open(stock, StockQrScanActivity.class);
+        loadCodeRules(scanner);
+        scanAndExpect(scanner, "X0010000003", "操作成功");
+        scanAndExpect(scanner, "X0020000001", "操作成功");
+        scanner.finish();
+
+        stock = Robolectric.buildActivity(StockDetailsActivity.class, stock.getIntent()).setup().get();
+        ShadowDialog.reset();
+        stock.findViewById(R.id.btn_trace_edit_upload).performClick();
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StockDetailsActivity uploaded = stock;
+        waitFor(uploaded::isFinishing);
+        JsonObject record = StubServer.state().array("traceStockRecords").get(0).getAsJsonObject();
+        assertEquals(9001, record.get("CustomerID").getAsInt());
+        assertEquals(2, record.get("ScanNumber").getAsInt());
+
+        entries.performItemClick(null, 5, 5);
+        StockStatisticsLogActivity history = open(centre, StockStatisticsLogActivity.class);
+        android.widget.ListView rows = ((com.quavoro.qyngcom.widget.ListView.mListView) history.findViewById(R.id.listview)).getListView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.performItemClick(null, 0, 0);
+        StockStatisticsLogProductListActivity products = open(history, StockStatisticsLogProductListActivity.class);
+        waitFor(() -> shownText(products).contains("杀虫剂B"));
+        assertTrue(shownText(products).contains("除草剂A"));
     }
 
     /** The stand-in's boxes. */
