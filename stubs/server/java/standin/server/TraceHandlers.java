@@ -34,6 +34,8 @@ final class TraceHandlers {
         routes.put("/Service/LogisticsCode/GetBoxCodeByBottleCode", (r, s) -> boxOf(r, s, "Bottles"));
         // uploads of scanned orders
         routes.put("/Service/SaleOrder/Add", (r, s) -> orderAdd(r, s, "发货单", false));
+        routes.put("/Service/SaleOrder/AddSeed", (r, s) -> orderAdd(r, s, "发货单", false));
+        routes.put("/app/v1/appBizCommon/queryLgtcsCodeInfo", TraceHandlers::codeProducts);
         routes.put("/Service/RefundsOrder/Add", (r, s) -> orderAdd(r, s, "退货单", true));
         routes.put("/Service/AllocationOrder/Add", (r, s) -> orderAdd(r, s, "调货单", false));
         // order lists and details
@@ -250,6 +252,29 @@ final class TraceHandlers {
         JsonObject box = code == null ? null : boxHolding(s, code.trim(), listKey);
         if (box == null) return Handlers.fail("未找到该码所在的箱码");
         return Handlers.ok(null, box.get("BoxCode"), null);
+    }
+
+    /** JSON {codes: [..]}: data = CodeProductInfo of each known box code (unknown ones left out). */
+    private static Handlers.Reply codeProducts(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonArray codes = r.json == null ? null : r.json.getAsJsonArray("codes");
+        JsonArray out = new JsonArray();
+        if (codes != null) {
+            for (JsonElement c : codes) {
+                JsonObject box = box(s, c.getAsString());
+                JsonObject p = box == null ? null : product(s, State.str(box, "ProCode"));
+                if (p == null) continue;
+                JsonObject info = new JsonObject();
+                info.add("code", c);
+                info.add("prodGroupCode", p.get("ProCode"));
+                info.add("prodGroupName", p.get("ProName"));
+                info.add("prodSpecCode", p.get("ProCode"));
+                info.add("prodSpecInfo", p.get("ProSpecifications"));
+                info.addProperty("prodSystemCategory", p.has("Seed") && p.get("Seed").getAsBoolean() ? "ZZ" : "NY");
+                out.add(info);
+            }
+        }
+        return Handlers.ok(null, out, null);
     }
 
     // ---- uploads

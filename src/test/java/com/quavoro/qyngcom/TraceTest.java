@@ -275,14 +275,17 @@ public class TraceTest extends AppTest {
         FaHuoOrderScanDetailActivity detail = open(manage, FaHuoOrderScanDetailActivity.class);
         QrScanNormalActivity scanner = open(detail, QrScanNormalActivity.class);
 
-        // Before the code rules are loaded no code is known: the scanner offers to load them.
         loadCodeRules(scanner);
         assertEquals("0", StubServer.received("/Service/VerifyRule/GetRegexRuleList").get(0).field("appType"));
 
         scanAndExpect(scanner, "http://i.vendor.example/qr/i/X0010000001", "操作成功");
         scanAndExpect(scanner, "Y100000000002", "此物流码已加入待上传列表，请查验后继续操作！");
         scanAndExpect(scanner, "Z200000000001", "操作成功");
-        scanAndExpect(scanner, "ABC-unknown", "物流码不符合规则，请扫描箱体二维码或手动更新数据后再试！");
+        // The first code no rule knows offers to update the data once more.
+        showToCamera(scanner, "ABC-unknown");
+        waitFor(() -> latestAlert() != null && latestAlert().isShowing() && ((android.widget.TextView) latestAlert()
+                .findViewById(android.R.id.message)).getText().toString().startsWith("物流码不符合规则"));
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         showToCamera(scanner, "X0020000001");
         waitFor(() -> latestAlert() != null && latestAlert().isShowing()
                 && ((android.widget.TextView) latestAlert().findViewById(android.R.id.message)).getText().toString().contains("杀虫剂B"));
@@ -290,7 +293,7 @@ public class TraceTest extends AppTest {
 
         detail = Robolectric.buildActivity(FaHuoOrderScanDetailActivity.class, detail.getIntent()).setup().get();
         upload(detail, "/Service/SaleOrder/Add");
-        JsonObject order = StubServer.state().array("traceOrders").get(0).getAsJsonObject();
+        JsonObject order = lastOrder();
         assertEquals(9002, order.get("ReceiverId").getAsInt());
         assertEquals(0, order.get("ExceptionType").getAsInt());
         assertEquals(9002, TraceBoxes.owner("X0010000001"));
@@ -299,13 +302,9 @@ public class TraceTest extends AppTest {
     }
 
     /**
-     * Shows the scanner a code before any code rule is stored: it offers to load the rules and
-     * products (更新数据), which is accepted.
+     * A scanner opened for the first time today loads the code rules and products first.
      */
-    private static void loadCodeRules(QrScanActivity scanner) throws Exception {
-        showToCamera(scanner, "http://i.vendor.example/qr/i/X0010000001");
-        waitFor(() -> latestAlert() != null && latestAlert().isShowing());
-        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    private static void loadCodeRules(QrScanActivity scanner) {
         waitFor(() -> "数据更新成功，请继续扫码".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -315,7 +314,7 @@ public class TraceTest extends AppTest {
         detail.findViewById(R.id.btn_trace_edit_upload).performClick();
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !StubServer.received(path).isEmpty() && StubServer.received(path).get(0).status() > 0);
-        assertEquals(StubServer.received(path).get(0).reply(), 1, StubServer.state().array("traceOrders").size());
+        assertTrue(StubServer.received(path).get(0).reply(), StubServer.received(path).get(0).reply().contains("\"isOk\":true"));
     }
 
     @Test
@@ -333,8 +332,7 @@ public class TraceTest extends AppTest {
 
         detail = Robolectric.buildActivity(TuiHuoOrderScanDetailActivity.class, detail.getIntent()).setup().get();
         upload(detail, "/Service/RefundsOrder/Add");
-        JsonObject order = StubServer.state().array("traceOrders").get(0).getAsJsonObject();
-        assertEquals("退货单", order.get("TypeName").getAsString());
+        assertEquals("退货单", lastOrder().get("TypeName").getAsString());
         assertEquals(0, TraceBoxes.owner("X0010000003"));
         assertEquals(9001, TraceBoxes.owner("X0010000001"));
     }
@@ -349,7 +347,8 @@ public class TraceTest extends AppTest {
         android.widget.ListView rows = ((com.quavoro.qyngcom.widget.ListView.mListView) list.findViewById(R.id.listview)).getListView();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         assertEquals("3", StubServer.received("/Service/InventoryVipCenter/GetOrders").get(0).strJson().get("OrderType").getAsString());
-        rows.performItemClick(null, 0, 0);
+        // Newest first: the shipped seed transfer, then the bill still to be scanned.
+        rows.performItemClick(null, 1, 1);
         TiaoHuoOrderScanDetailActivity detail = open(list, TiaoHuoOrderScanDetailActivity.class);
         waitFor(() -> !StubServer.received("/Service/InventoryVipCenter/GetDetailsByOrderNo").isEmpty() && !detail.isRefreshing());
 
@@ -369,7 +368,7 @@ public class TraceTest extends AppTest {
         scanner.finish();
         again = Robolectric.buildActivity(TiaoHuoOrderScanDetailActivity.class, detail.getIntent()).setup().get();
         upload(again, "/Service/AllocationOrder/Add");
-        JsonObject order = StubServer.state().array("traceOrders").get(0).getAsJsonObject();
+        JsonObject order = lastOrder();
         assertEquals("TH202405010001", order.get("OrderNumber").getAsString());
         assertEquals(7, order.get("MarkType").getAsInt());
         assertEquals(9001, TraceBoxes.owner("X0010000011"));
@@ -407,9 +406,9 @@ public class TraceTest extends AppTest {
 
         rows.performItemClick(null, 0, 0);
         BillInfoActivity info = open(bills, BillInfoActivity.class);
-        waitFor(() -> shownText(info).contains("除草剂A"));
-        assertEquals("TH202405010001", StubServer.received("/Service/Order/GetDetail").get(0).strJson().get("OrderNumber").getAsString());
-        assertTrue(shownText(info), shownText(info).contains("历城绿源农资"));
+        waitFor(() -> shownText(info).contains("玉米种子郑单958"));
+        assertEquals("TH202405030002", StubServer.received("/Service/Order/GetDetail").get(0).strJson().get("OrderNumber").getAsString());
+        assertTrue(shownText(info), shownText(info).contains("章丘种业合作社"));
     }
 
     @Test
@@ -502,6 +501,58 @@ public class TraceTest extends AppTest {
         StockStatisticsLogProductListActivity products = open(history, StockStatisticsLogProductListActivity.class);
         waitFor(() -> shownText(products).contains("杀虫剂B"));
         assertTrue(shownText(products).contains("除草剂A"));
+    }
+
+    @Test
+    public void aSeedCircleShipsBagsWhoseProductTheServerNames() throws Exception {
+        startSignedIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CustomerModel coop = new CustomerModel();
+        coop.setCustomerId(9003);
+        coop.setCustomerName("章丘种业合作社");
+        MApplication.setCircleUser(coop);
+        TraceCenterActivity centre = openTraceCentre();
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 0, 0);
+        FaHuoNoOrderManageActivity manage = open(centre, FaHuoNoOrderManageActivity.class);
+        manage.findViewById(R.id.ll_add_receiver).performClick();
+        CustomerModel receiver = new CustomerModel();
+        receiver.setCustomerId(9001);
+        receiver.setCustomerName("济南丰收农资店");
+        shadowOf(manage).receiveResult(started(manage), Activity.RESULT_OK,
+                new Intent().putExtra("result_selected_key", new ArrayList<>(Collections.singletonList(receiver))));
+        manage.findViewById(R.id.ll_order_scan).performClick();
+        waitFor(() -> shadowOf(manage).peekNextStartedActivity() != null);
+        com.quavoro.qyngcom.ui.trace.v2.seed.FaHuoOrderScanDetailActivity detail =
+                open(manage, com.quavoro.qyngcom.ui.trace.v2.seed.FaHuoOrderScanDetailActivity.class);
+        com.quavoro.qyngcom.ui.trace.gunscan.seed.QrScanNormalActivity scanner =
+                open(detail, com.quavoro.qyngcom.ui.trace.gunscan.seed.QrScanNormalActivity.class);
+
+        loadCodeRules(scanner);
+        scanAndExpect(scanner, "S1000000000001", "操作成功");
+        scanAndExpect(scanner, "S1000000000002", "操作成功");
+        scanAndExpect(scanner, "S100", "请扫描种子的物流码");
+        scanner.finish();
+
+        detail = Robolectric.buildActivity(com.quavoro.qyngcom.ui.trace.v2.seed.FaHuoOrderScanDetailActivity.class,
+                detail.getIntent()).setup().get();
+        detail.findViewById(R.id.btn_product).performClick();
+        waitFor(() -> !StubServer.received("/app/v1/appBizCommon/queryLgtcsCodeInfo").isEmpty()
+                && StubServer.received("/app/v1/appBizCommon/queryLgtcsCodeInfo").get(0).status() > 0);
+        // The codes' product is stored off the main thread.
+        Thread.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        upload(detail, "/Service/SaleOrder/AddSeed");
+        JsonObject order = lastOrder();
+        assertEquals(0, order.get("ExceptionType").getAsInt());
+        assertEquals("S001", order.getAsJsonArray("DetailList").get(0).getAsJsonObject().get("ProCode").getAsString());
+        assertEquals(9001, TraceBoxes.owner("S1000000000001"));
+        assertEquals(9001, TraceBoxes.owner("S1000000000002"));
+    }
+
+    /** The order the stand-in stored last. */
+    private static JsonObject lastOrder() {
+        com.google.gson.JsonArray orders = StubServer.state().array("traceOrders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
     }
 
     /** The stand-in's boxes. */

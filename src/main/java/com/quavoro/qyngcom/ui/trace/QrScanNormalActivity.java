@@ -141,6 +141,8 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
             }
         });
         initTab();
+        // 方案与校验规则: refreshed before scanning, once a day.
+        productUpdataUtils.autoProductDataRefresh();
     }
 
     /**

@@ -159,6 +159,8 @@ public class GunScanNormalActivity extends GunScanActivity implements GetBoxCode
             }
         });
         initTab();
+        // 方案与校验规则: refreshed before scanning, once a day.
+        productUpdataUtils.autoProductDataRefresh();
     }
 
     /**

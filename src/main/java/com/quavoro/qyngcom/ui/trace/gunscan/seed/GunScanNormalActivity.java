@@ -206,6 +206,8 @@ public class GunScanNormalActivity extends GunScanActivity implements GetBoxCode
 
         initScanTypeData();
         initTab();
+        // 方案与校验规则: refreshed before scanning, once a day.
+        productUpdataUtils.autoProductDataRefresh();
     }
 
     /**

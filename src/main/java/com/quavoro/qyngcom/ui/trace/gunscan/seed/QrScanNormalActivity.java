@@ -186,6 +186,8 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
         // initTab must run after orderType is set above, because tabs() reads it to decide whether
         // "按托新增" is offered.
         initTab();
+        // 方案与校验规则: refreshed before scanning, once a day.
+        productUpdataUtils.autoProductDataRefresh();
     }
 
     @Override
