@@ -75,7 +75,11 @@ public class TraceTest extends AppTest {
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        StringBuilder expired = new StringBuilder();
+        for (standin.server.Received r : StubServer.received()) {
+            if (r.reply() != null && r.reply().contains("token invalid")) expired.append(r.path).append(' ').append(r.token()).append('\n');
+        }
+        assertEquals(expired.toString(), type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -345,7 +349,7 @@ public class TraceTest extends AppTest {
         ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 1, 1);
         TiaoHuoListActivity list = open(centre, TiaoHuoListActivity.class);
         android.widget.ListView rows = ((com.quavoro.qyngcom.widget.ListView.mListView) list.findViewById(R.id.listview)).getListView();
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        answered("/Service/InventoryVipCenter/GetOrders");
         assertEquals("3", StubServer.received("/Service/InventoryVipCenter/GetOrders").get(0).strJson().get("OrderType").getAsString());
         // Newest first: the shipped seed transfer, then the bill still to be scanned.
         rows.performItemClick(null, 1, 1);
@@ -393,7 +397,7 @@ public class TraceTest extends AppTest {
     }
 
     @Test
-    public void theBillSearchShowsTheCustomersBillsAndTheirDetail() {
+    public void theBillSearchShowsTheCustomersBillsAndTheirDetail() throws Exception {
         startSignedIn("13800000001");
         TraceCenterActivity centre = openTraceCentre();
         ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 6, 6);
@@ -401,7 +405,7 @@ public class TraceTest extends AppTest {
         search.findViewById(R.id.tv_bill_search).performClick();
         BillActivity bills = open(search, BillActivity.class);
         android.widget.ListView rows = ((com.quavoro.qyngcom.widget.ListView.mListView) bills.findViewById(R.id.lv_bills)).getListView();
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        answered("/Service/Order/List");
         assertEquals("9001", StubServer.received("/Service/Order/List").get(0).strJson().get("CircleId").getAsString());
 
         rows.performItemClick(null, 0, 0);
@@ -412,14 +416,14 @@ public class TraceTest extends AppTest {
     }
 
     @Test
-    public void aShippedTransferIsSignedForWhereItArrived() {
+    public void aShippedTransferIsSignedForWhereItArrived() throws Exception {
         startSignedIn("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         TraceCenterActivity centre = openTraceCentre();
         ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 3, 3);
         SignInActivity list = open(centre, SignInActivity.class);
         android.widget.ListView rows = ((com.quavoro.qyngcom.widget.ListView.mListView) list.findViewById(R.id.lv_sign_orders)).getListView();
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        answered("/Service/Order/GetUnSignedList");
         rows.performItemClick(null, 0, 0);
         SignInfoActivity info = open(list, SignInfoActivity.class);
         waitFor(() -> shownText(info).contains("玉米种子郑单958"));
@@ -496,7 +500,7 @@ public class TraceTest extends AppTest {
         entries.performItemClick(null, 5, 5);
         StockStatisticsLogActivity history = open(centre, StockStatisticsLogActivity.class);
         android.widget.ListView rows = ((com.quavoro.qyngcom.widget.ListView.mListView) history.findViewById(R.id.listview)).getListView();
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        answered("/PkManage/PkRecord/GetCustomerUploadStoreInfo");
         rows.performItemClick(null, 0, 0);
         StockStatisticsLogProductListActivity products = open(history, StockStatisticsLogProductListActivity.class);
         waitFor(() -> shownText(products).contains("杀虫剂B"));
@@ -547,6 +551,12 @@ public class TraceTest extends AppTest {
         assertEquals("S001", order.getAsJsonArray("DetailList").get(0).getAsJsonObject().get("ProCode").getAsString());
         assertEquals(9001, TraceBoxes.owner("S1000000000001"));
         assertEquals(9001, TraceBoxes.owner("S1000000000002"));
+    }
+
+    /** Waits until the stand-in has answered a request to this path (and the app has taken the answer). */
+    private void answered(String path) throws Exception {
+        waitFor(() -> !StubServer.received(path).isEmpty() && StubServer.received(path).get(0).status() > 0);
+        finishRequests();
     }
 
     /** The order the stand-in stored last. */
