@@ -43,6 +43,7 @@ final class TraceHandlers {
         routes.put("/Service/InventoryVipCenter/GetDetailsByOrderNo", TraceHandlers::orderDetail);
         routes.put("/Service/Order/List", TraceHandlers::orders);
         routes.put("/Service/Order/GetDetail", TraceHandlers::orderDetail);
+        routes.put("/Service/InventoryVipCenter/GetLogisticsListByOrderNo", TraceHandlers::logistics);
         // stock-taking
         routes.put("/PkManage/PkRecord/SaveCustomerUploadRecord", TraceHandlers::saveStock);
         routes.put("/PkManage/PkRecord/GetCustomerUploadStoreInfo", TraceHandlers::stockRecords);
@@ -480,6 +481,32 @@ final class TraceHandlers {
             }
         }
         return Handlers.ok(null, null, datas);
+    }
+
+    /**
+     * orderNo: data = SecurityCheckModel {IsReal, ListLogisticss}: the order's move from its
+     * sender to its receiver (when it was shipped).
+     */
+    private static Handlers.Reply logistics(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject o = order(s, r.field("orderNo"));
+        if (o == null) return Handlers.fail("单据不存在");
+        JsonArray moves = new JsonArray();
+        if (Handlers.parseInt(State.str(o, "MarkType"), 0) >= 7) {
+            JsonObject move = new JsonObject();
+            String time = State.str(o, "UploadTime");
+            move.addProperty("CreateTime", time != null ? time : State.str(o, "OrderDatetime"));
+            move.add("Mechanism", o.get("Mechanism"));
+            move.addProperty("MechanismId", State.str(o, "MechanismId"));
+            move.addProperty("OrderType", Handlers.parseInt(State.str(o, "OrderType"), 0));
+            move.add("Receiver", o.get("Receiver"));
+            move.addProperty("ReceiverId", State.str(o, "ReceiverId"));
+            moves.add(move);
+        }
+        JsonObject check = new JsonObject();
+        check.addProperty("IsReal", true);
+        check.add("ListLogisticss", moves);
+        return Handlers.ok(null, check, null);
     }
 
     // ---- receiving and signing

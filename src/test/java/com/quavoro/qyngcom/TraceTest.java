@@ -25,6 +25,7 @@ import com.quavoro.qyngcom.interfaces.trace.impl.LogSendDBImpl;
 import com.quavoro.qyngcom.ui.trace.v2.DataSearchActivity;
 import com.quavoro.qyngcom.ui.trace.v2.LogSendService;
 import com.quavoro.qyngcom.ui.trace.v2.SignInActivity;
+import com.quavoro.qyngcom.ui.trace.v2.TraceLogisticsActivity;
 import com.quavoro.qyngcom.ui.trace.v2.SignInPicActivity;
 import com.quavoro.qyngcom.ui.trace.v2.SignInfoActivity;
 import com.quavoro.qyngcom.ui.trace.v2.FaHuoNoOrderManageActivity;
@@ -427,6 +428,11 @@ public class TraceTest extends AppTest {
         rows.performItemClick(null, 0, 0);
         SignInfoActivity info = open(list, SignInfoActivity.class);
         waitFor(() -> shownText(info).contains("玉米种子郑单958"));
+
+        info.findViewById(R.id.btn_logistics).performClick();
+        TraceLogisticsActivity logistics = open(info, TraceLogisticsActivity.class);
+        waitFor(() -> shownText(logistics).contains("章丘种业合作社【已发货】"));
+        assertEquals("TH202405030002", StubServer.received("/Service/InventoryVipCenter/GetLogisticsListByOrderNo").get(0).field("orderNo"));
 
         info.findViewById(R.id.btn_sign_in).performClick();
         SignInPicActivity sign = open(info, SignInPicActivity.class);
