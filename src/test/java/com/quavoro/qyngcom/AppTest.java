@@ -48,7 +48,14 @@ public abstract class AppTest {
     public void finishRequests() throws Exception {
         java.lang.reflect.Field field = OkHttpHelper.class.getDeclaredField("client");
         field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(OkHttpHelper.getInstance());
+        finish((OkHttpClient) field.get(OkHttpHelper.getInstance()));
+        // the older screens' xUtils requests go through their own client
+        java.lang.reflect.Field xutils = com.lidroid.xutils.HttpUtils.class.getDeclaredField("CLIENT");
+        xutils.setAccessible(true);
+        finish((OkHttpClient) xutils.get(null));
+    }
+
+    private static void finish(OkHttpClient client) {
         if (client != null) {
             waitFor(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
         }

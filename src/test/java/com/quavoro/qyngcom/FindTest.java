@@ -42,7 +42,7 @@ public class FindTest extends AppTest {
         MApplication.setLoginName(mobile);
         MApplication.setPass("123456");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(MApplication::isLogon);
+        waitFor(() -> MApplication.isLogon() && MApplication.getUsermodel() != null);
     }
 
     private static Intent next(Activity activity) {

@@ -71,7 +71,7 @@ public class TraceTest extends AppTest {
         MApplication.setLoginName(mobile);
         MApplication.setPass("123456");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(MApplication::isLogon);
+        waitFor(() -> MApplication.isLogon() && MApplication.getUsermodel() != null);
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
