@@ -95,6 +95,7 @@ final class Handlers {
         FindHandlers.register(routes);
         MsgHandlers.register(routes);
         OldHandlers.register(routes);
+        Old2Handlers.register(routes);
     }
 
     private static final String DOWNLOAD_PREFIX = "/Service/Update/Download/";
