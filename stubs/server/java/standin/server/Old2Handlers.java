@@ -1,6 +1,10 @@
 // Stand-in server: a small replacement for the app's backend, which can't be had. Not app code.
 package standin.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.Map;
 
 /** Endpoints of the older version's screens, part 2 (trials, products, games, navigation, storage, visits). */
@@ -10,5 +14,69 @@ final class Old2Handlers {
     }
 
     static void register(Map<String, Handlers.Handler> routes) {
+        routes.put("/Service/Experience/UpdateStatus", Old2Handlers::updateExperienceStatus);
+        routes.put("/Service/Experience/AddFollow", Old2Handlers::addFollow);
+    }
+
+    /** The trial with this id in the array (the live element), or null. */
+    private static JsonObject experience(JsonArray all, String id) {
+        for (JsonElement e : all) {
+            if (e.getAsJsonObject().get("Id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /**
+     * A trial's new status (fields Id, Status; DropReason when abandoned), set by its author only;
+     * an abandoned or archived trial stays so.
+     */
+    private static Handlers.Reply updateExperienceStatus(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String status = r.fieldOr("Status", "").trim();
+        if (status.isEmpty()) return Handlers.fail("缺少Status");
+        synchronized (s) {
+            JsonArray all = s.array("old2Experiences");
+            JsonObject trial = experience(all, r.fieldOr("Id", ""));
+            if (trial == null) return Handlers.fail("实验不存在");
+            if (!trial.get("CreateMan").getAsString().equals(user.get("Id").getAsString())) return Handlers.fail("只有创建人可以修改实验状态");
+            String old = trial.get("Status").getAsString();
+            if ("已弃档".equals(old) || "已归档".equals(old)) return Handlers.fail("实验" + old + "，不能再修改");
+            if ("已弃档".equals(status)) {
+                String reason = r.fieldOr("DropReason", "").trim();
+                if (reason.isEmpty()) return Handlers.fail("请填写弃档原因");
+                trial.addProperty("DropReason", reason);
+            }
+            trial.addProperty("Status", status);
+            trial.addProperty("ModifyTime", now());
+            s.put("old2Experiences", all);
+        }
+        return Handlers.ok("修改成功", null, null);
+    }
+
+    /** A follow-up (field Contact) of a trial (field ExperienceItemId) by the caller. */
+    private static Handlers.Reply addFollow(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String id = r.fieldOr("ExperienceItemId", "");
+        String contact = r.fieldOr("Contact", "").trim();
+        if (contact.isEmpty()) return Handlers.fail("请填写追踪内容");
+        synchronized (s) {
+            if (experience(s.array("old2Experiences"), id) == null) return Handlers.fail("实验不存在");
+            JsonArray follows = s.array("old2ExperienceFollows");
+            JsonObject follow = new JsonObject();
+            follow.addProperty("Id", "f" + (follows.size() + 1));
+            follow.addProperty("ExperienceItemId", id);
+            follow.addProperty("Contact", contact);
+            follow.addProperty("CreateMan", user.get("Id").getAsString());
+            follow.addProperty("CreateTime", now());
+            follows.add(follow);
+            s.put("old2ExperienceFollows", follows);
+        }
+        return Handlers.ok("提交成功", null, null);
     }
 }

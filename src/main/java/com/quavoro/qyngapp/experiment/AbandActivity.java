@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.quavoro.kit.net.XutilHttpUtils;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
+import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -30,7 +30,7 @@ public class AbandActivity extends BaseActivity {
 		
 	}
 	
-	private void updateStatus(String id,String status,String drop){
+	final void updateStatus(String id,String status,String drop){
 		RequestParams params = new RequestParams();
 		params.b("Id", id); 
 		params.b("Status", status);
@@ -49,7 +49,7 @@ public class AbandActivity extends BaseActivity {
 		titleBar.setLeftImage(R.drawable.top_back_selector);
 		titleBar.setLeftClickListener(new AbandBackListener(this));
 
-		titleBar.rightImageView.setImageResource(R.drawable.bg_save_submit_selector);
-		titleBar.rightImageView.setOnClickListener(new AbandSubmitListener(this));
+		titleBar.setRightIcon(R.drawable.bg_save_submit_selector);
+		titleBar.setRightClickListener(new AbandSubmitListener(this));
 	}
 }

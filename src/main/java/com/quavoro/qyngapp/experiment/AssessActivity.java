@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.quavoro.kit.net.XutilHttpUtils;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
+import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -30,12 +30,12 @@ public class AssessActivity extends BaseActivity {
 		titleBar.setLeftImage(R.drawable.top_back_selector);
 		titleBar.setLeftClickListener(new AssessBackListener(this));
 
-		titleBar.rightImageView.setImageResource(R.drawable.bg_save_submit_selector);
-		titleBar.rightImageView.setOnClickListener(new AssessSubmitListener(this));
+		titleBar.setRightIcon(R.drawable.bg_save_submit_selector);
+		titleBar.setRightClickListener(new AssessSubmitListener(this));
 		commentEdit = (EditText) findViewById(R.id.et_comment);
 	}
 	
-	private void submitFollow(String id,String contact) {
+	final void submitFollow(String id,String contact) {
 		
 		
 		RequestParams params = new RequestParams();

@@ -1,0 +1,95 @@
+package com.quavoro.qyngcom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quavoro.qyngapp.experiment.AbandActivity;
+import com.quavoro.qyngapp.experiment.AssessActivity;
+import com.quavoro.qyngcom.base.MApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StubServer;
+
+/**
+ * The older version's screens, part 2, opened by the intents their callers send (nothing in the
+ * newer program routes to them), against the stand-in server.
+ */
+public class OldScreens2Test extends AppTest {
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Signs a seed user in at the start, by the stored account. */
+    private static void signIn(String mobile) {
+        com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
+        MApplication.setLoginName(mobile);
+        MApplication.setPass("123456");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(MApplication::isLogon);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static JsonObject trial(String id) {
+        for (JsonElement e : StubServer.state().array("old2Experiences")) {
+            if (id.equals(e.getAsJsonObject().get("Id").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no trial " + id);
+    }
+
+    @Test
+    public void aTrialIsAbandonedWithItsReason() {
+        signIn("13800000001");
+        AbandActivity aband = open(AbandActivity.class, new Intent().putExtra("EXID", "e1"));
+        assertEquals("弃档", ((TextView) aband.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        aband.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals("请输入弃档原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.received("/Service/Experience/UpdateStatus").isEmpty());
+
+        type(aband, com.quavoro.qyngapp.R.id.et_aband, "田块被改种");
+        aband.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        waitFor(aband::isFinishing);
+        assertEquals("已弃档", trial("e1").get("Status").getAsString());
+        assertEquals("田块被改种", trial("e1").get("DropReason").getAsString());
+    }
+
+    @Test
+    public void aTrialOfAnotherAuthorIsNotAbandonedAndTheScreenSaysWhy() {
+        signIn("13800000001");
+        AbandActivity aband = open(AbandActivity.class, new Intent().putExtra("EXID", "e3"));
+        type(aband, com.quavoro.qyngapp.R.id.et_aband, "不做了");
+        aband.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        waitFor(() -> "只有创建人可以修改实验状态".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(aband.isFinishing());
+        assertEquals("已实施", trial("e3").get("Status").getAsString());
+    }
+
+    @Test
+    public void anArchivedTrialIsFollowedUp() {
+        signIn("13800000001");
+        AssessActivity assess = open(AssessActivity.class, new Intent().putExtra("INFO", "e2"));
+        assertEquals("实验追踪", ((TextView) assess.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        type(assess, com.quavoro.qyngapp.R.id.et_comment, "三十天后防效九成");
+        assess.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        waitFor(assess::isFinishing);
+        JsonObject follow = StubServer.state().array("old2ExperienceFollows").get(0).getAsJsonObject();
+        assertEquals("e2", follow.get("ExperienceItemId").getAsString());
+        assertEquals("三十天后防效九成", follow.get("Contact").getAsString());
+        assertEquals("1001", follow.get("CreateMan").getAsString());
+    }
+}
