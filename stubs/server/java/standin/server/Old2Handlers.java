@@ -16,6 +16,7 @@ final class Old2Handlers {
     static void register(Map<String, Handlers.Handler> routes) {
         routes.put("/Service/Experience/UpdateStatus", Old2Handlers::updateExperienceStatus);
         routes.put("/Service/Experience/AddFollow", Old2Handlers::addFollow);
+        routes.put("/Service/Experience/AddExperienceItemComment", Old2Handlers::addItemComment);
     }
 
     /** The trial with this id in the array (the live element), or null. */
@@ -78,5 +79,41 @@ final class Old2Handlers {
             s.put("old2ExperienceFollows", follows);
         }
         return Handlers.ok("提交成功", null, null);
+    }
+
+    /**
+     * A comment (fields Content, Score 1 qualified / 0 not, Name) on a trial's record (field
+     * ExperienceItemId) by the caller, once per caller and record.
+     */
+    private static Handlers.Reply addItemComment(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String id = r.fieldOr("ExperienceItemId", "");
+        String content = r.fieldOr("Content", "").trim();
+        String score = r.fieldOr("Score", "");
+        if (content.isEmpty()) return Handlers.fail("请填写评价内容");
+        if (!"1".equals(score) && !"0".equals(score)) return Handlers.fail("评价结果不正确");
+        String me = user.get("Id").getAsString();
+        synchronized (s) {
+            boolean found = false;
+            for (JsonElement e : s.array("old2ExperienceItems")) found |= e.getAsJsonObject().get("Id").getAsString().equals(id);
+            if (!found) return Handlers.fail("记录不存在");
+            JsonArray comments = s.array("old2ExperienceComments");
+            for (JsonElement e : comments) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("ExperienceItemId").getAsString().equals(id) && c.get("CreateMan").getAsString().equals(me)) return Handlers.fail("您已评价过此记录");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("Id", "c" + (comments.size() + 1));
+            comment.addProperty("ExperienceItemId", id);
+            comment.addProperty("Score", Integer.parseInt(score));
+            comment.addProperty("Content", content);
+            comment.addProperty("Name", r.fieldOr("Name", user.get("NickName").getAsString()));
+            comment.addProperty("CreateMan", me);
+            comment.addProperty("CreateTime", now());
+            comments.add(comment);
+            s.put("old2ExperienceComments", comments);
+        }
+        return Handlers.ok("评价成功", null, null);
     }
 }

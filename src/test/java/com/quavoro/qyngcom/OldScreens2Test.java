@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quavoro.qyngapp.experiment.AbandActivity;
 import com.quavoro.qyngapp.experiment.AssessActivity;
+import com.quavoro.qyngapp.experiment.ExpCommentActivity;
 import com.quavoro.qyngcom.base.MApplication;
 
 import org.junit.Test;
@@ -91,5 +92,26 @@ public class OldScreens2Test extends AppTest {
         assertEquals("e2", follow.get("ExperienceItemId").getAsString());
         assertEquals("三十天后防效九成", follow.get("Contact").getAsString());
         assertEquals("1001", follow.get("CreateMan").getAsString());
+    }
+
+    @Test
+    public void aTrialRecordIsCommentedOnceWithItsVerdict() {
+        signIn("13800000002");
+        ExpCommentActivity comment = open(ExpCommentActivity.class, new Intent().putExtra("ID", "i1"));
+        assertEquals("王农户", ((TextView) comment.findViewById(com.quavoro.qyngapp.R.id.tv_commentname)).getText().toString());
+        comment.findViewById(com.quavoro.qyngapp.R.id.tv_buhege).performClick();
+        type(comment, com.quavoro.qyngapp.R.id.et_info, "对照区没有留足");
+        comment.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        waitFor(comment::isFinishing);
+        JsonObject sent = StubServer.state().array("old2ExperienceComments").get(0).getAsJsonObject();
+        assertEquals("i1", sent.get("ExperienceItemId").getAsString());
+        assertEquals(0, sent.get("Score").getAsInt());
+        assertEquals("王农户", sent.get("Name").getAsString());
+
+        ExpCommentActivity again = open(ExpCommentActivity.class, new Intent().putExtra("ID", "i1"));
+        type(again, com.quavoro.qyngapp.R.id.et_info, "再评一次");
+        again.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        waitFor(() -> "您已评价过此记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
     }
 }

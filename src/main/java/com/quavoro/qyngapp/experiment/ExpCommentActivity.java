@@ -8,11 +8,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavoro.kit.net.XutilHttpUtils;
-import com.quavoro.qyngapp.LoginActivity;
+import com.quavoro.qyngcom.LoginActivity;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.UserModel;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -72,7 +72,7 @@ public class ExpCommentActivity extends BaseActivity implements View.OnClickList
         String time = formatter.format(curDate);
         tvTime.setText(time);
         experienceId = getIntent().getExtras().getString("ID");
-        UserModel user = MApplication.getUserModel();
+        UserModel user = MApplication.getUsermodel();
         if (user != null) {
             userName = user.getNickName();
             tvCommentName.setText(userName);
@@ -109,10 +109,10 @@ public class ExpCommentActivity extends BaseActivity implements View.OnClickList
         titleBar = new TitleBar(instance);
         titleBar.setTitle("评价");
         titleBar.setLeftImage(R.drawable.top_back_selector);
-        titleBar.setLeftListener(new CommentBackListener(this));
+        titleBar.setLeftClickListener(new CommentBackListener(this));
 
-        titleBar.ivRightExtra.setImageResource(R.drawable.bg_save_submit_selector);
-        titleBar.ivRightExtra.setOnClickListener(new CommentSubmitListener(this));
+        titleBar.setRightIcon(R.drawable.bg_save_submit_selector);
+        titleBar.setRightClickListener(new CommentSubmitListener(this));
         initViews();
         initData();
     }
