@@ -17,6 +17,7 @@ final class Old2Handlers {
         routes.put("/Service/Experience/UpdateStatus", Old2Handlers::updateExperienceStatus);
         routes.put("/Service/Experience/AddFollow", Old2Handlers::addFollow);
         routes.put("/Service/Experience/AddExperienceItemComment", Old2Handlers::addItemComment);
+        routes.put("/Service/Product/List", Old2Handlers::products);
     }
 
     /** The trial with this id in the array (the live element), or null. */
@@ -115,5 +116,18 @@ final class Old2Handlers {
             s.put("old2ExperienceComments", comments);
         }
         return Handlers.ok("评价成功", null, null);
+    }
+
+    /** One page (field page) of the products of one kind (field productTypeId), in their order. */
+    private static Handlers.Reply products(Received r, State s) {
+        String type = r.fieldOr("productTypeId", "");
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : s.array("old2Products")) {
+            if (type.equals(e.getAsJsonObject().get("ProductTypeId").getAsString())) rows.add(e.getAsJsonObject());
+        }
+        rows.sort(java.util.Comparator.comparingInt(p -> Handlers.parseInt(p.get("SortNo").getAsString(), 0)));
+        JsonArray all = new JsonArray();
+        rows.forEach(all::add);
+        return Handlers.ok(null, null, OldHandlers.page(all, Handlers.parseInt(r.field("page"), 1)));
     }
 }

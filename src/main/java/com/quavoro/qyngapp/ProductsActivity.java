@@ -7,8 +7,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.quavoro.qyngapp.adapter.ProductListAdapter;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.ProductModel;
+import com.quavoro.qyngcom.AppWebViewActiviry;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.ProductModel;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.uihelper.uiview.PullToRefreshView;
 import com.lidroid.xutils.HttpUtils;
@@ -44,7 +45,7 @@ public class ProductsActivity extends BaseListActivity2 implements AdapterView.O
 
 		titleBar = new TitleBar(instance);
 		titleBar.setTitle(pageTitle+"");
-		titleBar.setLeftIcon(R.drawable.top_back_selector);
+		titleBar.setLeftImage(R.drawable.top_back_selector);
 		titleBar.setLeftClickListener(new ProductsBackListener(this));
 
 		refreshView = (PullToRefreshView) findViewById(R.id.pullToRefreshView);
@@ -57,7 +58,7 @@ public class ProductsActivity extends BaseListActivity2 implements AdapterView.O
 		requestProducts("1", productTypeId);
 	}
 
-	private void showProducts(List<ProductModel> productList) {
+	final void showProducts(List<ProductModel> productList) {
 		if (productAdapter == null) {
 			productAdapter = new ProductListAdapter(instance, productList);
 			productGrid.setAdapter(productAdapter);

@@ -3,13 +3,16 @@ package com.quavoro.qyngcom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.quavoro.qyngapp.ProductsActivity;
 import com.quavoro.qyngapp.experiment.AbandActivity;
 import com.quavoro.qyngapp.experiment.AssessActivity;
 import com.quavoro.qyngapp.experiment.ExpCommentActivity;
@@ -113,5 +116,28 @@ public class OldScreens2Test extends AppTest {
         again.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
         waitFor(() -> "您已评价过此记录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void theProductsOfAKindAreListedAPageAtATimeAndOpenOne() {
+        Intent intent = new Intent().putExtra("product-type", "1").putExtra("TITEL", "小麦田产品");
+        ProductsActivity products = open(ProductsActivity.class, intent);
+        assertEquals("小麦田产品", ((TextView) products.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        GridView grid = products.findViewById(com.quavoro.qyngapp.R.id.grid_products);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
+        assertEquals("麦极", ((com.quavoro.qyngcom.bean.ProductModel) grid.getAdapter().getItem(0)).getName());
+
+        products.onFooterRefresh(null);
+        waitFor(() -> grid.getAdapter().getCount() == 12);
+        products.onFooterRefresh(null);
+        waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, grid.getAdapter().getCount());
+
+        shadowOf(grid).performItemClick(1);
+        Intent web = shadowOf(products).getNextStartedActivity();
+        assertEquals(AppWebViewActiviry.class.getName(), web.getComponent().getClassName());
+        assertEquals("p2", web.getStringExtra("ID"));
+        assertEquals("骠马", web.getStringExtra("PRODUCTNAME"));
+        assertEquals("PRODUCT", web.getStringExtra("TYPE"));
     }
 }
