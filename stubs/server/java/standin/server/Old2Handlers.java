@@ -18,6 +18,7 @@ final class Old2Handlers {
         routes.put("/Service/Experience/AddFollow", Old2Handlers::addFollow);
         routes.put("/Service/Experience/AddExperienceItemComment", Old2Handlers::addItemComment);
         routes.put("/Service/Product/List", Old2Handlers::products);
+        routes.put("/Service/Weed/List", Old2Handlers::weeds);
     }
 
     /** The trial with this id in the array (the live element), or null. */
@@ -126,6 +127,20 @@ final class Old2Handlers {
             if (type.equals(e.getAsJsonObject().get("ProductTypeId").getAsString())) rows.add(e.getAsJsonObject());
         }
         rows.sort(java.util.Comparator.comparingInt(p -> Handlers.parseInt(p.get("SortNo").getAsString(), 0)));
+        JsonArray all = new JsonArray();
+        rows.forEach(all::add);
+        return Handlers.ok(null, null, OldHandlers.page(all, Handlers.parseInt(r.field("page"), 1)));
+    }
+
+    /** One page (field page) of the weeds (seed weeds) of one kind (field typeId), in their order. */
+    private static Handlers.Reply weeds(Received r, State s) {
+        String type = r.fieldOr("typeId", "");
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : s.object("weeds").getAsJsonArray("items")) {
+            JsonObject w = e.getAsJsonObject();
+            if (type.equals(w.get("WeedTypeId").getAsString()) && "0".equals(w.get("DelFlag").getAsString())) rows.add(w);
+        }
+        rows.sort(java.util.Comparator.comparingInt(w -> Handlers.parseInt(w.get("SortNo").getAsString(), 0)));
         JsonArray all = new JsonArray();
         rows.forEach(all::add);
         return Handlers.ok(null, null, OldHandlers.page(all, Handlers.parseInt(r.field("page"), 1)));

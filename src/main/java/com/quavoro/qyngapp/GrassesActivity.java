@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.quavoro.qyngapp.adapter.WeedListAdapter;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.WeedStrategyModel;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.WeedStrategyModel;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.uihelper.uiview.PullToRefreshView;
 import com.lidroid.xutils.HttpUtils;
@@ -29,7 +29,7 @@ public class GrassesActivity extends  BaseListActivity2 {
 	
 	String typeId = "";
 	
-	private void showList(List<WeedStrategyModel> weedList) {
+	final void showList(List<WeedStrategyModel> weedList) {
 		if(adapter == null) {
 			adapter = new WeedListAdapter(instance, weedList);
 			listView.setAdapter(adapter);
@@ -66,7 +66,7 @@ public class GrassesActivity extends  BaseListActivity2 {
 		titleBar = new TitleBar(instance);
 		titleBar.setTitle("常见杂草及防治策略");
 		titleBar.setLeftImage(R.drawable.top_back_selector);
-		titleBar.setLeftListener(new GrassesBackListener(this));
+		titleBar.setLeftClickListener(new GrassesBackListener(this));
 		
 		listView = (ListView)findViewById(R.id.list_grass);
 		listView.setOnItemClickListener(new GrassItemClickListener(this));

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.quavoro.qyngapp.GrassesActivity;
 import com.quavoro.qyngapp.ProductsActivity;
 import com.quavoro.qyngapp.experiment.AbandActivity;
 import com.quavoro.qyngapp.experiment.AssessActivity;
@@ -139,5 +141,22 @@ public class OldScreens2Test extends AppTest {
         assertEquals("p2", web.getStringExtra("ID"));
         assertEquals("骠马", web.getStringExtra("PRODUCTNAME"));
         assertEquals("PRODUCT", web.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void theWeedsOfAFieldAreListedAndOpenTheirStrategy() {
+        Intent intent = new Intent().putExtra("ID", "1").putExtra("TITEL", "小麦田杂草");
+        GrassesActivity grasses = open(GrassesActivity.class, intent);
+        assertEquals("小麦田杂草", ((TextView) grasses.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        ListView list = grasses.findViewById(com.quavoro.qyngapp.R.id.list_grass);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("稗草", ((com.quavoro.qyngcom.bean.WeedStrategyModel) list.getAdapter().getItem(1)).getChName());
+
+        shadowOf(list).performItemClick(0);
+        Intent web = shadowOf(grasses).getNextStartedActivity();
+        assertEquals(AppWebViewActiviry.class.getName(), web.getComponent().getClassName());
+        assertEquals("EXPERIMENT", web.getStringExtra("TYPE"));
+        assertEquals("1", web.getStringExtra("ID"));
+        assertEquals("马唐", web.getStringExtra("WEEDNAME"));
     }
 }
