@@ -19,6 +19,8 @@ final class Old2Handlers {
         routes.put("/Service/Experience/AddExperienceItemComment", Old2Handlers::addItemComment);
         routes.put("/Service/Product/List", Old2Handlers::products);
         routes.put("/Service/Weed/List", Old2Handlers::weeds);
+        routes.put("/Service/Ppt/ProductPptList", (r, s) -> Handlers.ok(null, null, s.array("old2ProductPpts")));
+        routes.put("/Service/Ppt/WeedPptList", (r, s) -> Handlers.ok(null, null, s.array("old2WeedPpts")));
     }
 
     /** The trial with this id in the array (the live element), or null. */

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.quavoro.qyngapp.ui.BannerPager;
+import com.quavoro.qyngcom.ui.BannerPager;
 import com.quavoro.qyngapp.ui.TitleBar;
 
 public class GressesCenterActivity extends BaseBannerActivity implements View.OnClickListener {
@@ -20,7 +20,7 @@ public class GressesCenterActivity extends BaseBannerActivity implements View.On
 	
 	
 	private void bindViews() {
-		bannerPager = (BannerPager)this.findViewById(R.id.bannerPager);
+		banner = (BannerPager)this.findViewById(R.id.bannerPager);
 		wheatImage = (ImageView) this.findViewById(R.id.img_xiaomai);
 		cornImage = (ImageView) this.findViewById(R.id.img_yumi);
 		riceImage = (ImageView) this.findViewById(R.id.img_shuidao);
@@ -33,21 +33,21 @@ public class GressesCenterActivity extends BaseBannerActivity implements View.On
 	}
 	
 	private void setupBanner() {
-		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerPager.getLayoutParams();
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) banner.getLayoutParams();
 
-		bannerPager.setLayoutParams(layoutParams);
-		bannerPager.setOnPageClickListner(this);
+		banner.setLayoutParams(layoutParams);
+		banner.setOnPageClickListner(this);
 
-		loadBanners("http://203.0.113.1:8080/Service/Ppt/WeedPptList");
+		requestBanner("http://203.0.113.1:8080/Service/Ppt/WeedPptList");
 	}
 	
 	private void setupTitleBar() {
 		this.titleBar = new TitleBar(this);
 		this.titleBar.setTitle("杂草中心");
 		this.titleBar.setLeftImage(R.drawable.top_back_selector);
-		this.titleBar.setLeftListener(new CenterBackListener(this));
-		this.titleBar.setRightImage(R.drawable.search_selector);
-		this.titleBar.setRightListener(new CenterSearchListener(this));
+		this.titleBar.setLeftClickListener(new CenterBackListener(this));
+		this.titleBar.setRightIcon(R.drawable.search_selector);
+		this.titleBar.setRightClickListener(new CenterSearchListener(this));
 	}
 	@Override
 	public void onClick(View view) {

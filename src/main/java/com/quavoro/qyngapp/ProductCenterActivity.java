@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.quavoro.qyngapp.ui.BannerPager;
+import com.quavoro.qyngcom.ui.BannerPager;
 import com.quavoro.qyngapp.ui.TitleBar;
 
 public class ProductCenterActivity extends BaseBannerActivity implements View.OnClickListener{
@@ -65,7 +65,7 @@ public class ProductCenterActivity extends BaseBannerActivity implements View.On
 	private void initTitleBar() {
 		titleBar = new TitleBar(this);
 		titleBar.setTitle("产品中心");
-		titleBar.setLeftIcon(R.drawable.top_back_selector);
+		titleBar.setLeftImage(R.drawable.top_back_selector);
 		titleBar.setLeftClickListener(new ProductCenterBackListener(this));
 		
 		//搜索功能

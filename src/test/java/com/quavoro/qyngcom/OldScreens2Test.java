@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quavoro.qyngapp.GrassesActivity;
+import com.quavoro.qyngapp.GressesCenterActivity;
+import com.quavoro.qyngapp.ProductCenterActivity;
+import com.quavoro.qyngapp.SearchActivity;
 import com.quavoro.qyngapp.ProductsActivity;
 import com.quavoro.qyngapp.experiment.AbandActivity;
 import com.quavoro.qyngapp.experiment.AssessActivity;
@@ -158,5 +161,46 @@ public class OldScreens2Test extends AppTest {
         assertEquals("EXPERIMENT", web.getStringExtra("TYPE"));
         assertEquals("1", web.getStringExtra("ID"));
         assertEquals("马唐", web.getStringExtra("WEEDNAME"));
+    }
+
+    @Test
+    public void theProductCentreShowsItsBannerAndOpensAKindOfProducts() {
+        ProductCenterActivity centre = open(ProductCenterActivity.class, new Intent());
+        assertEquals("产品中心", ((TextView) centre.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        waitFor(() -> !StubServer.received("/Service/Ppt/ProductPptList").isEmpty()
+                && StubServer.received("/Service/Ppt/ProductPptList").get(0).status() != 0);
+        centre.onClick(null, 0);
+        Intent page = shadowOf(centre).getNextStartedActivity();
+        assertEquals(AppWebViewActiviry.class.getName(), page.getComponent().getClassName());
+        assertEquals("PRODUCTPPT", page.getStringExtra("TYPE"));
+        assertTrue(page.getStringExtra("LinkUrl").endsWith("id=p1"));
+        centre.onClick(null, 1);
+        assertEquals(null, shadowOf(centre).getNextStartedActivity());
+
+        centre.findViewById(com.quavoro.qyngapp.R.id.img_ym).performClick();
+        Intent kind = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ProductsActivity.class.getName(), kind.getComponent().getClassName());
+        assertEquals("2", kind.getStringExtra("product-type"));
+        assertEquals("玉米田产品", kind.getStringExtra("TITEL"));
+
+        centre.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        Intent search = shadowOf(centre).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("PRODUCT", search.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void theWeedCentreOpensTheWeedsOfAField() {
+        GressesCenterActivity centre = open(GressesCenterActivity.class, new Intent());
+        assertEquals("杂草中心", ((TextView) centre.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        centre.findViewById(com.quavoro.qyngapp.R.id.img_shuidao).performClick();
+        Intent field = shadowOf(centre).getNextStartedActivity();
+        assertEquals(GrassesActivity.class.getName(), field.getComponent().getClassName());
+        assertEquals("3", field.getStringExtra("ID"));
+        assertEquals("水稻田杂草", field.getStringExtra("TITEL"));
+        waitFor(() -> !StubServer.received("/Service/Ppt/WeedPptList").isEmpty()
+                && StubServer.received("/Service/Ppt/WeedPptList").get(0).status() != 0);
+        centre.onClick(null, 0);
+        assertEquals("WEEDPPT", shadowOf(centre).getNextStartedActivity().getStringExtra("TYPE"));
     }
 }
