@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
+import com.quavoro.qyngcom.WebActivity;
+import com.quavoro.qyngcom.base.MApplication;
 
 public class GameChooseActivity extends BaseActivity implements View.OnClickListener{
 	

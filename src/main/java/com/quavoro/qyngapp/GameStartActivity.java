@@ -8,7 +8,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
+import com.quavoro.qyngcom.WebActivity;
+import com.quavoro.qyngcom.WebViewActivity;
+import com.quavoro.qyngcom.base.MApplication;
 
 public class GameStartActivity extends BaseActivity implements View.OnClickListener{
 	
@@ -74,8 +76,8 @@ public class GameStartActivity extends BaseActivity implements View.OnClickListe
 		fileScroll = (ScrollView) this.findViewById(R.id.sl_file);
 		fileLayout = (RelativeLayout) this.findViewById(R.id.ll_file);
 		
-		if(MApplication.getUserModel()!=null){
-			scoreText.setText(MApplication.getUserModel()
+		if(MApplication.getUsermodel()!=null){
+			scoreText.setText(MApplication.getUsermodel()
 					.getUserScore()+"");
 		}else{
 			scoreText.setText("0");

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.quavoro.qyngapp.GameChooseActivity;
+import com.quavoro.qyngapp.GameStartActivity;
+import com.quavoro.qyngapp.GamesCenterActivity;
 import com.quavoro.qyngapp.GrassesActivity;
 import com.quavoro.qyngapp.GressesCenterActivity;
 import com.quavoro.qyngapp.ProductCenterActivity;
@@ -202,5 +205,34 @@ public class OldScreens2Test extends AppTest {
                 && StubServer.received("/Service/Ppt/WeedPptList").get(0).status() != 0);
         centre.onClick(null, 0);
         assertEquals("WEEDPPT", shadowOf(centre).getNextStartedActivity().getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void theWeedGameStartsOnTheFieldChosenWithTheUsersScore() {
+        signIn("13800000002");
+        GamesCenterActivity games = open(GamesCenterActivity.class, new Intent());
+        games.findViewById(com.quavoro.qyngapp.R.id.bt_craryanswer).performClick();
+        Intent quiz = shadowOf(games).getNextStartedActivity();
+        assertEquals(WebGameActivity.class.getName(), quiz.getComponent().getClassName());
+        assertEquals("TEXT", quiz.getStringExtra("TYPE"));
+        games.findViewById(com.quavoro.qyngapp.R.id.bt_games_crarygrass).performClick();
+        Intent start = shadowOf(games).getNextStartedActivity();
+        assertEquals(GameStartActivity.class.getName(), start.getComponent().getClassName());
+
+        GameStartActivity game = open(GameStartActivity.class, start);
+        assertEquals("10", ((TextView) game.findViewById(com.quavoro.qyngapp.R.id.button3)).getText().toString());
+        game.findViewById(com.quavoro.qyngapp.R.id.bt_source).performClick();
+        assertEquals("GAMESRORE", shadowOf(game).getNextStartedActivity().getStringExtra("TYPE"));
+        game.findViewById(com.quavoro.qyngapp.R.id.img_start).performClick();
+        Intent choose = shadowOf(game).getNextStartedActivity();
+        assertEquals(GameChooseActivity.class.getName(), choose.getComponent().getClassName());
+
+        GameChooseActivity fields = open(GameChooseActivity.class, choose);
+        fields.findViewById(com.quavoro.qyngapp.R.id.img_yumi).performClick();
+        Intent page = shadowOf(fields).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("PIC", page.getStringExtra("TYPE"));
+        assertEquals("http://203.0.113.1:8080/Service/WildGrass/Generate?weedTypeId=2&token=" + MApplication.getToken(),
+                page.getStringExtra("URL"));
     }
 }
