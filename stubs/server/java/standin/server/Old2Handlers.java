@@ -20,6 +20,9 @@ final class Old2Handlers {
         routes.put("/Service/Product/List", Old2Handlers::products);
         routes.put("/Service/Weed/List", Old2Handlers::weeds);
         routes.put("/Service/Ppt/ProductPptList", (r, s) -> Handlers.ok(null, null, s.array("old2ProductPpts")));
+        routes.put("/Service/ActivityCenter/List", (r, s) -> newestFirst(r, s, "old2Activities"));
+        routes.put("/Service/publicWelfare/List", (r, s) -> newestFirst(r, s, "old2Welfare"));
+        routes.put("/Service/VideoCenter/List", (r, s) -> newestFirst(r, s, "old2Videos"));
         routes.put("/Service/Ppt/WeedPptList", (r, s) -> Handlers.ok(null, null, s.array("old2WeedPpts")));
     }
 
@@ -143,6 +146,16 @@ final class Old2Handlers {
             if (type.equals(w.get("WeedTypeId").getAsString()) && "0".equals(w.get("DelFlag").getAsString())) rows.add(w);
         }
         rows.sort(java.util.Comparator.comparingInt(w -> Handlers.parseInt(w.get("SortNo").getAsString(), 0)));
+        JsonArray all = new JsonArray();
+        rows.forEach(all::add);
+        return Handlers.ok(null, null, OldHandlers.page(all, Handlers.parseInt(r.field("page"), 1)));
+    }
+
+    /** One page (field page) of a list of items (with CreateTime), newest first. */
+    private static Handlers.Reply newestFirst(Received r, State s, String key) {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : s.array(key)) rows.add(e.getAsJsonObject());
+        rows.sort((a, b) -> b.get("CreateTime").getAsString().compareTo(a.get("CreateTime").getAsString()));
         JsonArray all = new JsonArray();
         rows.forEach(all::add);
         return Handlers.ok(null, null, OldHandlers.page(all, Handlers.parseInt(r.field("page"), 1)));

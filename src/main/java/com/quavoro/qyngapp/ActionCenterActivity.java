@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quavoro.qyngapp.bean.CommonMsgModel;
+import com.quavoro.qyngcom.WebViewActivity;
+import com.quavoro.qyngcom.bean.CommonMsgModel;
 
 public class ActionCenterActivity extends BaseListActivity implements
 		AdapterView.OnItemClickListener {
@@ -13,20 +14,19 @@ public class ActionCenterActivity extends BaseListActivity implements
 	@Override
 	protected void loadPage(int page) {
 		String url = "http://203.0.113.10:8080/Service/ActivityCenter/List";
-		loadList(page + "", url);
+		requestList(page + "", url);
 		super.loadPage(page);
-	}
-
-	@Override
-	public void onSearch(String keyword) {
-		super.onSearch(keyword);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		titleBar.setTitle("活动中心");
+		title = "活动中心";
+		topBar.setTitle(title);
+		listView.setOnItemClickListener(this);
+		refreshView.setOnHeaderRefreshListener(this);
+		refreshView.setOnFooterRefreshListener(this);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class ActionCenterActivity extends BaseListActivity implements
 	@Override
 	protected void onResume() {
 		String url = "http://203.0.113.10:8080/Service/ActivityCenter/List";
-		loadList(page + "", url);
+		requestList(pageNo + "", url);
 		super.onResume();
 	}
 }

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quavoro.qyngapp.bean.CommonMsgModel;
+import com.quavoro.qyngcom.WebViewActivity;
+import com.quavoro.qyngcom.bean.CommonMsgModel;
 
 /**
  * 公益活动类
@@ -14,19 +15,18 @@ public class UtilityCenterActivity extends BaseListActivity implements AdapterVi
 
     @Override
     protected void loadPage(int pageNum) {
-        doPostRequest(pageNum + "", "http://203.0.113.10:8080/Service/publicWelfare/List");
+        requestList(pageNum + "", "http://203.0.113.10:8080/Service/publicWelfare/List");
         super.loadPage(pageNum);
-    }
-
-    @Override
-    public void showTitle(String messageTypes) {
-        super.showTitle(messageTypes);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleBar.setTitle("抗联公益");
+        title = "抗联公益";
+        topBar.setTitle(title);
+        listView.setOnItemClickListener(this);
+        refreshView.setOnHeaderRefreshListener(this);
+        refreshView.setOnFooterRefreshListener(this);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class UtilityCenterActivity extends BaseListActivity implements AdapterVi
 
     @Override
     protected void onResume() {
-        doPostRequest(currentPage + "", "http://203.0.113.10:8080/Service/publicWelfare/List");
+        requestList(pageNo + "", "http://203.0.113.10:8080/Service/publicWelfare/List");
         super.onResume();
     }
 

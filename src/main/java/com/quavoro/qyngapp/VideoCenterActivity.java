@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.quavoro.qyngapp.bean.CommonMsgModel;
+import com.quavoro.qyngcom.WebViewActivity;
+import com.quavoro.qyngcom.bean.CommonMsgModel;
 
 public class VideoCenterActivity extends BaseListActivity implements
 		OnItemClickListener {
@@ -18,14 +19,13 @@ public class VideoCenterActivity extends BaseListActivity implements
 	}
 
 	@Override
-	public void showMessage(String message) {
-		super.showMessage(message);
-	}
-
-	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		titleBar.setTitle("视频中心");
+		title = "视频中心";
+		topBar.setTitle(title);
+		listView.setOnItemClickListener(this);
+		refreshView.setOnHeaderRefreshListener(this);
+		refreshView.setOnFooterRefreshListener(this);
 	}
 
 	@Override
@@ -33,17 +33,17 @@ public class VideoCenterActivity extends BaseListActivity implements
 			long id) {
 		CommonMsgModel model = (CommonMsgModel) listView.getItemAtPosition(position);
 		if (model != null) {
-			Intent intent = new Intent(activity, WebViewActivity.class);
+			Intent intent = new Intent(context, WebViewActivity.class);
 			intent.putExtra("TYPE", "CommonMsg");
 			intent.putExtra("URL",
 					"http://203.0.113.10:8080/Service/VideoCenter/Detail?id=" + model.getDataId());
-			activity.startActivity(intent);
+			context.startActivity(intent);
 		}
 	}
 
 	@Override
 	protected void onResume() {
-		requestList(currentPage + "", "http://203.0.113.10:8080/Service/VideoCenter/List");
+		requestList(pageNo + "", "http://203.0.113.10:8080/Service/VideoCenter/List");
 		super.onResume();
 	}
 }

@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.quavoro.qyngapp.ActionCenterActivity;
 import com.quavoro.qyngapp.GameChooseActivity;
+import com.quavoro.qyngapp.UtilityCenterActivity;
+import com.quavoro.qyngapp.VideoCenterActivity;
 import com.quavoro.qyngapp.GameStartActivity;
 import com.quavoro.qyngapp.GamesCenterActivity;
 import com.quavoro.qyngapp.GrassesActivity;
@@ -234,5 +237,35 @@ public class OldScreens2Test extends AppTest {
         assertEquals("PIC", page.getStringExtra("TYPE"));
         assertEquals("http://203.0.113.1:8080/Service/WildGrass/Generate?weedTypeId=2&token=" + MApplication.getToken(),
                 page.getStringExtra("URL"));
+    }
+
+    /** The first row's title after the list shows n rows. */
+    private static String firstRow(Activity centre, int n) {
+        ListView list = centre.findViewById(com.quavoro.qyngapp.R.id.list_msg_center);
+        waitFor(() -> list.getAdapter().getCount() == n);
+        return ((com.quavoro.qyngcom.bean.CommonMsgModel) list.getAdapter().getItem(0)).getTitle();
+    }
+
+    @Test
+    public void theActivityWelfareAndVideoCentresListTheirItemsAndOpenOne() {
+        ActionCenterActivity actions = open(ActionCenterActivity.class, new Intent());
+        assertEquals("活动中心", ((TextView) actions.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        assertEquals("抗性杂草识别培训", firstRow(actions, 2));
+        shadowOf((ListView) actions.findViewById(com.quavoro.qyngapp.R.id.list_msg_center)).performItemClick(1);
+        Intent detail = shadowOf(actions).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("http://203.0.113.10:8080/Service/ActivityCenter/Detail?id=a1", detail.getStringExtra("URL"));
+
+        UtilityCenterActivity welfare = open(UtilityCenterActivity.class, new Intent());
+        assertEquals("乡村学校送书", firstRow(welfare, 1));
+        shadowOf((ListView) welfare.findViewById(com.quavoro.qyngapp.R.id.list_msg_center)).performItemClick(0);
+        assertEquals("http://203.0.113.10:8080/Service/publicWelfare/Detail?id=w1",
+                shadowOf(welfare).getNextStartedActivity().getStringExtra("URL"));
+
+        VideoCenterActivity videos = open(VideoCenterActivity.class, new Intent());
+        assertEquals("稻田封闭技巧", firstRow(videos, 3));
+        shadowOf((ListView) videos.findViewById(com.quavoro.qyngapp.R.id.list_msg_center)).performItemClick(0);
+        assertEquals("http://203.0.113.10:8080/Service/VideoCenter/Detail?id=v3",
+                shadowOf(videos).getNextStartedActivity().getStringExtra("URL"));
     }
 }
