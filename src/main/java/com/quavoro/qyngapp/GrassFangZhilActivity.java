@@ -44,7 +44,7 @@ public class GrassFangZhilActivity extends BaseActivity  {
 		titleBar = new TitleBar(instance);
 		titleBar.setTitle("示例防治");
 		titleBar.setLeftImage(R.drawable.top_back_selector);
-		titleBar.setLeftListener(new FangZhiBackListener(this));
+		titleBar.setLeftClickListener(new FangZhiBackListener(this));
 		
 		initWebView();
 		loadPage();

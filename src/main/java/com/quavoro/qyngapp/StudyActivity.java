@@ -25,9 +25,9 @@ public class StudyActivity extends BaseActivity {
 		titleBar = new TitleBar(instance);
 		titleBar.setTitle("抗联大学");
 			titleBar.setLeftImage(R.drawable.top_back_selector);
-		titleBar.setOnBackClickedListener(new TitleBar.OnBackClickedListener() {
+		titleBar.setLeftClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClicked() {
+			public void onClick(android.view.View v) {
 				finish();
 			}
 		});

@@ -15,6 +15,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quavoro.qyngapp.ActionCenterActivity;
 import com.quavoro.qyngapp.GameChooseActivity;
+import com.quavoro.qyngapp.GrassFangZhilActivity;
+import com.quavoro.qyngapp.StudyActivity;
 import com.quavoro.qyngapp.UtilityCenterActivity;
 import com.quavoro.qyngapp.VideoCenterActivity;
 import com.quavoro.qyngapp.GameStartActivity;
@@ -267,5 +269,21 @@ public class OldScreens2Test extends AppTest {
         shadowOf((ListView) videos.findViewById(com.quavoro.qyngapp.R.id.list_msg_center)).performItemClick(0);
         assertEquals("http://203.0.113.10:8080/Service/VideoCenter/Detail?id=v3",
                 shadowOf(videos).getNextStartedActivity().getStringExtra("URL"));
+    }
+
+    @Test
+    public void theStudyAndControlExamplePagesShowTheirTitleAndPageAndGoBack() {
+        StudyActivity study = open(StudyActivity.class, new Intent());
+        assertEquals("抗联大学", ((TextView) study.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        study.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_left).performClick();
+        assertTrue(study.isFinishing());
+
+        String url = "http://203.0.113.1:8080/Service/Content/WebView?title=示例防治";
+        GrassFangZhilActivity example = open(GrassFangZhilActivity.class, new Intent().putExtra("URL", url));
+        assertEquals("示例防治", ((TextView) example.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        android.webkit.WebView web = example.findViewById(com.quavoro.qyngapp.R.id.web_detail);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        example.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_left).performClick();
+        assertTrue(example.isFinishing());
     }
 }
