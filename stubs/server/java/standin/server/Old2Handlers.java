@@ -23,6 +23,7 @@ final class Old2Handlers {
         routes.put("/Service/ActivityCenter/List", (r, s) -> newestFirst(r, s, "old2Activities"));
         routes.put("/Service/publicWelfare/List", (r, s) -> newestFirst(r, s, "old2Welfare"));
         routes.put("/Service/VideoCenter/List", (r, s) -> newestFirst(r, s, "old2Videos"));
+        routes.put("/Service/Scan/TrackBack", Old2Handlers::trackBack);
         routes.put("/Service/Ppt/WeedPptList", (r, s) -> Handlers.ok(null, null, s.array("old2WeedPpts")));
     }
 
@@ -159,5 +160,19 @@ final class Old2Handlers {
         JsonArray all = new JsonArray();
         rows.forEach(all::add);
         return Handlers.ok(null, null, OldHandlers.page(all, Handlers.parseInt(r.field("page"), 1)));
+    }
+
+    /** The trail of a box code (field code): the users it went through, oldest first. */
+    private static Handlers.Reply trackBack(Received r, State s) {
+        String code = r.fieldOr("code", "").trim();
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : s.array("old2TrackBacks")) {
+            if (e.getAsJsonObject().get("CartonCode").getAsString().equals(code)) rows.add(e.getAsJsonObject());
+        }
+        if (rows.isEmpty()) return Handlers.fail("未查询到该码的物流信息");
+        rows.sort(java.util.Comparator.comparing(t -> t.get("CreateTime").getAsString()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return Handlers.ok(null, null, out);
     }
 }

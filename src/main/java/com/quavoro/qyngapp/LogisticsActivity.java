@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.quavoro.kit.net.XutilHttpUtils;
 import com.quavoro.qyngapp.adapter.LogisticsAdapter;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
+import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngapp.bean.TraceBackUserModel;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.lidroid.xutils.http.RequestParams;

@@ -22,6 +22,7 @@ import com.quavoro.qyngapp.VideoCenterActivity;
 import com.quavoro.qyngapp.GameStartActivity;
 import com.quavoro.qyngapp.GamesCenterActivity;
 import com.quavoro.qyngapp.GrassesActivity;
+import com.quavoro.qyngapp.LogisticsActivity;
 import com.quavoro.qyngapp.GressesCenterActivity;
 import com.quavoro.qyngapp.ProductCenterActivity;
 import com.quavoro.qyngapp.SearchActivity;
@@ -285,5 +286,23 @@ public class OldScreens2Test extends AppTest {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         example.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_left).performClick();
         assertTrue(example.isFinishing());
+    }
+
+    @Test
+    public void aCodesTrailIsShownInOrderAndAnUnknownCodeSaysSo() {
+        LogisticsActivity trail = open(LogisticsActivity.class, new Intent().putExtra("CODE", "X20260501001"));
+        ListView list = trail.findViewById(com.quavoro.qyngapp.R.id.list_logistics);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(android.view.View.VISIBLE, trail.findViewById(com.quavoro.qyngapp.R.id.ll_zar_result).getVisibility());
+        assertEquals("张专家", ((com.quavoro.qyngapp.bean.TraceBackUserModel) list.getAdapter().getItem(0)).getNickName());
+        assertEquals("赵会员", ((com.quavoro.qyngapp.bean.TraceBackUserModel) list.getAdapter().getItem(1)).getNickName());
+        trail.findViewById(com.quavoro.qyngapp.R.id.tv_intro).performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(trail).getNextStartedActivity().getComponent().getClassName());
+        trail.findViewById(com.quavoro.qyngapp.R.id.btn_back).performClick();
+        assertTrue(trail.isFinishing());
+
+        LogisticsActivity unknown = open(LogisticsActivity.class, new Intent().putExtra("CODE", "X0"));
+        waitFor(() -> "未查询到该码的物流信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(android.view.View.GONE, unknown.findViewById(com.quavoro.qyngapp.R.id.ll_zar_result).getVisibility());
     }
 }
