@@ -28,6 +28,10 @@ import com.quavoro.qyngapp.ProductCenterActivity;
 import com.quavoro.qyngapp.SearchActivity;
 import com.quavoro.qyngapp.ProductsActivity;
 import com.quavoro.qyngapp.experiment.AbandActivity;
+import com.quavoro.qyngapp.experiment.AddCanHuiRenDetailYuan;
+import com.quavoro.qyngapp.experiment.PersonelListActivity;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
+import com.quavoro.qyngcom.bean.experiment.PerList;
 import com.quavoro.qyngapp.experiment.AssessActivity;
 import com.quavoro.qyngapp.experiment.ExpCommentActivity;
 import com.quavoro.qyngcom.base.MApplication;
@@ -304,5 +308,34 @@ public class OldScreens2Test extends AppTest {
         LogisticsActivity unknown = open(LogisticsActivity.class, new Intent().putExtra("CODE", "X0"));
         waitFor(() -> "未查询到该码的物流信息".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(android.view.View.GONE, unknown.findViewById(com.quavoro.qyngapp.R.id.ll_zar_result).getVisibility());
+    }
+
+    private static Intent persons(String type, String... names) {
+        java.util.List<ExperienceItemPersonModel> list = new java.util.ArrayList<>();
+        for (String name : names) {
+            ExperienceItemPersonModel person = new ExperienceItemPersonModel();
+            person.setName(name);
+            list.add(person);
+        }
+        PerList perList = new PerList();
+        perList.setHelpperlist(list);
+        return new Intent().putExtra("TYPE", type).putExtra(PerList.getSerialversionuid(), perList);
+    }
+
+    @Test
+    public void aRecordsParticipantsAndAttendeesAreListedOrSaidToBeNone() {
+        PersonelListActivity participants = open(PersonelListActivity.class, persons("参与人员", "李农户", "周经销"));
+        ListView rows = participants.findViewById(com.quavoro.qyngapp.R.id.list);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals(android.view.View.GONE, participants.findViewById(com.quavoro.qyngapp.R.id.tv_point).getVisibility());
+        PersonelListActivity nobody = open(PersonelListActivity.class, persons("参与人员"));
+        assertEquals(android.view.View.VISIBLE, nobody.findViewById(com.quavoro.qyngapp.R.id.tv_point).getVisibility());
+
+        AddCanHuiRenDetailYuan attendees = open(AddCanHuiRenDetailYuan.class, persons("LOOK", "李农户", "周经销", "吴零售"));
+        assertEquals("参会名单", ((TextView) attendees.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        assertEquals("3人", ((TextView) attendees.findViewById(com.quavoro.qyngapp.R.id.tv_num)).getText().toString());
+        assertEquals(android.view.View.GONE, attendees.findViewById(com.quavoro.qyngapp.R.id.tv_tishi).getVisibility());
+        ListView list = attendees.findViewById(com.quavoro.qyngapp.R.id.lv_otherpharmacy);
+        assertEquals("吴零售", ((ExperienceItemPersonModel) list.getAdapter().getItem(2)).getName());
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.adapter.HelperListAdapter;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.bean.ExperienceItemPersonModel;
-import com.quavoro.qyngapp.bean.PerList;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
+import com.quavoro.qyngcom.bean.experiment.PerList;
 import com.quavoro.qyngapp.ui.TitleBar;
 
 import java.util.ArrayList;

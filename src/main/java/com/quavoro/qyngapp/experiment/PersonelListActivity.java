@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.adapter.PersonListAdapter2;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.bean.ExperienceItemPersonModel;
-import com.quavoro.qyngapp.bean.PerList;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
+import com.quavoro.qyngcom.bean.experiment.PerList;
 import com.quavoro.qyngapp.ui.TitleBar;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class PersonelListActivity extends BaseActivity {
 		titleBar = new TitleBar(instance);
 		titleBar.setTitle("参会人员");
 		titleBar.setLeftImage(R.drawable.top_back_selector);
-		titleBar.setLeftListener(new View.OnClickListener() {
+		titleBar.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
