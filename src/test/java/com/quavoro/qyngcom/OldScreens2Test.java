@@ -29,6 +29,7 @@ import com.quavoro.qyngapp.SearchActivity;
 import com.quavoro.qyngapp.ProductsActivity;
 import com.quavoro.qyngapp.experiment.AbandActivity;
 import com.quavoro.qyngapp.experiment.AddCanHuiRenDetailYuan;
+import com.quavoro.qyngapp.experiment.CanHuiDetailActivity;
 import com.quavoro.qyngapp.experiment.PersonelListActivity;
 import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
 import com.quavoro.qyngcom.bean.experiment.PerList;
@@ -337,5 +338,34 @@ public class OldScreens2Test extends AppTest {
         assertEquals(android.view.View.GONE, attendees.findViewById(com.quavoro.qyngapp.R.id.tv_tishi).getVisibility());
         ListView list = attendees.findViewById(com.quavoro.qyngapp.R.id.lv_otherpharmacy);
         assertEquals("吴零售", ((ExperienceItemPersonModel) list.getAdapter().getItem(2)).getName());
+    }
+
+    @Test
+    public void anAttendeeIsFilledInAndHandedBackToItsList() {
+        Intent add = new Intent().putExtra(ExperienceItemPersonModel.getSerialversionuid(), new ExperienceItemPersonModel())
+                .putExtra("INDEX", "LAST").putExtra("TYPE", "ADD");
+        CanHuiDetailActivity detail = open(CanHuiDetailActivity.class, add);
+        detail.findViewById(com.quavoro.qyngapp.R.id.tv_old_title_right).performClick();
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+        type(detail, com.quavoro.qyngapp.R.id.et_name, "李农户");
+        type(detail, com.quavoro.qyngapp.R.id.et_phone, "13900000009");
+        type(detail, com.quavoro.qyngapp.R.id.et_adress, "江苏省南京市");
+        type(detail, com.quavoro.qyngapp.R.id.et_zzmj, "80亩");
+        detail.findViewById(com.quavoro.qyngapp.R.id.tv_old_title_right).performClick();
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        Intent result = shadowOf(detail).getResultIntent();
+        assertEquals("LAST", result.getStringExtra("INDEX"));
+        assertEquals("ADD", result.getStringExtra("TYPE"));
+        ExperienceItemPersonModel person = (ExperienceItemPersonModel) result.getSerializableExtra(ExperienceItemPersonModel.getSerialversionuid());
+        assertEquals("李农户", person.getName());
+        assertEquals("80亩", person.getZzArea());
+        assertEquals("参会名单", person.getType());
+
+        CanHuiDetailActivity look = open(CanHuiDetailActivity.class, new Intent()
+                .putExtra(ExperienceItemPersonModel.getSerialversionuid(), person).putExtra("INDEX", "0").putExtra("TYPE", "LOOK"));
+        assertEquals("李农户", ((TextView) look.findViewById(com.quavoro.qyngapp.R.id.et_name)).getText().toString());
+        assertFalse(look.findViewById(com.quavoro.qyngapp.R.id.et_name).isEnabled());
     }
 }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.quavoro.kit.utils.util.StringUtils;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.bean.ExperienceItemPersonModel;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.uihelper.window.AlertHelper;
 
@@ -40,8 +40,8 @@ public class CanHuiDetailActivity extends BaseActivity {
 		titleBar.setLeftClickListener(new CanHuiDetailBackListener(this));
 		
 		if (!mode.equals("LOOK")) {
-			titleBar.rightTextView.setText("保存");
-			titleBar.rightTextView.setTextColor(0xff000000);
+			titleBar.rightText.setText("保存");
+			titleBar.rightText.setTextColor(0xff000000);
 
 			titleBar.setRightClickListener(new CanHuiDetailSaveListener(this));
 
