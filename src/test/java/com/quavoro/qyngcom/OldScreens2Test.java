@@ -29,6 +29,7 @@ import com.quavoro.qyngapp.SearchActivity;
 import com.quavoro.qyngapp.ProductsActivity;
 import com.quavoro.qyngapp.experiment.AbandActivity;
 import com.quavoro.qyngapp.experiment.AddCanHuiRenDetailYuan;
+import com.quavoro.qyngapp.experiment.AddCanHuiRenYuan;
 import com.quavoro.qyngapp.experiment.CanHuiDetailActivity;
 import com.quavoro.qyngapp.experiment.PersonelListActivity;
 import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
@@ -367,5 +368,37 @@ public class OldScreens2Test extends AppTest {
                 .putExtra(ExperienceItemPersonModel.getSerialversionuid(), person).putExtra("INDEX", "0").putExtra("TYPE", "LOOK"));
         assertEquals("李农户", ((TextView) look.findViewById(com.quavoro.qyngapp.R.id.et_name)).getText().toString());
         assertFalse(look.findViewById(com.quavoro.qyngapp.R.id.et_name).isEnabled());
+    }
+
+    @Test
+    public void theAttendeeListTakesANewAttendeeLosesADeletedOneAndHandsTheListBack() {
+        org.robolectric.android.controller.ActivityController<AddCanHuiRenYuan> controller = Robolectric.buildActivity(
+                AddCanHuiRenYuan.class, persons("ADD", "李农户").putExtra("HAVEFILE", "NO")
+                        .setClass(RuntimeEnvironment.getApplication(), AddCanHuiRenYuan.class)).setup();
+        AddCanHuiRenYuan list = controller.get();
+        assertEquals("1人", ((TextView) list.findViewById(com.quavoro.qyngapp.R.id.tv_num)).getText().toString());
+
+        list.findViewById(com.quavoro.qyngapp.R.id.tv_sdadd).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(CanHuiDetailActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("LAST", add.getStringExtra("INDEX"));
+        ExperienceItemPersonModel added = new ExperienceItemPersonModel();
+        added.setName("周经销");
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("TYPE", "ADD").putExtra("INDEX", "LAST")
+                .putExtra(ExperienceItemPersonModel.getSerialversionuid(), added));
+        assertEquals("2人", ((TextView) list.findViewById(com.quavoro.qyngapp.R.id.tv_num)).getText().toString());
+
+        ListView rows = list.findViewById(com.quavoro.qyngapp.R.id.lv_otherpharmacy);
+        android.view.View first = rows.getAdapter().getView(0, null, rows);
+        first.findViewById(com.quavoro.qyngapp.R.id.tv_old_person_delete).performClick();
+        assertEquals("1人", ((TextView) list.findViewById(com.quavoro.qyngapp.R.id.tv_num)).getText().toString());
+        ((android.widget.CheckBox) list.findViewById(com.quavoro.qyngapp.R.id.ck_file)).setChecked(true);
+
+        controller.pause();
+        Intent result = shadowOf(list).getResultIntent();
+        assertEquals("YES", result.getStringExtra("HAVEFILE"));
+        PerList back = (PerList) result.getSerializableExtra(PerList.getSerialversionuid());
+        assertEquals(1, back.getHelpperlist().size());
+        assertEquals("周经销", back.getHelpperlist().get(0).getName());
     }
 }

@@ -12,8 +12,8 @@ import com.quavoro.kit.utils.util.Out;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.adapter.PersonListAdapter;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.bean.ExperienceItemPersonModel;
-import com.quavoro.qyngapp.bean.PerList;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
+import com.quavoro.qyngcom.bean.experiment.PerList;
 import com.quavoro.qyngapp.ui.OnItemActionListener;
 import com.quavoro.qyngapp.ui.TitleBar;
 
