@@ -30,6 +30,8 @@ import com.quavoro.qyngapp.ProductsActivity;
 import com.quavoro.qyngapp.experiment.AbandActivity;
 import com.quavoro.qyngapp.experiment.AddCanHuiRenDetailYuan;
 import com.quavoro.qyngapp.experiment.AddCanHuiRenYuan;
+import com.quavoro.qyngapp.experiment.AddPersonnelActivity;
+import com.quavoro.qyngapp.experiment.FillPersonnerActivity;
 import com.quavoro.qyngapp.experiment.CanHuiDetailActivity;
 import com.quavoro.qyngapp.experiment.PersonelListActivity;
 import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
@@ -400,5 +402,34 @@ public class OldScreens2Test extends AppTest {
         PerList back = (PerList) result.getSerializableExtra(PerList.getSerialversionuid());
         assertEquals(1, back.getHelpperlist().size());
         assertEquals("周经销", back.getHelpperlist().get(0).getName());
+    }
+
+    @Test
+    public void aHelperIsFilledInAndAddedToTheHelperList() {
+        org.robolectric.android.controller.ActivityController<AddPersonnelActivity> controller = Robolectric.buildActivity(
+                AddPersonnelActivity.class, persons("协助人").setClass(RuntimeEnvironment.getApplication(), AddPersonnelActivity.class)).setup();
+        AddPersonnelActivity helpers = controller.get();
+        TextView tip = helpers.findViewById(com.quavoro.qyngapp.R.id.tv_tishi);
+        assertEquals("还没有协助人,赶紧添加吧!", tip.getText().toString());
+        helpers.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        Intent fill = shadowOf(helpers).getNextStartedActivity();
+        assertEquals(FillPersonnerActivity.class.getName(), fill.getComponent().getClassName());
+
+        FillPersonnerActivity form = open(FillPersonnerActivity.class, new Intent(fill));
+        type(form, com.quavoro.qyngapp.R.id.et_name, "钱技术员");
+        form.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals("电话不能为空", ShadowToast.getTextOfLatestToast());
+        type(form, com.quavoro.qyngapp.R.id.et_phone, "13900000010");
+        form.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertTrue(form.isFinishing());
+        Intent filled = shadowOf(form).getResultIntent();
+        assertEquals("FILLPERSONNER", filled.getStringExtra("TYPE"));
+        assertEquals("协助人", ((ExperienceItemPersonModel) filled.getSerializableExtra(ExperienceItemPersonModel.getSerialversionuid())).getType());
+
+        shadowOf(helpers).receiveResult(fill, Activity.RESULT_OK, filled);
+        assertEquals(android.view.View.GONE, tip.getVisibility());
+        controller.pause();
+        PerList back = (PerList) shadowOf(helpers).getResultIntent().getSerializableExtra(PerList.getSerialversionuid());
+        assertEquals("钱技术员", back.getHelpperlist().get(0).getName());
     }
 }

@@ -16,11 +16,15 @@ import java.util.List;
 /** The rows of an editable person list: name and phone, with edit and delete buttons. */
 public class PersonListAdapter extends BaseAdapter {
     private final Context context;
-    private final List<ExperienceItemPersonModel> persons;
+    private List<ExperienceItemPersonModel> persons;
     private OnItemActionListener listener;
 
     public PersonListAdapter(Context context, List<ExperienceItemPersonModel> persons) {
         this.context = context;
+        this.persons = persons;
+    }
+
+    public void setData(List<ExperienceItemPersonModel> persons) {
         this.persons = persons;
     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.adapter.PersonListAdapter;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.bean.ExperienceItemPersonModel;
-import com.quavoro.qyngapp.bean.PerList;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
+import com.quavoro.qyngcom.bean.experiment.PerList;
 import com.quavoro.qyngapp.ui.OnItemActionListener;
 import com.quavoro.qyngapp.ui.TitleBar;
 
@@ -48,7 +48,7 @@ public class AddPersonnelActivity extends BaseActivity implements View.OnClickLi
 		titleBar.setLeftImage(R.drawable.top_back_selector);
 		titleBar.setLeftClickListener(new PersonnelBackListener(this));
 		
-		titleBar.setRightImage(R.drawable.bg_add_selector);
+		titleBar.setRightIcon(R.drawable.bg_add_selector);
 		titleBar.setRightClickListener(new PersonnelAddListener(this));
 		
 		 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.quavoro.kit.utils.util.StringUtils;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.bean.ExperienceItemPersonModel;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.uihelper.window.AlertHelper;
 
@@ -34,9 +34,9 @@ public class FillPersonnerActivity extends BaseActivity {
         activityInstance=this;
         titleBar = new TitleBar(activityInstance);
         titleBar.setTitle("填写信息");
-        titleBar.setLeftImageResource(R.drawable.top_back_selector);
+        titleBar.setLeftImage(R.drawable.top_back_selector);
         titleBar.setLeftClickListener(new BackClickListener(activityInstance));
-        titleBar.rightImage.setImageResource(R.drawable.bg_save_submit_selector);
+        titleBar.setRightIcon(R.drawable.bg_save_submit_selector);
         titleBar.setRightClickListener(new SaveClickListener(FillPersonnerActivity.this));
         //bind views
         loadIntentData();
@@ -77,10 +77,10 @@ public class FillPersonnerActivity extends BaseActivity {
 
 
         if (StringUtils.isEmpty(name)) {
-            AlertHelper.showMessage(activityInstance,"姓名不能为空");
+            AlertHelper.show(activityInstance,"姓名不能为空");
             submit = false;
         }else  if (StringUtils.isEmpty(phone)) {
-            AlertHelper.showMessage(activityInstance,"电话不能为空");
+            AlertHelper.show(activityInstance,"电话不能为空");
             submit = false;
         }
 
