@@ -33,6 +33,9 @@ import com.quavoro.qyngapp.experiment.AddCanHuiRenYuan;
 import com.quavoro.qyngapp.experiment.AddPersonnelActivity;
 import com.quavoro.qyngapp.experiment.FillPersonnerActivity;
 import com.quavoro.qyngapp.experiment.CanHuiDetailActivity;
+import com.quavoro.qyngapp.experiment.ExpAddDrugActivity;
+import com.quavoro.qyngapp.experiment.ExpAddOtherDrugActivity;
+import com.quavoro.qyngcom.bean.experiment.ExperienceDrugModel;
 import com.quavoro.qyngapp.experiment.PersonelListActivity;
 import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
 import com.quavoro.qyngcom.bean.experiment.PerList;
@@ -431,5 +434,45 @@ public class OldScreens2Test extends AppTest {
         controller.pause();
         PerList back = (PerList) shadowOf(helpers).getResultIntent().getSerializableExtra(PerList.getSerialversionuid());
         assertEquals("钱技术员", back.getHelpperlist().get(0).getName());
+    }
+
+    @Test
+    public void aTrialAndAControlDrugAreFilledInAndHandedBack() {
+        ExpAddDrugActivity drug = open(ExpAddDrugActivity.class, new Intent().putExtra("TYPE", "EDIT").putExtra("INDEX", 1)
+                .putExtra(ExperienceDrugModel.getSerialversionuid(), new ExperienceDrugModel()));
+        type(drug, com.quavoro.qyngapp.R.id.et_name, "骠马");
+        type(drug, com.quavoro.qyngapp.R.id.et_jl, "60毫升/亩");
+        drug.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals("水量不能为空", ShadowToast.getTextOfLatestToast());
+        type(drug, com.quavoro.qyngapp.R.id.et_sl, "30升/亩");
+        type(drug, com.quavoro.qyngapp.R.id.et_pj, "5亩");
+        type(drug, com.quavoro.qyngapp.R.id.et_qx, "背负式喷雾器");
+        drug.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertTrue(drug.isFinishing());
+        Intent result = shadowOf(drug).getResultIntent();
+        assertEquals(1, result.getIntExtra("INDEX", -1));
+        assertEquals("60毫升/亩", ((ExperienceDrugModel) result.getSerializableExtra(ExperienceDrugModel.getSerialversionuid())).getJlSet());
+
+        ExpAddOtherDrugActivity control = open(ExpAddOtherDrugActivity.class, new Intent().putExtra("TYPE", "ADD")
+                .putExtra(ExperienceDrugModel.getSerialversionuid(), new ExperienceDrugModel()));
+        for (int id : new int[]{com.quavoro.qyngapp.R.id.et_name, com.quavoro.qyngapp.R.id.et_tymc, com.quavoro.qyngapp.R.id.et_cpgg,
+                com.quavoro.qyngapp.R.id.et_sccj, com.quavoro.qyngapp.R.id.et_jl, com.quavoro.qyngapp.R.id.et_sl,
+                com.quavoro.qyngapp.R.id.et_pj}) {
+            type(control, id, "x");
+        }
+        control.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals("喷施器械不能为空", ShadowToast.getTextOfLatestToast());
+        type(control, com.quavoro.qyngapp.R.id.et_sccj, "某化工厂");
+        type(control, com.quavoro.qyngapp.R.id.et_qx, "无人机");
+        control.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        ExperienceDrugModel other = (ExperienceDrugModel) shadowOf(control).getResultIntent()
+                .getSerializableExtra(ExperienceDrugModel.getSerialversionuid());
+        assertEquals("某化工厂", other.getFactory());
+        assertEquals("ADD", shadowOf(control).getResultIntent().getStringExtra("TYPE"));
+
+        ExpAddDrugActivity look = open(ExpAddDrugActivity.class, new Intent().putExtra("TYPE", "LOOK")
+                .putExtra(ExperienceDrugModel.getSerialversionuid(), other));
+        assertFalse(look.findViewById(com.quavoro.qyngapp.R.id.et_name).isEnabled());
+        assertEquals(android.view.View.GONE, look.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).getVisibility());
     }
 }

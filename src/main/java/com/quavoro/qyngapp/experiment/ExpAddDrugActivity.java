@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.quavoro.kit.utils.util.StringUtils;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.bean.ExperienceDrugModel;
+import com.quavoro.qyngcom.bean.experiment.ExperienceDrugModel;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.uihelper.window.AlertHelper;
 
@@ -104,12 +104,12 @@ public class ExpAddDrugActivity extends BaseActivity {
         opType = (String) getIntent().getExtras().get("TYPE");
         titleBar.setTitle("实验药剂");
         titleBar.setLeftImage(R.drawable.top_back_selector);
-        titleBar.setLeftListener(new DrugBackListener(this));
+        titleBar.setLeftClickListener(new DrugBackListener(this));
 
         // 判断是否为查看，查看不显示保存按钮
         if (!opType.equals("LOOK")) {
-            titleBar.ivRight.setImageResource(R.drawable.bg_save_submit_selector);
-            titleBar.setRightListener(new DrugSaveListener(this));
+            titleBar.setRightIcon(R.drawable.bg_save_submit_selector);
+            titleBar.setRightClickListener(new DrugSaveListener(this));
         }
         initViews();
         initData();
