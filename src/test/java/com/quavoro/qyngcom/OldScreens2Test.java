@@ -33,6 +33,7 @@ import com.quavoro.qyngapp.experiment.AddCanHuiRenYuan;
 import com.quavoro.qyngapp.experiment.AddPersonnelActivity;
 import com.quavoro.qyngapp.experiment.FillPersonnerActivity;
 import com.quavoro.qyngapp.experiment.CanHuiDetailActivity;
+import com.quavoro.qyngapp.experiment.CharacterActivity;
 import com.quavoro.qyngapp.experiment.ExpAddDrugActivity;
 import com.quavoro.qyngapp.experiment.ExpAddOtherDrugActivity;
 import com.quavoro.qyngcom.bean.experiment.ExperienceDrugModel;
@@ -474,5 +475,19 @@ public class OldScreens2Test extends AppTest {
                 .putExtra(ExperienceDrugModel.getSerialversionuid(), other));
         assertFalse(look.findViewById(com.quavoro.qyngapp.R.id.et_name).isEnabled());
         assertEquals(android.view.View.GONE, look.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).getVisibility());
+    }
+
+    @Test
+    public void aFieldDaysKindIsChosenAndHandedBack() {
+        CharacterActivity kinds = open(CharacterActivity.class, new Intent().putExtra("CHARACTER", "经销商观摩会"));
+        ListView rows = kinds.findViewById(com.quavoro.qyngapp.R.id.lv_character);
+        assertTrue(((android.widget.CheckedTextView) rows.getAdapter().getView(0, null, rows)).isChecked());
+        android.widget.CheckedTextView farmer = (android.widget.CheckedTextView) rows.getAdapter().getView(2, null, rows);
+        farmer.performClick();
+        assertFalse(((android.widget.CheckedTextView) rows.getAdapter().getView(0, null, rows)).isChecked());
+        kinds.findViewById(com.quavoro.qyngapp.R.id.tv_old_title_right).performClick();
+        assertTrue(kinds.isFinishing());
+        assertEquals("CHARACTER", shadowOf(kinds).getResultIntent().getStringExtra("TYPE"));
+        assertEquals("农场主观摩会", shadowOf(kinds).getResultIntent().getStringExtra("CHARACTER"));
     }
 }

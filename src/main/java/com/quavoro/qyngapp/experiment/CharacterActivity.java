@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.adapter.CharacterAdapter;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.bean.ConfigModel;
+import com.quavoro.qyngcom.bean.ConfigModel;
 import com.quavoro.qyngapp.ui.TitleBar;
 
 import java.util.ArrayList;
@@ -60,11 +60,11 @@ public class CharacterActivity extends BaseActivity implements AdapterView.OnIte
         titleBar = new TitleBar(instance);
         titleBar.setTitle("选择角色");
         titleBar.setLeftImage(R.drawable.top_back_selector);
-        titleBar.setLeftListener(new CharacterBackListener(this));
+        titleBar.setLeftClickListener(new CharacterBackListener(this));
 
-        titleBar.tvRight.setText("保存");
-        titleBar.tvRight.setTextColor(Color.BLACK);
-        titleBar.setRightListener(new CharacterSaveListener(this));
+        titleBar.rightText.setText("保存");
+        titleBar.rightText.setTextColor(Color.BLACK);
+        titleBar.setRightClickListener(new CharacterSaveListener(this));
         initView();
     }
 
