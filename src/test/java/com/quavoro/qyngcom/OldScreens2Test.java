@@ -32,6 +32,7 @@ import com.quavoro.qyngapp.experiment.AddCanHuiRenDetailYuan;
 import com.quavoro.qyngapp.experiment.AddCanHuiRenYuan;
 import com.quavoro.qyngapp.experiment.AddPersonnelActivity;
 import com.quavoro.qyngapp.experiment.FillPersonnerActivity;
+import com.quavoro.qyngapp.experiment.NewExpAssociatedPersonnel;
 import com.quavoro.qyngapp.experiment.CanHuiDetailActivity;
 import com.quavoro.qyngapp.experiment.CharacterActivity;
 import com.quavoro.qyngapp.experiment.ExpAddDrugActivity;
@@ -489,5 +490,25 @@ public class OldScreens2Test extends AppTest {
         assertTrue(kinds.isFinishing());
         assertEquals("CHARACTER", shadowOf(kinds).getResultIntent().getStringExtra("TYPE"));
         assertEquals("农场主观摩会", shadowOf(kinds).getResultIntent().getStringExtra("CHARACTER"));
+    }
+
+    @Test
+    public void aTrialsRelatedPeopleAreEditedAndHandedBack() {
+        ExperienceItemPersonModel farmer = new ExperienceItemPersonModel();
+        farmer.setName("李农户");
+        NewExpAssociatedPersonnel people = open(NewExpAssociatedPersonnel.class, new Intent().putExtra("TYPE", "EDIT").putExtra("MODEL1", farmer));
+        assertEquals("李农户", ((TextView) people.findViewById(com.quavoro.qyngapp.R.id.et_name)).getText().toString());
+        type(people, com.quavoro.qyngapp.R.id.et_name2, "周经销");
+        type(people, com.quavoro.qyngapp.R.id.et_other, "稻麦轮作");
+        people.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertTrue(people.isFinishing());
+        Intent result = shadowOf(people).getResultIntent();
+        assertEquals("李农户", ((ExperienceItemPersonModel) result.getSerializableExtra("MODEL1")).getName());
+        assertEquals("周经销", ((ExperienceItemPersonModel) result.getSerializableExtra("MODEL2")).getName());
+        assertEquals("稻麦轮作", ((ExperienceItemPersonModel) result.getSerializableExtra("MODEL3")).getPlantStruct());
+
+        NewExpAssociatedPersonnel look = open(NewExpAssociatedPersonnel.class, new Intent().putExtra("TYPE", "LOOK"));
+        assertEquals(android.view.View.GONE, look.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).getVisibility());
+        assertEquals("未填写", ((TextView) look.findViewById(com.quavoro.qyngapp.R.id.et_name2)).getHint().toString());
     }
 }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.quavoro.kit.utils.util.StringUtils;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.bean.ExperienceItemPersonModel;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
 import com.quavoro.qyngapp.ui.TitleBar;
 
 public class NewExpAssociatedPersonnel extends BaseActivity {
@@ -37,10 +37,10 @@ public class NewExpAssociatedPersonnel extends BaseActivity {
         type  = this.getIntent().getExtras().getString("TYPE");
         titleBar = new TitleBar(activityInstance);
         titleBar.setTitle("关联人员");
-        titleBar.setLeftImageResource(R.drawable.top_back_selector);
+        titleBar.setLeftImage(R.drawable.top_back_selector);
         titleBar.setLeftClickListener(new NewExpBackListener(activityInstance));
         if(!type.equals("LOOK")) {
-            titleBar.rightImage.setImageResource(R.drawable.bg_save_submit_selector);
+            titleBar.setRightIcon(R.drawable.bg_save_submit_selector);
             titleBar.setRightClickListener(new NewExpSaveListener(activityInstance));
         }
         bindViews();

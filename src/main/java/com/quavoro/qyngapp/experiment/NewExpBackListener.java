@@ -1,0 +1,17 @@
+package com.quavoro.qyngapp.experiment;
+
+import android.view.View;
+
+/** The back button of the title bar: closes the screen. */
+class NewExpBackListener implements View.OnClickListener {
+    private final android.app.Activity activity;
+
+    NewExpBackListener(android.app.Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}
