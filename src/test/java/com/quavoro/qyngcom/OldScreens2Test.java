@@ -69,7 +69,9 @@ public class OldScreens2Test extends AppTest {
         MApplication.setLoginName(mobile);
         MApplication.setPass("123456");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(MApplication::isLogon);
+        // Signed in once the user's profile (the screens show the name) has arrived too.
+        waitFor(() -> MApplication.isLogon() && MApplication.getUsermodel() != null
+                && !android.text.TextUtils.isEmpty(MApplication.getUsermodel().getNickName()));
     }
 
     private static void type(Activity activity, int id, String text) {
