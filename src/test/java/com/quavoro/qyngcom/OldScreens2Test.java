@@ -1,0 +1,516 @@
+package com.quavoro.qyngcom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quavoro.qyngapp.ActionCenterActivity;
+import com.quavoro.qyngapp.GameChooseActivity;
+import com.quavoro.qyngapp.GrassFangZhilActivity;
+import com.quavoro.qyngapp.StudyActivity;
+import com.quavoro.qyngapp.UtilityCenterActivity;
+import com.quavoro.qyngapp.VideoCenterActivity;
+import com.quavoro.qyngapp.GameStartActivity;
+import com.quavoro.qyngapp.GamesCenterActivity;
+import com.quavoro.qyngapp.GrassesActivity;
+import com.quavoro.qyngapp.LogisticsActivity;
+import com.quavoro.qyngapp.GressesCenterActivity;
+import com.quavoro.qyngapp.ProductCenterActivity;
+import com.quavoro.qyngapp.SearchActivity;
+import com.quavoro.qyngapp.ProductsActivity;
+import com.quavoro.qyngapp.experiment.AbandActivity;
+import com.quavoro.qyngapp.experiment.AddCanHuiRenDetailYuan;
+import com.quavoro.qyngapp.experiment.AddCanHuiRenYuan;
+import com.quavoro.qyngapp.experiment.AddPersonnelActivity;
+import com.quavoro.qyngapp.experiment.FillPersonnerActivity;
+import com.quavoro.qyngapp.experiment.NewExpAssociatedPersonnel;
+import com.quavoro.qyngapp.experiment.CanHuiDetailActivity;
+import com.quavoro.qyngapp.experiment.CharacterActivity;
+import com.quavoro.qyngapp.experiment.ExpAddDrugActivity;
+import com.quavoro.qyngapp.experiment.ExpAddOtherDrugActivity;
+import com.quavoro.qyngcom.bean.experiment.ExperienceDrugModel;
+import com.quavoro.qyngapp.experiment.PersonelListActivity;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
+import com.quavoro.qyngcom.bean.experiment.PerList;
+import com.quavoro.qyngapp.experiment.AssessActivity;
+import com.quavoro.qyngapp.experiment.ExpCommentActivity;
+import com.quavoro.qyngcom.base.MApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StubServer;
+
+/**
+ * The older version's screens, part 2, opened by the intents their callers send (nothing in the
+ * newer program routes to them), against the stand-in server.
+ */
+public class OldScreens2Test extends AppTest {
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Signs a seed user in at the start, by the stored account. */
+    private static void signIn(String mobile) {
+        com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
+        MApplication.setLoginName(mobile);
+        MApplication.setPass("123456");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        // Signed in once the user's profile (the screens show the name) has arrived too.
+        waitFor(() -> MApplication.isLogon() && MApplication.getUsermodel() != null
+                && !android.text.TextUtils.isEmpty(MApplication.getUsermodel().getNickName()));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static JsonObject trial(String id) {
+        for (JsonElement e : StubServer.state().array("old2Experiences")) {
+            if (id.equals(e.getAsJsonObject().get("Id").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no trial " + id);
+    }
+
+    @Test
+    public void aTrialIsAbandonedWithItsReason() {
+        signIn("13800000001");
+        AbandActivity aband = open(AbandActivity.class, new Intent().putExtra("EXID", "e1"));
+        assertEquals("弃档", ((TextView) aband.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        aband.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals("请输入弃档原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.received("/Service/Experience/UpdateStatus").isEmpty());
+
+        type(aband, com.quavoro.qyngapp.R.id.et_aband, "田块被改种");
+        aband.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        waitFor(aband::isFinishing);
+        assertEquals("已弃档", trial("e1").get("Status").getAsString());
+        assertEquals("田块被改种", trial("e1").get("DropReason").getAsString());
+    }
+
+    @Test
+    public void aTrialOfAnotherAuthorIsNotAbandonedAndTheScreenSaysWhy() {
+        signIn("13800000001");
+        AbandActivity aband = open(AbandActivity.class, new Intent().putExtra("EXID", "e3"));
+        type(aband, com.quavoro.qyngapp.R.id.et_aband, "不做了");
+        aband.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        waitFor(() -> "只有创建人可以修改实验状态".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(aband.isFinishing());
+        assertEquals("已实施", trial("e3").get("Status").getAsString());
+    }
+
+    @Test
+    public void anArchivedTrialIsFollowedUp() {
+        signIn("13800000001");
+        AssessActivity assess = open(AssessActivity.class, new Intent().putExtra("INFO", "e2"));
+        assertEquals("实验追踪", ((TextView) assess.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        type(assess, com.quavoro.qyngapp.R.id.et_comment, "三十天后防效九成");
+        assess.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        waitFor(assess::isFinishing);
+        JsonObject follow = StubServer.state().array("old2ExperienceFollows").get(0).getAsJsonObject();
+        assertEquals("e2", follow.get("ExperienceItemId").getAsString());
+        assertEquals("三十天后防效九成", follow.get("Contact").getAsString());
+        assertEquals("1001", follow.get("CreateMan").getAsString());
+    }
+
+    @Test
+    public void aTrialRecordIsCommentedOnceWithItsVerdict() {
+        signIn("13800000002");
+        ExpCommentActivity comment = open(ExpCommentActivity.class, new Intent().putExtra("ID", "i1"));
+        assertEquals("王农户", ((TextView) comment.findViewById(com.quavoro.qyngapp.R.id.tv_commentname)).getText().toString());
+        comment.findViewById(com.quavoro.qyngapp.R.id.tv_buhege).performClick();
+        type(comment, com.quavoro.qyngapp.R.id.et_info, "对照区没有留足");
+        comment.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        waitFor(comment::isFinishing);
+        JsonObject sent = StubServer.state().array("old2ExperienceComments").get(0).getAsJsonObject();
+        assertEquals("i1", sent.get("ExperienceItemId").getAsString());
+        assertEquals(0, sent.get("Score").getAsInt());
+        assertEquals("王农户", sent.get("Name").getAsString());
+
+        ExpCommentActivity again = open(ExpCommentActivity.class, new Intent().putExtra("ID", "i1"));
+        type(again, com.quavoro.qyngapp.R.id.et_info, "再评一次");
+        again.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        waitFor(() -> "您已评价过此记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void theProductsOfAKindAreListedAPageAtATimeAndOpenOne() {
+        Intent intent = new Intent().putExtra("product-type", "1").putExtra("TITEL", "小麦田产品");
+        ProductsActivity products = open(ProductsActivity.class, intent);
+        assertEquals("小麦田产品", ((TextView) products.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        GridView grid = products.findViewById(com.quavoro.qyngapp.R.id.grid_products);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
+        assertEquals("麦极", ((com.quavoro.qyngcom.bean.ProductModel) grid.getAdapter().getItem(0)).getName());
+
+        products.onFooterRefresh(null);
+        waitFor(() -> grid.getAdapter().getCount() == 12);
+        products.onFooterRefresh(null);
+        waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, grid.getAdapter().getCount());
+
+        shadowOf(grid).performItemClick(1);
+        Intent web = shadowOf(products).getNextStartedActivity();
+        assertEquals(AppWebViewActiviry.class.getName(), web.getComponent().getClassName());
+        assertEquals("p2", web.getStringExtra("ID"));
+        assertEquals("骠马", web.getStringExtra("PRODUCTNAME"));
+        assertEquals("PRODUCT", web.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void theWeedsOfAFieldAreListedAndOpenTheirStrategy() {
+        Intent intent = new Intent().putExtra("ID", "1").putExtra("TITEL", "小麦田杂草");
+        GrassesActivity grasses = open(GrassesActivity.class, intent);
+        assertEquals("小麦田杂草", ((TextView) grasses.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        ListView list = grasses.findViewById(com.quavoro.qyngapp.R.id.list_grass);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("稗草", ((com.quavoro.qyngcom.bean.WeedStrategyModel) list.getAdapter().getItem(1)).getChName());
+
+        shadowOf(list).performItemClick(0);
+        Intent web = shadowOf(grasses).getNextStartedActivity();
+        assertEquals(AppWebViewActiviry.class.getName(), web.getComponent().getClassName());
+        assertEquals("EXPERIMENT", web.getStringExtra("TYPE"));
+        assertEquals("1", web.getStringExtra("ID"));
+        assertEquals("马唐", web.getStringExtra("WEEDNAME"));
+    }
+
+    @Test
+    public void theProductCentreShowsItsBannerAndOpensAKindOfProducts() {
+        ProductCenterActivity centre = open(ProductCenterActivity.class, new Intent());
+        assertEquals("产品中心", ((TextView) centre.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        waitFor(() -> !StubServer.received("/Service/Ppt/ProductPptList").isEmpty()
+                && StubServer.received("/Service/Ppt/ProductPptList").get(0).status() != 0);
+        centre.onClick(null, 0);
+        Intent page = shadowOf(centre).getNextStartedActivity();
+        assertEquals(AppWebViewActiviry.class.getName(), page.getComponent().getClassName());
+        assertEquals("PRODUCTPPT", page.getStringExtra("TYPE"));
+        assertTrue(page.getStringExtra("LinkUrl").endsWith("id=p1"));
+        centre.onClick(null, 1);
+        assertEquals(null, shadowOf(centre).getNextStartedActivity());
+
+        centre.findViewById(com.quavoro.qyngapp.R.id.img_ym).performClick();
+        Intent kind = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ProductsActivity.class.getName(), kind.getComponent().getClassName());
+        assertEquals("2", kind.getStringExtra("product-type"));
+        assertEquals("玉米田产品", kind.getStringExtra("TITEL"));
+
+        centre.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        Intent search = shadowOf(centre).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("PRODUCT", search.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void theWeedCentreOpensTheWeedsOfAField() {
+        GressesCenterActivity centre = open(GressesCenterActivity.class, new Intent());
+        assertEquals("杂草中心", ((TextView) centre.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        centre.findViewById(com.quavoro.qyngapp.R.id.img_shuidao).performClick();
+        Intent field = shadowOf(centre).getNextStartedActivity();
+        assertEquals(GrassesActivity.class.getName(), field.getComponent().getClassName());
+        assertEquals("3", field.getStringExtra("ID"));
+        assertEquals("水稻田杂草", field.getStringExtra("TITEL"));
+        waitFor(() -> !StubServer.received("/Service/Ppt/WeedPptList").isEmpty()
+                && StubServer.received("/Service/Ppt/WeedPptList").get(0).status() != 0);
+        centre.onClick(null, 0);
+        assertEquals("WEEDPPT", shadowOf(centre).getNextStartedActivity().getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void theWeedGameStartsOnTheFieldChosenWithTheUsersScore() {
+        signIn("13800000002");
+        GamesCenterActivity games = open(GamesCenterActivity.class, new Intent());
+        games.findViewById(com.quavoro.qyngapp.R.id.bt_craryanswer).performClick();
+        Intent quiz = shadowOf(games).getNextStartedActivity();
+        assertEquals(WebGameActivity.class.getName(), quiz.getComponent().getClassName());
+        assertEquals("TEXT", quiz.getStringExtra("TYPE"));
+        games.findViewById(com.quavoro.qyngapp.R.id.bt_games_crarygrass).performClick();
+        Intent start = shadowOf(games).getNextStartedActivity();
+        assertEquals(GameStartActivity.class.getName(), start.getComponent().getClassName());
+
+        GameStartActivity game = open(GameStartActivity.class, start);
+        assertEquals("10", ((TextView) game.findViewById(com.quavoro.qyngapp.R.id.button3)).getText().toString());
+        game.findViewById(com.quavoro.qyngapp.R.id.bt_source).performClick();
+        assertEquals("GAMESRORE", shadowOf(game).getNextStartedActivity().getStringExtra("TYPE"));
+        game.findViewById(com.quavoro.qyngapp.R.id.img_start).performClick();
+        Intent choose = shadowOf(game).getNextStartedActivity();
+        assertEquals(GameChooseActivity.class.getName(), choose.getComponent().getClassName());
+
+        GameChooseActivity fields = open(GameChooseActivity.class, choose);
+        fields.findViewById(com.quavoro.qyngapp.R.id.img_yumi).performClick();
+        Intent page = shadowOf(fields).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("PIC", page.getStringExtra("TYPE"));
+        assertEquals("http://203.0.113.1:8080/Service/WildGrass/Generate?weedTypeId=2&token=" + MApplication.getToken(),
+                page.getStringExtra("URL"));
+    }
+
+    /** The first row's title after the list shows n rows. */
+    private static String firstRow(Activity centre, int n) {
+        ListView list = centre.findViewById(com.quavoro.qyngapp.R.id.list_msg_center);
+        waitFor(() -> list.getAdapter().getCount() == n);
+        return ((com.quavoro.qyngcom.bean.CommonMsgModel) list.getAdapter().getItem(0)).getTitle();
+    }
+
+    @Test
+    public void theActivityWelfareAndVideoCentresListTheirItemsAndOpenOne() {
+        ActionCenterActivity actions = open(ActionCenterActivity.class, new Intent());
+        assertEquals("活动中心", ((TextView) actions.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        assertEquals("抗性杂草识别培训", firstRow(actions, 2));
+        shadowOf((ListView) actions.findViewById(com.quavoro.qyngapp.R.id.list_msg_center)).performItemClick(1);
+        Intent detail = shadowOf(actions).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("http://203.0.113.10:8080/Service/ActivityCenter/Detail?id=a1", detail.getStringExtra("URL"));
+
+        UtilityCenterActivity welfare = open(UtilityCenterActivity.class, new Intent());
+        assertEquals("乡村学校送书", firstRow(welfare, 1));
+        shadowOf((ListView) welfare.findViewById(com.quavoro.qyngapp.R.id.list_msg_center)).performItemClick(0);
+        assertEquals("http://203.0.113.10:8080/Service/publicWelfare/Detail?id=w1",
+                shadowOf(welfare).getNextStartedActivity().getStringExtra("URL"));
+
+        VideoCenterActivity videos = open(VideoCenterActivity.class, new Intent());
+        assertEquals("稻田封闭技巧", firstRow(videos, 3));
+        shadowOf((ListView) videos.findViewById(com.quavoro.qyngapp.R.id.list_msg_center)).performItemClick(0);
+        assertEquals("http://203.0.113.10:8080/Service/VideoCenter/Detail?id=v3",
+                shadowOf(videos).getNextStartedActivity().getStringExtra("URL"));
+    }
+
+    @Test
+    public void theStudyAndControlExamplePagesShowTheirTitleAndPageAndGoBack() {
+        StudyActivity study = open(StudyActivity.class, new Intent());
+        assertEquals("抗联大学", ((TextView) study.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        study.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_left).performClick();
+        assertTrue(study.isFinishing());
+
+        String url = "http://203.0.113.1:8080/Service/Content/WebView?title=示例防治";
+        GrassFangZhilActivity example = open(GrassFangZhilActivity.class, new Intent().putExtra("URL", url));
+        assertEquals("示例防治", ((TextView) example.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        android.webkit.WebView web = example.findViewById(com.quavoro.qyngapp.R.id.web_detail);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        example.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_left).performClick();
+        assertTrue(example.isFinishing());
+    }
+
+    @Test
+    public void aCodesTrailIsShownInOrderAndAnUnknownCodeSaysSo() {
+        LogisticsActivity trail = open(LogisticsActivity.class, new Intent().putExtra("CODE", "X20260501001"));
+        ListView list = trail.findViewById(com.quavoro.qyngapp.R.id.list_logistics);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(android.view.View.VISIBLE, trail.findViewById(com.quavoro.qyngapp.R.id.ll_zar_result).getVisibility());
+        assertEquals("张专家", ((com.quavoro.qyngapp.bean.TraceBackUserModel) list.getAdapter().getItem(0)).getNickName());
+        assertEquals("赵会员", ((com.quavoro.qyngapp.bean.TraceBackUserModel) list.getAdapter().getItem(1)).getNickName());
+        trail.findViewById(com.quavoro.qyngapp.R.id.tv_intro).performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(trail).getNextStartedActivity().getComponent().getClassName());
+        trail.findViewById(com.quavoro.qyngapp.R.id.btn_back).performClick();
+        assertTrue(trail.isFinishing());
+
+        LogisticsActivity unknown = open(LogisticsActivity.class, new Intent().putExtra("CODE", "X0"));
+        waitFor(() -> "未查询到该码的物流信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(android.view.View.GONE, unknown.findViewById(com.quavoro.qyngapp.R.id.ll_zar_result).getVisibility());
+    }
+
+    private static Intent persons(String type, String... names) {
+        java.util.List<ExperienceItemPersonModel> list = new java.util.ArrayList<>();
+        for (String name : names) {
+            ExperienceItemPersonModel person = new ExperienceItemPersonModel();
+            person.setName(name);
+            list.add(person);
+        }
+        PerList perList = new PerList();
+        perList.setHelpperlist(list);
+        return new Intent().putExtra("TYPE", type).putExtra(PerList.getSerialversionuid(), perList);
+    }
+
+    @Test
+    public void aRecordsParticipantsAndAttendeesAreListedOrSaidToBeNone() {
+        PersonelListActivity participants = open(PersonelListActivity.class, persons("参与人员", "李农户", "周经销"));
+        ListView rows = participants.findViewById(com.quavoro.qyngapp.R.id.list);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals(android.view.View.GONE, participants.findViewById(com.quavoro.qyngapp.R.id.tv_point).getVisibility());
+        PersonelListActivity nobody = open(PersonelListActivity.class, persons("参与人员"));
+        assertEquals(android.view.View.VISIBLE, nobody.findViewById(com.quavoro.qyngapp.R.id.tv_point).getVisibility());
+
+        AddCanHuiRenDetailYuan attendees = open(AddCanHuiRenDetailYuan.class, persons("LOOK", "李农户", "周经销", "吴零售"));
+        assertEquals("参会名单", ((TextView) attendees.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        assertEquals("3人", ((TextView) attendees.findViewById(com.quavoro.qyngapp.R.id.tv_num)).getText().toString());
+        assertEquals(android.view.View.GONE, attendees.findViewById(com.quavoro.qyngapp.R.id.tv_tishi).getVisibility());
+        ListView list = attendees.findViewById(com.quavoro.qyngapp.R.id.lv_otherpharmacy);
+        assertEquals("吴零售", ((ExperienceItemPersonModel) list.getAdapter().getItem(2)).getName());
+    }
+
+    @Test
+    public void anAttendeeIsFilledInAndHandedBackToItsList() {
+        Intent add = new Intent().putExtra(ExperienceItemPersonModel.getSerialversionuid(), new ExperienceItemPersonModel())
+                .putExtra("INDEX", "LAST").putExtra("TYPE", "ADD");
+        CanHuiDetailActivity detail = open(CanHuiDetailActivity.class, add);
+        detail.findViewById(com.quavoro.qyngapp.R.id.tv_old_title_right).performClick();
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+        type(detail, com.quavoro.qyngapp.R.id.et_name, "李农户");
+        type(detail, com.quavoro.qyngapp.R.id.et_phone, "13900000009");
+        type(detail, com.quavoro.qyngapp.R.id.et_adress, "江苏省南京市");
+        type(detail, com.quavoro.qyngapp.R.id.et_zzmj, "80亩");
+        detail.findViewById(com.quavoro.qyngapp.R.id.tv_old_title_right).performClick();
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        Intent result = shadowOf(detail).getResultIntent();
+        assertEquals("LAST", result.getStringExtra("INDEX"));
+        assertEquals("ADD", result.getStringExtra("TYPE"));
+        ExperienceItemPersonModel person = (ExperienceItemPersonModel) result.getSerializableExtra(ExperienceItemPersonModel.getSerialversionuid());
+        assertEquals("李农户", person.getName());
+        assertEquals("80亩", person.getZzArea());
+        assertEquals("参会名单", person.getType());
+
+        CanHuiDetailActivity look = open(CanHuiDetailActivity.class, new Intent()
+                .putExtra(ExperienceItemPersonModel.getSerialversionuid(), person).putExtra("INDEX", "0").putExtra("TYPE", "LOOK"));
+        assertEquals("李农户", ((TextView) look.findViewById(com.quavoro.qyngapp.R.id.et_name)).getText().toString());
+        assertFalse(look.findViewById(com.quavoro.qyngapp.R.id.et_name).isEnabled());
+    }
+
+    @Test
+    public void theAttendeeListTakesANewAttendeeLosesADeletedOneAndHandsTheListBack() {
+        org.robolectric.android.controller.ActivityController<AddCanHuiRenYuan> controller = Robolectric.buildActivity(
+                AddCanHuiRenYuan.class, persons("ADD", "李农户").putExtra("HAVEFILE", "NO")
+                        .setClass(RuntimeEnvironment.getApplication(), AddCanHuiRenYuan.class)).setup();
+        AddCanHuiRenYuan list = controller.get();
+        assertEquals("1人", ((TextView) list.findViewById(com.quavoro.qyngapp.R.id.tv_num)).getText().toString());
+
+        list.findViewById(com.quavoro.qyngapp.R.id.tv_sdadd).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(CanHuiDetailActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("LAST", add.getStringExtra("INDEX"));
+        ExperienceItemPersonModel added = new ExperienceItemPersonModel();
+        added.setName("周经销");
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("TYPE", "ADD").putExtra("INDEX", "LAST")
+                .putExtra(ExperienceItemPersonModel.getSerialversionuid(), added));
+        assertEquals("2人", ((TextView) list.findViewById(com.quavoro.qyngapp.R.id.tv_num)).getText().toString());
+
+        ListView rows = list.findViewById(com.quavoro.qyngapp.R.id.lv_otherpharmacy);
+        android.view.View first = rows.getAdapter().getView(0, null, rows);
+        first.findViewById(com.quavoro.qyngapp.R.id.tv_old_person_delete).performClick();
+        assertEquals("1人", ((TextView) list.findViewById(com.quavoro.qyngapp.R.id.tv_num)).getText().toString());
+        ((android.widget.CheckBox) list.findViewById(com.quavoro.qyngapp.R.id.ck_file)).setChecked(true);
+
+        controller.pause();
+        Intent result = shadowOf(list).getResultIntent();
+        assertEquals("YES", result.getStringExtra("HAVEFILE"));
+        PerList back = (PerList) result.getSerializableExtra(PerList.getSerialversionuid());
+        assertEquals(1, back.getHelpperlist().size());
+        assertEquals("周经销", back.getHelpperlist().get(0).getName());
+    }
+
+    @Test
+    public void aHelperIsFilledInAndAddedToTheHelperList() {
+        org.robolectric.android.controller.ActivityController<AddPersonnelActivity> controller = Robolectric.buildActivity(
+                AddPersonnelActivity.class, persons("协助人").setClass(RuntimeEnvironment.getApplication(), AddPersonnelActivity.class)).setup();
+        AddPersonnelActivity helpers = controller.get();
+        TextView tip = helpers.findViewById(com.quavoro.qyngapp.R.id.tv_tishi);
+        assertEquals("还没有协助人,赶紧添加吧!", tip.getText().toString());
+        helpers.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        Intent fill = shadowOf(helpers).getNextStartedActivity();
+        assertEquals(FillPersonnerActivity.class.getName(), fill.getComponent().getClassName());
+
+        FillPersonnerActivity form = open(FillPersonnerActivity.class, new Intent(fill));
+        type(form, com.quavoro.qyngapp.R.id.et_name, "钱技术员");
+        form.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals("电话不能为空", ShadowToast.getTextOfLatestToast());
+        type(form, com.quavoro.qyngapp.R.id.et_phone, "13900000010");
+        form.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertTrue(form.isFinishing());
+        Intent filled = shadowOf(form).getResultIntent();
+        assertEquals("FILLPERSONNER", filled.getStringExtra("TYPE"));
+        assertEquals("协助人", ((ExperienceItemPersonModel) filled.getSerializableExtra(ExperienceItemPersonModel.getSerialversionuid())).getType());
+
+        shadowOf(helpers).receiveResult(fill, Activity.RESULT_OK, filled);
+        assertEquals(android.view.View.GONE, tip.getVisibility());
+        controller.pause();
+        PerList back = (PerList) shadowOf(helpers).getResultIntent().getSerializableExtra(PerList.getSerialversionuid());
+        assertEquals("钱技术员", back.getHelpperlist().get(0).getName());
+    }
+
+    @Test
+    public void aTrialAndAControlDrugAreFilledInAndHandedBack() {
+        ExpAddDrugActivity drug = open(ExpAddDrugActivity.class, new Intent().putExtra("TYPE", "EDIT").putExtra("INDEX", 1)
+                .putExtra(ExperienceDrugModel.getSerialversionuid(), new ExperienceDrugModel()));
+        type(drug, com.quavoro.qyngapp.R.id.et_name, "骠马");
+        type(drug, com.quavoro.qyngapp.R.id.et_jl, "60毫升/亩");
+        drug.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals("水量不能为空", ShadowToast.getTextOfLatestToast());
+        type(drug, com.quavoro.qyngapp.R.id.et_sl, "30升/亩");
+        type(drug, com.quavoro.qyngapp.R.id.et_pj, "5亩");
+        type(drug, com.quavoro.qyngapp.R.id.et_qx, "背负式喷雾器");
+        drug.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertTrue(drug.isFinishing());
+        Intent result = shadowOf(drug).getResultIntent();
+        assertEquals(1, result.getIntExtra("INDEX", -1));
+        assertEquals("60毫升/亩", ((ExperienceDrugModel) result.getSerializableExtra(ExperienceDrugModel.getSerialversionuid())).getJlSet());
+
+        ExpAddOtherDrugActivity control = open(ExpAddOtherDrugActivity.class, new Intent().putExtra("TYPE", "ADD")
+                .putExtra(ExperienceDrugModel.getSerialversionuid(), new ExperienceDrugModel()));
+        for (int id : new int[]{com.quavoro.qyngapp.R.id.et_name, com.quavoro.qyngapp.R.id.et_tymc, com.quavoro.qyngapp.R.id.et_cpgg,
+                com.quavoro.qyngapp.R.id.et_sccj, com.quavoro.qyngapp.R.id.et_jl, com.quavoro.qyngapp.R.id.et_sl,
+                com.quavoro.qyngapp.R.id.et_pj}) {
+            type(control, id, "x");
+        }
+        control.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertEquals("喷施器械不能为空", ShadowToast.getTextOfLatestToast());
+        type(control, com.quavoro.qyngapp.R.id.et_sccj, "某化工厂");
+        type(control, com.quavoro.qyngapp.R.id.et_qx, "无人机");
+        control.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        ExperienceDrugModel other = (ExperienceDrugModel) shadowOf(control).getResultIntent()
+                .getSerializableExtra(ExperienceDrugModel.getSerialversionuid());
+        assertEquals("某化工厂", other.getFactory());
+        assertEquals("ADD", shadowOf(control).getResultIntent().getStringExtra("TYPE"));
+
+        ExpAddDrugActivity look = open(ExpAddDrugActivity.class, new Intent().putExtra("TYPE", "LOOK")
+                .putExtra(ExperienceDrugModel.getSerialversionuid(), other));
+        assertFalse(look.findViewById(com.quavoro.qyngapp.R.id.et_name).isEnabled());
+        assertEquals(android.view.View.GONE, look.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).getVisibility());
+    }
+
+    @Test
+    public void aFieldDaysKindIsChosenAndHandedBack() {
+        CharacterActivity kinds = open(CharacterActivity.class, new Intent().putExtra("CHARACTER", "经销商观摩会"));
+        ListView rows = kinds.findViewById(com.quavoro.qyngapp.R.id.lv_character);
+        assertTrue(((android.widget.CheckedTextView) rows.getAdapter().getView(0, null, rows)).isChecked());
+        android.widget.CheckedTextView farmer = (android.widget.CheckedTextView) rows.getAdapter().getView(2, null, rows);
+        farmer.performClick();
+        assertFalse(((android.widget.CheckedTextView) rows.getAdapter().getView(0, null, rows)).isChecked());
+        kinds.findViewById(com.quavoro.qyngapp.R.id.tv_old_title_right).performClick();
+        assertTrue(kinds.isFinishing());
+        assertEquals("CHARACTER", shadowOf(kinds).getResultIntent().getStringExtra("TYPE"));
+        assertEquals("农场主观摩会", shadowOf(kinds).getResultIntent().getStringExtra("CHARACTER"));
+    }
+
+    @Test
+    public void aTrialsRelatedPeopleAreEditedAndHandedBack() {
+        ExperienceItemPersonModel farmer = new ExperienceItemPersonModel();
+        farmer.setName("李农户");
+        NewExpAssociatedPersonnel people = open(NewExpAssociatedPersonnel.class, new Intent().putExtra("TYPE", "EDIT").putExtra("MODEL1", farmer));
+        assertEquals("李农户", ((TextView) people.findViewById(com.quavoro.qyngapp.R.id.et_name)).getText().toString());
+        type(people, com.quavoro.qyngapp.R.id.et_name2, "周经销");
+        type(people, com.quavoro.qyngapp.R.id.et_other, "稻麦轮作");
+        people.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        assertTrue(people.isFinishing());
+        Intent result = shadowOf(people).getResultIntent();
+        assertEquals("李农户", ((ExperienceItemPersonModel) result.getSerializableExtra("MODEL1")).getName());
+        assertEquals("周经销", ((ExperienceItemPersonModel) result.getSerializableExtra("MODEL2")).getName());
+        assertEquals("稻麦轮作", ((ExperienceItemPersonModel) result.getSerializableExtra("MODEL3")).getPlantStruct());
+
+        NewExpAssociatedPersonnel look = open(NewExpAssociatedPersonnel.class, new Intent().putExtra("TYPE", "LOOK"));
+        assertEquals(android.view.View.GONE, look.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).getVisibility());
+        assertEquals("未填写", ((TextView) look.findViewById(com.quavoro.qyngapp.R.id.et_name2)).getHint().toString());
+    }
+}

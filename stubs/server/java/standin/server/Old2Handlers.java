@@ -1,0 +1,178 @@
+// Stand-in server: a small replacement for the app's backend, which can't be had. Not app code.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/** Endpoints of the older version's screens, part 2 (trials, products, games, navigation, storage, visits). */
+final class Old2Handlers {
+
+    private Old2Handlers() {
+    }
+
+    static void register(Map<String, Handlers.Handler> routes) {
+        routes.put("/Service/Experience/UpdateStatus", Old2Handlers::updateExperienceStatus);
+        routes.put("/Service/Experience/AddFollow", Old2Handlers::addFollow);
+        routes.put("/Service/Experience/AddExperienceItemComment", Old2Handlers::addItemComment);
+        routes.put("/Service/Product/List", Old2Handlers::products);
+        routes.put("/Service/Weed/List", Old2Handlers::weeds);
+        routes.put("/Service/Ppt/ProductPptList", (r, s) -> Handlers.ok(null, null, s.array("old2ProductPpts")));
+        routes.put("/Service/ActivityCenter/List", (r, s) -> newestFirst(r, s, "old2Activities"));
+        routes.put("/Service/publicWelfare/List", (r, s) -> newestFirst(r, s, "old2Welfare"));
+        routes.put("/Service/VideoCenter/List", (r, s) -> newestFirst(r, s, "old2Videos"));
+        routes.put("/Service/Scan/TrackBack", Old2Handlers::trackBack);
+        routes.put("/Service/Ppt/WeedPptList", (r, s) -> Handlers.ok(null, null, s.array("old2WeedPpts")));
+    }
+
+    /** The trial with this id in the array (the live element), or null. */
+    private static JsonObject experience(JsonArray all, String id) {
+        for (JsonElement e : all) {
+            if (e.getAsJsonObject().get("Id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /**
+     * A trial's new status (fields Id, Status; DropReason when abandoned), set by its author only;
+     * an abandoned or archived trial stays so.
+     */
+    private static Handlers.Reply updateExperienceStatus(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String status = r.fieldOr("Status", "").trim();
+        if (status.isEmpty()) return Handlers.fail("缺少Status");
+        synchronized (s) {
+            JsonArray all = s.array("old2Experiences");
+            JsonObject trial = experience(all, r.fieldOr("Id", ""));
+            if (trial == null) return Handlers.fail("实验不存在");
+            if (!trial.get("CreateMan").getAsString().equals(user.get("Id").getAsString())) return Handlers.fail("只有创建人可以修改实验状态");
+            String old = trial.get("Status").getAsString();
+            if ("已弃档".equals(old) || "已归档".equals(old)) return Handlers.fail("实验" + old + "，不能再修改");
+            if ("已弃档".equals(status)) {
+                String reason = r.fieldOr("DropReason", "").trim();
+                if (reason.isEmpty()) return Handlers.fail("请填写弃档原因");
+                trial.addProperty("DropReason", reason);
+            }
+            trial.addProperty("Status", status);
+            trial.addProperty("ModifyTime", now());
+            s.put("old2Experiences", all);
+        }
+        return Handlers.ok("修改成功", null, null);
+    }
+
+    /** A follow-up (field Contact) of a trial (field ExperienceItemId) by the caller. */
+    private static Handlers.Reply addFollow(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String id = r.fieldOr("ExperienceItemId", "");
+        String contact = r.fieldOr("Contact", "").trim();
+        if (contact.isEmpty()) return Handlers.fail("请填写追踪内容");
+        synchronized (s) {
+            if (experience(s.array("old2Experiences"), id) == null) return Handlers.fail("实验不存在");
+            JsonArray follows = s.array("old2ExperienceFollows");
+            JsonObject follow = new JsonObject();
+            follow.addProperty("Id", "f" + (follows.size() + 1));
+            follow.addProperty("ExperienceItemId", id);
+            follow.addProperty("Contact", contact);
+            follow.addProperty("CreateMan", user.get("Id").getAsString());
+            follow.addProperty("CreateTime", now());
+            follows.add(follow);
+            s.put("old2ExperienceFollows", follows);
+        }
+        return Handlers.ok("提交成功", null, null);
+    }
+
+    /**
+     * A comment (fields Content, Score 1 qualified / 0 not, Name) on a trial's record (field
+     * ExperienceItemId) by the caller, once per caller and record.
+     */
+    private static Handlers.Reply addItemComment(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String id = r.fieldOr("ExperienceItemId", "");
+        String content = r.fieldOr("Content", "").trim();
+        String score = r.fieldOr("Score", "");
+        if (content.isEmpty()) return Handlers.fail("请填写评价内容");
+        if (!"1".equals(score) && !"0".equals(score)) return Handlers.fail("评价结果不正确");
+        String me = user.get("Id").getAsString();
+        synchronized (s) {
+            boolean found = false;
+            for (JsonElement e : s.array("old2ExperienceItems")) found |= e.getAsJsonObject().get("Id").getAsString().equals(id);
+            if (!found) return Handlers.fail("记录不存在");
+            JsonArray comments = s.array("old2ExperienceComments");
+            for (JsonElement e : comments) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("ExperienceItemId").getAsString().equals(id) && c.get("CreateMan").getAsString().equals(me)) return Handlers.fail("您已评价过此记录");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("Id", "c" + (comments.size() + 1));
+            comment.addProperty("ExperienceItemId", id);
+            comment.addProperty("Score", Integer.parseInt(score));
+            comment.addProperty("Content", content);
+            comment.addProperty("Name", r.fieldOr("Name", user.get("NickName").getAsString()));
+            comment.addProperty("CreateMan", me);
+            comment.addProperty("CreateTime", now());
+            comments.add(comment);
+            s.put("old2ExperienceComments", comments);
+        }
+        return Handlers.ok("评价成功", null, null);
+    }
+
+    /** One page (field page) of the products of one kind (field productTypeId), in their order. */
+    private static Handlers.Reply products(Received r, State s) {
+        String type = r.fieldOr("productTypeId", "");
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : s.array("old2Products")) {
+            if (type.equals(e.getAsJsonObject().get("ProductTypeId").getAsString())) rows.add(e.getAsJsonObject());
+        }
+        rows.sort(java.util.Comparator.comparingInt(p -> Handlers.parseInt(p.get("SortNo").getAsString(), 0)));
+        JsonArray all = new JsonArray();
+        rows.forEach(all::add);
+        return Handlers.ok(null, null, OldHandlers.page(all, Handlers.parseInt(r.field("page"), 1)));
+    }
+
+    /** One page (field page) of the weeds (seed weeds) of one kind (field typeId), in their order. */
+    private static Handlers.Reply weeds(Received r, State s) {
+        String type = r.fieldOr("typeId", "");
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : s.object("weeds").getAsJsonArray("items")) {
+            JsonObject w = e.getAsJsonObject();
+            if (type.equals(w.get("WeedTypeId").getAsString()) && "0".equals(w.get("DelFlag").getAsString())) rows.add(w);
+        }
+        rows.sort(java.util.Comparator.comparingInt(w -> Handlers.parseInt(w.get("SortNo").getAsString(), 0)));
+        JsonArray all = new JsonArray();
+        rows.forEach(all::add);
+        return Handlers.ok(null, null, OldHandlers.page(all, Handlers.parseInt(r.field("page"), 1)));
+    }
+
+    /** One page (field page) of a list of items (with CreateTime), newest first. */
+    private static Handlers.Reply newestFirst(Received r, State s, String key) {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : s.array(key)) rows.add(e.getAsJsonObject());
+        rows.sort((a, b) -> b.get("CreateTime").getAsString().compareTo(a.get("CreateTime").getAsString()));
+        JsonArray all = new JsonArray();
+        rows.forEach(all::add);
+        return Handlers.ok(null, null, OldHandlers.page(all, Handlers.parseInt(r.field("page"), 1)));
+    }
+
+    /** The trail of a box code (field code): the users it went through, oldest first. */
+    private static Handlers.Reply trackBack(Received r, State s) {
+        String code = r.fieldOr("code", "").trim();
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : s.array("old2TrackBacks")) {
+            if (e.getAsJsonObject().get("CartonCode").getAsString().equals(code)) rows.add(e.getAsJsonObject());
+        }
+        if (rows.isEmpty()) return Handlers.fail("未查询到该码的物流信息");
+        rows.sort(java.util.Comparator.comparing(t -> t.get("CreateTime").getAsString()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return Handlers.ok(null, null, out);
+    }
+}
