@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.quavoro.kit.net.XutilHttpUtils;
 import com.quavoro.kit.utils.util.StringUtils;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
+import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -36,7 +36,7 @@ public class ActivityZbarResult extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.b("code", code);
 
-		titleBar.showLoading();
+		titleBar.showProgress();
 		XutilHttpUtils.InfoByHttpPost(
 				"http://203.0.113.10:8080/Service/Scan/TrackBack",
 				null,
@@ -49,9 +49,11 @@ public class ActivityZbarResult extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
+				titleBar.hideProgress();
+				resultText.setText((String) msg.obj);
 				break;
 			case 1:
-				titleBar.dismissLoading();
+				titleBar.hideProgress();
 				resultImage.setImageResource(R.drawable.icon_fail);
 				resultText.setText("查询失败");
 				break;
@@ -65,7 +67,7 @@ public class ActivityZbarResult extends BaseActivity implements
 		resultImage = (ImageView) findViewById(R.id.iv_result);
 		resultText = (TextView) findViewById(R.id.tv_result);
 		backButton = (Button) findViewById(R.id.btn_back);
-		backButton.setOnClickListener(new ZbarResultBackClickListener(this));
+		backButton.setOnClickListener(new ZbarResultBackListener(this));
 
 		if (StringUtils.isNotEmpty(code)) {
 			postTrackBack(code);
@@ -83,9 +85,8 @@ public class ActivityZbarResult extends BaseActivity implements
 		instance = this;
 		titleBar = new TitleBar(this);
 		titleBar.setTitle("扫码结果");
-		titleBar.showHomeButton();
-		titleBar.setLeftIcon(R.drawable.top_back_selector);
-		titleBar.setOnBackListener(new ZbarResultBackListener(this));
+		titleBar.setLeftImage(R.drawable.top_back_selector);
+		titleBar.setLeftClickListener(new ZbarResultBackListener(this));
 		code = getIntent().getExtras().getString("INFO");
 		initViews();
 	}

@@ -18,9 +18,17 @@ import com.quavoro.uihelper.window.AlertHelper;
  */
 class TrackBackCallback extends RequestCallBack<String> {
     private final LogisticsActivity activity;
+    /** Or the scan result screen, which shows the trail as text. */
+    private final ActivityZbarResult result;
 
     TrackBackCallback(LogisticsActivity activity) {
         this.activity = activity;
+        this.result = null;
+    }
+
+    TrackBackCallback(ActivityZbarResult result) {
+        this.activity = null;
+        this.result = result;
     }
 
     @Override
@@ -28,6 +36,19 @@ class TrackBackCallback extends RequestCallBack<String> {
         NetBean<TraceBackUserModel, TraceBackUserModel> bean = new Gson().fromJson(responseInfo.result,
                 new TypeToken<NetBean<TraceBackUserModel, TraceBackUserModel>>() {
                 }.getType());
+        if (result != null) {
+            if (bean == null || !bean.isOk() || bean.getDatas() == null) {
+                result.handler.sendEmptyMessage(1);
+                return;
+            }
+            StringBuilder trail = new StringBuilder("查询成功");
+            for (TraceBackUserModel user : bean.getDatas()) {
+                trail.append('\n').append(user.getCreateTime()).append(' ').append(user.getNickName())
+                        .append(' ').append(user.getAddress());
+            }
+            result.handler.obtainMessage(0, trail.toString()).sendToTarget();
+            return;
+        }
         if (bean == null || !bean.isOk()) {
             AlertHelper.show(activity, bean == null ? "查询失败" : bean.getInfo());
             return;
@@ -43,6 +64,10 @@ class TrackBackCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        if (result != null) {
+            result.handler.sendEmptyMessage(1);
+            return;
+        }
         AlertHelper.show(activity, "网络连接失败，请稍后再试");
     }
 }

@@ -513,4 +513,26 @@ public class OldScreens2Test extends AppTest {
         assertEquals(android.view.View.GONE, look.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).getVisibility());
         assertEquals("未填写", ((TextView) look.findViewById(com.quavoro.qyngapp.R.id.et_name2)).getHint().toString());
     }
+
+    // Issue 11, navigation, storage, orders and visits.
+
+    @Test
+    public void aScannedCodeShowsItsTrailOrThatTheLookUpFailed() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.ActivityZbarResult scan = open(com.quavoro.qyngapp.ActivityZbarResult.class,
+                new Intent().putExtra("INFO", "X20260501001"));
+        TextView result = scan.findViewById(com.quavoro.qyngapp.R.id.tv_result);
+        waitFor(() -> result.getText().toString().startsWith("查询成功"));
+        String[] lines = result.getText().toString().split("\n");
+        assertEquals(3, lines.length);
+        assertTrue(lines[1].contains("张专家") && lines[2].contains("赵会员"));
+        assertEquals("X20260501001", StubServer.received("/Service/Scan/TrackBack").get(0).field("code"));
+        scan.findViewById(com.quavoro.qyngapp.R.id.btn_back).performClick();
+        assertTrue(scan.isFinishing());
+
+        com.quavoro.qyngapp.ActivityZbarResult unknown = open(com.quavoro.qyngapp.ActivityZbarResult.class,
+                new Intent().putExtra("INFO", "X0"));
+        TextView failed = unknown.findViewById(com.quavoro.qyngapp.R.id.tv_result);
+        waitFor(() -> "查询失败".equals(failed.getText().toString()));
+    }
 }
