@@ -11,11 +11,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quavoro.qyngapp.adapter.NavigationHistoryAdapter;
+import com.quavoro.qyngcom.adapter.NavHisAdapter;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
+import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngapp.bean.NavigationHis;
-import com.quavoro.qyngapp.ui.NoScrollListView;
+import com.quavoro.qyngcom.ui.NoScrollListView;
 import com.quavoro.qyngapp.utils.AppConfig;
 import com.quavoro.uihelper.window.AlertHelper;
 import com.lidroid.xutils.DbUtils;
@@ -43,7 +43,7 @@ public class NavigationSearchActivity extends BaseActivity implements OnClickLis
 
 	DbUtils dbManager = null;
 
-	NavigationHistoryAdapter historyAdapter;
+	NavHisAdapter historyAdapter;
 
 	List<NavigationHis> histories = new ArrayList<NavigationHis>();
 	String mode = "his";
@@ -72,7 +72,7 @@ public class NavigationSearchActivity extends BaseActivity implements OnClickLis
 		com.lidroid.xutils.db.sqlite.f selector = com.lidroid.xutils.db.sqlite.f.a(NavigationHis.class);
 		try
 		{
-			histories = dbManager.b(selector.a("userId", "=", MApplication.getUserModel().getId()));
+			histories = dbManager.b(selector.a("CreateMan", "=", MApplication.getUsermodel().getId()));
 			if (histories != null)
 			{
 				Collections.reverse(histories);
@@ -104,9 +104,9 @@ public class NavigationSearchActivity extends BaseActivity implements OnClickLis
 		{
 			emptyTip.setVisibility(View.GONE);
 			historyLayout.setVisibility(View.VISIBLE);
-			historyAdapter = new NavigationHistoryAdapter(NavigationSearchActivity.this, histories);
+			historyAdapter = new NavHisAdapter(NavigationSearchActivity.this, histories);
 			historyList.setAdapter(historyAdapter);
-			historyAdapter.setOnDeleteListener(new HistoryDeleteListener(this));
+			historyAdapter.setListener(new HistoryDeleteListener(this));
 		}
 		else
 		{
@@ -185,7 +185,7 @@ public class NavigationSearchActivity extends BaseActivity implements OnClickLis
 	{
 		NavigationHis m = (NavigationHis) historyList.getItemAtPosition(position);
 
-		m.setCreateMan(MApplication.getUserModel().getId());
+		m.setCreateMan(MApplication.getUsermodel().getId());
 		m.setCreateTime("/Date(" + System.currentTimeMillis() + ")/");
 		if (mode.equals("search"))
 		{

@@ -535,4 +535,35 @@ public class OldScreens2Test extends AppTest {
         TextView failed = unknown.findViewById(com.quavoro.qyngapp.R.id.tv_result);
         waitFor(() -> "查询失败".equals(failed.getText().toString()));
     }
+
+    @Test
+    public void aSearchedPointIsHandedBackAndKeptInTheHistoryUntilCleared() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.NavigationSearchActivity search = open(com.quavoro.qyngapp.NavigationSearchActivity.class, new Intent());
+        assertEquals(android.view.View.VISIBLE, search.findViewById(com.quavoro.qyngapp.R.id.tv_tishi).getVisibility());
+        type(search, com.quavoro.qyngapp.R.id.et_search, "121.47");
+        search.findViewById(com.quavoro.qyngapp.R.id.imgbtn_right).performClick();
+        assertEquals("输入格式有误！", ShadowToast.getTextOfLatestToast());
+
+        type(search, com.quavoro.qyngapp.R.id.et_search, "121.47;31.23");
+        search.findViewById(com.quavoro.qyngapp.R.id.imgbtn_right).performClick();
+        ListView found = search.findViewById(com.quavoro.qyngapp.R.id.lv_his);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        assertTrue(search.isFinishing());
+        com.quavoro.qyngapp.bean.NavigationHis point = (com.quavoro.qyngapp.bean.NavigationHis) shadowOf(search).getResultIntent()
+                .getSerializableExtra(com.quavoro.qyngapp.bean.NavigationHis.getSerialversionuid());
+        assertEquals("31.23", point.getLat());
+        assertEquals("121.47", point.getLot());
+
+        com.quavoro.qyngapp.NavigationSearchActivity again = open(com.quavoro.qyngapp.NavigationSearchActivity.class, new Intent());
+        ListView history = again.findViewById(com.quavoro.qyngapp.R.id.lv_his);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("纬度:31.23", ((TextView) history.getAdapter().getView(0, null, history)
+                .findViewById(com.quavoro.qyngapp.R.id.tv_lat)).getText().toString());
+        again.findViewById(com.quavoro.qyngapp.R.id.tv_clear).performClick();
+        assertEquals(android.view.View.VISIBLE, again.findViewById(com.quavoro.qyngapp.R.id.tv_tishi).getVisibility());
+        com.quavoro.qyngapp.NavigationSearchActivity cleared = open(com.quavoro.qyngapp.NavigationSearchActivity.class, new Intent());
+        assertEquals(android.view.View.VISIBLE, cleared.findViewById(com.quavoro.qyngapp.R.id.tv_tishi).getVisibility());
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quavoro.kit.utils.ui.BasePanel;
 import com.quavoro.qyngcom.R;
-import com.quavoro.qyngcom.bean.NavigationHis;
+import com.quavoro.qyngapp.bean.NavigationHis;
 import com.quavoro.qyngcom.ui.SearchHisListener;
 
 import java.util.List;
