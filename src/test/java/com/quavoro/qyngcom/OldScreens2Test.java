@@ -513,4 +513,57 @@ public class OldScreens2Test extends AppTest {
         assertEquals(android.view.View.GONE, look.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).getVisibility());
         assertEquals("未填写", ((TextView) look.findViewById(com.quavoro.qyngapp.R.id.et_name2)).getHint().toString());
     }
+
+    // Issue 11, navigation, storage, orders and visits.
+
+    @Test
+    public void aScannedCodeShowsItsTrailOrThatTheLookUpFailed() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.ActivityZbarResult scan = open(com.quavoro.qyngapp.ActivityZbarResult.class,
+                new Intent().putExtra("INFO", "X20260501001"));
+        TextView result = scan.findViewById(com.quavoro.qyngapp.R.id.tv_result);
+        waitFor(() -> result.getText().toString().startsWith("查询成功"));
+        String[] lines = result.getText().toString().split("\n");
+        assertEquals(3, lines.length);
+        assertTrue(lines[1].contains("张专家") && lines[2].contains("赵会员"));
+        assertEquals("X20260501001", StubServer.received("/Service/Scan/TrackBack").get(0).field("code"));
+        scan.findViewById(com.quavoro.qyngapp.R.id.btn_back).performClick();
+        assertTrue(scan.isFinishing());
+
+        com.quavoro.qyngapp.ActivityZbarResult unknown = open(com.quavoro.qyngapp.ActivityZbarResult.class,
+                new Intent().putExtra("INFO", "X0"));
+        TextView failed = unknown.findViewById(com.quavoro.qyngapp.R.id.tv_result);
+        waitFor(() -> "查询失败".equals(failed.getText().toString()));
+    }
+
+    @Test
+    public void aSearchedPointIsHandedBackAndKeptInTheHistoryUntilCleared() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.NavigationSearchActivity search = open(com.quavoro.qyngapp.NavigationSearchActivity.class, new Intent());
+        assertEquals(android.view.View.VISIBLE, search.findViewById(com.quavoro.qyngapp.R.id.tv_tishi).getVisibility());
+        type(search, com.quavoro.qyngapp.R.id.et_search, "121.47");
+        search.findViewById(com.quavoro.qyngapp.R.id.imgbtn_right).performClick();
+        assertEquals("输入格式有误！", ShadowToast.getTextOfLatestToast());
+
+        type(search, com.quavoro.qyngapp.R.id.et_search, "121.47;31.23");
+        search.findViewById(com.quavoro.qyngapp.R.id.imgbtn_right).performClick();
+        ListView found = search.findViewById(com.quavoro.qyngapp.R.id.lv_his);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        assertTrue(search.isFinishing());
+        com.quavoro.qyngapp.bean.NavigationHis point = (com.quavoro.qyngapp.bean.NavigationHis) shadowOf(search).getResultIntent()
+                .getSerializableExtra(com.quavoro.qyngapp.bean.NavigationHis.getSerialversionuid());
+        assertEquals("31.23", point.getLat());
+        assertEquals("121.47", point.getLot());
+
+        com.quavoro.qyngapp.NavigationSearchActivity again = open(com.quavoro.qyngapp.NavigationSearchActivity.class, new Intent());
+        ListView history = again.findViewById(com.quavoro.qyngapp.R.id.lv_his);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("纬度:31.23", ((TextView) history.getAdapter().getView(0, null, history)
+                .findViewById(com.quavoro.qyngapp.R.id.tv_lat)).getText().toString());
+        again.findViewById(com.quavoro.qyngapp.R.id.tv_clear).performClick();
+        assertEquals(android.view.View.VISIBLE, again.findViewById(com.quavoro.qyngapp.R.id.tv_tishi).getVisibility());
+        com.quavoro.qyngapp.NavigationSearchActivity cleared = open(com.quavoro.qyngapp.NavigationSearchActivity.class, new Intent());
+        assertEquals(android.view.View.VISIBLE, cleared.findViewById(com.quavoro.qyngapp.R.id.tv_tishi).getVisibility());
+    }
 }
