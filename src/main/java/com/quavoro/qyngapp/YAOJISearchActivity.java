@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 import com.quavoro.kit.net.XutilHttpUtils;
 import com.quavoro.qyngapp.base.BaseListActivity;
 import com.quavoro.qyngapp.base.ListItem;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.ProductModel;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.ProductModel;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class YAOJISearchActivity extends BaseListActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		titleBar.setTitle("药剂选择");
-		titleBar.setRightImage(R.drawable.nav_icon_cance_normal);
+		titleBar.setRightIcon(R.drawable.nav_icon_cance_normal);
 		titleBar.setRightClickListener(new ProductBackListener(YAOJISearchActivity.this));
 		loadProducts();
 	}

@@ -513,4 +513,20 @@ public class OldScreens2Test extends AppTest {
         assertEquals(android.view.View.GONE, look.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).getVisibility());
         assertEquals("未填写", ((TextView) look.findViewById(com.quavoro.qyngapp.R.id.et_name2)).getHint().toString());
     }
+
+    // Search and pick screens (YAOJISearchActivity, NamesActivity, PartSearchActivity, FriendsActivity).
+
+    @Test
+    public void aDrugIsPickedFromAllProductsAndHandedBack() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.YAOJISearchActivity pick = open(com.quavoro.qyngapp.YAOJISearchActivity.class, new Intent());
+        assertEquals("药剂选择", ((TextView) pick.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        ListView list = pick.findViewById(com.quavoro.qyngapp.R.id.lv_old_base_list);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("杀虫剂B", list.getAdapter().getItem(1));
+        shadowOf(list).performItemClick(1);
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals("杀虫剂B", shadowOf(pick).getResultIntent().getStringExtra("name"));
+    }
 }

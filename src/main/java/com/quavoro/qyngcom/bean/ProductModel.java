@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Lets a product fill a person-picker entry: getUserId answers with the product Id, and getPass
  * and getPhone always return an empty string.
  */
-public class ProductModel implements Serializable, ChoosePersonBaseActivity.SortModeInterface {
+public class ProductModel implements Serializable, ChoosePersonBaseActivity.SortModeInterface, com.quavoro.qyngapp.base.ListItem {
 	private static final long serialVersionUID = -1791916220210109682L;
 
 	@SelectModelId
