@@ -25,6 +25,8 @@ final class Old2Handlers {
         routes.put("/Service/VideoCenter/List", (r, s) -> newestFirst(r, s, "old2Videos"));
         routes.put("/Service/Scan/TrackBack", Old2Handlers::trackBack);
         routes.put("/Service/Ppt/WeedPptList", (r, s) -> Handlers.ok(null, null, s.array("old2WeedPpts")));
+        // search and pick screens
+        routes.put("/Service/Circle/SearchUserList", Old2Handlers::searchUsers);
     }
 
     /** The trial with this id in the array (the live element), or null. */
@@ -174,5 +176,36 @@ final class Old2Handlers {
         JsonArray out = new JsonArray();
         rows.forEach(out::add);
         return Handlers.ok(null, null, out);
+    }
+
+    // search and pick screens
+
+    /**
+     * The people search of the older screens (field keyword): the users other than the caller
+     * whose nickname or mobile holds the keyword, as {Id, NickName}, in the {code, data, result}
+     * envelope.
+     */
+    private static Handlers.Reply searchUsers(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String keyword = r.fieldOr("keyword", "").trim();
+        JsonArray found = new JsonArray();
+        if (!keyword.isEmpty()) {
+            for (JsonElement e : s.array("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("Id").getAsString().equals(user.get("Id").getAsString())) continue;
+                if (u.get("NickName").getAsString().contains(keyword) || u.get("Mobile").getAsString().contains(keyword)) {
+                    JsonObject friend = new JsonObject();
+                    friend.add("Id", u.get("Id"));
+                    friend.add("NickName", u.get("NickName"));
+                    found.add(friend);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "200");
+        o.add("data", found);
+        o.addProperty("result", "");
+        return Handlers.json(200, o);
     }
 }

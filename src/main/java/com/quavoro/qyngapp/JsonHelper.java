@@ -26,4 +26,12 @@ public class JsonHelper {
         }
         return list;
     }
+
+    /** The objects of a JSON array as the list type given (none for no array). */
+    public static <T> List<T> changeGsonToList(JsonElement array, com.google.gson.reflect.TypeToken<List<T>> type) {
+        if (array == null || !array.isJsonArray()) {
+            return new ArrayList<T>();
+        }
+        return new Gson().fromJson(array, type.getType());
+    }
 }

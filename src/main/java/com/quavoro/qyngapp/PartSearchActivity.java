@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -14,9 +15,9 @@ import com.quavoro.kit.net.XutilHttpUtils;
 import com.quavoro.qyngapp.adapter.HistoryAdapter;
 import com.quavoro.qyngapp.adapter.SearchResultAdapter;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
+import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngapp.bean.FriendModel;
-import com.quavoro.qyngapp.ui.friends.ClearEditText;
+import com.quavoro.qyngcom.ui.friends.ClearEditText;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -55,7 +56,7 @@ public class PartSearchActivity extends BaseActivity {
 		historyLayout = (RelativeLayout) findViewById(R.id.rl_his);
 		historyList = (ListView) findViewById(R.id.list_history);
 		tipText=(TextView) findViewById(R.id.tv_tishi);
-		prefs = appContext.getSharedPreferences(historyPrefName, 0);
+		prefs = getApplicationContext().getSharedPreferences(historyPrefName, 0);
 		dataId=getIntent().getIntExtra("dataId", 0);
 		editor = prefs.edit();
 		historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -91,15 +92,16 @@ public class PartSearchActivity extends BaseActivity {
 			}
 		});
 		resultList = (ListView) findViewById(R.id.list_searchresult);
-		resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public boolean onEditorAction(TextView arg0, int arg1,
+					KeyEvent arg3) {
 				resultList.setVisibility(View.VISIBLE);
 				historyLayout.setVisibility(View.GONE);
 				saveKeyword();
 				searchUsers(keyword);
+				return true;
 			}
 		});
 		showHistory();
@@ -143,6 +145,14 @@ public class PartSearchActivity extends BaseActivity {
 		});
 	}
 	
+	private void STD(String message) {
+		com.quavoro.uihelper.window.AlertHelper.show(this, message);
+	}
+
+	private void STP(String message) {
+		com.quavoro.uihelper.window.AlertHelper.show(this, message);
+	}
+
 	private void showHistory() {
 		historyItems = loadHistory();
 		int len = 0;

@@ -529,4 +529,31 @@ public class OldScreens2Test extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         assertEquals("杀虫剂B", shadowOf(pick).getResultIntent().getStringExtra("name"));
     }
+
+    @Test
+    public void peopleAreSearchedAndTheKeywordIsKeptToSearchAgain() {
+        signIn("13800000002");
+        com.quavoro.qyngapp.PartSearchActivity search = open(com.quavoro.qyngapp.PartSearchActivity.class, new Intent());
+        TextView edit = search.findViewById(com.quavoro.qyngapp.R.id.et_partsearch);
+        edit.setText("138");
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ListView results = search.findViewById(com.quavoro.qyngapp.R.id.list_searchresult);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 3);
+        assertEquals("张专家", results.getAdapter().getItem(0));
+        assertEquals("138", StubServer.received("/Service/Circle/SearchUserList").get(0).field("keyword"));
+
+        edit.setText("没有这个人");
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> "没有搜索结果".equals(((TextView) search.findViewById(com.quavoro.qyngapp.R.id.tv_result)).getText().toString()));
+
+        com.quavoro.qyngapp.PartSearchActivity again = open(com.quavoro.qyngapp.PartSearchActivity.class, new Intent());
+        ListView history = again.findViewById(com.quavoro.qyngapp.R.id.list_history);
+        assertEquals(android.view.View.VISIBLE, again.findViewById(com.quavoro.qyngapp.R.id.rl_his).getVisibility());
+        int at = history.getAdapter().getItem(0).equals("138") ? 0 : 1;
+        shadowOf(history).populateItems();
+        history.getChildAt(at).performClick();
+        ListView again2 = again.findViewById(com.quavoro.qyngapp.R.id.list_searchresult);
+        waitFor(() -> again2.getAdapter() != null && again2.getAdapter().getCount() == 3);
+        assertEquals("138", ((TextView) again.findViewById(com.quavoro.qyngapp.R.id.et_partsearch)).getText().toString());
+    }
 }

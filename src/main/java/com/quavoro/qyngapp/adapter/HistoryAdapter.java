@@ -24,6 +24,7 @@ public class HistoryAdapter extends BaseAdapter {
     private final List<String> keywords;
     private View.OnClickListener onClearClickListener;
     private HistoryLisenter historyListener;
+    private com.quavoro.qyngapp.OnHistoryClickListener onHistoryClickListener;
 
     public HistoryAdapter(Context context, List<String> keywords) {
         this.context = context;
@@ -39,6 +40,11 @@ public class HistoryAdapter extends BaseAdapter {
      */
     public void setHistoryListener(HistoryLisenter historyListener) {
         this.historyListener = historyListener;
+    }
+
+    /** Told of the keyword row tapped, as a map with the key "keyword". */
+    public void setOnHistoryClickListener(com.quavoro.qyngapp.OnHistoryClickListener onHistoryClickListener) {
+        this.onHistoryClickListener = onHistoryClickListener;
     }
 
     private int keywordCount() {
@@ -111,6 +117,17 @@ public class HistoryAdapter extends BaseAdapter {
         }
         TextView keyword = (TextView) view.findViewById(R.id.tv_history_key);
         keyword.setText(keywords.get(position));
+        final String text = keywords.get(position);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onHistoryClickListener != null) {
+                    java.util.HashMap<String, Object> map = new java.util.HashMap<String, Object>();
+                    map.put("keyword", text);
+                    onHistoryClickListener.onHistoryClick(map);
+                }
+            }
+        });
         return view;
     }
 }
