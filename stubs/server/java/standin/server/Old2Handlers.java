@@ -27,6 +27,8 @@ final class Old2Handlers {
         routes.put("/Service/Ppt/WeedPptList", (r, s) -> Handlers.ok(null, null, s.array("old2WeedPpts")));
         // search and pick screens
         routes.put("/Service/Circle/SearchUserList", Old2Handlers::searchUsers);
+        routes.put("/Service/Experience/DelegateUserList", Old2Handlers::delegateUsers);
+        routes.put("/Service/Experience/AddDelegate", Old2Handlers::addDelegate);
     }
 
     /** The trial with this id in the array (the live element), or null. */
@@ -207,5 +209,49 @@ final class Old2Handlers {
         o.add("data", found);
         o.addProperty("result", "");
         return Handlers.json(200, o);
+    }
+
+    /** Who a trial can be handed over to: one group whose UsersList is every user but the caller ({Id, NickName}). */
+    private static Handlers.Reply delegateUsers(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonArray users = new JsonArray();
+        for (JsonElement e : s.array("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("Id").getAsString().equals(user.get("Id").getAsString())) continue;
+            JsonObject person = new JsonObject();
+            person.add("Id", u.get("Id"));
+            person.add("NickName", u.get("NickName"));
+            users.add(person);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("Id", "d" + user.get("Id").getAsString());
+        group.add("UsersList", users);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        return Handlers.ok(null, null, groups);
+    }
+
+    /** Hands a trial (field ExperienceId) of the caller's over to another user (field UserId). */
+    private static Handlers.Reply addDelegate(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String to = r.fieldOr("UserId", "");
+        if (s.userById(to) == null) return Handlers.fail("用户不存在");
+        if (to.equals(user.get("Id").getAsString())) return Handlers.fail("不能委托给自己");
+        synchronized (s) {
+            JsonObject trial = experience(s.array("old2Experiences"), r.fieldOr("ExperienceId", ""));
+            if (trial == null) return Handlers.fail("实验不存在");
+            if (!trial.get("CreateMan").getAsString().equals(user.get("Id").getAsString())) return Handlers.fail("只有创建人可以委托实验");
+            JsonArray all = s.array("old2ExperienceDelegates");
+            JsonObject delegate = new JsonObject();
+            delegate.addProperty("ExperienceId", trial.get("Id").getAsString());
+            delegate.addProperty("UserId", to);
+            delegate.addProperty("CreateMan", user.get("Id").getAsString());
+            delegate.addProperty("CreateTime", now());
+            all.add(delegate);
+            s.put("old2ExperienceDelegates", all);
+        }
+        return Handlers.ok("委托成功", null, null);
     }
 }

@@ -556,4 +556,25 @@ public class OldScreens2Test extends AppTest {
         waitFor(() -> again2.getAdapter() != null && again2.getAdapter().getCount() == 3);
         assertEquals("138", ((TextView) again.findViewById(com.quavoro.qyngapp.R.id.et_partsearch)).getText().toString());
     }
+
+    @Test
+    public void aTrialIsHandedOverToAPersonPickedFromTheLetterOrderedList() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.experiment.FriendsActivity friends = open(com.quavoro.qyngapp.experiment.FriendsActivity.class, new Intent().putExtra("EXID", "e1"));
+        ListView list = friends.findViewById(com.quavoro.qyngapp.R.id.country_lvcountry);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // 陈同学 (C), 王农户 (W), 赵会员 (Z)
+        assertEquals("陈同学", ((com.quavoro.qyngapp.bean.SortModel) list.getAdapter().getItem(0)).getName());
+        assertEquals("赵会员", ((com.quavoro.qyngapp.bean.SortModel) list.getAdapter().getItem(2)).getName());
+        type(friends, com.quavoro.qyngapp.R.id.filter_edit, "wang");
+        assertEquals(1, list.getAdapter().getCount());
+
+        shadowOf(list).performItemClick(0);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(friends::isFinishing);
+        JsonObject delegate = StubServer.state().array("old2ExperienceDelegates").get(0).getAsJsonObject();
+        assertEquals("e1", delegate.get("ExperienceId").getAsString());
+        assertEquals("1002", delegate.get("UserId").getAsString());
+    }
 }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 import com.quavoro.kit.net.XutilHttpUtils;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.ExperienceDelegateModel;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.experiment.ExperienceDelegateModel;
 import com.quavoro.qyngapp.bean.SortModel;
-import com.quavoro.qyngapp.bean.UserModel;
+import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngapp.dialog.ConfirmDialogBuilder;
 import com.quavoro.qyngapp.ui.TitleBar;
-import com.quavoro.qyngapp.ui.friends.CharacterParser;
-import com.quavoro.qyngapp.ui.friends.ClearEditText;
+import com.quavoro.qyngcom.ui.friends.CharacterParser;
+import com.quavoro.qyngcom.ui.friends.ClearEditText;
 import com.quavoro.qyngapp.ui.friends.PinyinComparator;
-import com.quavoro.qyngapp.ui.friends.SideBar;
+import com.quavoro.qyngcom.ui.friends.SideBar;
 import com.quavoro.qyngapp.ui.friends.SortAdapter;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -44,7 +44,7 @@ public class FriendsActivity extends BaseActivity {
 
     private void initViews() {
         titleBar = new TitleBar(this);
-        titleBar.setLeftImageResource(R.drawable.top_back_selector);
+        titleBar.setLeftImage(R.drawable.top_back_selector);
         titleBar.setLeftClickListener(new FriendsBackListener(this));
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
@@ -55,7 +55,7 @@ public class FriendsActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.country_lvcountry);
         listView.setOnItemClickListener(new FriendItemClickListener(this));
         loadDelegateList();
-        titleBar.hideRightButton();
+        titleBar.rightView.setVisibility(android.view.View.GONE);
 
         // 根据输入框输入值的改变来过滤搜索
         filterEdit = (ClearEditText) findViewById(R.id.filter_edit);
@@ -76,7 +76,7 @@ public class FriendsActivity extends BaseActivity {
                 allUsers.add(user);
                 sm.setName(user.getNickName());
                 sm.setUserId(user.getId());
-                String pinyin = characterParser.toPinyin(user.getNickName());  //汉字转换成拼音
+                String pinyin = characterParser.getSelling(user.getNickName());  //汉字转换成拼音
                 String sortString = pinyin.substring(0, 1).toUpperCase();
                 // 正则表达式，判断首字母是否是英文字母
                 if (sortString.matches("[A-Z]")) {
@@ -101,7 +101,7 @@ public class FriendsActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    private void filterFriends(String filterStr) {
+    void filterFriends(String filterStr) {
         List<SortModel> filterDateList = new ArrayList<SortModel>();
         if (TextUtils.isEmpty(filterStr)) {
             filterDateList = models;
@@ -109,7 +109,7 @@ public class FriendsActivity extends BaseActivity {
             filterDateList.clear();
             for (SortModel sortModel : models) {
                 String name = sortModel.getName();
-                if (name.indexOf(filterStr.toString()) != -1 || characterParser.toPinyin(name).startsWith(filterStr.toString())) {
+                if (name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString())) {
                     filterDateList.add(sortModel);
                 }
             }
@@ -141,7 +141,7 @@ public class FriendsActivity extends BaseActivity {
         builder.create().show();
     }
 
-    private void addDelegate(String uid, String eid) {
+    void addDelegate(String uid, String eid) {
         RequestParams rp = new RequestParams();
         rp.b("token", MApplication.getToken());
         rp.b("UserId", uid);
