@@ -566,4 +566,68 @@ public class OldScreens2Test extends AppTest {
         com.quavoro.qyngapp.NavigationSearchActivity cleared = open(com.quavoro.qyngapp.NavigationSearchActivity.class, new Intent());
         assertEquals(android.view.View.VISIBLE, cleared.findViewById(com.quavoro.qyngapp.R.id.tv_tishi).getVisibility());
     }
+
+    // Search and pick screens (YAOJISearchActivity, NamesActivity, PartSearchActivity, FriendsActivity).
+
+    @Test
+    public void aDrugIsPickedFromAllProductsAndHandedBack() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.YAOJISearchActivity pick = open(com.quavoro.qyngapp.YAOJISearchActivity.class, new Intent());
+        assertEquals("药剂选择", ((TextView) pick.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        ListView list = pick.findViewById(com.quavoro.qyngapp.R.id.lv_old_base_list);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("杀虫剂B", list.getAdapter().getItem(1));
+        shadowOf(list).performItemClick(1);
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals("杀虫剂B", shadowOf(pick).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void peopleAreSearchedAndTheKeywordIsKeptToSearchAgain() {
+        signIn("13800000002");
+        com.quavoro.qyngapp.PartSearchActivity search = open(com.quavoro.qyngapp.PartSearchActivity.class, new Intent());
+        TextView edit = search.findViewById(com.quavoro.qyngapp.R.id.et_partsearch);
+        edit.setText("138");
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ListView results = search.findViewById(com.quavoro.qyngapp.R.id.list_searchresult);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 3);
+        assertEquals("张专家", results.getAdapter().getItem(0));
+        assertEquals("138", StubServer.received("/Service/Circle/SearchUserList").get(0).field("keyword"));
+
+        edit.setText("没有这个人");
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> "没有搜索结果".equals(((TextView) search.findViewById(com.quavoro.qyngapp.R.id.tv_result)).getText().toString()));
+
+        com.quavoro.qyngapp.PartSearchActivity again = open(com.quavoro.qyngapp.PartSearchActivity.class, new Intent());
+        ListView history = again.findViewById(com.quavoro.qyngapp.R.id.list_history);
+        assertEquals(android.view.View.VISIBLE, again.findViewById(com.quavoro.qyngapp.R.id.rl_his).getVisibility());
+        int at = history.getAdapter().getItem(0).equals("138") ? 0 : 1;
+        shadowOf(history).populateItems();
+        history.getChildAt(at).performClick();
+        ListView again2 = again.findViewById(com.quavoro.qyngapp.R.id.list_searchresult);
+        waitFor(() -> again2.getAdapter() != null && again2.getAdapter().getCount() == 3);
+        assertEquals("138", ((TextView) again.findViewById(com.quavoro.qyngapp.R.id.et_partsearch)).getText().toString());
+    }
+
+    @Test
+    public void aTrialIsHandedOverToAPersonPickedFromTheLetterOrderedList() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.experiment.FriendsActivity friends = open(com.quavoro.qyngapp.experiment.FriendsActivity.class, new Intent().putExtra("EXID", "e1"));
+        ListView list = friends.findViewById(com.quavoro.qyngapp.R.id.country_lvcountry);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // 陈同学 (C), 王农户 (W), 赵会员 (Z)
+        assertEquals("陈同学", ((com.quavoro.qyngapp.bean.SortModel) list.getAdapter().getItem(0)).getName());
+        assertEquals("赵会员", ((com.quavoro.qyngapp.bean.SortModel) list.getAdapter().getItem(2)).getName());
+        type(friends, com.quavoro.qyngapp.R.id.filter_edit, "wang");
+        assertEquals(1, list.getAdapter().getCount());
+
+        shadowOf(list).performItemClick(0);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(friends::isFinishing);
+        JsonObject delegate = StubServer.state().array("old2ExperienceDelegates").get(0).getAsJsonObject();
+        assertEquals("e1", delegate.get("ExperienceId").getAsString());
+        assertEquals("1002", delegate.get("UserId").getAsString());
+    }
 }
