@@ -43,6 +43,11 @@ final class CrmHandlers {
         routes.put("/Admin/Customer/GetEditBaseInfo", CrmHandlers::editBaseInfoGet);
         routes.put("/Admin/Customer/EditBaseInfo", CrmHandlers::editBaseInfo);
         routes.put("/Admin/Customer/EditBaseInfoCoordinate", CrmHandlers::editCoordinate);
+        section(routes, "ContactUsers", "/Admin/Customer/GetEditContactUsers", "/Admin/Customer/EditContactsUsers", "ContactsUsers", "Contacts");
+        section(routes, "ParentCustomers", "/Admin/Customer/GetEditParentCustomer", "/Admin/Customer/EditParentCustomer", "ParentCustomers", "ParentCustomers");
+        section(routes, "AddressInfos", "/Admin/Customer/GetEditAddressInfo", "/Admin/Customer/EditAddressInfo", "AddressInfos", "AddressInfos");
+        section(routes, "BankList", "/Admin/Customer/GetEditBankList", "/Admin/Customer/EditBankList", "BankList", "BankList");
+        section(routes, "CertInfo", "/Admin/Customer/GetEditCertInfo", "/Admin/Customer/EditCertInfo", "CertInfo", "Cert");
         routes.put("/Customer/GetAllAPPCustomer", CrmHandlers::mapCustomers);
         routes.put("/customer/basics/LssTypeName", (r, s) -> ok(null, s.array("crmLssTypes"), null));
         routes.put("/Customer/GetContactPositionType", (r, s) -> ok(null, null, s.array("crmContactPositions")));
@@ -571,6 +576,99 @@ final class CrmHandlers {
             }
         }
         return fail("客户不存在");
+    }
+
+    /**
+     * One edit section of a customer (AuthEdit flag right): get = data {CustomerId} -> {CustomerId,
+     * OperationType (1 edit directly, 0 no right), field = the stored key}; edit = data {CustomerId,
+     * field} -> the stored key replaced. Contacts get a ContactId (new ones the next free), the
+     * director's name and mobile become the customer's; parents give the customer's products;
+     * certificate numbers are kept under the names the detail reads (BusinessLicenseNo,
+     * PermitLicenseNo) and new pictures (picZ, picF, picL, picP) are stored.
+     */
+    private static void section(Map<String, Handlers.Handler> routes, String right, String getPath, String editPath,
+                                String field, String key) {
+        routes.put(getPath, (r, s) -> {
+            JsonObject user = s.userForToken(r.token());
+            if (user == null) return tokenInvalid();
+            JsonObject c = customer(s, str(data(r), "CustomerId"));
+            if (c == null || !maySee(s, user, c)) return fail("客户不存在");
+            JsonObject out = new JsonObject();
+            out.addProperty("CustomerId", Integer.parseInt(str(c, "CustomerId")));
+            out.addProperty("OperationType", hasRight(user, right) ? 1 : 0);
+            JsonElement stored = c.get(key);
+            if ("Cert".equals(key)) {
+                JsonObject cert = stored != null && stored.isJsonObject() ? stored.getAsJsonObject().deepCopy() : new JsonObject();
+                cert.addProperty("BusinessLicenseIDCardNo", str(cert, "BusinessLicenseNo"));
+                cert.addProperty("PermitLicenseIDCardNo", str(cert, "PermitLicenseNo"));
+                out.add(field, cert);
+            } else {
+                JsonArray list = arr(c, key).deepCopy();
+                if ("Contacts".equals(key)) {
+                    for (int i = 0; i < list.size(); i++) {
+                        JsonObject contact = list.get(i).getAsJsonObject();
+                        if (!contact.has("ContactId")) contact.addProperty("ContactId", i + 1);
+                    }
+                }
+                out.add(field, list);
+            }
+            return ok(null, out, null);
+        });
+        routes.put(editPath, (r, s) -> {
+            JsonObject user = s.userForToken(r.token());
+            if (user == null) return tokenInvalid();
+            if (!hasRight(user, right)) return fail("没有编辑该信息的权限");
+            JsonObject d = data(r);
+            synchronized (s) {
+                JsonArray all = s.array("crmCustomers");
+                JsonObject c = null;
+                for (JsonElement e : all) {
+                    if (str(e.getAsJsonObject(), "CustomerId").equals(str(d, "CustomerId"))) c = e.getAsJsonObject();
+                }
+                if (c == null || !maySee(s, user, c)) return fail("客户不存在");
+                if ("Cert".equals(key)) {
+                    JsonObject cert = d.has(field) && d.get(field).isJsonObject() ? d.getAsJsonObject(field) : new JsonObject();
+                    cert.addProperty("BusinessLicenseNo", str(cert, "BusinessLicenseIDCardNo"));
+                    cert.addProperty("PermitLicenseNo", str(cert, "PermitLicenseIDCardNo"));
+                    for (Received.FilePart f : r.files) {
+                        String stored = f.field + "_" + str(c, "CustomerId") + "_" + System.nanoTime() + ".jpg";
+                        s.storeFile(stored, f.content);
+                        if (f.field.equals("picZ")) cert.addProperty("ZIDCardPicId", stored);
+                        else if (f.field.equals("picF")) cert.addProperty("FIDCardPicId", stored);
+                        else if (f.field.equals("picL")) cert.addProperty("BusinessLicensePicId", stored);
+                        else if (f.field.equals("picP")) cert.addProperty("PermitLicensePicId", stored);
+                    }
+                    c.add(key, cert);
+                } else {
+                    JsonArray list = arr(d, field);
+                    if ("Contacts".equals(key)) {
+                        if (list.size() == 0) return fail("请添加联系人");
+                        int next = 0;
+                        for (JsonElement e : list) next = Math.max(next, Handlers.parseInt(str(e.getAsJsonObject(), "ContactId"), 0));
+                        for (JsonElement e : list) {
+                            JsonObject contact = e.getAsJsonObject();
+                            if (Handlers.parseInt(str(contact, "ContactId"), 0) == 0) contact.addProperty("ContactId", ++next);
+                            if ("1".equals(str(contact, "IsDirector"))) {
+                                c.addProperty("ContactName", str(contact, "ContactName"));
+                                c.addProperty("ContactMobile", str(contact, "ContactMobile"));
+                            }
+                        }
+                    } else if ("ParentCustomers".equals(key)) {
+                        StringBuilder proNames = new StringBuilder();
+                        for (JsonElement pe : list) {
+                            for (JsonElement sp : arr(pe.getAsJsonObject(), "SaleProList")) {
+                                String n = str(sp.getAsJsonObject(), "Pro_Name");
+                                if (proNames.indexOf(n) < 0) proNames.append(proNames.length() > 0 ? "," : "").append(n);
+                            }
+                        }
+                        c.addProperty("ProName", proNames.toString());
+                    }
+                    c.add(key, list);
+                }
+                s.put("crmCustomers", all);
+            }
+            return ok("修改成功", submitted(1), null);
+        });
     }
 
     /** DataSubmitTypeModel. */

@@ -331,6 +331,48 @@ public class CrmTest extends AppTest {
     }
 
     @Test
+    public void anEditOfTheContactsThroughTheirSectionShowsInTheDetail() {
+        MainActivity main = startSignedIn();
+        View mine = page(openCustomers(main), MyResponsibleFragment.class);
+        waitFor(() -> names(mine, R.id.lv_customers_my).size() == 3);
+        ((mListView) mine.findViewById(R.id.lv_customers_my)).getListView()
+                .performItemClick(null, position(mine, R.id.lv_customers_my, "济南丰收农资店"), 0);
+        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView contacts = info.findViewById(R.id.list_contact);
+        waitFor(() -> contacts.getAdapter().getCount() == 2);
+        shadowOf(info).clickMenuItem(1);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_data))
+                .performItemClick(null, 0, 0);
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
+
+        EditCustomerActivity edit = Robolectric.buildActivity(EditCustomerActivity.class, open).setup().get();
+        waitFor(() -> "济南丰收农资店".equals(((EditText) edit.findViewById(R.id.et_base_company)).getText().toString()));
+        edit.findViewById(R.id.btn_pop_contact).performClick();
+        waitFor(() -> edit.findViewById(R.id.ll_contact_group) != null
+                && ((ViewGroup) edit.findViewById(R.id.ll_contact_group)).getChildCount() == 2);
+        ViewGroup group = edit.findViewById(R.id.ll_contact_group);
+        EditText second = (EditText) ((ViewGroup) group.getChildAt(1)).getChildAt(0);
+        assertEquals("李会计", second.getText().toString());
+        androidx.appcompat.widget.Toolbar bar = edit.findViewById(androidx.appcompat.R.id.action_bar);
+        second.setText("");
+        bar.getMenu().performIdentifierAction(0, 0);
+        assertEquals("第2组请填写联系人姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.received("/Admin/Customer/EditContactsUsers").isEmpty());
+
+        second.setText("王会计");
+        bar.getMenu().performIdentifierAction(0, 0);
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject sent = data(last("/Admin/Customer/EditContactsUsers"));
+        assertEquals(9001, sent.get("CustomerId").getAsInt());
+        assertEquals("王会计", sent.getAsJsonArray("ContactsUsers").get(1).getAsJsonObject().get("ContactName").getAsString());
+
+        shadowOf(info).receiveResult(open, Activity.RESULT_CANCELED, null);
+        waitFor(() -> contacts.getAdapter().getCount() == 2
+                && "王会计".equals(((com.quavoro.qyngcom.bean.crm.ContactModel) contacts.getAdapter().getItem(1)).getContactName()));
+    }
+
+    @Test
     public void theMapShowsTheCustomersByProvinceAndScope() {
         MainActivity main = startSignedIn();
         openCustomers(main);
