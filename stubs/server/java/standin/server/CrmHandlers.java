@@ -39,6 +39,8 @@ final class CrmHandlers {
         routes.put("/Customer/BaseInfo", CrmHandlers::baseInfo);
         routes.put("/Customer/ContactInfo", CrmHandlers::contactInfo);
         routes.put("/Customer/CertInfo", CrmHandlers::certInfo);
+        routes.put("/Customer/AddressInfo", CrmHandlers::addressInfo);
+        routes.put("/Customer/BankInfo", CrmHandlers::bankInfo);
         routes.put("/Admin/Customer/SkipoOperationAgoJudgeCoustomer", CrmHandlers::operationCheck);
         routes.put("/Admin/Customer/GetEditBaseInfo", CrmHandlers::editBaseInfoGet);
         routes.put("/Admin/Customer/EditBaseInfo", CrmHandlers::editBaseInfo);
@@ -212,6 +214,36 @@ final class CrmHandlers {
         JsonObject c = customer(s, State.str(data(r), "CustomerId"));
         if (c == null || !maySee(s, user, c)) return fail("客户不存在");
         return ok(null, null, arr(c, "Contacts"));
+    }
+
+    /** data {CustomerId}: datas = the customer's addresses (AddressModel; the default one marked). */
+    private static Handlers.Reply addressInfo(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject c = customer(s, State.str(data(r), "CustomerId"));
+        if (c == null || !maySee(s, user, c)) return fail("客户不存在");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(c, "AddressInfos")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("Name", str(a, "Name"));
+            o.addProperty("Tel", str(a, "Tel"));
+            o.addProperty("Address", str(a, "Province") + str(a, "City") + str(a, "District") + str(a, "Address"));
+            boolean isDefault = "1".equals(str(a, "IsDefault"));
+            o.addProperty("DefaultText", isDefault ? "默认" : "");
+            o.addProperty("DefaultTextColor", "#E13E3F");
+            out.add(o);
+        }
+        return ok(null, null, out);
+    }
+
+    /** data {CustomerId}: datas = the customer's bank accounts (BankModel). */
+    private static Handlers.Reply bankInfo(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject c = customer(s, State.str(data(r), "CustomerId"));
+        if (c == null || !maySee(s, user, c)) return fail("客户不存在");
+        return ok(null, null, arr(c, "BankList"));
     }
 
     /** data {CustomerId}: data = the customer's certificates (CertModel). */

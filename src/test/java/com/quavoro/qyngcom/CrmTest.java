@@ -217,7 +217,7 @@ public class CrmTest extends AppTest {
     }
 
     @Test
-    public void aCustomerRowOpensItsDetailWithContactsAndCertificates() {
+    public void aCustomerRowOpensItsDetailWithContactsCertificatesAddressesAndBanks() {
         MainActivity main = startSignedIn();
         View mine = page(openCustomers(main), MyResponsibleFragment.class);
         waitFor(() -> names(mine, R.id.lv_customers_my).size() == 3);
@@ -231,6 +231,15 @@ public class CrmTest extends AppTest {
                 && "济南丰收农资店".equals(((TextView) info.findViewById(R.id.tv_info_name)).getText().toString())
                 && ((TextView) info.findViewById(R.id.tv_cert_chartered_number)).getText().toString().startsWith("9137"));
         assertEquals("未填写", ((TextView) info.findViewById(R.id.tv_cert_licence_number)).getText().toString());
+        ListView addresses = info.findViewById(R.id.list_address);
+        ListView banks = info.findViewById(R.id.list_bank);
+        waitFor(() -> addresses.getAdapter().getCount() == 1 && banks.getAdapter().getCount() == 1);
+        View address = addresses.getAdapter().getView(0, null, addresses);
+        assertEquals("山东省济南市历下区解放路1号仓库", ((TextView) address.findViewById(R.id.tv_address_address)).getText().toString());
+        assertEquals("默认", ((TextView) address.findViewById(R.id.tv_address_default)).getText().toString());
+        View bank = banks.getAdapter().getView(0, null, banks);
+        assertEquals("中国农业银行", ((TextView) bank.findViewById(R.id.tv_bank_name)).getText().toString());
+        assertEquals("6228480000000009001", ((TextView) bank.findViewById(R.id.tv_bank_account)).getText().toString());
 
         shadowOf(info).clickMenuItem(1);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
