@@ -41,6 +41,8 @@ final class CrmHandlers {
         routes.put("/Customer/CertInfo", CrmHandlers::certInfo);
         routes.put("/Customer/AddressInfo", CrmHandlers::addressInfo);
         routes.put("/Customer/BankInfo", CrmHandlers::bankInfo);
+        routes.put("/Customer/CustomerDutySaler", (r, s) -> salers(r, s, "DutySalerIds"));
+        routes.put("/Customer/CustomerShareSaler", (r, s) -> salers(r, s, "ShareSalerIds"));
         routes.put("/Admin/Customer/SkipoOperationAgoJudgeCoustomer", CrmHandlers::operationCheck);
         routes.put("/Admin/Customer/GetEditBaseInfo", CrmHandlers::editBaseInfoGet);
         routes.put("/Admin/Customer/EditBaseInfo", CrmHandlers::editBaseInfo);
@@ -244,6 +246,27 @@ final class CrmHandlers {
         JsonObject c = customer(s, State.str(data(r), "CustomerId"));
         if (c == null || !maySee(s, user, c)) return fail("客户不存在");
         return ok(null, null, arr(c, "BankList"));
+    }
+
+    /** data {CustomerId}: datas = the salesmen (SalesModel) of the customer's ids key; a share with its ShareTime. */
+    private static Handlers.Reply salers(Received r, State s, String ids) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject c = customer(s, State.str(data(r), "CustomerId"));
+        if (c == null || !maySee(s, user, c)) return fail("客户不存在");
+        JsonArray out = new JsonArray();
+        for (JsonElement id : arr(c, ids)) {
+            JsonObject saler = saler(s, id.getAsString());
+            if (saler == null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("SalerId", Handlers.parseInt(str(saler, "SalerId"), 0));
+            o.addProperty("SalerName", str(saler, "SalerName"));
+            o.addProperty("SalerMobile", str(saler, "SalerMobile"));
+            o.addProperty("HeadPic", str(saler, "SalerHeadPic"));
+            if ("ShareSalerIds".equals(ids)) o.addProperty("ShareTime", str(c, "ShareTime"));
+            out.add(o);
+        }
+        return ok(null, null, out);
     }
 
     /** data {CustomerId}: data = the customer's certificates (CertModel). */
