@@ -41,6 +41,7 @@ final class CrmHandlers {
         routes.put("/Customer/CertInfo", CrmHandlers::certInfo);
         routes.put("/Customer/AddressInfo", CrmHandlers::addressInfo);
         routes.put("/Customer/BankInfo", CrmHandlers::bankInfo);
+        routes.put("/Customer/ParentCustomer", CrmHandlers::parentCustomers);
         routes.put("/Customer/CustomerDutySaler", (r, s) -> salers(r, s, "DutySalerIds"));
         routes.put("/Customer/CustomerShareSaler", (r, s) -> salers(r, s, "ShareSalerIds"));
         routes.put("/Admin/Customer/SkipoOperationAgoJudgeCoustomer", CrmHandlers::operationCheck);
@@ -246,6 +247,20 @@ final class CrmHandlers {
         JsonObject c = customer(s, State.str(data(r), "CustomerId"));
         if (c == null || !maySee(s, user, c)) return fail("客户不存在");
         return ok(null, null, arr(c, "BankList"));
+    }
+
+    /** data {CustomerId}: datas = the customer's superior customers (CustomerModel) as the store holds them. */
+    private static Handlers.Reply parentCustomers(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject c = customer(s, State.str(data(r), "CustomerId"));
+        if (c == null || !maySee(s, user, c)) return fail("客户不存在");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(c, "ParentCustomers")) {
+            JsonObject parent = customer(s, str(e.getAsJsonObject(), "CustomerId"));
+            if (parent != null) out.add(view(parent));
+        }
+        return ok(null, null, out);
     }
 
     /** data {CustomerId}: datas = the salesmen (SalesModel) of the customer's ids key; a share with its ShareTime. */

@@ -240,6 +240,9 @@ public class CrmTest extends AppTest {
         View bank = banks.getAdapter().getView(0, null, banks);
         assertEquals("中国农业银行", ((TextView) bank.findViewById(R.id.tv_bank_name)).getText().toString());
         assertEquals("6228480000000009001", ((TextView) bank.findViewById(R.id.tv_bank_account)).getText().toString());
+        ListView parents = info.findViewById(R.id.list_parent);
+        waitFor(() -> parents.getAdapter().getCount() == 1);
+        assertEquals("山东齐鲁农资平台", ((CustomerModel) parents.getAdapter().getItem(0)).getCustomerName());
         ListView duty = info.findViewById(R.id.list_duty_saler);
         waitFor(() -> duty.getAdapter().getCount() == 1);
         assertEquals("张伟", ((TextView) duty.getAdapter().getView(0, null, duty).findViewById(R.id.tv_saler_name)).getText().toString());
