@@ -388,6 +388,41 @@ public class CrmTest extends AppTest {
     }
 
     @Test
+    public void anEditOfTheCertificatesChecksTheLicenceNumberAndShowsInTheDetail() {
+        MainActivity main = startSignedIn();
+        View mine = page(openCustomers(main), MyResponsibleFragment.class);
+        waitFor(() -> names(mine, R.id.lv_customers_my).size() == 3);
+        ((mListView) mine.findViewById(R.id.lv_customers_my)).getListView()
+                .performItemClick(null, position(mine, R.id.lv_customers_my, "济南丰收农资店"), 0);
+        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView licence = info.findViewById(R.id.tv_cert_chartered_number);
+        waitFor(() -> "91370102MA3C000001".equals(licence.getText().toString()));
+        shadowOf(info).clickMenuItem(1);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_data))
+                .performItemClick(null, 0, 0);
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
+
+        EditCustomerActivity edit = Robolectric.buildActivity(EditCustomerActivity.class, open).setup().get();
+        waitFor(() -> "济南丰收农资店".equals(((EditText) edit.findViewById(R.id.et_base_company)).getText().toString()));
+        edit.findViewById(R.id.btn_pop_cert).performClick();
+        waitFor(() -> edit.findViewById(R.id.et_cert_license_number) != null
+                && "91370102MA3C000001".equals(((EditText) edit.findViewById(R.id.et_cert_license_number)).getText().toString()));
+        EditText number = edit.findViewById(R.id.et_cert_license_number);
+        androidx.appcompat.widget.Toolbar bar = edit.findViewById(androidx.appcompat.R.id.action_bar);
+        bar.getMenu().performIdentifierAction(0, 0);
+        assertEquals("请填写正确的营业执照号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.received("/Admin/Customer/EditCertInfo").isEmpty());
+
+        number.setText("91370102MA3C000097");
+        bar.getMenu().performIdentifierAction(0, 0);
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(info).receiveResult(open, Activity.RESULT_CANCELED, null);
+        waitFor(() -> "91370102MA3C000097".equals(licence.getText().toString()));
+    }
+
+    @Test
     public void theMapShowsTheCustomersByProvinceAndScope() {
         MainActivity main = startSignedIn();
         openCustomers(main);
