@@ -217,7 +217,7 @@ public class CrmTest extends AppTest {
     }
 
     @Test
-    public void aCustomerRowOpensItsDetailWithContactsAndCertificates() {
+    public void aCustomerRowOpensItsDetailWithItsPages() {
         MainActivity main = startSignedIn();
         View mine = page(openCustomers(main), MyResponsibleFragment.class);
         waitFor(() -> names(mine, R.id.lv_customers_my).size() == 3);
@@ -231,6 +231,21 @@ public class CrmTest extends AppTest {
                 && "济南丰收农资店".equals(((TextView) info.findViewById(R.id.tv_info_name)).getText().toString())
                 && ((TextView) info.findViewById(R.id.tv_cert_chartered_number)).getText().toString().startsWith("9137"));
         assertEquals("未填写", ((TextView) info.findViewById(R.id.tv_cert_licence_number)).getText().toString());
+        ListView addresses = info.findViewById(R.id.list_address);
+        ListView banks = info.findViewById(R.id.list_bank);
+        waitFor(() -> addresses.getAdapter().getCount() == 1 && banks.getAdapter().getCount() == 1);
+        View address = addresses.getAdapter().getView(0, null, addresses);
+        assertEquals("山东省济南市历下区解放路1号仓库", ((TextView) address.findViewById(R.id.tv_address_address)).getText().toString());
+        assertEquals("默认", ((TextView) address.findViewById(R.id.tv_address_default)).getText().toString());
+        View bank = banks.getAdapter().getView(0, null, banks);
+        assertEquals("中国农业银行", ((TextView) bank.findViewById(R.id.tv_bank_name)).getText().toString());
+        assertEquals("6228480000000009001", ((TextView) bank.findViewById(R.id.tv_bank_account)).getText().toString());
+        ListView parents = info.findViewById(R.id.list_parent);
+        waitFor(() -> parents.getAdapter().getCount() == 1);
+        assertEquals("山东齐鲁农资平台", ((CustomerModel) parents.getAdapter().getItem(0)).getCustomerName());
+        ListView duty = info.findViewById(R.id.list_duty_saler);
+        waitFor(() -> duty.getAdapter().getCount() == 1);
+        assertEquals("张伟", ((TextView) duty.getAdapter().getView(0, null, duty).findViewById(R.id.tv_saler_name)).getText().toString());
 
         shadowOf(info).clickMenuItem(1);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -328,6 +343,83 @@ public class CrmTest extends AppTest {
 
         shadowOf(info).receiveResult(open, Activity.RESULT_CANCELED, null);
         waitFor(() -> "济南丰收农资总店".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void anEditOfTheContactsThroughTheirSectionShowsInTheDetail() {
+        MainActivity main = startSignedIn();
+        View mine = page(openCustomers(main), MyResponsibleFragment.class);
+        waitFor(() -> names(mine, R.id.lv_customers_my).size() == 3);
+        ((mListView) mine.findViewById(R.id.lv_customers_my)).getListView()
+                .performItemClick(null, position(mine, R.id.lv_customers_my, "济南丰收农资店"), 0);
+        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView contacts = info.findViewById(R.id.list_contact);
+        waitFor(() -> contacts.getAdapter().getCount() == 2);
+        shadowOf(info).clickMenuItem(1);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_data))
+                .performItemClick(null, 0, 0);
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
+
+        EditCustomerActivity edit = Robolectric.buildActivity(EditCustomerActivity.class, open).setup().get();
+        waitFor(() -> "济南丰收农资店".equals(((EditText) edit.findViewById(R.id.et_base_company)).getText().toString()));
+        edit.findViewById(R.id.btn_pop_contact).performClick();
+        waitFor(() -> edit.findViewById(R.id.ll_contact_group) != null
+                && ((ViewGroup) edit.findViewById(R.id.ll_contact_group)).getChildCount() == 2);
+        ViewGroup group = edit.findViewById(R.id.ll_contact_group);
+        EditText second = (EditText) ((ViewGroup) group.getChildAt(1)).getChildAt(0);
+        assertEquals("李会计", second.getText().toString());
+        androidx.appcompat.widget.Toolbar bar = edit.findViewById(androidx.appcompat.R.id.action_bar);
+        second.setText("");
+        bar.getMenu().performIdentifierAction(0, 0);
+        assertEquals("第2组请填写联系人姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.received("/Admin/Customer/EditContactsUsers").isEmpty());
+
+        second.setText("王会计");
+        bar.getMenu().performIdentifierAction(0, 0);
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject sent = data(last("/Admin/Customer/EditContactsUsers"));
+        assertEquals(9001, sent.get("CustomerId").getAsInt());
+        assertEquals("王会计", sent.getAsJsonArray("ContactsUsers").get(1).getAsJsonObject().get("ContactName").getAsString());
+
+        shadowOf(info).receiveResult(open, Activity.RESULT_CANCELED, null);
+        waitFor(() -> contacts.getAdapter().getCount() == 2
+                && "王会计".equals(((com.quavoro.qyngcom.bean.crm.ContactModel) contacts.getAdapter().getItem(1)).getContactName()));
+    }
+
+    @Test
+    public void anEditOfTheCertificatesChecksTheLicenceNumberAndShowsInTheDetail() {
+        MainActivity main = startSignedIn();
+        View mine = page(openCustomers(main), MyResponsibleFragment.class);
+        waitFor(() -> names(mine, R.id.lv_customers_my).size() == 3);
+        ((mListView) mine.findViewById(R.id.lv_customers_my)).getListView()
+                .performItemClick(null, position(mine, R.id.lv_customers_my, "济南丰收农资店"), 0);
+        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView licence = info.findViewById(R.id.tv_cert_chartered_number);
+        waitFor(() -> "91370102MA3C000001".equals(licence.getText().toString()));
+        shadowOf(info).clickMenuItem(1);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_data))
+                .performItemClick(null, 0, 0);
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
+
+        EditCustomerActivity edit = Robolectric.buildActivity(EditCustomerActivity.class, open).setup().get();
+        waitFor(() -> "济南丰收农资店".equals(((EditText) edit.findViewById(R.id.et_base_company)).getText().toString()));
+        edit.findViewById(R.id.btn_pop_cert).performClick();
+        waitFor(() -> edit.findViewById(R.id.et_cert_license_number) != null
+                && "91370102MA3C000001".equals(((EditText) edit.findViewById(R.id.et_cert_license_number)).getText().toString()));
+        EditText number = edit.findViewById(R.id.et_cert_license_number);
+        androidx.appcompat.widget.Toolbar bar = edit.findViewById(androidx.appcompat.R.id.action_bar);
+        bar.getMenu().performIdentifierAction(0, 0);
+        assertEquals("请填写正确的营业执照号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.received("/Admin/Customer/EditCertInfo").isEmpty());
+
+        number.setText("91370102MA3C000097");
+        bar.getMenu().performIdentifierAction(0, 0);
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(info).receiveResult(open, Activity.RESULT_CANCELED, null);
+        waitFor(() -> "91370102MA3C000097".equals(licence.getText().toString()));
     }
 
     @Test
