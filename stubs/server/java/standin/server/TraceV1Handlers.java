@@ -28,6 +28,39 @@ final class TraceV1Handlers {
         routes.put("/Service/InventoryVipCenter/SubmitOrder", TraceV1Handlers::submitOrder);
         routes.put("/Service/InventoryVipCenter/QueryLog", TraceV1Handlers::queryLog);
         routes.put("/Service/InventoryVipCenter/GetBoxCodesByOrder", TraceV1Handlers::boxCodesByOrder);
+        // The order lists, details and product list of the trace v2 area answer from the one
+        // order and product store.
+        for (String path : new String[]{"/Service/InventoryVipCenter/GetOrders", "/Service/InventoryVipCenter/GetDetailsByOrderNo",
+                "/Service/InventoryVipCenter/GetLogisticsListByOrderNo", "/Service/InventoryVipCenter/UpdateProductList"}) {
+            Handlers.Handler v2 = routes.get(path);
+            routes.put(path, (r, s) -> {
+                orders(s);
+                join(s, "trace1Products", "traceProducts");
+                return v2.handle(r, s);
+            });
+        }
+    }
+
+    /**
+     * The one order store (traceOrders of the trace v2 area); this area's seed orders (trace1Orders)
+     * join it on first use.
+     */
+    static JsonArray orders(State s) {
+        return join(s, "trace1Orders", "traceOrders");
+    }
+
+    /** Moves this area's seed entries (v1Key) into the trace v2 area's store (key); returns it. */
+    private static JsonArray join(State s, String v1Key, String key) {
+        synchronized (s) {
+            JsonArray v1 = s.array(v1Key);
+            JsonArray all = s.array(key);
+            if (v1.size() > 0) {
+                all.addAll(v1);
+                s.put(key, all);
+                s.put(v1Key, new JsonArray());
+            }
+            return all;
+        }
     }
 
     /** Orders per page of QueryLog, box codes per page of GetBoxCodesByOrder. */
@@ -63,7 +96,7 @@ final class TraceV1Handlers {
         JsonObject json = r.strJson();
         if (json == null) return Handlers.fail("参数错误");
         synchronized (s) {
-            JsonArray orders = s.array("trace1Orders");
+            JsonArray orders = orders(s);
             JsonObject order = find(orders, "OrderNumber", State.str(json, "OrderNumber"));
             if (order == null) return Handlers.fail("订单不存在");
             if (order.get("MarkType").getAsInt() != 7) return Handlers.fail("该订单不是待签收状态");
@@ -81,7 +114,7 @@ final class TraceV1Handlers {
             order.addProperty("MarkType", 8);
             order.addProperty("SignManId", State.str(user, "Id"));
             order.addProperty("SignTime", now());
-            s.put("trace1Orders", orders);
+            s.put("traceOrders", orders);
         }
         return Handlers.ok("签收成功", null, null);
     }
@@ -101,7 +134,7 @@ final class TraceV1Handlers {
         JsonArray lines = json.getAsJsonArray("DetailList");
         if (lines == null || lines.size() == 0) return Handlers.fail("该订单没有产品数据");
         synchronized (s) {
-            JsonArray orders = s.array("trace1Orders");
+            JsonArray orders = orders(s);
             String number = State.str(json, "OrderNumber");
             JsonObject order = number == null || number.isEmpty() ? null : find(orders, "OrderNumber", number);
             if (number != null && !number.isEmpty() && order == null) return Handlers.fail("订单不存在");
@@ -155,7 +188,7 @@ final class TraceV1Handlers {
             order.addProperty("MarkType", 7);
             order.addProperty("UploadManId", State.str(user, "Id"));
             order.addProperty("UploadTime", now());
-            s.put("trace1Orders", orders);
+            s.put("traceOrders", orders);
             return Handlers.ok("上传成功", null, null);
         }
     }
@@ -195,7 +228,7 @@ final class TraceV1Handlers {
                 found.add(v);
             }
         } else {
-            for (JsonElement e : s.array("trace1Orders")) {
+            for (JsonElement e : orders(s)) {
                 JsonObject o = e.getAsJsonObject();
                 String uploaded = State.str(o, "UploadTime");
                 if (uploaded == null || uploaded.isEmpty() || !String.valueOf(type).equals(State.str(o, "OrderType"))
@@ -220,12 +253,12 @@ final class TraceV1Handlers {
         if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
         JsonObject json = r.strJson();
         if (json == null) return Handlers.fail("参数错误");
-        JsonObject order = find(s.array("trace1Orders"), "OrderNumber", State.str(json, "OrderNumber"));
+        JsonObject order = find(orders(s), "OrderNumber", State.str(json, "OrderNumber"));
         if (order == null) return Handlers.fail("订单不存在");
         String proCode = State.str(json, "ProCode");
         JsonObject line = find(order.getAsJsonArray("DetailList"), "ProCode", proCode);
         if (line == null) return Handlers.fail("订单中没有该产品");
-        JsonArray codes = order.getAsJsonObject("BoxCodes").getAsJsonArray(proCode);
+        JsonArray codes = order.has("BoxCodes") ? order.getAsJsonObject("BoxCodes").getAsJsonArray(proCode) : null;
         int page = Math.max(1, Handlers.parseInt(State.str(json, "PageIndex"), 1));
         JsonArray datas = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; codes != null && i < codes.size() && i < page * PAGE_SIZE; i++) {

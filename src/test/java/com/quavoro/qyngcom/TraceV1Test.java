@@ -52,8 +52,7 @@ import standin.server.StubServer;
 /**
  * Trace v1 screens: my orders, my store and stock-taking, the ship/return/transfer lists, receiving
  * into stock, the upload log and an order's logistics and box codes. The order lists and details
- * ask the order endpoints of the trace v2 area (GetOrders, GetDetailsByOrderNo,
- * GetLogisticsListByOrderNo); here only their requests are checked.
+ * answer from the order store of the trace v2 area, which this area's seed orders join.
  */
 public class TraceV1Test extends AppTest {
 
@@ -129,7 +128,7 @@ public class TraceV1Test extends AppTest {
     }
 
     @Test
-    public void myOrdersAsksForTheCircleCustomersOrdersByTabAndState() {
+    public void myOrdersShowsTheCircleCustomersOrdersByTabAndState() {
         serveMenuEntry("我的订单", MyOrderActivity.class);
         MainActivity main = startSignedIn();
         Intent open = openFromMenu(main, "我的订单");
@@ -144,6 +143,7 @@ public class TraceV1Test extends AppTest {
         assertEquals(2, all.get("QueryType").getAsInt());      // 我的订单
         assertEquals(9, all.get("MarkType").getAsInt());       // 全部
         assertEquals(1, all.get("PageIndex").getAsInt());
+        waitFor(() -> shows(orders.getWindow().getDecorView(), "FH20240300"));
 
         // 已签收 in the state spinner asks again for signed orders only.
         int before = StubServer.received(path).size();
@@ -174,19 +174,18 @@ public class TraceV1Test extends AppTest {
      * The order as the server holds it, as a detail screen has it from its request.
      */
     private static InventoryPrevSaleOrderModel serverOrder(String orderNumber) {
-        for (com.google.gson.JsonElement e : StubServer.state().array("trace1Orders")) {
-            com.google.gson.JsonObject order = e.getAsJsonObject();
-            if (orderNumber.equals(order.get("OrderNumber").getAsString())) {
-                order.remove("BoxCodes");
-                return new com.google.gson.Gson().fromJson(order, InventoryPrevSaleOrderModel.class);
-            }
-        }
-        throw new AssertionError("no order " + orderNumber);
+        com.google.gson.JsonObject order = stateOrder(orderNumber);
+        if (order == null) throw new AssertionError("no order " + orderNumber);
+        order.remove("BoxCodes");
+        return new com.google.gson.Gson().fromJson(order, InventoryPrevSaleOrderModel.class);
     }
 
+    /** The order in the server's order store (this area's seed orders join it on first use). */
     private static com.google.gson.JsonObject stateOrder(String orderNumber) {
-        for (com.google.gson.JsonElement e : StubServer.state().array("trace1Orders")) {
-            if (orderNumber.equals(e.getAsJsonObject().get("OrderNumber").getAsString())) return e.getAsJsonObject();
+        for (String key : new String[]{"traceOrders", "trace1Orders"}) {
+            for (com.google.gson.JsonElement e : StubServer.state().array(key)) {
+                if (orderNumber.equals(e.getAsJsonObject().get("OrderNumber").getAsString())) return e.getAsJsonObject();
+            }
         }
         return null;
     }
@@ -268,25 +267,90 @@ public class TraceV1Test extends AppTest {
         return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 
+    /** True when a TextView under the view shows the text. */
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void theShipReturnAndTransferListsAskForTheOrdersTheCustomerManages() {
+    public void theShipReturnAndTransferListsShowTheCustomersOrdersAndOpenTheirDetails() {
         serveMenuEntry("发货管理", FaHuoListActivity.class);
         serveMenuEntry("退货管理", TuihuoListActivity.class);
         serveMenuEntry("调货管理", TiaoHuoListActivity.class);
         MainActivity main = startSignedIn();
-        String path = "/Service/InventoryVipCenter/GetOrders";
         String[] names = {"发货管理", "退货管理", "调货管理"};
         Class<?>[] screens = {FaHuoListActivity.class, TuihuoListActivity.class, TiaoHuoListActivity.class};
+        // The orders of each type that 9001 manages (ship: sends or receives; return, transfer: sends).
+        String[][] orders = {{"FH202403002", "FH202403001"}, {"TH202402001"}, {"DH202403003"}};
+        Class<?>[] details = {com.quavoro.qyngcom.ui.trace.FaHuoOrderDetailActivity.class, TuihuoOrderDetailActivity.class,
+                com.quavoro.qyngcom.ui.trace.TiaohuoOrderDetailActivity.class};
         for (int i = 0; i < names.length; i++) {
-            int orderType = i + 1;   // 发货单, 退货单, 调货单
             Intent open = openFromMenu(main, names[i]);
             assertEquals(screens[i].getName(), open.getComponent().getClassName());
-            Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class), open).setup();
-            waitFor(() -> lastStrJson(path) != null && lastStrJson(path).get("OrderType").getAsInt() == orderType);
-            com.google.gson.JsonObject asked = lastStrJson(path);
-            assertEquals(1, asked.get("QueryType").getAsInt());   // 管理
-            assertEquals("9001", asked.get("CircleId").getAsString());
+            android.app.Activity list = Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class), open).setup().get();
+            mListView rows = list.findViewById(R.id.listview);
+            String[] expected = orders[i];
+            waitFor(() -> rows(rows) == expected.length);
+            for (String number : expected) assertTrue(number, shows(rows, number));
+
+            rows.getListView().performItemClick(null, rows.getListView().getHeaderViewsCount(), 0);
+            Intent detail = shadowOf(list).getNextStartedActivity();
+            assertEquals(details[i].getName(), detail.getComponent().getClassName());
+            android.app.Activity shown = Robolectric.buildActivity(details[i].asSubclass(android.app.Activity.class), detail).setup().get();
+            waitFor(() -> shows(shown.getWindow().getDecorView(), expected[0]));
         }
+    }
+
+    @Test
+    public void anOrderIsScannedFromItsDetailAndShipped() {
+        startSignedIn();
+        // The ship list opens the order it manages (9001 sends FH202403002, 已下单).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.quavoro.qyngcom.ui.trace.FaHuoOrderDetailActivity.class);
+        intent.putExtra("OrderNumber", "FH202403002");
+        intent.putExtra("queryTypeEnum", QueryTypeEnum.管理.getCode());
+        android.app.Activity order = Robolectric.buildActivity(com.quavoro.qyngcom.ui.trace.FaHuoOrderDetailActivity.class, intent).setup().get();
+        waitFor(() -> shows(order.getWindow().getDecorView(), "FH202403002"));
+        order.findViewById(R.id.btn_trace_order_scan).performClick();
+        org.robolectric.android.controller.ActivityController<com.quavoro.qyngcom.ui.trace.FaHuoScanDetailActivity> ship =
+                Robolectric.buildActivity(com.quavoro.qyngcom.ui.trace.FaHuoScanDetailActivity.class, shadowOf(order).getNextStartedActivity()).setup();
+
+        // The scanner opens at once; a box code of the order's product is taken.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        com.quavoro.qyngcom.ui.trace.QrScanNormalActivity scanner = Robolectric.buildActivity(
+                com.quavoro.qyngcom.ui.trace.QrScanNormalActivity.class, shadowOf(ship.get()).getNextStartedActivity()).setup().get();
+        waitFor(() -> "数据更新成功，请继续扫码".equals(ShadowToast.getTextOfLatestToast()));
+        typeCode(scanner, "X0010000001");
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        scanner.finish();
+
+        // The product's real quantity is filled in, then the order is uploaded.
+        ship.pause().resume();
+        ListView lines = ship.get().findViewById(R.id.listview);
+        assertEquals(1, lines.getAdapter().getCount());
+        lines.getAdapter().getView(0, null, lines).performClick();
+        com.quavoro.qyngcom.ui.trace.FaHuoScanProDetailActivity line = Robolectric.buildActivity(
+                com.quavoro.qyngcom.ui.trace.FaHuoScanProDetailActivity.class, shadowOf(ship.get()).getNextStartedActivity()).setup().get();
+        ((EditText) line.findViewById(R.id.et_real_count)).setText("1");
+        shadowOf(line).clickMenuItem(0);
+        assertTrue(line.isFinishing());
+        ship.pause().resume();
+        ship.get().findViewById(R.id.btn_trace_edit_upload).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(ship.get()::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject shipped = stateOrder("FH202403002");
+        assertEquals(7, shipped.get("MarkType").getAsInt());
+        assertEquals("X0010000001", shipped.getAsJsonObject("BoxCodes").getAsJsonArray("P001").get(0).getAsString());
+        assertEquals(1, shipped.getAsJsonArray("DetailList").get(0).getAsJsonObject().get("RealQuantity").getAsInt());
     }
 
     private static EditText editText(android.view.View view) {
@@ -302,7 +366,7 @@ public class TraceV1Test extends AppTest {
     }
 
     /** Types a code into the scanner's 手动输入 box. */
-    private static void typeCode(QrScanPanKuActivity scanner, String code) {
+    private static void typeCode(com.quavoro.qyngcom.ui.trace.QrScanActivity scanner, String code) {
         scanner.findViewById(R.id.btn_scan_input).performClick();
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText field = editText(input.getWindow().getDecorView());
@@ -312,8 +376,11 @@ public class TraceV1Test extends AppTest {
     }
 
     @Test
-    public void theStockTakingScannerTakesOnlyCountableCodesAndUploadsOnlyScans() {
+    public void aStockTakingIsScannedAndUploaded() {
         MainActivity main = startSignedIn();
+        // The phone holds the product list a scanner's daily refresh fetched.
+        new com.quavoro.qyngcom.utils.ProductUpdataUtils().autoProductDataRefresh();
+        waitFor(() -> new com.quavoro.qyngcom.interfaces.impl.TraceProductDBImpl().getProductByCode("101") != null);
         MyStoreProductFragment store = show(main, new MyStoreProductFragment());
         ListView list = store.getView().findViewById(R.id.list_store);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -326,31 +393,38 @@ public class TraceV1Test extends AppTest {
 
         typeCode(scanner, "12345");
         assertEquals("物流码不符合规则，请扫描箱体二维码或手动更新数据后再试！", ShadowToast.getTextOfLatestToast());
-        // A box code of a product this phone has no data of is not counted.
-        typeCode(scanner, "1010000000000099");
+        // A box code of a product the phone has no data of is not counted.
+        typeCode(scanner, "1090000000000001");
         assertEquals("暂无此产品，请查验后继续操作！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, new com.quavoro.qyngcom.interfaces.impl.TraceStoreDBImpl().getScanCount(3101));
+        typeCode(scanner, "1010000000000004");
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
         scanner.findViewById(R.id.btn_scan_list).performClick();
         Intent taking = shadowOf(scanner).getNextStartedActivity();
         assertEquals(PanKuScanDetailActivity.class.getName(), taking.getComponent().getClassName());
         PanKuScanDetailActivity upload = Robolectric.buildActivity(PanKuScanDetailActivity.class, taking).setup().get();
-        assertEquals("12.0", text(upload, R.id.tv_num));
+        ((EditText) upload.findViewById(R.id.et_real_num)).setText("11");
         upload.findViewById(R.id.btn_trace_edit_upload).performClick();
-        assertEquals("无扫码数据", ShadowToast.getTextOfLatestToast());
-        assertTrue(StubServer.received("/Service/InventoryVipCenter/CheckStore").isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> "盘库成功".equals(ShadowToast.getTextOfLatestToast()));
+        com.google.gson.JsonArray checks = StubServer.state().array("trace1StoreChecks");
+        assertEquals(2, checks.size());
+        com.google.gson.JsonObject sent = checks.get(1).getAsJsonObject();
+        assertEquals("101", sent.get("ProCode").getAsString());
+        assertEquals(11, sent.get("RealNum").getAsInt());
+        assertTrue(sent.getAsJsonArray("Codes").toString().contains("\"1010000000000004\""));
     }
 
     @Test
-    public void theLogisticsOfAnOrderAreAskedByItsNumber() {
+    public void theLogisticsOfAnOrderShowItsMoves() {
         startSignedIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraceLogisticsActivity.class);
         intent.putExtra("OrderNumber", "FH202403001");
         intent.putExtra("MarkTypeEnum", MarkTypeEnum.已出库);
-        Robolectric.buildActivity(TraceLogisticsActivity.class, intent).setup();
-        String path = "/Service/InventoryVipCenter/GetLogisticsListByOrderNo";
-        waitFor(() -> !StubServer.received(path).isEmpty());
-        assertEquals("FH202403001", StubServer.received(path).get(0).field("orderNo"));
+        TraceLogisticsActivity logistics = Robolectric.buildActivity(TraceLogisticsActivity.class, intent).setup().get();
+        waitFor(() -> shows(logistics.getWindow().getDecorView(), "历城绿源农资【已发货】"));
+        assertEquals("FH202403001", StubServer.received("/Service/InventoryVipCenter/GetLogisticsListByOrderNo").get(0).field("orderNo"));
     }
 
     @Test

@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Camera scanner of the non-seed orders (发货单, 退货单, 调货单; extras ORDER_ID = order number,
- * ORDER_CODE = OrderType code, PRO_LIST = the products a 发货单 receiver takes).
+ * ORDER_CODE = OrderType code, PRO_LIST = the products a 发货单 receiver takes, checked when handed).
  * <p>
  * A code is checked against the stored code rules (BarCodeCheckStrategy). A box code (箱码) is
  * added to, or on the 删除 tab removed from, the local order; a bag or new bottle code, or an old
@@ -64,6 +64,8 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
     private ProgressDialog productProgress;
     private SoundPool scanErroSound;
     private ProBySendAndReceiveDBI probysendandreceivedbi;
+    /** Whether the caller handed the receiver's products (PRO_LIST); only then are scans checked against them. */
+    private boolean receiverProducts;
     private BarCodeCheckStrategy barCodeCheckStrategy;
     private ProductUpdataUtils productUpdataUtils;
     /**
@@ -97,6 +99,7 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
             // A passed product list replaces the stored one; without it the list stored by the
             // previous screen stays.
             if (products != null) {
+                receiverProducts = true;
                 probysendandreceivedbi.cleanAll();
                 probysendandreceivedbi.syncProduct(products);
             }
@@ -222,7 +225,7 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
                 upProductDataAlter("V1000", status.getMessage());
                 return;
             }
-            if (status == ScanOperateStatus.SUCCESS && orderType == OrderType.发货单
+            if (status == ScanOperateStatus.SUCCESS && orderType == OrderType.发货单 && receiverProducts
                     && probysendandreceivedbi.searchProduct(barCodeCheckResult.getProCode()) == null) {
                 soundScanError();
                 showReceiverNoProduct(barCodeCheckResult.getProCode());
