@@ -33,9 +33,13 @@ final class TraceV1Handlers {
         for (String path : new String[]{"/Service/InventoryVipCenter/GetOrders", "/Service/InventoryVipCenter/GetDetailsByOrderNo",
                 "/Service/InventoryVipCenter/GetLogisticsListByOrderNo", "/Service/InventoryVipCenter/UpdateProductList"}) {
             Handlers.Handler v2 = routes.get(path);
+            boolean products = path.endsWith("/UpdateProductList");
             routes.put(path, (r, s) -> {
-                orders(s);
-                join(s, "trace1Products", "traceProducts");
+                if (products) {
+                    join(s, "trace1Products", "traceProducts");
+                } else {
+                    orders(s);
+                }
                 return v2.handle(r, s);
             });
         }
