@@ -38,6 +38,8 @@ final class TraceHandlers {
         routes.put("/app/v1/appBizCommon/queryLgtcsCodeInfo", TraceHandlers::codeProducts);
         routes.put("/Service/RefundsOrder/Add", (r, s) -> orderAdd(r, s, "退货单", true));
         routes.put("/Service/AllocationOrder/Add", (r, s) -> orderAdd(r, s, "调货单", false));
+        routes.put("/Service/AllocationOrder/NoOrderNumberAdd", TraceHandlers::noBillTransfer);
+        routes.put("/Service/AllocationOrder/NoOrderNumberAddSeed", TraceHandlers::noBillTransfer);
         // order lists and details
         routes.put("/Service/InventoryVipCenter/GetOrders", TraceHandlers::orders);
         routes.put("/Service/InventoryVipCenter/GetDetailsByOrderNo", TraceHandlers::orderDetail);
@@ -346,6 +348,86 @@ final class TraceHandlers {
             if (exceptions.size() == 0) s.put("traceBoxes", boxes);
             return Handlers.ok("上传成功", new com.google.gson.JsonPrimitive(exceptions.size() > 0 ? 1 : 0), null);
         }
+    }
+
+    /**
+     * strJson = InventoryPrevSaleOrderModel of a transfer signed for without a bill (ReceiverId =
+     * the circle customer, a local number). Every box must exist and hold its line's product. A box
+     * another customer holds passes to the receiver (its holder is the order's sender); one the
+     * receiver holds already is an exception, unless an order shipped to the receiver and not yet
+     * signed for carries it: then data 2 (sign that order first) and nothing is stored. Stored
+     * signed (MarkType 8) under a new number; data 0, or 1 with the exceptions named.
+     */
+    private static Handlers.Reply noBillTransfer(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject order = r.strJson();
+        if (order == null) return Handlers.fail("单据数据为空");
+        int receiver = Handlers.parseInt(State.str(order, "ReceiverId"), 0);
+        if (customer(s, String.valueOf(receiver)) == null) return Handlers.fail("客户不存在");
+        synchronized (s) {
+            JsonArray orders = s.array("traceOrders");
+            JsonArray boxes = s.array("traceBoxes");
+            JsonArray exceptions = new JsonArray();
+            java.util.List<JsonObject> moved = new java.util.ArrayList<>();
+            int sender = 0;
+            JsonArray details = order.getAsJsonArray("DetailList");
+            for (JsonElement d : details == null ? new JsonArray() : details) {
+                JsonObject line = d.getAsJsonObject();
+                JsonArray codes = line.getAsJsonArray("ScanCodeDetails");
+                for (JsonElement c : codes == null ? new JsonArray() : codes) {
+                    String code = State.str(c.getAsJsonObject(), "BarCodeNumber");
+                    JsonObject box = null;
+                    for (JsonElement b : boxes) {
+                        if (code != null && code.equals(State.str(b.getAsJsonObject(), "BoxCode"))) box = b.getAsJsonObject();
+                    }
+                    int owner = box == null ? 0 : Handlers.parseInt(State.str(box, "Owner"), 0);
+                    if (box != null && owner == receiver && unsignedOrderCarrying(orders, code, receiver)) {
+                        return Handlers.ok(null, new com.google.gson.JsonPrimitive(2), null);
+                    }
+                    if (box == null || !State.str(box, "ProCode").equals(State.str(line, "ProCode")) || owner == receiver) {
+                        exceptions.add(code);
+                    } else {
+                        if (sender == 0) sender = owner;
+                        moved.add(box);
+                    }
+                }
+            }
+            if (moved.isEmpty() && exceptions.size() == 0) return Handlers.fail("没有扫码数据");
+            for (JsonObject box : moved) box.addProperty("Owner", receiver);
+            JsonObject from = customer(s, String.valueOf(sender));
+            order.addProperty("OrderNumber", "TH" + new SimpleDateFormat("yyyyMMdd").format(new Date())
+                    + String.format("%04d", orders.size() + 1));
+            order.addProperty("MechanismId", sender);
+            order.addProperty("Mechanism", from == null ? "" : State.str(from, "CustomerName"));
+            order.addProperty("TypeName", "调货单");
+            order.addProperty("ExceptionType", exceptions.size() > 0 ? 1 : 0);
+            order.add("Exceptions", exceptions);
+            order.addProperty("UploadTime", now());
+            order.addProperty("MarkType", 8);
+            order.addProperty("ReceiverSignTime", now());
+            order.addProperty("ReceiverUserName", State.str(user, "UserName"));
+            orders.add(order);
+            s.put("traceOrders", orders);
+            s.put("traceBoxes", boxes);
+            return Handlers.ok("签收成功", new com.google.gson.JsonPrimitive(exceptions.size() > 0 ? 1 : 0), null);
+        }
+    }
+
+    /** Whether an order shipped to the receiver (已出库) and not signed for carries the code. */
+    private static boolean unsignedOrderCarrying(JsonArray orders, String code, int receiver) {
+        for (JsonElement e : orders) {
+            JsonObject o = e.getAsJsonObject();
+            if (Handlers.parseInt(State.str(o, "ReceiverId"), 0) != receiver || Handlers.parseInt(State.str(o, "MarkType"), 0) != 7
+                    || Handlers.parseInt(State.str(o, "SignState"), 0) == 1 || !o.has("DetailList")) continue;
+            for (JsonElement d : o.getAsJsonArray("DetailList")) {
+                JsonArray codes = d.getAsJsonObject().getAsJsonArray("ScanCodeDetails");
+                for (JsonElement c : codes == null ? new JsonArray() : codes) {
+                    if (code.equals(State.str(c.getAsJsonObject(), "BarCodeNumber"))) return true;
+                }
+            }
+        }
+        return false;
     }
 
     // ---- order lists and details

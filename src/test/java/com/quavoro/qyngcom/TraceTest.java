@@ -45,6 +45,7 @@ import com.quavoro.qyngcom.ui.trace.QrScanActivity;
 import com.quavoro.qyngcom.ui.trace.QrScanNormalActivity;
 import com.quavoro.qyngcom.ui.trace.v2.FaHuoOrderScanDetailActivity;
 import com.quavoro.qyngcom.ui.trace.v2.TiaoHuoListActivity;
+import com.quavoro.qyngcom.ui.trace.v2.TiaoHuoNoApplyOrderScanDetailActivity;
 import com.quavoro.qyngcom.ui.trace.v2.TiaoHuoOrderScanDetailActivity;
 
 import org.junit.Test;
@@ -378,6 +379,39 @@ public class TraceTest extends AppTest {
         assertEquals(7, order.get("MarkType").getAsInt());
         assertEquals(9001, TraceBoxes.owner("X0010000011"));
         assertEquals(9001, TraceBoxes.owner("X0010000012"));
+    }
+
+    @Test
+    public void aTransferWithoutABillIsSignedForAndItsBoxesPassToTheCustomer() throws Exception {
+        startSignedIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TraceCenterActivity centre = openTraceCentre();
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 1, 1);
+        TiaoHuoListActivity list = open(centre, TiaoHuoListActivity.class);
+        shadowOf(list).clickMenuItem(1);
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        TiaoHuoNoApplyOrderScanDetailActivity detail = open(list, TiaoHuoNoApplyOrderScanDetailActivity.class);
+        // Nothing scanned yet: the scanner opens at once.
+        QrScanNormalActivity scanner = open(detail, QrScanNormalActivity.class);
+        loadCodeRules(scanner);
+        scanAndExpect(scanner, "X0010000011", "操作成功");
+        scanAndExpect(scanner, "X0010000001", "操作成功");
+        scanner.finish();
+
+        TiaoHuoNoApplyOrderScanDetailActivity scanned = Robolectric.buildActivity(
+                TiaoHuoNoApplyOrderScanDetailActivity.class, detail.getIntent()).setup().get();
+        upload(scanned, "/Service/AllocationOrder/NoOrderNumberAdd");
+        JsonObject order = lastOrder();
+        assertEquals(9002, order.get("MechanismId").getAsInt());
+        assertEquals(9001, order.get("ReceiverId").getAsInt());
+        assertEquals(8, order.get("MarkType").getAsInt());
+        // The box the customer held already is named as an exception; the other one is now its.
+        assertEquals("[\"X0010000001\"]", order.get("Exceptions").toString());
+        assertEquals(9001, TraceBoxes.owner("X0010000011"));
+        waitFor(() -> latestAlert() != null && latestAlert().isShowing() && ((android.widget.TextView) latestAlert()
+                .findViewById(android.R.id.message)).getText().toString().contains("部分箱码异常"));
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(scanned::isFinishing);
     }
 
     /** Every text shown in the activity's views. */
