@@ -37,6 +37,7 @@ final class TraceHandlers {
         routes.put("/Service/SaleOrder/AddSeed", (r, s) -> orderAdd(r, s, "发货单", false));
         routes.put("/app/v1/appBizCommon/queryLgtcsCodeInfo", TraceHandlers::codeProducts);
         routes.put("/Service/RefundsOrder/Add", (r, s) -> orderAdd(r, s, "退货单", true));
+        routes.put("/Service/RefundsOrder/AddSeed", (r, s) -> orderAdd(r, s, "退货单", true));
         routes.put("/Service/AllocationOrder/Add", (r, s) -> orderAdd(r, s, "调货单", false));
         routes.put("/Service/AllocationOrder/NoOrderNumberAdd", TraceHandlers::noBillTransfer);
         routes.put("/Service/AllocationOrder/NoOrderNumberAddSeed", TraceHandlers::noBillTransfer);

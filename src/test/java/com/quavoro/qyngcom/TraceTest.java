@@ -593,6 +593,42 @@ public class TraceTest extends AppTest {
         assertEquals(9001, TraceBoxes.owner("S1000000000002"));
     }
 
+    @Test
+    public void aSeedCircleReturnsBagsOnceTheirProductIsKnown() throws Exception {
+        startSignedIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CustomerModel coop = new CustomerModel();
+        coop.setCustomerId(9003);
+        coop.setCustomerName("章丘种业合作社");
+        MApplication.setCircleUser(coop);
+        TraceCenterActivity centre = openTraceCentre();
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 2, 2);
+        waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        com.quavoro.qyngcom.ui.trace.v2.seed.TuiHuoOrderScanDetailActivity detail =
+                open(centre, com.quavoro.qyngcom.ui.trace.v2.seed.TuiHuoOrderScanDetailActivity.class);
+        com.quavoro.qyngcom.ui.trace.gunscan.seed.QrScanNormalActivity scanner =
+                open(detail, com.quavoro.qyngcom.ui.trace.gunscan.seed.QrScanNormalActivity.class);
+        loadCodeRules(scanner);
+        scanAndExpect(scanner, "S1000000000001", "操作成功");
+        scanner.finish();
+
+        com.quavoro.qyngcom.ui.trace.v2.seed.TuiHuoOrderScanDetailActivity scanned = Robolectric.buildActivity(
+                com.quavoro.qyngcom.ui.trace.v2.seed.TuiHuoOrderScanDetailActivity.class, detail.getIntent()).setup().get();
+        // A bag whose product is not known yet holds the upload back.
+        scanned.findViewById(R.id.btn_trace_edit_upload).performClick();
+        assertEquals("单据中存在未知产品的条码！", ShadowToast.getTextOfLatestToast());
+        scanned.findViewById(R.id.btn_product).performClick();
+        waitFor(() -> !StubServer.received("/app/v1/appBizCommon/queryLgtcsCodeInfo").isEmpty()
+                && StubServer.received("/app/v1/appBizCommon/queryLgtcsCodeInfo").get(0).status() > 0);
+        // The codes' product is stored off the main thread.
+        Thread.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        upload(scanned, "/Service/RefundsOrder/AddSeed");
+        assertEquals("退货单", lastOrder().get("TypeName").getAsString());
+        assertEquals(0, TraceBoxes.owner("S1000000000001"));
+        assertEquals(9003, TraceBoxes.owner("S1000000000002"));
+    }
+
     /** Waits until the stand-in has answered a request to this path (and the app has taken the answer). */
     private void answered(String path) throws Exception {
         waitFor(() -> !StubServer.received(path).isEmpty() && StubServer.received(path).get(0).status() > 0);
