@@ -45,6 +45,7 @@ import com.quavoro.qyngcom.ui.trace.QrScanActivity;
 import com.quavoro.qyngcom.ui.trace.QrScanNormalActivity;
 import com.quavoro.qyngcom.ui.trace.v2.FaHuoOrderScanDetailActivity;
 import com.quavoro.qyngcom.ui.trace.v2.TiaoHuoListActivity;
+import com.quavoro.qyngcom.ui.trace.v2.TiaoHuoNoApplyOrderScanDetailActivity;
 import com.quavoro.qyngcom.ui.trace.v2.TiaoHuoOrderScanDetailActivity;
 
 import org.junit.Test;
@@ -380,6 +381,39 @@ public class TraceTest extends AppTest {
         assertEquals(9001, TraceBoxes.owner("X0010000012"));
     }
 
+    @Test
+    public void aTransferWithoutABillIsSignedForAndItsBoxesPassToTheCustomer() throws Exception {
+        startSignedIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TraceCenterActivity centre = openTraceCentre();
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 1, 1);
+        TiaoHuoListActivity list = open(centre, TiaoHuoListActivity.class);
+        shadowOf(list).clickMenuItem(1);
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        TiaoHuoNoApplyOrderScanDetailActivity detail = open(list, TiaoHuoNoApplyOrderScanDetailActivity.class);
+        // Nothing scanned yet: the scanner opens at once.
+        QrScanNormalActivity scanner = open(detail, QrScanNormalActivity.class);
+        loadCodeRules(scanner);
+        scanAndExpect(scanner, "X0010000011", "操作成功");
+        scanAndExpect(scanner, "X0010000001", "操作成功");
+        scanner.finish();
+
+        TiaoHuoNoApplyOrderScanDetailActivity scanned = Robolectric.buildActivity(
+                TiaoHuoNoApplyOrderScanDetailActivity.class, detail.getIntent()).setup().get();
+        upload(scanned, "/Service/AllocationOrder/NoOrderNumberAdd");
+        JsonObject order = lastOrder();
+        assertEquals(9002, order.get("MechanismId").getAsInt());
+        assertEquals(9001, order.get("ReceiverId").getAsInt());
+        assertEquals(8, order.get("MarkType").getAsInt());
+        // The box the customer held already is named as an exception; the other one is now its.
+        assertEquals("[\"X0010000001\"]", order.get("Exceptions").toString());
+        assertEquals(9001, TraceBoxes.owner("X0010000011"));
+        waitFor(() -> latestAlert() != null && latestAlert().isShowing() && ((android.widget.TextView) latestAlert()
+                .findViewById(android.R.id.message)).getText().toString().contains("部分箱码异常"));
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(scanned::isFinishing);
+    }
+
     /** Every text shown in the activity's views. */
     private static String shownText(Activity activity) {
         StringBuilder out = new StringBuilder();
@@ -557,6 +591,42 @@ public class TraceTest extends AppTest {
         assertEquals("S001", order.getAsJsonArray("DetailList").get(0).getAsJsonObject().get("ProCode").getAsString());
         assertEquals(9001, TraceBoxes.owner("S1000000000001"));
         assertEquals(9001, TraceBoxes.owner("S1000000000002"));
+    }
+
+    @Test
+    public void aSeedCircleReturnsBagsOnceTheirProductIsKnown() throws Exception {
+        startSignedIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CustomerModel coop = new CustomerModel();
+        coop.setCustomerId(9003);
+        coop.setCustomerName("章丘种业合作社");
+        MApplication.setCircleUser(coop);
+        TraceCenterActivity centre = openTraceCentre();
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 2, 2);
+        waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        com.quavoro.qyngcom.ui.trace.v2.seed.TuiHuoOrderScanDetailActivity detail =
+                open(centre, com.quavoro.qyngcom.ui.trace.v2.seed.TuiHuoOrderScanDetailActivity.class);
+        com.quavoro.qyngcom.ui.trace.gunscan.seed.QrScanNormalActivity scanner =
+                open(detail, com.quavoro.qyngcom.ui.trace.gunscan.seed.QrScanNormalActivity.class);
+        loadCodeRules(scanner);
+        scanAndExpect(scanner, "S1000000000001", "操作成功");
+        scanner.finish();
+
+        com.quavoro.qyngcom.ui.trace.v2.seed.TuiHuoOrderScanDetailActivity scanned = Robolectric.buildActivity(
+                com.quavoro.qyngcom.ui.trace.v2.seed.TuiHuoOrderScanDetailActivity.class, detail.getIntent()).setup().get();
+        // A bag whose product is not known yet holds the upload back.
+        scanned.findViewById(R.id.btn_trace_edit_upload).performClick();
+        assertEquals("单据中存在未知产品的条码！", ShadowToast.getTextOfLatestToast());
+        scanned.findViewById(R.id.btn_product).performClick();
+        waitFor(() -> !StubServer.received("/app/v1/appBizCommon/queryLgtcsCodeInfo").isEmpty()
+                && StubServer.received("/app/v1/appBizCommon/queryLgtcsCodeInfo").get(0).status() > 0);
+        // The codes' product is stored off the main thread.
+        Thread.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        upload(scanned, "/Service/RefundsOrder/AddSeed");
+        assertEquals("退货单", lastOrder().get("TypeName").getAsString());
+        assertEquals(0, TraceBoxes.owner("S1000000000001"));
+        assertEquals(9003, TraceBoxes.owner("S1000000000002"));
     }
 
     /** Waits until the stand-in has answered a request to this path (and the app has taken the answer). */
