@@ -559,6 +559,9 @@ final class CrmHandlers {
                 else if (f.field.equals("picP")) cert.addProperty("PermitLicensePicId", stored);
             }
             c.add("StorePhotoList", photos);
+            // the form sends the numbers under other names than the detail reads
+            cert.addProperty("BusinessLicenseNo", str(cert, "BusinessLicenseIDCardNo"));
+            cert.addProperty("PermitLicenseNo", str(cert, "PermitLicenseIDCardNo"));
             c.add("Cert", cert);
             if (direct) {
                 all.add(c);
