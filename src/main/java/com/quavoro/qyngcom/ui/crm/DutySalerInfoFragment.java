@@ -1,6 +1,6 @@
 package com.quavoro.qyngcom.ui.crm;
 
-import android.os.Bundle;
+import android.widget.BaseAdapter;
 
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.kit.net.RequestParams;
@@ -10,23 +10,12 @@ import com.quavoro.qyngcom.base.API;
 import com.quavoro.qyngcom.bean.crm.SalesModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
-import com.quavoro.qyngcom.ui.NoScrollListView;
-import com.quavoro.qyngcom.utils.ToastUtil;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Shows the salesmen responsible for the customer (API.Customer.customerDutySaler, data
- * {"CustomerId": id}) in a list that does not scroll, like ContactInfoFragment.
+ * {"CustomerId": id}).
  */
-public class DutySalerInfoFragment extends CustomInfoPageFragment {
-    private SalesAdapter adapter;
-    private final List<SalesModel> models = new ArrayList<>();
-    private int customerId;
+public class DutySalerInfoFragment extends CustomerInfoListFragment<SalesModel> {
 
     @Override
     protected int initViewLayoutId() {
@@ -34,46 +23,22 @@ public class DutySalerInfoFragment extends CustomInfoPageFragment {
     }
 
     @Override
-    protected void initView() {
-        NoScrollListView list = (NoScrollListView) findViewById(R.id.list_duty_saler);
-        adapter = new SalesAdapter(getActivity(), models);
-        list.setAdapter(adapter);
-        Bundle bundle = getArguments();
-        if (bundle != null) {
-            customerId = bundle.getInt("DATA_CUSTOMER_ID_KEY");
-        }
-        setInitView(true);
-        if (isInitRequestData()) {
-            onRefreshData();
-        }
+    protected int listId() {
+        return R.id.list_duty_saler;
     }
 
     @Override
-    public void onRefreshData() {
-        super.onRefreshData();
-        setRefreshing(true);
-        RequestParams params = HttpManagerS.params();
-        JSONObject jobData = new JSONObject();
-        try {
-            jobData.put("CustomerId", customerId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        params.addBodyParameter("data", jobData.toString());
+    protected BaseAdapter createAdapter() {
+        return new SalesAdapter(getActivity(), models);
+    }
+
+    @Override
+    protected void send(RequestParams params) {
         new HttpManagerS.Builder().build().send(API.Customer.customerDutySaler(), params,
                 new RequestCallBack<NetBean<SalesModel, SalesModel>>() {
                     @Override
                     public void onSuccess(NetBean<SalesModel, SalesModel> bean) {
-                        if (bean.isOk()) {
-                            models.clear();
-                            if (bean.getDatas() != null) {
-                                models.addAll(bean.getDatas());
-                            }
-                            showEmptyView(models.size() > 0 ? 0 : 1);
-                            adapter.notifyDataSetChanged();
-                        } else {
-                            ToastUtil.showShort(bean.getInfo());
-                        }
+                        show(bean);
                     }
 
                     @Override
