@@ -96,6 +96,7 @@ final class Handlers {
         MsgHandlers.register(routes);
         OldHandlers.register(routes);
         Old2Handlers.register(routes);
+        ExpHandlers.register(routes);
     }
 
     private static final String DOWNLOAD_PREFIX = "/Service/Update/Download/";

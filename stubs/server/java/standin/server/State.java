@@ -41,7 +41,8 @@ public final class State {
     /** Further seeds, one per area of endpoints; their top-level entries join the first seed's. */
     private static final String[] AREA_SEEDS = {"/standin/seed-web.json", "/standin/seed-crm.json",
             "/standin/seed-trace.json", "/standin/seed-trace1.json", "/standin/seed-find.json",
-            "/standin/seed-msg.json", "/standin/seed-old.json", "/standin/seed-old2.json"};
+            "/standin/seed-msg.json", "/standin/seed-old.json", "/standin/seed-old2.json",
+            "/standin/seed-exp.json"};
 
     private final JsonObject seed;
     private JsonObject data;
