@@ -454,6 +454,11 @@ final class CrmHandlers {
         if (user == null) return tokenInvalid();
         JsonObject c = customer(s, str(data(r), "CustomerId"));
         if (c == null) return fail("客户不存在");
+        return ok(null, null, products(s, c));
+    }
+
+    /** The products a customer sells (its ProName), as CustomerProductModel rows. */
+    private static JsonArray products(State s, JsonObject c) {
         JsonObject types = s.object("crmProductTypes");
         JsonArray datas = new JsonArray();
         for (String n : str(c, "ProName").split(",")) {
@@ -461,9 +466,10 @@ final class CrmHandlers {
             JsonObject pr = new JsonObject();
             pr.addProperty("Pro_Name", n.trim());
             pr.addProperty("Pro_Type_Name", str(types, n.trim()));
+            pr.addProperty("Pro_Name_Py", str(s.object("crmProductPinyin"), n.trim()));
             datas.add(pr);
         }
-        return ok(null, null, datas);
+        return datas;
     }
 
     private static Handlers.Reply banks(Received r, State s) {
@@ -655,7 +661,8 @@ final class CrmHandlers {
      * One edit section of a customer (AuthEdit flag right): get = data {CustomerId} -> {CustomerId,
      * OperationType (1 edit directly, 0 no right), field = the stored key}; edit = data {CustomerId,
      * field} -> the stored key replaced. Contacts get a ContactId (new ones the next free), the
-     * director's name and mobile become the customer's; parents give the customer's products;
+     * director's name and mobile become the customer's; parents come with the products each sells
+     * (AllProList) and give the customer's products;
      * certificate numbers are kept under the names the detail reads (BusinessLicenseNo,
      * PermitLicenseNo) and new pictures (picZ, picF, picL, picP) are stored.
      */
@@ -681,6 +688,11 @@ final class CrmHandlers {
                     for (int i = 0; i < list.size(); i++) {
                         JsonObject contact = list.get(i).getAsJsonObject();
                         if (!contact.has("ContactId")) contact.addProperty("ContactId", i + 1);
+                    }
+                } else if ("ParentCustomers".equals(key)) {
+                    for (JsonElement e : list) {
+                        JsonObject parent = customer(s, str(e.getAsJsonObject(), "CustomerId"));
+                        e.getAsJsonObject().add("AllProList", parent == null ? new JsonArray() : products(s, parent));
                     }
                 }
                 out.add(field, list);

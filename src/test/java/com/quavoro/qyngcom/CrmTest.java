@@ -422,6 +422,106 @@ public class CrmTest extends AppTest {
         waitFor(() -> "91370102MA3C000097".equals(licence.getText().toString()));
     }
 
+    /**
+     * The list sections (上下级, 地址, 银行) load their rows, are saved with the toolbar's action and
+     * reload; a row that fails the section's check is refused before anything is sent.
+     */
+    @Test
+    public void anEditOfTheParentsAddressesAndBanksShowsInTheDetail() {
+        MainActivity main = startSignedIn();
+        View mine = page(openCustomers(main), MyResponsibleFragment.class);
+        waitFor(() -> names(mine, R.id.lv_customers_my).size() == 3);
+        ((mListView) mine.findViewById(R.id.lv_customers_my)).getListView()
+                .performItemClick(null, position(mine, R.id.lv_customers_my, "济南丰收农资店"), 0);
+        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView parents = info.findViewById(R.id.list_parent);
+        waitFor(() -> parents.getAdapter().getCount() == 1);
+        shadowOf(info).clickMenuItem(1);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_data))
+                .performItemClick(null, 0, 0);
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
+        EditCustomerActivity edit = Robolectric.buildActivity(EditCustomerActivity.class, open).setup().get();
+        waitFor(() -> "济南丰收农资店".equals(((EditText) edit.findViewById(R.id.et_base_company)).getText().toString()));
+        androidx.appcompat.widget.Toolbar bar = edit.findViewById(androidx.appcompat.R.id.action_bar);
+
+        // 上下级: a second superior customer is searched, then what is bought from it chosen.
+        edit.findViewById(R.id.btn_pop_depart).performClick();
+        waitFor(() -> edit.findViewById(R.id.ll_depart_group) != null
+                && ((ViewGroup) edit.findViewById(R.id.ll_depart_group)).getChildCount() == 1
+                && "除草剂A、杀虫剂B".equals(((TextView) ((ViewGroup) ((ViewGroup) edit.findViewById(R.id.ll_depart_group)).getChildAt(0)).getChildAt(1)).getText().toString()));
+        edit.findViewById(R.id.ll_add).performClick();
+        ViewGroup second = (ViewGroup) ((ViewGroup) edit.findViewById(R.id.ll_depart_group)).getChildAt(1);
+        bar.getMenu().performIdentifierAction(0, 0);
+        assertEquals("第2组请选择上级客户", ShadowToast.getTextOfLatestToast());
+        second.getChildAt(0).performClick();
+        Intent searchIntent = shadowOf(edit).getNextStartedActivity();
+        SearchCustomerActivity search = Robolectric.buildActivity(SearchCustomerActivity.class, searchIntent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_customer)).setText("青岛");
+        search.findViewById(R.id.btn_search_customer).performClick();
+        View results = search.getWindow().getDecorView();
+        waitFor(() -> names(results, R.id.lv_search_customers).size() == 1);
+        ((mListView) search.findViewById(R.id.lv_search_customers)).getListView()
+                .performItemClick(null, position(results, R.id.lv_search_customers, "青岛绿源县级商"), 0);
+        shadowOf(edit).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        waitFor(() -> "杀菌剂C".equals(((TextView) second.getChildAt(1)).getText().toString()));
+        second.getChildAt(2).performClick();
+        Intent productsIntent = shadowOf(edit).getNextStartedActivity();
+        DepartProductChooseActivity products = Robolectric.buildActivity(DepartProductChooseActivity.class, productsIntent).setup().get();
+        ListView productList = products.findViewById(R.id.lv_pro);
+        productList.getAdapter().getView(0, null, productList).findViewById(R.id.ck_pro).performClick();
+        products.findViewById(R.id.btn_choose_sure).performClick();
+        shadowOf(edit).receiveResult(productsIntent, DepartProductChooseActivity.INTENT_RESULT_CODE, shadowOf(products).getResultIntent());
+        assertTrue(StubServer.received("/Admin/Customer/EditParentCustomer").isEmpty());
+        bar.getMenu().performIdentifierAction(0, 0);
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())
+                && StubServer.received("/Admin/Customer/GetEditParentCustomer").size() == 2 && settled(edit));
+        assertEquals(9003, data(last("/Admin/Customer/EditParentCustomer")).getAsJsonArray("ParentCustomers")
+                .get(1).getAsJsonObject().get("CustomerId").getAsInt());
+
+        // 地址: the detail address needs 5 characters at least.
+        edit.findViewById(R.id.btn_pop_address).performClick();
+        waitFor(() -> edit.findViewById(R.id.ll_address_group) != null
+                && ((ViewGroup) edit.findViewById(R.id.ll_address_group)).getChildCount() == 1 && settled(edit));
+        EditText detail = (EditText) ((ViewGroup) ((ViewGroup) edit.findViewById(R.id.ll_address_group)).getChildAt(0)).getChildAt(3);
+        assertEquals("解放路1号仓库", detail.getText().toString());
+        detail.setText("解放路");
+        bar.getMenu().performIdentifierAction(0, 0);
+        assertEquals("第1组请填写5-30个字的详细地址", ShadowToast.getTextOfLatestToast());
+        detail.setText("解放路9号新仓库");
+        bar.getMenu().performIdentifierAction(0, 0);
+        waitFor(() -> StubServer.received("/Admin/Customer/GetEditAddressInfo").size() == 2 && settled(edit));
+        assertEquals(1, StubServer.received("/Admin/Customer/EditAddressInfo").size());
+
+        // 银行: the account number is changed.
+        edit.findViewById(R.id.btn_pop_bank).performClick();
+        waitFor(() -> edit.findViewById(R.id.ll_bank_group) != null
+                && ((ViewGroup) edit.findViewById(R.id.ll_bank_group)).getChildCount() == 1 && settled(edit));
+        EditText number = (EditText) ((ViewGroup) ((ViewGroup) edit.findViewById(R.id.ll_bank_group)).getChildAt(0)).getChildAt(2);
+        assertEquals("6228480000000009001", number.getText().toString());
+        number.setText("6228480000000009002");
+        bar.getMenu().performIdentifierAction(0, 0);
+        waitFor(() -> StubServer.received("/Admin/Customer/GetEditBankList").size() == 2 && settled(edit));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(info).receiveResult(open, Activity.RESULT_CANCELED, null);
+        ListView addresses = info.findViewById(R.id.list_address);
+        ListView banks = info.findViewById(R.id.list_bank);
+        waitFor(() -> parents.getAdapter().getCount() == 2 && StubServer.received("/Customer/BankInfo").size() == 2 && settled(info));
+        assertEquals("青岛绿源县级商", ((CustomerModel) parents.getAdapter().getItem(1)).getCustomerName());
+        assertEquals("山东省济南市历下区解放路9号新仓库",
+                ((TextView) addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.tv_address_address)).getText().toString());
+        assertEquals("6228480000000009002",
+                ((TextView) banks.getAdapter().getView(0, null, banks).findViewById(R.id.tv_bank_account)).getText().toString());
+    }
+
+    /** No pull-to-refresh spinner of a screen is turning (its requests have been answered). */
+    private static boolean settled(Activity activity) {
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = find(activity.getWindow().getDecorView(),
+                androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class);
+        return refresh == null || !refresh.isRefreshing();
+    }
+
     @Test
     public void theMapShowsTheCustomersByProvinceAndScope() {
         MainActivity main = startSignedIn();
