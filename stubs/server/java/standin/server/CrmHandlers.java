@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -62,6 +63,7 @@ final class CrmHandlers {
         routes.put("/Admin/Customer/VerifyBaseInfo", CrmHandlers::verifyBaseInfo);
         routes.put("/Admin/Customer/Add", CrmHandlers::addCustomer);
         routes.put("/Service/Approve/GetApproveNum", CrmHandlers::approveNum);
+        routes.put("/Service/Approve/GetUserApproveGroupList", CrmHandlers::approveGroups);
         routes.put("/Service/Order/GetDetailById", CrmHandlers::allocationOrder);
         routes.put("/Service/InvVipCenterV2/FinanceCheckAllocationOrder", CrmHandlers::financeCheck);
     }
@@ -777,6 +779,36 @@ final class CrmHandlers {
         JsonObject out = new JsonObject();
         out.addProperty("waitForNum", n);
         return ok(null, out, null);
+    }
+
+    /**
+     * datas = the approval groups (ApproveGroupModel) with the approval types the token user may
+     * start (its UserType among the type's UserTypes); groups left without a type are left out.
+     */
+    private static Handlers.Reply approveGroups(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.array("crmApproveGroups")) {
+            JsonObject group = e.getAsJsonObject();
+            JsonArray types = new JsonArray();
+            for (JsonElement te : arr(group, "ApproveList")) {
+                JsonObject type = te.getAsJsonObject();
+                if (!Arrays.asList(str(type, "UserTypes").split(",")).contains(State.str(user, "UserType"))) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("Id", Handlers.parseInt(str(type, "Id"), 0));
+                o.addProperty("Name", str(type, "Name"));
+                o.addProperty("PicId", str(type, "PicId"));
+                types.add(o);
+            }
+            if (types.size() == 0) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", Handlers.parseInt(str(group, "Id"), 0));
+            o.addProperty("Name", str(group, "Name"));
+            o.add("ApproveList", types);
+            out.add(o);
+        }
+        return ok(null, null, out);
     }
 
     // ---- transfer orders (调货申请单)

@@ -216,6 +216,45 @@ public class CrmTest extends AppTest {
         assertTrue(list.getStringExtra("url").contains("status=待我审批"));
     }
 
+    /**
+     * The approval home (ApproveActivity) is opened by the server's menu, which names its class:
+     * the badge, and the approval types the user may start by group, each opening its form.
+     */
+    @Test
+    public void theServerMenuOpensTheApprovalHomeWithTheTypesTheUserMayStart() {
+        JsonObject menu = StubServer.state().object("appMenu");
+        JsonObject item = JsonParser.parseString("{\"Id\":\"6\",\"Name\":\"审批\",\"Type\":\"native\",\"AndroidKey\":"
+                + "\"{\\\"className\\\":\\\"com.quavoro.qyngapp.ui.approve.ApproveActivity\\\"}\",\"NeedAuth\":1,"
+                + "\"UserType\":\"抗联专家,管培生\",\"SortNo\":6}").getAsJsonObject();
+        menu.getAsJsonArray("AppMenuModelList").add(item);
+        StubServer.state().put("appMenu", menu);
+        MainActivity main = startSignedIn();
+        GridView grid = main.findViewById(R.id.gv_menu);
+        waitFor(() -> grid.getAdapter().getCount() == 6);
+        grid.performItemClick(null, 5, 5);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngapp.ui.approve.ApproveActivity.class.getName(), open.getComponent().getClassName());
+
+        com.quavoro.qyngapp.ui.approve.ApproveActivity approve =
+                Robolectric.buildActivity(com.quavoro.qyngapp.ui.approve.ApproveActivity.class, open).setup().get();
+        android.widget.ExpandableListView groups = approve.findViewById(R.id.exp_list);
+        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 2
+                && approve.findViewById(R.id.fl_dot).getVisibility() == View.VISIBLE);
+        assertEquals("2", ((TextView) approve.findViewById(R.id.tv_waitfor_num)).getText().toString());
+        android.widget.ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        assertEquals(2, adapter.getChildrenCount(0));
+        // 请假 is for 管培生 only.
+        assertEquals(1, adapter.getChildrenCount(1));
+        View expense = adapter.getChildView(1, 0, true, null, groups);
+        assertEquals("费用报销", ((TextView) expense.findViewById(R.id.tv_name)).getText().toString());
+        expense.performClick();
+        Intent form = shadowOf(approve).getNextStartedActivity();
+        assertEquals(CircleProcessActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("费用报销", form.getStringExtra("title_key"));
+        assertTrue(form.getStringExtra("url").startsWith("http://app.company.example/Service/Approve/AddView?"));
+        assertTrue(form.getStringExtra("url").contains("id=21"));
+    }
+
     @Test
     public void aCustomerRowOpensItsDetailWithItsPages() {
         MainActivity main = startSignedIn();
