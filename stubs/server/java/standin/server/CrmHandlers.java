@@ -37,6 +37,7 @@ final class CrmHandlers {
         routes.put("/Customer/ShareToMeList", CrmHandlers::shareToMeList);
         routes.put("/Admin/Customer/ShareSalerCancelShare", CrmHandlers::cancelShare);
         routes.put("/Customer/Query", CrmHandlers::query);
+        routes.put("/Customer/GetKlhyOwnerCustomerList", CrmHandlers::ownCustomers);
         routes.put("/Customer/BaseInfo", CrmHandlers::baseInfo);
         routes.put("/Customer/ContactInfo", CrmHandlers::contactInfo);
         routes.put("/Customer/CertInfo", CrmHandlers::certInfo);
@@ -190,6 +191,18 @@ final class CrmHandlers {
         }
         JsonArray datas = new JsonArray();
         for (JsonObject c : page(list, data)) datas.add(c);
+        return ok(null, null, datas);
+    }
+
+    /** 我的客户: datas = the token user's customers (DutySalerIds) matching data's conditions (FilterStop 1: in use only), unpaged. */
+    private static Handlers.Reply ownCustomers(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonObject data = data(r);
+        JsonArray datas = new JsonArray();
+        for (JsonObject c : customers(s)) {
+            if (has(c, "DutySalerIds", State.str(user, "Id")) && matches(c, data)) datas.add(view(c));
+        }
         return ok(null, null, datas);
     }
 

@@ -255,6 +255,83 @@ public class CrmTest extends AppTest {
         assertTrue(form.getStringExtra("url").contains("id=21"));
     }
 
+    /**
+     * 远程激活's page asks for 激活扫码 (activeCode): the user's own customers in use are listed, one
+     * is picked, a code scanned for it and the activation submitted.
+     */
+    @Test
+    public void anActivationIsSubmittedForOneOfMyCustomers() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        MainActivity main = startSignedIn();
+        GridView menu = main.findViewById(R.id.gv_menu);
+        waitFor(() -> menu.getAdapter().getCount() > 3);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("远程激活".equals(menu.getAdapter().getItem(i))) menu.performItemClick(null, i, i);
+        }
+        com.quavoro.qyngcom.ui.activation.ActivationManagerActivity home = Robolectric.buildActivity(
+                com.quavoro.qyngcom.ui.activation.ActivationManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CircleProcessActivity web = Robolectric.buildActivity(CircleProcessActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        new mUtilOpenHandler(web).handler("{\"name\":\"activeCode\",\"params\":{}}", null);
+        ActivityController<com.quavoro.qyngcom.ui.activation.ActivationSelectCustomerActivity> selectController = Robolectric.buildActivity(
+                com.quavoro.qyngcom.ui.activation.ActivationSelectCustomerActivity.class, shadowOf(web).getNextStartedActivity()).setup();
+        com.quavoro.qyngcom.ui.activation.ActivationSelectCustomerActivity select = selectController.get();
+        ListView rows = ((mListView) select.findViewById(R.id.list_customer)).getListView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
+        assertEquals("1", data(last("/Customer/GetKlhyOwnerCustomerList")).get("FilterStop").getAsString());
+        List<String> mine = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) instanceof CustomerModel) mine.add(((CustomerModel) rows.getAdapter().getItem(i)).getCustomerName());
+        }
+        assertEquals(Arrays.asList("济南丰收农资店", "山东齐鲁农资平台"), mine);
+
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        waitFor(() -> select.findViewById(R.id.ll_activation).getVisibility() == View.VISIBLE);
+        assertEquals("已扫码：0", ((TextView) select.findViewById(R.id.tv_scan_count)).getText().toString());
+        select.findViewById(R.id.btn_scan).performClick();
+        com.quavoro.qyngcom.ui.trace.QrScanNormalActivity scanner = Robolectric.buildActivity(
+                com.quavoro.qyngcom.ui.trace.QrScanNormalActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        waitFor(() -> "数据更新成功，请继续扫码".equals(ShadowToast.getTextOfLatestToast()));
+        showToCamera(scanner, "http://i.vendor.example/qr/i/X0010000001");
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        scanner.finish();
+        selectController.pause().resume();
+        assertEquals("已扫码：1", ((TextView) select.findViewById(R.id.tv_scan_count)).getText().toString());
+
+        select.findViewById(R.id.btn_submit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "已扫码：0".equals(((TextView) select.findViewById(R.id.tv_scan_count)).getText().toString()));
+        JsonObject sent = JsonParser.parseString(last("/Active/ScanCodeAddIntegral").field("strJson")).getAsJsonObject();
+        assertEquals(9001, sent.get("ReceiverId").getAsInt());
+        com.google.gson.JsonArray bills = StubServer.state().array("findActivations");
+        JsonObject bill = bills.get(bills.size() - 1).getAsJsonObject();
+        assertEquals("济南丰收农资店", bill.get("CustomerName").getAsString());
+        assertEquals(1, bill.get("CodeCount").getAsInt());
+    }
+
+    /** Shows a code (a QR picture) to a scanner's camera. */
+    private static void showToCamera(com.quavoro.qyngcom.ui.trace.QrScanActivity scanner, String text) throws Exception {
+        // The scanner takes the next frame once its pause after the last code is over.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        android.view.SurfaceView preview = scanner.findViewById(R.id.sv_scan_preview);
+        for (android.view.SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        java.lang.reflect.Field field = com.quavoro.qyngcom.ui.trace.QrScanActivity.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        android.hardware.Camera camera = (android.hardware.Camera) field.get(scanner);
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = matrix.get(x, y) ? (byte) 16 : (byte) 235;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+    }
+
     @Test
     public void aCustomerRowOpensItsDetailWithItsPages() {
         MainActivity main = startSignedIn();
