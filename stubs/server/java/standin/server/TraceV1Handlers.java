@@ -28,6 +28,17 @@ final class TraceV1Handlers {
         routes.put("/Service/InventoryVipCenter/SubmitOrder", TraceV1Handlers::submitOrder);
         routes.put("/Service/InventoryVipCenter/QueryLog", TraceV1Handlers::queryLog);
         routes.put("/Service/InventoryVipCenter/GetBoxCodesByOrder", TraceV1Handlers::boxCodesByOrder);
+        routes.put("/Service/InventoryVipCenter/CreateRefundOrder", (r, s) -> officeReview(r, s, "8", "退货数量"));
+        routes.put("/Service/InventoryVipCenter/CreateAllocationOrder", (r, s) -> officeReview(r, s, "9", "调出数量"));
+        routes.put("/Service/InvVipCenterV2/FinanceCheckRefundOrder", TraceV1Handlers::refundFinanceReview);
+        // The review pages' applications answer from this area's store, other orders from the CRM area's.
+        Handlers.Handler crmDetail = routes.get("/Service/Order/GetDetailById");
+        routes.put("/Service/Order/GetDetailById", (r, s) -> {
+            JsonObject json = r.strJson();
+            JsonObject order = json == null ? null : application(s, State.str(json, "Id"), State.str(json, "OrderType"));
+            if (order == null) return crmDetail.handle(r, s);
+            return s.userForToken(r.token()) == null ? Handlers.tokenInvalid() : Handlers.ok(null, order, null);
+        });
         // The order lists, details and product list of the trace v2 area answer from the one
         // order and product store.
         for (String path : new String[]{"/Service/InventoryVipCenter/GetOrders", "/Service/InventoryVipCenter/GetDetailsByOrderNo",
@@ -278,6 +289,98 @@ final class TraceV1Handlers {
             datas.add(c);
         }
         return Handlers.ok(null, null, datas);
+    }
+
+    // ---- review of applications (复核)
+
+    /** The application (trace1ApplyOrders) with that number and OrderType code (8 退货申请单, 9 调货申请单). */
+    private static JsonObject application(State s, String number, String typeCode) {
+        JsonObject order = find(s.array("trace1ApplyOrders"), "OrderNumber", number);
+        String type = "8".equals(typeCode) ? "退货申请单" : "9".equals(typeCode) ? "调货申请单" : null;
+        return order != null && type != null && type.equals(State.str(order, "OrderType")) ? order : null;
+    }
+
+    /**
+     * strJson = the application with the office's quantities (OrderQuantity; for a transfer also
+     * ProductQuantity, PremiumQuantity). It must wait for review and not be reviewed by the office
+     * yet; every 产品 line needs a quantity above 0. The amounts follow the prices, the reviewer is
+     * recorded, and once finance has reviewed too the order is placed (已下单).
+     */
+    private static Handlers.Reply officeReview(Received r, State s, String typeCode, String quantityName) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject sent = r.strJson();
+        if (sent == null) return Handlers.fail("参数错误");
+        synchronized (s) {
+            JsonArray orders = s.array("trace1ApplyOrders");
+            JsonObject order = application(s, State.str(sent, "OrderNumber"), typeCode);
+            order = order == null ? null : find(orders, "OrderNumber", State.str(order, "OrderNumber"));
+            if (order == null) return Handlers.fail("单据不存在");
+            if (order.get("MarkType").getAsInt() != 4) return Handlers.fail("该单据不是待复核状态");
+            if (!isEmpty(State.str(order, "CheckMan"))) return Handlers.fail("该单据已复核");
+            for (JsonElement e : order.getAsJsonArray("DetailList")) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject in = find(sent.getAsJsonArray("DetailList"), "Id", State.str(line, "Id"));
+                if (in == null) return Handlers.fail("产品明细不完整");
+                double quantity = CrmHandlers.num(in, "OrderQuantity");
+                if ("产品".equals(State.str(line, "ProStyle")) && quantity <= 0) return Handlers.fail("所有产品的" + quantityName + "必填");
+                line.addProperty("OrderQuantity", quantity);
+                if ("8".equals(typeCode)) {
+                    line.addProperty("ProductQuantity", quantity);
+                    line.addProperty("TotalAmount", CrmHandlers.num(line, "ProPrice") * quantity);
+                } else {
+                    double in2 = CrmHandlers.num(in, "ProductQuantity");
+                    line.addProperty("ProductQuantity", in2);
+                    line.addProperty("PremiumQuantity", CrmHandlers.num(in, "PremiumQuantity"));
+                    line.addProperty("OutAmount", CrmHandlers.num(line, "OutPrice") * quantity);
+                    line.addProperty("InputAmount", CrmHandlers.num(line, "InputPrice") * in2);
+                }
+            }
+            order.addProperty("CheckMan", State.str(user, "UserName"));
+            order.addProperty("CheckTime", now());
+            if (!isEmpty(State.str(order, "FinanceCheckMan"))) order.addProperty("MarkType", 6);
+            s.put("trace1ApplyOrders", orders);
+            return Handlers.ok("复核成功", order, null);
+        }
+    }
+
+    /**
+     * strJson = the return application with finance's refund prices (ProPrice). It must wait for
+     * review and not be reviewed by finance yet; every 产品 line needs a price above 0. The amounts
+     * follow the quantities, the reviewer is recorded, and once the office has reviewed too the
+     * order is placed (已下单).
+     */
+    private static Handlers.Reply refundFinanceReview(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject sent = r.strJson();
+        if (sent == null) return Handlers.fail("参数错误");
+        synchronized (s) {
+            JsonArray orders = s.array("trace1ApplyOrders");
+            JsonObject order = application(s, State.str(sent, "OrderNumber"), "8");
+            order = order == null ? null : find(orders, "OrderNumber", State.str(order, "OrderNumber"));
+            if (order == null) return Handlers.fail("单据不存在");
+            if (order.get("MarkType").getAsInt() != 4) return Handlers.fail("该单据不是待复核状态");
+            if (!isEmpty(State.str(order, "FinanceCheckMan"))) return Handlers.fail("该单据已复核");
+            for (JsonElement e : order.getAsJsonArray("DetailList")) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject in = find(sent.getAsJsonArray("DetailList"), "Id", State.str(line, "Id"));
+                if (in == null) return Handlers.fail("产品明细不完整");
+                double price = CrmHandlers.num(in, "ProPrice");
+                if ("产品".equals(State.str(line, "ProStyle")) && price <= 0) return Handlers.fail("所有产品的退货单价必填");
+                line.addProperty("ProPrice", price);
+                line.addProperty("TotalAmount", price * CrmHandlers.num(line, "OrderQuantity"));
+            }
+            order.addProperty("FinanceCheckMan", State.str(user, "UserName"));
+            order.addProperty("FinanceCheckTime", now());
+            if (!isEmpty(State.str(order, "CheckMan"))) order.addProperty("MarkType", 6);
+            s.put("trace1ApplyOrders", orders);
+            return Handlers.ok("复核成功", order, null);
+        }
+    }
+
+    private static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
     }
 
     // ---- my store

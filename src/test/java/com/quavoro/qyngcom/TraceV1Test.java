@@ -23,6 +23,9 @@ import com.quavoro.qyngcom.bean.MarkTypeEnum;
 import com.quavoro.qyngcom.bean.OrderType;
 import com.quavoro.qyngcom.bean.QueryTypeEnum;
 import com.quavoro.qyngcom.ui.trace.FaHuoListActivity;
+import com.quavoro.qyngcom.ui.trace.TiaohuoFuheNeiqinActivity;
+import com.quavoro.qyngcom.ui.trace.TuihuoFuheCaiWuActivity;
+import com.quavoro.qyngcom.ui.trace.TuihuoFuheNeiqinActivity;
 import com.quavoro.qyngcom.ui.trace.LogPahkuDetailActivity;
 import com.quavoro.qyngcom.ui.trace.TiaoHuoListActivity;
 import com.quavoro.qyngcom.ui.trace.TuihuoListActivity;
@@ -466,5 +469,104 @@ public class TraceV1Test extends AppTest {
         waitFor(() -> list.getListView().getAdapter() != null && list.getListView().getAdapter().getCount()
                 - list.getListView().getHeaderViewsCount() - list.getListView().getFooterViewsCount() == 2);
         assertEquals("9001", StubServer.received("/Service/InventoryVipCenter/GetUserNonStoreList").get(0).field("storeId"));
+    }
+
+    /**
+     * The approval centre's web page (审批 tile → 待我审批) asking the app, as its biz.util.open call
+     * does, for the review screen of an application; returns the screen it opens.
+     */
+    private static <A extends android.app.Activity> A reviewFromApprovalPage(MainActivity main, String name, String orderNo, Class<A> screen) {
+        waitFor(() -> MApplication.getUsermodel() != null && MApplication.getUsermodel().getAuth() != null);
+        com.quavoro.qyngapp.ui.app.AppFragment_proview tiles = find(main.getWindow().getDecorView(), com.quavoro.qyngapp.ui.app.AppFragment_proview.class);
+        ((android.widget.GridView) tiles.findViewById(R.id.gv_info)).performItemClick(null, 2, 2);
+        com.quavoro.qyngapp.ui.approve.ApproveActivity2 approve = Robolectric.buildActivity(
+                com.quavoro.qyngapp.ui.approve.ApproveActivity2.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        approve.findViewById(R.id.ll_apply_wait).performClick();
+        CircleProcessActivity page = Robolectric.buildActivity(CircleProcessActivity.class, shadowOf(approve).getNextStartedActivity()).setup().get();
+        new com.quavoro.qyngcom.jsbridge.bridgehandler.mUtilOpenHandler(page)
+                .handler("{\"name\":\"" + name + "\",\"params\":{\"orderNo\":\"" + orderNo + "\"}}", null);
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, open).setup().get();
+    }
+
+    /** Taps 确定 on a review screen and confirms. */
+    private static void confirmReview(android.app.Activity review) {
+        review.findViewById(R.id.btn_sure).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static com.google.gson.JsonObject application(String orderNumber) {
+        for (com.google.gson.JsonElement e : StubServer.state().array("trace1ApplyOrders")) {
+            if (orderNumber.equals(e.getAsJsonObject().get("OrderNumber").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no application " + orderNumber);
+    }
+
+    private static <T extends android.view.View> T find(android.view.View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aReturnIsReviewedByTheOfficeAndThenByFinanceFromTheApprovalPage() {
+        MainActivity main = startSignedIn();
+        TuihuoFuheNeiqinActivity office = reviewFromApprovalPage(main, "check_prev_refund_order_detail", "TS202404001", TuihuoFuheNeiqinActivity.class);
+        waitFor(() -> office.findViewById(R.id.et_tuihuo_num) != null);
+        EditText quantity = office.findViewById(R.id.et_tuihuo_num);
+        assertEquals("5", quantity.getText().toString());
+        quantity.setText("");
+        office.findViewById(R.id.btn_sure).performClick();
+        assertEquals("所有产品的退货数量必填", ShadowToast.getTextOfLatestToast());
+        quantity.setText("4");
+        confirmReview(office);
+        waitFor(office::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(office).getResultCode());
+        assertEquals(4, application("TS202404001").getAsJsonArray("DetailList").get(0).getAsJsonObject().get("OrderQuantity").getAsInt());
+        assertEquals(4, application("TS202404001").get("MarkType").getAsInt());
+
+        // Finance sees the office's quantity and review, and prices the line.
+        TuihuoFuheCaiWuActivity finance = reviewFromApprovalPage(main, "check_prev_refund_order_money_detail", "TS202404001", TuihuoFuheCaiWuActivity.class);
+        waitFor(() -> finance.findViewById(R.id.et_tuihuo_proprice) != null);
+        assertEquals("4箱", text(finance, R.id.tv_tuihuo_num));
+        assertTrue(shows(finance.getWindow().getDecorView(), "内勤复核人"));
+        ((EditText) finance.findViewById(R.id.et_tuihuo_proprice)).setText("20");
+        assertEquals("80.00元", text(finance, R.id.tv_sum_first));
+        confirmReview(finance);
+        waitFor(finance::isFinishing);
+        com.google.gson.JsonObject order = application("TS202404001");
+        assertEquals(6, order.get("MarkType").getAsInt());
+        assertEquals(80.0, order.getAsJsonArray("DetailList").get(0).getAsJsonObject().get("TotalAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aTransfersQuantitiesAreReviewedByTheOfficeFromTheApprovalPage() {
+        MainActivity main = startSignedIn();
+        TiaohuoFuheNeiqinActivity office = reviewFromApprovalPage(main, "check_prev_allocation_order_detail", "DS202404001", TiaohuoFuheNeiqinActivity.class);
+        waitFor(() -> office.findViewById(R.id.et_tiaochu_num) != null);
+        assertEquals("100.00元", text(office, R.id.tv_sum_first));
+        ((EditText) office.findViewById(R.id.et_tiaochu_num)).setText("6");
+        ((EditText) office.findViewById(R.id.et_tiaoru_num)).setText("5");
+        ((EditText) office.findViewById(R.id.et_zenghuo_num)).setText("1");
+        assertEquals("75.00元", text(office, R.id.tv_tiaochu_totalamount));
+        assertEquals("75.00元", text(office, R.id.tv_sum_first));
+        assertEquals("55.00元", text(office, R.id.tv_sum_second));
+        confirmReview(office);
+        waitFor(office::isFinishing);
+        assertEquals("复核成功", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject order = application("DS202404001");
+        // Finance had priced it: with the office's review the order is placed.
+        assertEquals(6, order.get("MarkType").getAsInt());
+        com.google.gson.JsonObject line = order.getAsJsonArray("DetailList").get(0).getAsJsonObject();
+        assertEquals(75.0, line.get("OutAmount").getAsDouble(), 0.001);
+        assertEquals(55.0, line.get("InputAmount").getAsDouble(), 0.001);
+        assertEquals(1, line.get("PremiumQuantity").getAsInt());
     }
 }
