@@ -265,6 +265,10 @@ public class TraceV1Test extends AppTest {
         assertEquals("101", asked.get("ProCode").getAsString());
     }
 
+    private static InventoryPrevSaleOrderModel firstOrder(mListView list) {
+        return (InventoryPrevSaleOrderModel) list.getListView().getAdapter().getItem(list.getListView().getHeaderViewsCount());
+    }
+
     private static int rows(mListView list) {
         ListView l = list.getListView();
         return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
@@ -312,8 +316,8 @@ public class TraceV1Test extends AppTest {
     }
 
     @Test
-    public void anOrderIsScannedFromItsDetailAndShipped() {
-        startSignedIn();
+    public void anOrderIsScannedFromItsDetailAndShippedThenLoggedAsSent() {
+        MainActivity main = startSignedIn();
         // The ship list opens the order it manages (9001 sends FH202403002, 已下单).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.quavoro.qyngcom.ui.trace.FaHuoOrderDetailActivity.class);
         intent.putExtra("OrderNumber", "FH202403002");
@@ -332,6 +336,16 @@ public class TraceV1Test extends AppTest {
         typeCode(scanner, "X0010000001");
         waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         scanner.finish();
+
+        // Scanned and not sent yet: the send page lists it and opens it for sending.
+        com.quavoro.qyngcom.ui.trace.fragment.LogSendFaHuoFragment waiting = show(main, new com.quavoro.qyngcom.ui.trace.fragment.LogSendFaHuoFragment());
+        mListView waitingRows = waiting.getView().findViewById(R.id.listview);
+        assertEquals(1, rows(waitingRows));
+        assertEquals("FH202403002", firstOrder(waitingRows).getOrderNumber());
+        waitingRows.getListView().performItemClick(null, waitingRows.getListView().getHeaderViewsCount(), 0);
+        Intent send = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngcom.ui.trace.FaHuoScanDetailActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals("FH202403002", send.getStringExtra("order_id"));
 
         // The product's real quantity is filled in, then the order is uploaded.
         ship.pause().resume();
@@ -354,6 +368,14 @@ public class TraceV1Test extends AppTest {
         assertEquals(7, shipped.get("MarkType").getAsInt());
         assertEquals("X0010000001", shipped.getAsJsonObject("BoxCodes").getAsJsonArray("P001").get(0).getAsString());
         assertEquals(1, shipped.getAsJsonArray("DetailList").get(0).getAsJsonObject().get("RealQuantity").getAsInt());
+
+        // Sent: off the send page, on the upload log.
+        waiting.onResume();
+        assertEquals(0, rows(waitingRows));
+        com.quavoro.qyngcom.ui.trace.fragment.LogQuryFaHuoFragment log = show(main, new com.quavoro.qyngcom.ui.trace.fragment.LogQuryFaHuoFragment());
+        mListView logRows = log.getView().findViewById(R.id.listview);
+        waitFor(() -> rows(logRows) == 1);
+        assertEquals("FH202403002", firstOrder(logRows).getOrderNumber());
     }
 
     private static EditText editText(android.view.View view) {
