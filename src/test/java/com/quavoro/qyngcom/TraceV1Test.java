@@ -23,6 +23,7 @@ import com.quavoro.qyngcom.bean.MarkTypeEnum;
 import com.quavoro.qyngcom.bean.OrderType;
 import com.quavoro.qyngcom.bean.QueryTypeEnum;
 import com.quavoro.qyngcom.ui.trace.FaHuoListActivity;
+import com.quavoro.qyngcom.ui.trace.gunscan.GunScanPanKuActivity;
 import com.quavoro.qyngcom.ui.trace.TiaohuoFuheNeiqinActivity;
 import com.quavoro.qyngcom.ui.trace.TuihuoFuheCaiWuActivity;
 import com.quavoro.qyngcom.ui.trace.TuihuoFuheNeiqinActivity;
@@ -590,5 +591,36 @@ public class TraceV1Test extends AppTest {
         assertEquals(75.0, line.get("OutAmount").getAsDouble(), 0.001);
         assertEquals(55.0, line.get("InputAmount").getAsDouble(), 0.001);
         assertEquals(1, line.get("PremiumQuantity").getAsInt());
+    }
+
+    @Test
+    public void onAScanGunHandheldTheStockTakingScansWithTheGun() {
+        MainActivity main = startSignedIn();
+        new com.quavoro.qyngcom.utils.ProductUpdataUtils().autoProductDataRefresh();
+        waitFor(() -> new com.quavoro.qyngcom.interfaces.impl.TraceProductDBImpl().getProductByCode("101") != null);
+        // A handheld with a built-in scan gun (brand idata).
+        org.robolectric.shadows.ShadowBuild.setBrand("idata");
+        MyStoreProductFragment store = show(main, new MyStoreProductFragment());
+        ListView list = store.getView().findViewById(R.id.list_store);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        MyStoreDetailActivity detail = Robolectric.buildActivity(MyStoreDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> "3  个".equals(text(detail, R.id.tv_sys_count)));
+        detail.findViewById(R.id.btn_store).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GunScanPanKuActivity.class.getName(), open.getComponent().getClassName());
+        GunScanPanKuActivity gun = Robolectric.buildActivity(GunScanPanKuActivity.class, open).setup().get();
+
+        // The gun types the code into the scan bar and ends it with Enter.
+        EditText bar = gun.findViewById(R.id.et_scan_bar);
+        bar.setText("1010000000000004");
+        bar.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals(1, rows(gun.findViewById(R.id.lv_data)));
+        assertEquals(1, new com.quavoro.qyngcom.interfaces.impl.TraceStoreDBImpl().getScanCount(3101));
+
+        gun.findViewById(R.id.btn_scan_list).performClick();
+        Intent taking = shadowOf(gun).getNextStartedActivity();
+        assertEquals(PanKuScanDetailActivity.class.getName(), taking.getComponent().getClassName());
+        assertEquals(3101, taking.getIntExtra(PanKuScanDetailActivity.ID_KEY, -1));
     }
 }

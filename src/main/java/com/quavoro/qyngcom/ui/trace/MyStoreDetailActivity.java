@@ -1,5 +1,7 @@
 package com.quavoro.qyngcom.ui.trace;
 
+import com.quavoro.qyngcom.ui.trace.gunscan.GunScanPanKuActivity;
+import com.quavoro.qyngcom.base.AppConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -148,7 +150,7 @@ public class MyStoreDetailActivity extends ToolBarActivity implements View.OnCli
         if ((v == btn_store) && storeProductModel != null) {
             traceStoreDBI.saveInventoryStoreProductModel(storeProductModel);
             int id = storeProductModel.getId();
-            Intent intent = new Intent(this, QrScanPanKuActivity.class);
+            Intent intent = new Intent(this, AppConfig.isGunScan() ? GunScanPanKuActivity.class : QrScanPanKuActivity.class);
             intent.putExtra("id_key", id);
             this.startActivity(intent);
         }

@@ -1,5 +1,7 @@
 package com.quavoro.qyngcom.ui.trace;
 
+import com.quavoro.qyngcom.ui.trace.gunscan.GunScanPanKuActivity;
+import com.quavoro.qyngcom.base.AppConfig;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -242,7 +244,7 @@ public class PanKuScanDetailActivity extends ToolBarActivity implements
             adapter.notifyDataSetChanged();
         }else if(editEnum == TraceEditView.EditEnum.扫码){
             // Opens the scanner for the same entry id and closes this screen.
-            Intent intent = new Intent(this,QrScanPanKuActivity.class);
+            Intent intent = new Intent(this, AppConfig.isGunScan() ? GunScanPanKuActivity.class : QrScanPanKuActivity.class);
             intent.putExtra(ID_KEY,id_2);
             startActivity(intent);
             finish();

@@ -1,5 +1,7 @@
 package com.quavoro.qyngcom.ui.trace.fragment;
 
+import com.quavoro.qyngcom.ui.trace.gunscan.GunScanPanKuActivity;
+import com.quavoro.qyngcom.base.AppConfig;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -75,7 +77,7 @@ public class LogSendPanKuFragment extends TraceListFragment {
                     InventoryStoreProductModel storeProductModel = storeProductModels.get(position);
                     int storeProId = storeProductModel.getId();
                     /** 执行跳转到扫描列表 **/
-                    Intent intent = new Intent(ac, QrScanPanKuActivity.class);
+                    Intent intent = new Intent(ac, AppConfig.isGunScan() ? GunScanPanKuActivity.class : QrScanPanKuActivity.class);
                     intent.putExtra("id_key", storeProId);
                     startActivity(intent);
                 }
