@@ -36,6 +36,12 @@ final class TraceV1Handlers {
         routes.put("/Service/Order/GetDetailById", (r, s) -> {
             JsonObject json = r.strJson();
             JsonObject order = json == null ? null : application(s, State.str(json, "Id"), State.str(json, "OrderType"));
+            // The review detail pages: 退货单 and 调货单 (those from reviewed applications too) from the order store.
+            String type = json == null ? null : State.str(json, "OrderType");
+            if (order == null && ("2".equals(type) || "3".equals(type))) {
+                JsonObject found = find(orders(s), "OrderNumber", State.str(json, "Id"));
+                order = found != null && type.equals(State.str(found, "OrderType")) ? orderView(found) : null;
+            }
             if (order == null) return crmDetail.handle(r, s);
             return s.userForToken(r.token()) == null ? Handlers.tokenInvalid() : Handlers.ok(null, order, null);
         });
@@ -338,7 +344,7 @@ final class TraceV1Handlers {
             }
             order.addProperty("CheckMan", State.str(user, "UserName"));
             order.addProperty("CheckTime", now());
-            if (!isEmpty(State.str(order, "FinanceCheckMan"))) order.addProperty("MarkType", 6);
+            if (!isEmpty(State.str(order, "FinanceCheckMan"))) place(s, order, "8".equals(typeCode) ? "2" : "3");
             s.put("trace1ApplyOrders", orders);
             return Handlers.ok("复核成功", order, null);
         }
@@ -373,10 +379,32 @@ final class TraceV1Handlers {
             }
             order.addProperty("FinanceCheckMan", State.str(user, "UserName"));
             order.addProperty("FinanceCheckTime", now());
-            if (!isEmpty(State.str(order, "CheckMan"))) order.addProperty("MarkType", 6);
+            if (!isEmpty(State.str(order, "CheckMan"))) place(s, order, "2");
             s.put("trace1ApplyOrders", orders);
             return Handlers.ok("复核成功", order, null);
         }
+    }
+
+    /**
+     * Places a reviewed application (已下单) and adds the order made from it to the order store:
+     * OrderType 2 退货单 (TH number) or 3 调货单 (DH number), the application's digits, 已下单.
+     */
+    private static void place(State s, JsonObject application, String orderType) {
+        application.addProperty("MarkType", 6);
+        String number = ("2".equals(orderType) ? "TH" : "DH") + State.str(application, "OrderNumber").substring(2);
+        JsonObject order = application.deepCopy();
+        order.addProperty("Id", number);
+        order.addProperty("OrderNumber", number);
+        order.addProperty("OrderType", orderType);
+        for (JsonElement e : order.getAsJsonArray("DetailList")) {
+            JsonObject line = e.getAsJsonObject();
+            line.addProperty("Id", number + "-" + State.str(line, "ProCode"));
+            line.addProperty("OrderNumber", number);
+        }
+        order.add("BoxCodes", new JsonObject());
+        JsonArray all = orders(s);
+        all.add(order);
+        s.put("traceOrders", all);
     }
 
     private static boolean isEmpty(String text) {

@@ -24,7 +24,9 @@ import com.quavoro.qyngcom.bean.OrderType;
 import com.quavoro.qyngcom.bean.QueryTypeEnum;
 import com.quavoro.qyngcom.ui.trace.FaHuoListActivity;
 import com.quavoro.qyngcom.ui.trace.gunscan.GunScanPanKuActivity;
+import com.quavoro.qyngcom.ui.trace.TiaohuoFuheDetailActivity;
 import com.quavoro.qyngcom.ui.trace.TiaohuoFuheNeiqinActivity;
+import com.quavoro.qyngcom.ui.trace.TuihuoFuheDetailActivity;
 import com.quavoro.qyngcom.ui.trace.TuihuoFuheCaiWuActivity;
 import com.quavoro.qyngcom.ui.trace.TuihuoFuheNeiqinActivity;
 import com.quavoro.qyngcom.ui.trace.LogPahkuDetailActivity;
@@ -567,6 +569,12 @@ public class TraceV1Test extends AppTest {
         com.google.gson.JsonObject order = application("TS202404001");
         assertEquals(6, order.get("MarkType").getAsInt());
         assertEquals(80.0, order.getAsJsonArray("DetailList").get(0).getAsJsonObject().get("TotalAmount").getAsDouble(), 0.001);
+
+        // The 退货单 made from it, as its detail page shows it.
+        TuihuoFuheDetailActivity detail = reviewFromApprovalPage(main, "refund_order_detail", "TH202404001", TuihuoFuheDetailActivity.class);
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "TH202404001"));
+        assertEquals("80.00元", text(detail, R.id.tv_sum_first));
+        assertTrue(shows(detail.getWindow().getDecorView(), "财务复核人"));
     }
 
     @Test
@@ -591,6 +599,12 @@ public class TraceV1Test extends AppTest {
         assertEquals(75.0, line.get("OutAmount").getAsDouble(), 0.001);
         assertEquals(55.0, line.get("InputAmount").getAsDouble(), 0.001);
         assertEquals(1, line.get("PremiumQuantity").getAsInt());
+
+        // The 调货单 made from it, as its detail page shows it.
+        TiaohuoFuheDetailActivity detail = reviewFromApprovalPage(main, "allocation_order_detail", "DH202404001", TiaohuoFuheDetailActivity.class);
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "DH202404001"));
+        assertEquals("75.00元", text(detail, R.id.tv_sum_first));
+        assertTrue(shows(detail.getWindow().getDecorView(), "6箱"));
     }
 
     @Test
