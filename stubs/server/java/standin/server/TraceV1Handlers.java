@@ -28,6 +28,7 @@ final class TraceV1Handlers {
         routes.put("/Service/InventoryVipCenter/SubmitOrder", TraceV1Handlers::submitOrder);
         routes.put("/Service/InventoryVipCenter/QueryLog", TraceV1Handlers::queryLog);
         routes.put("/Service/InventoryVipCenter/GetBoxCodesByOrder", TraceV1Handlers::boxCodesByOrder);
+        routes.put("/Service/InventoryVipCenter/CreateSaleOrder", (r, s) -> officeReview(r, s, "7", "发货数量"));
         routes.put("/Service/InventoryVipCenter/CreateRefundOrder", (r, s) -> officeReview(r, s, "8", "退货数量"));
         routes.put("/Service/InventoryVipCenter/CreateAllocationOrder", (r, s) -> officeReview(r, s, "9", "调出数量"));
         routes.put("/Service/InvVipCenterV2/FinanceCheckRefundOrder", TraceV1Handlers::refundFinanceReview);
@@ -36,9 +37,9 @@ final class TraceV1Handlers {
         routes.put("/Service/Order/GetDetailById", (r, s) -> {
             JsonObject json = r.strJson();
             JsonObject order = json == null ? null : application(s, State.str(json, "Id"), State.str(json, "OrderType"));
-            // The review detail pages: 退货单 and 调货单 (those from reviewed applications too) from the order store.
+            // The review detail pages: 发货单, 退货单 and 调货单 (those from reviewed applications too) from the order store.
             String type = json == null ? null : State.str(json, "OrderType");
-            if (order == null && ("2".equals(type) || "3".equals(type))) {
+            if (order == null && ("1".equals(type) || "2".equals(type) || "3".equals(type))) {
                 JsonObject found = find(orders(s), "OrderNumber", State.str(json, "Id"));
                 order = found != null && type.equals(State.str(found, "OrderType")) ? orderView(found) : null;
             }
@@ -299,18 +300,19 @@ final class TraceV1Handlers {
 
     // ---- review of applications (复核)
 
-    /** The application (trace1ApplyOrders) with that number and OrderType code (8 退货申请单, 9 调货申请单). */
+    /** The application (trace1ApplyOrders) with that number and OrderType code (7 发货申请单, 8 退货申请单, 9 调货申请单). */
     private static JsonObject application(State s, String number, String typeCode) {
         JsonObject order = find(s.array("trace1ApplyOrders"), "OrderNumber", number);
-        String type = "8".equals(typeCode) ? "退货申请单" : "9".equals(typeCode) ? "调货申请单" : null;
+        String type = "7".equals(typeCode) ? "发货申请单" : "8".equals(typeCode) ? "退货申请单" : "9".equals(typeCode) ? "调货申请单" : null;
         return order != null && type != null && type.equals(State.str(order, "OrderType")) ? order : null;
     }
 
     /**
-     * strJson = the application with the office's quantities (OrderQuantity; for a transfer also
-     * ProductQuantity, PremiumQuantity). It must wait for review and not be reviewed by the office
-     * yet; every 产品 line needs a quantity above 0. The amounts follow the prices, the reviewer is
-     * recorded, and once finance has reviewed too the order is placed (已下单).
+     * strJson = the application with the office's quantities (OrderQuantity; for a sale or a
+     * transfer also ProductQuantity, PremiumQuantity). It must wait for review and not be reviewed
+     * by the office yet; every 产品 line needs a quantity above 0. The amounts follow the prices, the
+     * reviewer is recorded, and the order is placed (已下单): a sale at once (finance does not review
+     * it), the others once finance has reviewed too.
      */
     private static Handlers.Reply officeReview(Received r, State s, String typeCode, String quantityName) {
         JsonObject user = s.userForToken(r.token());
@@ -334,6 +336,11 @@ final class TraceV1Handlers {
                 if ("8".equals(typeCode)) {
                     line.addProperty("ProductQuantity", quantity);
                     line.addProperty("TotalAmount", CrmHandlers.num(line, "ProPrice") * quantity);
+                } else if ("7".equals(typeCode)) {
+                    double shipped = CrmHandlers.num(in, "ProductQuantity");
+                    line.addProperty("ProductQuantity", shipped);
+                    line.addProperty("PremiumQuantity", CrmHandlers.num(in, "PremiumQuantity"));
+                    line.addProperty("TotalAmount", CrmHandlers.num(line, "ProPrice") * shipped);
                 } else {
                     double in2 = CrmHandlers.num(in, "ProductQuantity");
                     line.addProperty("ProductQuantity", in2);
@@ -344,7 +351,7 @@ final class TraceV1Handlers {
             }
             order.addProperty("CheckMan", State.str(user, "UserName"));
             order.addProperty("CheckTime", now());
-            if (!isEmpty(State.str(order, "FinanceCheckMan"))) place(s, order, "8".equals(typeCode) ? "2" : "3");
+            if ("7".equals(typeCode) || !isEmpty(State.str(order, "FinanceCheckMan"))) place(s, order, "7".equals(typeCode) ? "1" : "8".equals(typeCode) ? "2" : "3");
             s.put("trace1ApplyOrders", orders);
             return Handlers.ok("复核成功", order, null);
         }
@@ -387,11 +394,11 @@ final class TraceV1Handlers {
 
     /**
      * Places a reviewed application (已下单) and adds the order made from it to the order store:
-     * OrderType 2 退货单 (TH number) or 3 调货单 (DH number), the application's digits, 已下单.
+     * OrderType 1 发货单 (FH number), 2 退货单 (TH) or 3 调货单 (DH), the application's digits, 已下单.
      */
     private static void place(State s, JsonObject application, String orderType) {
         application.addProperty("MarkType", 6);
-        String number = ("2".equals(orderType) ? "TH" : "DH") + State.str(application, "OrderNumber").substring(2);
+        String number = ("1".equals(orderType) ? "FH" : "2".equals(orderType) ? "TH" : "DH") + State.str(application, "OrderNumber").substring(2);
         JsonObject order = application.deepCopy();
         order.addProperty("Id", number);
         order.addProperty("OrderNumber", number);

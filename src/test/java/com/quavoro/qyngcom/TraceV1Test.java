@@ -23,6 +23,7 @@ import com.quavoro.qyngcom.bean.MarkTypeEnum;
 import com.quavoro.qyngcom.bean.OrderType;
 import com.quavoro.qyngcom.bean.QueryTypeEnum;
 import com.quavoro.qyngcom.ui.trace.FaHuoListActivity;
+import com.quavoro.qyngcom.ui.trace.FahuoFuheActivity;
 import com.quavoro.qyngcom.ui.trace.gunscan.GunScanPanKuActivity;
 import com.quavoro.qyngcom.ui.trace.TiaohuoFuheDetailActivity;
 import com.quavoro.qyngcom.ui.trace.TiaohuoFuheNeiqinActivity;
@@ -538,6 +539,28 @@ public class TraceV1Test extends AppTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aSaleApplicationIsReviewedIntoAShipOrderFromTheApprovalPage() {
+        MainActivity main = startSignedIn();
+        FahuoFuheActivity review = reviewFromApprovalPage(main, "check_prev_sale_order_detail", "FS202404001", FahuoFuheActivity.class);
+        waitFor(() -> review.findViewById(R.id.et_chuhuo_num) != null);
+        assertEquals("300.00元", text(review, R.id.tv_sum_first));
+        ((EditText) review.findViewById(R.id.et_fahuo_num)).setText("8");
+        ((EditText) review.findViewById(R.id.et_chuhuo_num)).setText("8");
+        ((EditText) review.findViewById(R.id.et_zenghuo_num)).setText("1");
+        assertEquals("240.00元", text(review, R.id.tv_sum_first));
+        confirmReview(review);
+        waitFor(review::isFinishing);
+        assertEquals(6, application("FS202404001").get("MarkType").getAsInt());
+
+        // The 发货单 made from it, as its detail page shows it.
+        FahuoFuheActivity detail = reviewFromApprovalPage(main, "sale_order_detail", "FH202404001", FahuoFuheActivity.class);
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "FH202404001"));
+        assertEquals("240.00元", text(detail, R.id.tv_sum_first));
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.btn_sure).getVisibility());
+        assertTrue(shows(detail.getWindow().getDecorView(), "内勤复核人"));
     }
 
     @Test
