@@ -23,6 +23,13 @@ import com.quavoro.qyngcom.bean.MarkTypeEnum;
 import com.quavoro.qyngcom.bean.OrderType;
 import com.quavoro.qyngcom.bean.QueryTypeEnum;
 import com.quavoro.qyngcom.ui.trace.FaHuoListActivity;
+import com.quavoro.qyngcom.ui.trace.FahuoFuheActivity;
+import com.quavoro.qyngcom.ui.trace.gunscan.GunScanPanKuActivity;
+import com.quavoro.qyngcom.ui.trace.TiaohuoFuheDetailActivity;
+import com.quavoro.qyngcom.ui.trace.TiaohuoFuheNeiqinActivity;
+import com.quavoro.qyngcom.ui.trace.TuihuoFuheDetailActivity;
+import com.quavoro.qyngcom.ui.trace.TuihuoFuheCaiWuActivity;
+import com.quavoro.qyngcom.ui.trace.TuihuoFuheNeiqinActivity;
 import com.quavoro.qyngcom.ui.trace.LogPahkuDetailActivity;
 import com.quavoro.qyngcom.ui.trace.TiaoHuoListActivity;
 import com.quavoro.qyngcom.ui.trace.TuihuoListActivity;
@@ -262,6 +269,10 @@ public class TraceV1Test extends AppTest {
         assertEquals("101", asked.get("ProCode").getAsString());
     }
 
+    private static InventoryPrevSaleOrderModel firstOrder(mListView list) {
+        return (InventoryPrevSaleOrderModel) list.getListView().getAdapter().getItem(list.getListView().getHeaderViewsCount());
+    }
+
     private static int rows(mListView list) {
         ListView l = list.getListView();
         return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
@@ -309,8 +320,8 @@ public class TraceV1Test extends AppTest {
     }
 
     @Test
-    public void anOrderIsScannedFromItsDetailAndShipped() {
-        startSignedIn();
+    public void anOrderIsScannedFromItsDetailAndShippedThenLoggedAsSent() {
+        MainActivity main = startSignedIn();
         // The ship list opens the order it manages (9001 sends FH202403002, 已下单).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.quavoro.qyngcom.ui.trace.FaHuoOrderDetailActivity.class);
         intent.putExtra("OrderNumber", "FH202403002");
@@ -329,6 +340,16 @@ public class TraceV1Test extends AppTest {
         typeCode(scanner, "X0010000001");
         waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         scanner.finish();
+
+        // Scanned and not sent yet: the send page lists it and opens it for sending.
+        com.quavoro.qyngcom.ui.trace.fragment.LogSendFaHuoFragment waiting = show(main, new com.quavoro.qyngcom.ui.trace.fragment.LogSendFaHuoFragment());
+        mListView waitingRows = waiting.getView().findViewById(R.id.listview);
+        assertEquals(1, rows(waitingRows));
+        assertEquals("FH202403002", firstOrder(waitingRows).getOrderNumber());
+        waitingRows.getListView().performItemClick(null, waitingRows.getListView().getHeaderViewsCount(), 0);
+        Intent send = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngcom.ui.trace.FaHuoScanDetailActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals("FH202403002", send.getStringExtra("order_id"));
 
         // The product's real quantity is filled in, then the order is uploaded.
         ship.pause().resume();
@@ -351,6 +372,14 @@ public class TraceV1Test extends AppTest {
         assertEquals(7, shipped.get("MarkType").getAsInt());
         assertEquals("X0010000001", shipped.getAsJsonObject("BoxCodes").getAsJsonArray("P001").get(0).getAsString());
         assertEquals(1, shipped.getAsJsonArray("DetailList").get(0).getAsJsonObject().get("RealQuantity").getAsInt());
+
+        // Sent: off the send page, on the upload log.
+        waiting.onResume();
+        assertEquals(0, rows(waitingRows));
+        com.quavoro.qyngcom.ui.trace.fragment.LogQuryFaHuoFragment log = show(main, new com.quavoro.qyngcom.ui.trace.fragment.LogQuryFaHuoFragment());
+        mListView logRows = log.getView().findViewById(R.id.listview);
+        waitFor(() -> rows(logRows) == 1);
+        assertEquals("FH202403002", firstOrder(logRows).getOrderNumber());
     }
 
     private static EditText editText(android.view.View view) {
@@ -466,5 +495,169 @@ public class TraceV1Test extends AppTest {
         waitFor(() -> list.getListView().getAdapter() != null && list.getListView().getAdapter().getCount()
                 - list.getListView().getHeaderViewsCount() - list.getListView().getFooterViewsCount() == 2);
         assertEquals("9001", StubServer.received("/Service/InventoryVipCenter/GetUserNonStoreList").get(0).field("storeId"));
+    }
+
+    /**
+     * The approval centre's web page (审批 tile → 待我审批) asking the app, as its biz.util.open call
+     * does, for the review screen of an application; returns the screen it opens.
+     */
+    private static <A extends android.app.Activity> A reviewFromApprovalPage(MainActivity main, String name, String orderNo, Class<A> screen) {
+        waitFor(() -> MApplication.getUsermodel() != null && MApplication.getUsermodel().getAuth() != null);
+        com.quavoro.qyngapp.ui.app.AppFragment_proview tiles = find(main.getWindow().getDecorView(), com.quavoro.qyngapp.ui.app.AppFragment_proview.class);
+        ((android.widget.GridView) tiles.findViewById(R.id.gv_info)).performItemClick(null, 2, 2);
+        com.quavoro.qyngapp.ui.approve.ApproveActivity2 approve = Robolectric.buildActivity(
+                com.quavoro.qyngapp.ui.approve.ApproveActivity2.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        approve.findViewById(R.id.ll_apply_wait).performClick();
+        CircleProcessActivity page = Robolectric.buildActivity(CircleProcessActivity.class, shadowOf(approve).getNextStartedActivity()).setup().get();
+        new com.quavoro.qyngcom.jsbridge.bridgehandler.mUtilOpenHandler(page)
+                .handler("{\"name\":\"" + name + "\",\"params\":{\"orderNo\":\"" + orderNo + "\"}}", null);
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, open).setup().get();
+    }
+
+    /** Taps 确定 on a review screen and confirms. */
+    private static void confirmReview(android.app.Activity review) {
+        review.findViewById(R.id.btn_sure).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static com.google.gson.JsonObject application(String orderNumber) {
+        for (com.google.gson.JsonElement e : StubServer.state().array("trace1ApplyOrders")) {
+            if (orderNumber.equals(e.getAsJsonObject().get("OrderNumber").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no application " + orderNumber);
+    }
+
+    private static <T extends android.view.View> T find(android.view.View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSaleApplicationIsReviewedIntoAShipOrderFromTheApprovalPage() {
+        MainActivity main = startSignedIn();
+        FahuoFuheActivity review = reviewFromApprovalPage(main, "check_prev_sale_order_detail", "FS202404001", FahuoFuheActivity.class);
+        waitFor(() -> review.findViewById(R.id.et_chuhuo_num) != null);
+        assertEquals("300.00元", text(review, R.id.tv_sum_first));
+        ((EditText) review.findViewById(R.id.et_fahuo_num)).setText("8");
+        ((EditText) review.findViewById(R.id.et_chuhuo_num)).setText("8");
+        ((EditText) review.findViewById(R.id.et_zenghuo_num)).setText("1");
+        assertEquals("240.00元", text(review, R.id.tv_sum_first));
+        confirmReview(review);
+        waitFor(review::isFinishing);
+        assertEquals(6, application("FS202404001").get("MarkType").getAsInt());
+
+        // The 发货单 made from it, as its detail page shows it.
+        FahuoFuheActivity detail = reviewFromApprovalPage(main, "sale_order_detail", "FH202404001", FahuoFuheActivity.class);
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "FH202404001"));
+        assertEquals("240.00元", text(detail, R.id.tv_sum_first));
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.btn_sure).getVisibility());
+        assertTrue(shows(detail.getWindow().getDecorView(), "内勤复核人"));
+    }
+
+    @Test
+    public void aReturnIsReviewedByTheOfficeAndThenByFinanceFromTheApprovalPage() {
+        MainActivity main = startSignedIn();
+        TuihuoFuheNeiqinActivity office = reviewFromApprovalPage(main, "check_prev_refund_order_detail", "TS202404001", TuihuoFuheNeiqinActivity.class);
+        waitFor(() -> office.findViewById(R.id.et_tuihuo_num) != null);
+        EditText quantity = office.findViewById(R.id.et_tuihuo_num);
+        assertEquals("5", quantity.getText().toString());
+        quantity.setText("");
+        office.findViewById(R.id.btn_sure).performClick();
+        assertEquals("所有产品的退货数量必填", ShadowToast.getTextOfLatestToast());
+        quantity.setText("4");
+        confirmReview(office);
+        waitFor(office::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(office).getResultCode());
+        assertEquals(4, application("TS202404001").getAsJsonArray("DetailList").get(0).getAsJsonObject().get("OrderQuantity").getAsInt());
+        assertEquals(4, application("TS202404001").get("MarkType").getAsInt());
+
+        // Finance sees the office's quantity and review, and prices the line.
+        TuihuoFuheCaiWuActivity finance = reviewFromApprovalPage(main, "check_prev_refund_order_money_detail", "TS202404001", TuihuoFuheCaiWuActivity.class);
+        waitFor(() -> finance.findViewById(R.id.et_tuihuo_proprice) != null);
+        assertEquals("4箱", text(finance, R.id.tv_tuihuo_num));
+        assertTrue(shows(finance.getWindow().getDecorView(), "内勤复核人"));
+        ((EditText) finance.findViewById(R.id.et_tuihuo_proprice)).setText("20");
+        assertEquals("80.00元", text(finance, R.id.tv_sum_first));
+        confirmReview(finance);
+        waitFor(finance::isFinishing);
+        com.google.gson.JsonObject order = application("TS202404001");
+        assertEquals(6, order.get("MarkType").getAsInt());
+        assertEquals(80.0, order.getAsJsonArray("DetailList").get(0).getAsJsonObject().get("TotalAmount").getAsDouble(), 0.001);
+
+        // The 退货单 made from it, as its detail page shows it.
+        TuihuoFuheDetailActivity detail = reviewFromApprovalPage(main, "refund_order_detail", "TH202404001", TuihuoFuheDetailActivity.class);
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "TH202404001"));
+        assertEquals("80.00元", text(detail, R.id.tv_sum_first));
+        assertTrue(shows(detail.getWindow().getDecorView(), "财务复核人"));
+    }
+
+    @Test
+    public void aTransfersQuantitiesAreReviewedByTheOfficeFromTheApprovalPage() {
+        MainActivity main = startSignedIn();
+        TiaohuoFuheNeiqinActivity office = reviewFromApprovalPage(main, "check_prev_allocation_order_detail", "DS202404001", TiaohuoFuheNeiqinActivity.class);
+        waitFor(() -> office.findViewById(R.id.et_tiaochu_num) != null);
+        assertEquals("100.00元", text(office, R.id.tv_sum_first));
+        ((EditText) office.findViewById(R.id.et_tiaochu_num)).setText("6");
+        ((EditText) office.findViewById(R.id.et_tiaoru_num)).setText("5");
+        ((EditText) office.findViewById(R.id.et_zenghuo_num)).setText("1");
+        assertEquals("75.00元", text(office, R.id.tv_tiaochu_totalamount));
+        assertEquals("75.00元", text(office, R.id.tv_sum_first));
+        assertEquals("55.00元", text(office, R.id.tv_sum_second));
+        confirmReview(office);
+        waitFor(office::isFinishing);
+        assertEquals("复核成功", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject order = application("DS202404001");
+        // Finance had priced it: with the office's review the order is placed.
+        assertEquals(6, order.get("MarkType").getAsInt());
+        com.google.gson.JsonObject line = order.getAsJsonArray("DetailList").get(0).getAsJsonObject();
+        assertEquals(75.0, line.get("OutAmount").getAsDouble(), 0.001);
+        assertEquals(55.0, line.get("InputAmount").getAsDouble(), 0.001);
+        assertEquals(1, line.get("PremiumQuantity").getAsInt());
+
+        // The 调货单 made from it, as its detail page shows it.
+        TiaohuoFuheDetailActivity detail = reviewFromApprovalPage(main, "allocation_order_detail", "DH202404001", TiaohuoFuheDetailActivity.class);
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "DH202404001"));
+        assertEquals("75.00元", text(detail, R.id.tv_sum_first));
+        assertTrue(shows(detail.getWindow().getDecorView(), "6箱"));
+    }
+
+    @Test
+    public void onAScanGunHandheldTheStockTakingScansWithTheGun() {
+        MainActivity main = startSignedIn();
+        new com.quavoro.qyngcom.utils.ProductUpdataUtils().autoProductDataRefresh();
+        waitFor(() -> new com.quavoro.qyngcom.interfaces.impl.TraceProductDBImpl().getProductByCode("101") != null);
+        // A handheld with a built-in scan gun (brand idata).
+        org.robolectric.shadows.ShadowBuild.setBrand("idata");
+        MyStoreProductFragment store = show(main, new MyStoreProductFragment());
+        ListView list = store.getView().findViewById(R.id.list_store);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        MyStoreDetailActivity detail = Robolectric.buildActivity(MyStoreDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> "3  个".equals(text(detail, R.id.tv_sys_count)));
+        detail.findViewById(R.id.btn_store).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GunScanPanKuActivity.class.getName(), open.getComponent().getClassName());
+        GunScanPanKuActivity gun = Robolectric.buildActivity(GunScanPanKuActivity.class, open).setup().get();
+
+        // The gun types the code into the scan bar and ends it with Enter.
+        EditText bar = gun.findViewById(R.id.et_scan_bar);
+        bar.setText("1010000000000004");
+        bar.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals(1, rows(gun.findViewById(R.id.lv_data)));
+        assertEquals(1, new com.quavoro.qyngcom.interfaces.impl.TraceStoreDBImpl().getScanCount(3101));
+
+        gun.findViewById(R.id.btn_scan_list).performClick();
+        Intent taking = shadowOf(gun).getNextStartedActivity();
+        assertEquals(PanKuScanDetailActivity.class.getName(), taking.getComponent().getClassName());
+        assertEquals(3101, taking.getIntExtra(PanKuScanDetailActivity.ID_KEY, -1));
     }
 }
