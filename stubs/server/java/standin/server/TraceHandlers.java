@@ -36,6 +36,7 @@ final class TraceHandlers {
         routes.put("/Service/SaleOrder/Add", (r, s) -> orderAdd(r, s, "发货单", false));
         routes.put("/Service/SaleOrder/AddSeed", (r, s) -> orderAdd(r, s, "发货单", false));
         routes.put("/app/v1/appBizCommon/queryLgtcsCodeInfo", TraceHandlers::codeProducts);
+        routes.put("/app/v1/appBizCommon/queryChildCodes", TraceHandlers::childCodes);
         routes.put("/Service/RefundsOrder/Add", (r, s) -> orderAdd(r, s, "退货单", true));
         routes.put("/Service/RefundsOrder/AddSeed", (r, s) -> orderAdd(r, s, "退货单", true));
         routes.put("/Service/AllocationOrder/Add", (r, s) -> orderAdd(r, s, "调货单", false));
@@ -265,18 +266,48 @@ final class TraceHandlers {
         JsonArray out = new JsonArray();
         if (codes != null) {
             for (JsonElement c : codes) {
-                JsonObject box = box(s, c.getAsString());
-                JsonObject p = box == null ? null : product(s, State.str(box, "ProCode"));
-                if (p == null) continue;
-                JsonObject info = new JsonObject();
-                info.add("code", c);
-                info.add("prodGroupCode", p.get("ProCode"));
-                info.add("prodGroupName", p.get("ProName"));
-                info.add("prodSpecCode", p.get("ProCode"));
-                info.add("prodSpecInfo", p.get("ProSpecifications"));
-                info.addProperty("prodSystemCategory", p.has("Seed") && p.get("Seed").getAsBoolean() ? "ZZ" : "NY");
-                out.add(info);
+                JsonObject info = codeProduct(s, c.getAsString());
+                if (info != null) out.add(info);
             }
+        }
+        return Handlers.ok(null, out, null);
+    }
+
+    /** The product of a code in the shape of CodeProductInfo, or null when the box or product is unknown. */
+    private static JsonObject codeProduct(State s, String code) {
+        JsonObject box = box(s, code);
+        JsonObject p = box == null ? null : product(s, State.str(box, "ProCode"));
+        if (p == null) return null;
+        JsonObject info = new JsonObject();
+        info.addProperty("code", code);
+        info.add("prodGroupCode", p.get("ProCode"));
+        info.add("prodGroupName", p.get("ProName"));
+        info.add("prodSpecCode", p.get("ProCode"));
+        info.add("prodSpecInfo", p.get("ProSpecifications"));
+        info.addProperty("prodSystemCategory", p.has("Seed") && p.get("Seed").getAsBoolean() ? "ZZ" : "NY");
+        return info;
+    }
+
+    /**
+     * JSON {code = a pallet (or box) code, chId = the customer}: data = CodeProductInfo of each
+     * code the pallet holds that the customer still holds (in stock); an unknown code is refused.
+     */
+    private static Handlers.Reply childCodes(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        String code = r.json == null ? null : State.str(r.json, "code");
+        String holder = r.json == null ? null : State.str(r.json, "chId");
+        JsonArray children = null;
+        for (JsonElement e : s.array("tracePallets")) {
+            if (code != null && code.trim().equals(State.str(e.getAsJsonObject(), "PalletCode"))) {
+                children = e.getAsJsonObject().getAsJsonArray("Boxes");
+            }
+        }
+        if (children == null) return Handlers.fail("未找到该托盘码");
+        JsonArray out = new JsonArray();
+        for (JsonElement c : children) {
+            JsonObject box = box(s, c.getAsString());
+            JsonObject info = codeProduct(s, c.getAsString());
+            if (info != null && State.str(box, "Owner").equals(holder)) out.add(info);
         }
         return Handlers.ok(null, out, null);
     }

@@ -547,8 +547,11 @@ public class TraceTest extends AppTest {
         assertTrue(shownText(products).contains("除草剂A"));
     }
 
-    @Test
-    public void aSeedCircleShipsBagsWhoseProductTheServerNames() throws Exception {
+    /**
+     * The seed circle (章丘种业合作社) ships without an order to 济南丰收农资店: trace centre → 发货
+     * → receiver → scan; the seed order screen.
+     */
+    private static com.quavoro.qyngcom.ui.trace.v2.seed.FaHuoOrderScanDetailActivity openSeedShipping() {
         startSignedIn("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CustomerModel coop = new CustomerModel();
@@ -566,8 +569,43 @@ public class TraceTest extends AppTest {
                 new Intent().putExtra("result_selected_key", new ArrayList<>(Collections.singletonList(receiver))));
         manage.findViewById(R.id.ll_order_scan).performClick();
         waitFor(() -> shadowOf(manage).peekNextStartedActivity() != null);
-        com.quavoro.qyngcom.ui.trace.v2.seed.FaHuoOrderScanDetailActivity detail =
-                open(manage, com.quavoro.qyngcom.ui.trace.v2.seed.FaHuoOrderScanDetailActivity.class);
+        return open(manage, com.quavoro.qyngcom.ui.trace.v2.seed.FaHuoOrderScanDetailActivity.class);
+    }
+
+    @Test
+    public void aSeedPalletScannedAddsTheBagsStillInStock() throws Exception {
+        com.quavoro.qyngcom.ui.trace.v2.seed.FaHuoOrderScanDetailActivity detail = openSeedShipping();
+        com.quavoro.qyngcom.ui.trace.gunscan.seed.QrScanNormalActivity scanner =
+                open(detail, com.quavoro.qyngcom.ui.trace.gunscan.seed.QrScanNormalActivity.class);
+        loadCodeRules(scanner);
+        android.widget.RadioGroup tabs = scanner.findViewById(R.id.rg_scan_tabs);
+        assertEquals("按托新增", ((RadioButton) tabs.getChildAt(1)).getText().toString());
+        tabs.getChildAt(1).performClick();
+
+        ShadowDialog.reset();
+        showToCamera(scanner, "T1000000000001");
+        waitFor(() -> latestAlert() != null && latestAlert().isShowing());
+        assertEquals("本托盘剩余2包在库，是否确定扫入？", ((android.widget.TextView) latestAlert()
+                .findViewById(android.R.id.message)).getText().toString());
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("已扫：2", ((android.widget.TextView) scanner.findViewById(R.id.tv_scan_num)).getText().toString());
+        standin.server.Received asked = StubServer.received("/app/v1/appBizCommon/queryChildCodes").get(0);
+        assertEquals("9003", asked.json.get("chId").getAsString());
+        scanner.finish();
+
+        detail = Robolectric.buildActivity(com.quavoro.qyngcom.ui.trace.v2.seed.FaHuoOrderScanDetailActivity.class,
+                detail.getIntent()).setup().get();
+        upload(detail, "/Service/SaleOrder/AddSeed");
+        assertEquals(0, lastOrder().get("ExceptionType").getAsInt());
+        assertEquals(9001, TraceBoxes.owner("S1000000000003"));
+        assertEquals(9001, TraceBoxes.owner("S1000000000004"));
+        assertEquals(9001, TraceBoxes.owner("S1000000000005"));
+    }
+
+    @Test
+    public void aSeedCircleShipsBagsWhoseProductTheServerNames() throws Exception {
+        com.quavoro.qyngcom.ui.trace.v2.seed.FaHuoOrderScanDetailActivity detail = openSeedShipping();
         com.quavoro.qyngcom.ui.trace.gunscan.seed.QrScanNormalActivity scanner =
                 open(detail, com.quavoro.qyngcom.ui.trace.gunscan.seed.QrScanNormalActivity.class);
 
