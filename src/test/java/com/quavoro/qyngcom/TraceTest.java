@@ -71,8 +71,11 @@ public class TraceTest extends AppTest {
         ShareData.saveData("sp_key_is_show_privacy_policy", true);
         MApplication.setLoginName(mobile);
         MApplication.setPass("123456");
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> MApplication.isLogon() && MApplication.getUsermodel() != null);
+        // The splash hands over to the main screen (the tests build it themselves).
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
@@ -353,8 +356,8 @@ public class TraceTest extends AppTest {
         android.widget.ListView rows = ((com.quavoro.qyngcom.widget.ListView.mListView) list.findViewById(R.id.listview)).getListView();
         answered("/Service/InventoryVipCenter/GetOrders");
         assertEquals("3", StubServer.received("/Service/InventoryVipCenter/GetOrders").get(0).strJson().get("OrderType").getAsString());
-        // Newest first: the shipped seed transfer, then the bill still to be scanned.
-        rows.performItemClick(null, 1, 1);
+        // Newest first: the seed transfer to scan, the shipped seed transfer, then the bill still to be scanned.
+        rows.performItemClick(null, 2, 2);
         TiaoHuoOrderScanDetailActivity detail = open(list, TiaoHuoOrderScanDetailActivity.class);
         waitFor(() -> !StubServer.received("/Service/InventoryVipCenter/GetDetailsByOrderNo").isEmpty() && !detail.isRefreshing());
 
@@ -379,6 +382,57 @@ public class TraceTest extends AppTest {
         assertEquals(7, order.get("MarkType").getAsInt());
         assertEquals(9001, TraceBoxes.owner("X0010000011"));
         assertEquals(9001, TraceBoxes.owner("X0010000012"));
+
+        // A box shipped to the customer and not signed for yet is not taken in again without a
+        // bill: the server asks to sign that order first, and nothing is stored.
+        shadowOf(list).clickMenuItem(1);
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        TiaoHuoNoApplyOrderScanDetailActivity noBill = open(list, TiaoHuoNoApplyOrderScanDetailActivity.class);
+        scanner = open(noBill, QrScanNormalActivity.class);
+        scanAndExpect(scanner, "X0010000011", "操作成功");
+        scanner.finish();
+        TiaoHuoNoApplyOrderScanDetailActivity scanned = Robolectric.buildActivity(
+                TiaoHuoNoApplyOrderScanDetailActivity.class, noBill.getIntent()).setup().get();
+        upload(scanned, "/Service/AllocationOrder/NoOrderNumberAdd");
+        waitFor(() -> latestAlert() != null && latestAlert().isShowing());
+        assertEquals("您还有未签收的单据，请先完成签收后再提交。",
+                ((android.widget.TextView) latestAlert().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("TH202405010001", lastOrder().get("OrderNumber").getAsString());
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(SignInActivity.class.getName(), started(scanned).getComponent().getClassName());
+    }
+
+    @Test
+    public void aSeedTransferIsScannedButItsBillCannotBeUploadedYet() throws Exception {
+        startSignedIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TraceCenterActivity centre = openTraceCentre();
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 1, 1);
+        TiaoHuoListActivity list = open(centre, TiaoHuoListActivity.class);
+        android.widget.ListView rows = ((com.quavoro.qyngcom.widget.ListView.mListView) list.findViewById(R.id.listview)).getListView();
+        answered("/Service/InventoryVipCenter/GetOrders");
+        rows.performItemClick(null, 0, 0);
+        com.quavoro.qyngcom.ui.trace.v2.seed.TiaoHuoOrderScanDetailActivity detail =
+                open(list, com.quavoro.qyngcom.ui.trace.v2.seed.TiaoHuoOrderScanDetailActivity.class);
+        waitFor(() -> !StubServer.received("/Service/InventoryVipCenter/GetDetailsByOrderNo").isEmpty() && !detail.isRefreshing());
+        assertEquals("TH202405050003", StubServer.received("/Service/InventoryVipCenter/GetDetailsByOrderNo").get(0).strJson()
+                .get("OrderNumber").getAsString());
+
+        detail.findViewById(R.id.btn_trace_edit_scan).performClick();
+        com.quavoro.qyngcom.ui.trace.gunscan.seed.QrScanNormalActivity scanner =
+                open(detail, com.quavoro.qyngcom.ui.trace.gunscan.seed.QrScanNormalActivity.class);
+        loadCodeRules(scanner);
+        scanAndExpect(scanner, "S1000000000001", "操作成功");
+        scanner.finish();
+
+        com.quavoro.qyngcom.ui.trace.v2.seed.TiaoHuoOrderScanDetailActivity scanned = Robolectric.buildActivity(
+                com.quavoro.qyngcom.ui.trace.v2.seed.TiaoHuoOrderScanDetailActivity.class, detail.getIntent()).setup().get();
+        assertTrue(shownText(scanned), shownText(scanned).contains("扫码总数:\n1\n个"));
+        // The seed bill's 签收 is not open yet: nothing is sent.
+        scanned.findViewById(R.id.btn_trace_edit_upload).performClick();
+        assertEquals("种子有单调货功能暂未开放，请联系管理员！", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.received("/Service/AllocationOrder/Add").isEmpty());
     }
 
     @Test
@@ -443,7 +497,7 @@ public class TraceTest extends AppTest {
         answered("/Service/Order/List");
         assertEquals("9001", StubServer.received("/Service/Order/List").get(0).strJson().get("CircleId").getAsString());
 
-        rows.performItemClick(null, 0, 0);
+        rows.performItemClick(null, 1, 1);
         BillInfoActivity info = open(bills, BillInfoActivity.class);
         waitFor(() -> shownText(info).contains("玉米种子郑单958"));
         assertEquals("TH202405030002", StubServer.received("/Service/Order/GetDetail").get(0).strJson().get("OrderNumber").getAsString());
@@ -504,7 +558,7 @@ public class TraceTest extends AppTest {
         assertEquals(LogSendService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(LogSendService.class, service).create().startCommand(0, 1);
 
-        waitFor(() -> StubServer.state().array("traceOrders").size() == 3);
+        waitFor(() -> StubServer.state().array("traceOrders").size() == 4);
         assertEquals(0, TraceBoxes.owner("X0010000002"));
         waitFor(() -> new LogSendDBImpl().getUpTaskCount() == 0);
         assertEquals(0, new com.quavoro.qyngcom.interfaces.impl.TraceOrderDBImpl().getOrderScanedList(
