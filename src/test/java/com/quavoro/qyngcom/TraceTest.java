@@ -658,6 +658,39 @@ public class TraceTest extends AppTest {
     }
 
     @Test
+    public void aScanGunHandheldScansSeedBagsIntoTheOrder() throws Exception {
+        // A handheld with a built-in scan gun (brand idata); its phone state is granted.
+        org.robolectric.shadows.ShadowBuild.setBrand("idata");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        com.quavoro.qyngcom.ui.trace.v2.seed.FaHuoOrderScanDetailActivity detail = openSeedShipping();
+        com.quavoro.qyngcom.ui.trace.gunscan.seed.GunScanNormalActivity gun =
+                open(detail, com.quavoro.qyngcom.ui.trace.gunscan.seed.GunScanNormalActivity.class);
+        waitFor(() -> "数据更新成功，请继续扫码".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The gun types the code into the scan bar and ends it with Enter.
+        android.widget.EditText bar = gun.findViewById(R.id.et_scan_bar);
+        android.widget.TextView count = gun.findViewById(R.id.tv_scan_num);
+        gunScan(bar, "S1000000000001");
+        waitFor(() -> "已扫：1".equals(count.getText().toString()));
+        assertEquals("", bar.getText().toString());
+        android.widget.ListView rows = ((com.quavoro.qyngcom.widget.ListView.mListView) gun.findViewById(R.id.lv_data)).getListView();
+        assertEquals(1 + rows.getHeaderViewsCount() + rows.getFooterViewsCount(), rows.getAdapter().getCount());
+
+        // The same bag again is refused and counts once.
+        ShadowToast.reset();
+        gunScan(bar, "S1000000000001");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("此物流码已加入待上传列表，请查验后继续操作！", ShadowToast.getTextOfLatestToast());
+        assertEquals("已扫：1", count.getText().toString());
+    }
+
+    private static void gunScan(android.widget.EditText bar, String code) {
+        bar.setText(code);
+        bar.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        bar.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+    }
+
+    @Test
     public void aSeedCircleShipsBagsWhoseProductTheServerNames() throws Exception {
         com.quavoro.qyngcom.ui.trace.v2.seed.FaHuoOrderScanDetailActivity detail = openSeedShipping();
         com.quavoro.qyngcom.ui.trace.gunscan.seed.QrScanNormalActivity scanner =

@@ -115,6 +115,8 @@ public class GunScanNormalActivity extends GunScanActivity implements GetBoxCode
         init();
         initSet();
         barCodeCheckStrategy=new BarCodeCheckStrategy();
+        // 方案与校验规则: refreshed before scanning, once a day (initSet makes the updater).
+        productUpdataUtils.autoProductDataRefresh();
     }
 
     private void initSet() {
@@ -206,8 +208,6 @@ public class GunScanNormalActivity extends GunScanActivity implements GetBoxCode
 
         initScanTypeData();
         initTab();
-        // 方案与校验规则: refreshed before scanning, once a day.
-        productUpdataUtils.autoProductDataRefresh();
     }
 
     /**
