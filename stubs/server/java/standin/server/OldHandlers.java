@@ -34,7 +34,59 @@ final class OldHandlers {
         routes.put("/Service/User/UpdateUserRetailer", (r, s) -> certify(r, s, "零售商", "UserRetailerModel"));
         routes.put("/Service/User/UpdateUserDistributor", (r, s) -> certify(r, s, "经销商", "UserDistributorModel"));
         routes.put("/Service/User/UpdateUserFarmer", (r, s) -> certify(r, s, "农场主", "UserFarmerModel"));
+        routes.put("/Service/SecretHouse/List", OldHandlers::secretMessages);
+        routes.put("/Service/SecretHouse/Add", OldHandlers::addSecretMessage);
     }
+
+    /** The secret room's answers: command "success" (or "fail" with info) and the rows as datas. */
+    private static Handlers.Reply command(String command, String info, JsonArray datas) {
+        JsonObject o = new JsonObject();
+        o.addProperty("command", command);
+        o.addProperty("info", info);
+        o.add("datas", datas);
+        return Handlers.json(200, o);
+    }
+
+    /** One page (field page, from 1) of the secret room's messages, newest first. */
+    private static Handlers.Reply secretMessages(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return command("fail", "请先登录", new JsonArray());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.array("oldSecretMessages")) rows.add(e.getAsJsonObject());
+        return command("success", "", page(newestFirst(rows), Handlers.parseInt(r.field("page"), 1)));
+    }
+
+    /**
+     * A message to the secret room from the caller: the form field strJson (its Content), or a
+     * picture sent as the file part "file" (kept and served by /Service/Img/Index as ImgUrl); it
+     * gets an id, the caller as author and the time. datas = the new message.
+     */
+    private static Handlers.Reply addSecretMessage(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return command("fail", "请先登录", new JsonArray());
+        JsonObject sent = r.strJson();
+        String content = sent == null || !sent.has("Content") || sent.get("Content").isJsonNull() ? "" : sent.get("Content").getAsString().trim();
+        if (content.isEmpty() && r.files.isEmpty()) return command("fail", "消息为空", new JsonArray());
+        JsonObject message = new JsonObject();
+        synchronized (s) {
+            JsonArray all = s.array("oldSecretMessages");
+            String id = "sr" + (all.size() + 1);
+            message.addProperty("DataId", id);
+            message.addProperty("DataType", "密室");
+            message.addProperty("Content", content);
+            message.addProperty("FromUserId", user.get("Id").getAsString());
+            message.addProperty("FromNickName", user.get("NickName").getAsString());
+            message.addProperty("CreateTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            for (Received.FilePart f : r.files) {
+                String name = id + "_" + f.fileName;
+                s.storeFile(name, f.content);
+                message.addProperty("ImgUrl", OLD_BASE + "10:8080/Service/Img/Index?fileName=" + name);
+            }
+            all.add(message);
+            s.put("oldSecretMessages", all);
+        }
+        JsonArray datas = new JsonArray();
+        datas.add(message);
+        return command("success", "", datas);    }
 
     /** One page (field page, from 0) of the news, newest first, in the news lists' envelope. */
     private static Handlers.Reply news(Received r, State s) {

@@ -11,6 +11,10 @@ import java.util.List;
  */
 public class JsonHelper {
 
+    public static String toJson(Object object) {
+        return new Gson().toJson(object);
+    }
+
     public static <T> T fromJson(String json, Class<T> type) {
         return new Gson().fromJson(json, type);
     }

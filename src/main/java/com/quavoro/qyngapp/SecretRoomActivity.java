@@ -7,17 +7,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.quavoro.kit.json.utils.JsonHelper;
 import com.quavoro.kit.net.XutilHttpUtils;
 import com.quavoro.kit.utils.util.Out;
 import com.quavoro.kit.utils.util.StringUtils;
-import com.quavoro.qyngapp.adapter.MsgAdapter;
+import com.quavoro.qyngcom.adapter.CommonMsgAdapter;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.CommonMsgModel;
 import com.quavoro.qyngcom.bean.JpushModel;
 import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngapp.ui.MsgInputBar;
-import com.quavoro.qyngapp.ui.MsgPullToRefreshView;
+import com.quavoro.qyngcom.ui.MsgPullToRefreshView;
+import com.quavoro.qyngcom.photo.PhotoSelector;
+import com.quavoro.qyngcom.photo.PhotoWallActivity;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -31,7 +32,7 @@ public class SecretRoomActivity extends BaseMsgActivity {
 
 
 	List<CommonMsgModel> messages = new ArrayList<CommonMsgModel>();
-	MsgAdapter msgAdapter;
+	CommonMsgAdapter msgAdapter;
 	ListView msgList;
 	MsgPullToRefreshView refreshView;
 
@@ -68,11 +69,11 @@ public class SecretRoomActivity extends BaseMsgActivity {
 
 	final void showMessages(List<CommonMsgModel> msgs) {
 		if (msgAdapter == null) {
-			msgAdapter = new MsgAdapter(context, msgs);
+			msgAdapter = new CommonMsgAdapter(context, msgs);
 			msgList.setAdapter(msgAdapter);
 		}
 		else {
-			msgAdapter.setData(msgs);
+			msgAdapter.setList(msgs);
 			msgAdapter.notifyDataSetChanged();
 		}
 	}
@@ -124,8 +125,8 @@ public class SecretRoomActivity extends BaseMsgActivity {
 					public void onClick(DialogInterface dialog, int whichButton) {
 
 						if (whichButton == 0) {
-							Intent intent = new Intent(context, ImageSelectActivity.class);
-							startActivity(intent);
+							Intent intent = new Intent(context, PhotoWallActivity.class);
+							startActivityForResult(intent, PhotoSelector.RESULT_LOAD_IMAGE);
 
 							dialog.dismiss();
 						}
@@ -149,7 +150,7 @@ public class SecretRoomActivity extends BaseMsgActivity {
 				}
 
 				CommonMsgModel news = new CommonMsgModel();
-				news.setMsg(src == null ? "" : src);
+				news.setContent(src == null ? "" : src);
 
 				uploadMessage(news, null);
 
@@ -189,7 +190,7 @@ public class SecretRoomActivity extends BaseMsgActivity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String result = responseInfo.result;
-
+				requestDone();
 				onMessagesLoaded(Base64SerializableObject.base64StringToList(result, CommonMsgModel.class));
 			}
 
@@ -308,7 +309,7 @@ public class SecretRoomActivity extends BaseMsgActivity {
 	protected void onResume() {
 		super.onResume();
 
-		UserModel user = MApplication.getUser();
+		UserModel user = MApplication.getUsermodel();
 		if (user == null) {
 			finish();
 			return;

@@ -557,4 +557,25 @@ public class OldScreensTest extends AppTest {
         assertEquals(com.quavoro.qyngapp.SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("NEWS", search.getStringExtra("TYPE"));
     }
+
+    @Test
+    public void theSecretRoomListsTheServersMessagesAndSendsOne() {
+        signInAsMember();
+        com.quavoro.qyngapp.SecretRoomActivity room = open(com.quavoro.qyngapp.SecretRoomActivity.class, new Intent());
+        assertEquals("密室", title(room));
+        ListView list = room.findViewById(com.quavoro.qyngapp.R.id.list_msg);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("新药试过了，效果不错", ((com.quavoro.qyngcom.bean.CommonMsgModel) list.getAdapter().getItem(0)).getContent());
+
+        room.findViewById(com.quavoro.qyngapp.R.id.tv_msg_input_send).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        type(room, com.quavoro.qyngapp.R.id.et_msg_input, "田里发现了抗药的看麦娘");
+        room.findViewById(com.quavoro.qyngapp.R.id.tv_msg_input_send).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals(1, StubServer.received("/Service/SecretHouse/Add").size());
+        assertEquals("田里发现了抗药的看麦娘", last("/Service/SecretHouse/Add").strJson().get("Content").getAsString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("田里发现了抗药的看麦娘", ((TextView) row.findViewById(com.quavoro.qyngapp.R.id.tv_conntent)).getText().toString());
+        assertEquals("", ((TextView) room.findViewById(com.quavoro.qyngapp.R.id.et_msg_input)).getText().toString());
+    }
 }

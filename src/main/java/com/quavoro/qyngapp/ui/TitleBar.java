@@ -41,6 +41,20 @@ public class TitleBar {
         leftView.setOnClickListener(listener);
     }
 
+    /** Listens to the left (back) button. */
+    public interface OnBackClickedListener {
+        void onClicked();
+    }
+
+    public void setOnBackClickedListener(final OnBackClickedListener listener) {
+        leftView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClicked();
+            }
+        });
+    }
+
     public void setRightIcon(int resId) {
         rightView.setImageResource(resId);
         rightView.setVisibility(View.VISIBLE);
