@@ -19,6 +19,7 @@ import com.quavoro.qyngapp.base.BaseActivity;
 import com.quavoro.qyngcom.bean.AreaModel;
 import com.quavoro.qyngcom.interfaces.impl.AreaDBImpl;
 import com.quavoro.qyngapp.ui.TitleBar;
+import com.quavoro.qyngapp.utils.ActivityTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public class CityActivity extends BaseActivity {
 	ExpandableListView areaList;
 	AreaModel selectedArea;
 	String adresstyep;
-	String selectedCode, currentCode, areaId, areaName, areaExtra;
+	String selectedCode, currentCode, areaId, areaName, areaExtra, provinceId, cityId;
 	int loadIndex = 0, totalCount = 0;
 	boolean loaded = false;
 	List<AreaModel> areas = new ArrayList<AreaModel>();
@@ -47,6 +48,11 @@ public class CityActivity extends BaseActivity {
 					selectedArea = group.get(childPosition);
 					areaId = selectedArea.getId();// 当前区域ID
 					areaName = selectedArea.getName();// 当前区域名称
+					if (StringUtils.isNotEmpty(adresstyep)) {// 地址: 在对话框中补全
+						cityId = areas.get(groupPosition).getId();
+						showAddDialog(selectedArea.getFullname());
+						return true;
+					}
 					Intent i = new Intent();
 					Bundle b = new Bundle();
 					b.putSerializable(AreaModel.getSerialversionuid(), selectedArea);
@@ -118,9 +124,13 @@ public class CityActivity extends BaseActivity {
 				String extra = et_address.getText().toString();
 
 				Intent i = new Intent();
-				i.putExtra("text", text);
-				i.putExtra("extra", extra);
-				setResult(11, i);
+				i.putExtra("RANK", ActivityTypes.COMPANY_ADDRESS);
+				i.putExtra("DATA", text);
+				i.putExtra("ADD", extra);
+				i.putExtra("P", provinceId);
+				i.putExtra("C", cityId);
+				i.putExtra("Z", areaId);
+				setResult(RESULT_OK, i);
 				instance.finish();
 			}
 		});
@@ -226,6 +236,7 @@ public class CityActivity extends BaseActivity {
 		if (selectedArea != null) {
 			selectedCode = selectedArea.getCode();
 			areaId = selectedArea.getId();
+			provinceId = areaId;
 		}
 		areaList = (ExpandableListView) findViewById(R.id.exp_list);
 		areaList.setOnGroupClickListener(groupClickListener);

@@ -327,27 +327,6 @@ public class OldScreensTest extends AppTest {
     }
 
     @Test
-    public void theAreaChooserListsTheStoredAreasAndReturnsTheOneTapped() {
-        com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-
-        CityActivity city = open(CityActivity.class, new Intent().putExtra("adresstyep", "ADDRESS"));
-        android.widget.ExpandableListView areas = city.findViewById(com.quavoro.qyngapp.R.id.exp_list);
-        waitFor(() -> areas.getExpandableListAdapter() != null
-                && areas.getExpandableListAdapter().getChildrenCount(1) > 0);
-        assertEquals(2, areas.getExpandableListAdapter().getGroupCount());
-        assertEquals("济南市", ((com.quavoro.qyngcom.bean.AreaModel) areas.getExpandableListAdapter().getChild(0, 0)).getName());
-
-        areas.expandGroup(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        areas.performItemClick(null, 1, 0);
-        assertEquals(1, shadowOf(city).getResultCode());
-        assertEquals("济南市", shadowOf(city).getResultIntent().getStringExtra("name"));
-        assertEquals("2", shadowOf(city).getResultIntent().getStringExtra("id"));
-    }
-
-    @Test
     public void theExpertConsultationTabsListAllAndRecommendedQuestions() {
         signInAsMember();
         AskActivity2 ask = open(AskActivity2.class, new Intent());
@@ -505,8 +484,28 @@ public class OldScreensTest extends AppTest {
         formValue(form, "公司地址").performClick();
         Intent address = shadowOf(form).getNextStartedActivity();
         assertEquals("ADDRESS", address.getStringExtra("type"));
-        shadowOf(form).receiveResult(address, Activity.RESULT_OK, new Intent().putExtra("RANK", "ADDRESS")
-                .putExtra("DATA", "山东省济南市历下区").putExtra("ADD", "解放路2号").putExtra("P", "1").putExtra("C", "2").putExtra("Z", "3"));
+        // the province, then the city's district, then the street in the completion dialog
+        TextChangeActivity provinces = open(TextChangeActivity.class, address);
+        ListView provinceList = provinces.findViewById(com.quavoro.qyngapp.R.id.lv_other);
+        waitFor(() -> provinceList.getAdapter() != null && provinceList.getAdapter().getCount() == 2);
+        shadowOf(provinceList).performItemClick(0);
+        Intent cities = shadowOf(provinces).getNextStartedActivity();
+        assertEquals(CityActivity.class.getName(), cities.getComponent().getClassName());
+        waitFor(() -> !new com.quavoro.qyngcom.interfaces.impl.AreaDBImpl().findChildren("370100").isEmpty());
+        CityActivity city = open(CityActivity.class, cities);
+        android.widget.ExpandableListView areas = city.findViewById(com.quavoro.qyngapp.R.id.exp_list);
+        waitFor(() -> areas.getExpandableListAdapter() != null && areas.getExpandableListAdapter().getGroupCount() == 2
+                && areas.getExpandableListAdapter().getChildrenCount(0) > 0);
+        areas.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        areas.performItemClick(null, 1, 0);
+        android.app.AlertDialog street = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("山东省济南市历下区", ((TextView) street.findViewById(com.quavoro.qyngapp.R.id.tv_add_address)).getText().toString());
+        ((TextView) street.findViewById(com.quavoro.qyngapp.R.id.et_add_address)).setText("解放路2号");
+        street.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(provinces).receiveResult(cities, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        shadowOf(form).receiveResult(address, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
         assertEquals("山东省济南市历下区解放路2号", formValue(form, "公司地址").getText().toString());
 
         form.findViewById(com.quavoro.qyngapp.R.id.btn_save).performClick();
@@ -517,6 +516,8 @@ public class OldScreensTest extends AppTest {
         assertEquals("p1,p3", sent.field("productIds"));
         assertEquals("2", sent.field("IsValid"));
         assertEquals("1", sent.field("ProvinceId"));
+        assertEquals("2", sent.field("CityId"));
+        assertEquals("3", sent.field("DistrictId"));
         assertEquals("经销商", MApplication.getUsermodel().getRoleType());
     }
 
