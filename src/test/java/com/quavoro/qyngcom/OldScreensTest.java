@@ -579,4 +579,26 @@ public class OldScreensTest extends AppTest {
         assertEquals("田里发现了抗药的看麦娘", ((TextView) row.findViewById(com.quavoro.qyngapp.R.id.tv_conntent)).getText().toString());
         assertEquals("", ((TextView) room.findViewById(com.quavoro.qyngapp.R.id.et_msg_input)).getText().toString());
     }
+
+    @Test
+    public void theOldPhotoPickerShowsThePhotosPickedOnTheWallOnceEachAndNineAtMost() {
+        com.quavoro.qyngapp.photo.MainActivity picker = open(com.quavoro.qyngapp.photo.MainActivity.class, new Intent());
+        android.widget.GridView grid = picker.findViewById(com.quavoro.qyngapp.R.id.main_gridView);
+        picker.findViewById(com.quavoro.qyngapp.R.id.main_select_image).performClick();
+        Intent wall = shadowOf(picker).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngcom.photo.PhotoWallActivity.class.getName(), wall.getComponent().getClassName());
+        assertEquals(9, wall.getIntExtra("max", 1));
+        java.util.ArrayList<String> first = new java.util.ArrayList<>(java.util.Arrays.asList("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"));
+        shadowOf(picker).receiveResult(wall, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photopath", first));
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("/sdcard/DCIM/b.jpg", grid.getAdapter().getItem(1));
+
+        java.util.ArrayList<String> more = new java.util.ArrayList<>();
+        for (int i = 0; i < 9; i++) more.add(i == 0 ? "/sdcard/DCIM/b.jpg" : "/sdcard/DCIM/c" + i + ".jpg");
+        picker.findViewById(com.quavoro.qyngapp.R.id.main_select_image).performClick();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("photopath", more));
+        assertEquals(9, grid.getAdapter().getCount());
+        assertEquals("最多可添加9张图片。", ShadowToast.getTextOfLatestToast());
+    }
 }

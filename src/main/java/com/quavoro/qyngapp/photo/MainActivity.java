@@ -8,6 +8,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.quavoro.qyngapp.R;
+import com.quavoro.qyngcom.photo.PhotoWallActivity;
+import com.quavoro.qyngcom.utils.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -20,7 +22,6 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_1);
-        AppInitializer.init(this);
 
         TextView title=(TextView) findViewById(R.id.topbar_title_tv);
         Button select = (Button) findViewById(R.id.main_select_image);
@@ -32,6 +33,16 @@ public class MainActivity extends Activity {
         adapter = new ImageGridAdapter(this, imagePaths);
         grid.setAdapter(adapter);
         select.setOnClickListener(new SelectClickListener(this));//选择图片点击事件
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The photo wall answers with its result: its paths are handed on as the intent below.
+        if (requestCode == SelectClickListener.REQUEST_PHOTOS && resultCode == RESULT_OK) {
+            onNewIntent(new Intent().putExtra("code", 100)
+                    .putStringArrayListExtra("paths", data.getStringArrayListExtra(PhotoWallActivity.RESULT_PHOTO_PATH)));
+        }
     }
 
     @Override
@@ -52,7 +63,7 @@ public class MainActivity extends Activity {
                 continue; // 已拥有
             }
             if (imagePaths.size() == 9) {
-                ToastUtil.show(this, "最多可添加9张图片。");
+                ToastUtil.showShort("最多可添加9张图片。");
                 break;
             }
             imagePaths.add(path);
