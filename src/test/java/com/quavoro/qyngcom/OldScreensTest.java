@@ -601,4 +601,32 @@ public class OldScreensTest extends AppTest {
         assertEquals(9, grid.getAdapter().getCount());
         assertEquals("最多可添加9张图片。", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPhotoPickedInTheSecretRoomIsSentOnceConfirmed() throws Exception {
+        signInAsMember();
+        com.quavoro.qyngapp.SecretRoomActivity room = open(com.quavoro.qyngapp.SecretRoomActivity.class, new Intent());
+        ListView list = room.findViewById(com.quavoro.qyngapp.R.id.list_msg);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        room.findViewById(com.quavoro.qyngapp.R.id.iv_msg_input_add).performClick();
+        android.app.Dialog source = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf((android.app.AlertDialog) source).clickOnItem(0);
+        Intent wall = shadowOf(room).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngcom.photo.PhotoWallActivity.class.getName(), wall.getComponent().getClassName());
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "field.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(room).receiveResult(wall, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("photopath", new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath()))));
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != source);
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(StubServer.received("/Service/SecretHouse/Add").isEmpty());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals(1, last("/Service/SecretHouse/Add").files.size());
+        assertTrue(((com.quavoro.qyngcom.bean.CommonMsgModel) list.getAdapter().getItem(0)).getImgUrl().contains("Img/Index"));
+    }
 }
