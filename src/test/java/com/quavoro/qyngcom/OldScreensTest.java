@@ -629,4 +629,26 @@ public class OldScreensTest extends AppTest {
         assertEquals(1, last("/Service/SecretHouse/Add").files.size());
         assertTrue(((com.quavoro.qyngcom.bean.CommonMsgModel) list.getAdapter().getItem(0)).getImgUrl().contains("Img/Index"));
     }
+
+    @Test
+    public void aSecretRoomPushReloadsTheRoom() {
+        signInAsMember();
+        com.quavoro.qyngapp.SecretRoomActivity room = open(com.quavoro.qyngapp.SecretRoomActivity.class, new Intent());
+        ListView list = room.findViewById(com.quavoro.qyngapp.R.id.list_msg);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        standin.server.State state = StubServer.state();
+        synchronized (state) {
+            com.google.gson.JsonArray all = state.array("oldSecretMessages");
+            JsonObject message = new JsonObject();
+            message.addProperty("Content", "有人在吗");
+            message.addProperty("CreateTime", "2026-03-03 08:00:00");
+            all.add(message);
+            state.put("oldSecretMessages", all);
+        }
+        com.quavoro.qyngcom.bean.JpushModel push = new com.quavoro.qyngcom.bean.JpushModel();
+        push.setInfoType("密室");
+        room.sendBroadcast(new Intent(com.quavoro.qyngcom.jpush.MyReceiver.ACTION_JPUSH).setPackage(room.getPackageName())
+                .putExtra(com.quavoro.qyngcom.bean.JpushModel.getSerialversionuid(), push));
+        waitFor(() -> list.getAdapter().getCount() == 3);
+    }
 }
