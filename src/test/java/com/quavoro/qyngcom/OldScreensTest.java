@@ -327,27 +327,6 @@ public class OldScreensTest extends AppTest {
     }
 
     @Test
-    public void theAreaChooserListsTheStoredAreasAndReturnsTheOneTapped() {
-        com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-
-        CityActivity city = open(CityActivity.class, new Intent().putExtra("adresstyep", "ADDRESS"));
-        android.widget.ExpandableListView areas = city.findViewById(com.quavoro.qyngapp.R.id.exp_list);
-        waitFor(() -> areas.getExpandableListAdapter() != null
-                && areas.getExpandableListAdapter().getChildrenCount(1) > 0);
-        assertEquals(2, areas.getExpandableListAdapter().getGroupCount());
-        assertEquals("济南市", ((com.quavoro.qyngcom.bean.AreaModel) areas.getExpandableListAdapter().getChild(0, 0)).getName());
-
-        areas.expandGroup(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        areas.performItemClick(null, 1, 0);
-        assertEquals(1, shadowOf(city).getResultCode());
-        assertEquals("济南市", shadowOf(city).getResultIntent().getStringExtra("name"));
-        assertEquals("2", shadowOf(city).getResultIntent().getStringExtra("id"));
-    }
-
-    @Test
     public void theExpertConsultationTabsListAllAndRecommendedQuestions() {
         signInAsMember();
         AskActivity2 ask = open(AskActivity2.class, new Intent());
@@ -505,8 +484,28 @@ public class OldScreensTest extends AppTest {
         formValue(form, "公司地址").performClick();
         Intent address = shadowOf(form).getNextStartedActivity();
         assertEquals("ADDRESS", address.getStringExtra("type"));
-        shadowOf(form).receiveResult(address, Activity.RESULT_OK, new Intent().putExtra("RANK", "ADDRESS")
-                .putExtra("DATA", "山东省济南市历下区").putExtra("ADD", "解放路2号").putExtra("P", "1").putExtra("C", "2").putExtra("Z", "3"));
+        // the province, then the city's district, then the street in the completion dialog
+        TextChangeActivity provinces = open(TextChangeActivity.class, address);
+        ListView provinceList = provinces.findViewById(com.quavoro.qyngapp.R.id.lv_other);
+        waitFor(() -> provinceList.getAdapter() != null && provinceList.getAdapter().getCount() == 2);
+        shadowOf(provinceList).performItemClick(0);
+        Intent cities = shadowOf(provinces).getNextStartedActivity();
+        assertEquals(CityActivity.class.getName(), cities.getComponent().getClassName());
+        waitFor(() -> !new com.quavoro.qyngcom.interfaces.impl.AreaDBImpl().findChildren("370100").isEmpty());
+        CityActivity city = open(CityActivity.class, cities);
+        android.widget.ExpandableListView areas = city.findViewById(com.quavoro.qyngapp.R.id.exp_list);
+        waitFor(() -> areas.getExpandableListAdapter() != null && areas.getExpandableListAdapter().getGroupCount() == 2
+                && areas.getExpandableListAdapter().getChildrenCount(0) > 0);
+        areas.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        areas.performItemClick(null, 1, 0);
+        android.app.AlertDialog street = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("山东省济南市历下区", ((TextView) street.findViewById(com.quavoro.qyngapp.R.id.tv_add_address)).getText().toString());
+        ((TextView) street.findViewById(com.quavoro.qyngapp.R.id.et_add_address)).setText("解放路2号");
+        street.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(provinces).receiveResult(cities, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        shadowOf(form).receiveResult(address, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
         assertEquals("山东省济南市历下区解放路2号", formValue(form, "公司地址").getText().toString());
 
         form.findViewById(com.quavoro.qyngapp.R.id.btn_save).performClick();
@@ -517,6 +516,8 @@ public class OldScreensTest extends AppTest {
         assertEquals("p1,p3", sent.field("productIds"));
         assertEquals("2", sent.field("IsValid"));
         assertEquals("1", sent.field("ProvinceId"));
+        assertEquals("2", sent.field("CityId"));
+        assertEquals("3", sent.field("DistrictId"));
         assertEquals("经销商", MApplication.getUsermodel().getRoleType());
     }
 
@@ -556,5 +557,98 @@ public class OldScreensTest extends AppTest {
         Intent search = shadowOf(news).getNextStartedActivity();
         assertEquals(com.quavoro.qyngapp.SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("NEWS", search.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void theSecretRoomListsTheServersMessagesAndSendsOne() {
+        signInAsMember();
+        com.quavoro.qyngapp.SecretRoomActivity room = open(com.quavoro.qyngapp.SecretRoomActivity.class, new Intent());
+        assertEquals("密室", title(room));
+        ListView list = room.findViewById(com.quavoro.qyngapp.R.id.list_msg);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("新药试过了，效果不错", ((com.quavoro.qyngcom.bean.CommonMsgModel) list.getAdapter().getItem(0)).getContent());
+
+        room.findViewById(com.quavoro.qyngapp.R.id.tv_msg_input_send).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        type(room, com.quavoro.qyngapp.R.id.et_msg_input, "田里发现了抗药的看麦娘");
+        room.findViewById(com.quavoro.qyngapp.R.id.tv_msg_input_send).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals(1, StubServer.received("/Service/SecretHouse/Add").size());
+        assertEquals("田里发现了抗药的看麦娘", last("/Service/SecretHouse/Add").strJson().get("Content").getAsString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("田里发现了抗药的看麦娘", ((TextView) row.findViewById(com.quavoro.qyngapp.R.id.tv_conntent)).getText().toString());
+        assertEquals("", ((TextView) room.findViewById(com.quavoro.qyngapp.R.id.et_msg_input)).getText().toString());
+    }
+
+    @Test
+    public void theOldPhotoPickerShowsThePhotosPickedOnTheWallOnceEachAndNineAtMost() {
+        com.quavoro.qyngapp.photo.MainActivity picker = open(com.quavoro.qyngapp.photo.MainActivity.class, new Intent());
+        android.widget.GridView grid = picker.findViewById(com.quavoro.qyngapp.R.id.main_gridView);
+        picker.findViewById(com.quavoro.qyngapp.R.id.main_select_image).performClick();
+        Intent wall = shadowOf(picker).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngcom.photo.PhotoWallActivity.class.getName(), wall.getComponent().getClassName());
+        assertEquals(9, wall.getIntExtra("max", 1));
+        java.util.ArrayList<String> first = new java.util.ArrayList<>(java.util.Arrays.asList("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"));
+        shadowOf(picker).receiveResult(wall, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photopath", first));
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("/sdcard/DCIM/b.jpg", grid.getAdapter().getItem(1));
+
+        java.util.ArrayList<String> more = new java.util.ArrayList<>();
+        for (int i = 0; i < 9; i++) more.add(i == 0 ? "/sdcard/DCIM/b.jpg" : "/sdcard/DCIM/c" + i + ".jpg");
+        picker.findViewById(com.quavoro.qyngapp.R.id.main_select_image).performClick();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("photopath", more));
+        assertEquals(9, grid.getAdapter().getCount());
+        assertEquals("最多可添加9张图片。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoPickedInTheSecretRoomIsSentOnceConfirmed() throws Exception {
+        signInAsMember();
+        com.quavoro.qyngapp.SecretRoomActivity room = open(com.quavoro.qyngapp.SecretRoomActivity.class, new Intent());
+        ListView list = room.findViewById(com.quavoro.qyngapp.R.id.list_msg);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        room.findViewById(com.quavoro.qyngapp.R.id.iv_msg_input_add).performClick();
+        android.app.Dialog source = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf((android.app.AlertDialog) source).clickOnItem(0);
+        Intent wall = shadowOf(room).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngcom.photo.PhotoWallActivity.class.getName(), wall.getComponent().getClassName());
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "field.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(room).receiveResult(wall, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("photopath", new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath()))));
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != source);
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(StubServer.received("/Service/SecretHouse/Add").isEmpty());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals(1, last("/Service/SecretHouse/Add").files.size());
+        assertTrue(((com.quavoro.qyngcom.bean.CommonMsgModel) list.getAdapter().getItem(0)).getImgUrl().contains("Img/Index"));
+    }
+
+    @Test
+    public void aSecretRoomPushReloadsTheRoom() {
+        signInAsMember();
+        com.quavoro.qyngapp.SecretRoomActivity room = open(com.quavoro.qyngapp.SecretRoomActivity.class, new Intent());
+        ListView list = room.findViewById(com.quavoro.qyngapp.R.id.list_msg);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        standin.server.State state = StubServer.state();
+        synchronized (state) {
+            com.google.gson.JsonArray all = state.array("oldSecretMessages");
+            JsonObject message = new JsonObject();
+            message.addProperty("Content", "有人在吗");
+            message.addProperty("CreateTime", "2026-03-03 08:00:00");
+            all.add(message);
+            state.put("oldSecretMessages", all);
+        }
+        com.quavoro.qyngcom.bean.JpushModel push = new com.quavoro.qyngcom.bean.JpushModel();
+        push.setInfoType("密室");
+        room.sendBroadcast(new Intent(com.quavoro.qyngcom.jpush.MyReceiver.ACTION_JPUSH).setPackage(room.getPackageName())
+                .putExtra(com.quavoro.qyngcom.bean.JpushModel.getSerialversionuid(), push));
+        waitFor(() -> list.getAdapter().getCount() == 3);
     }
 }
