@@ -567,6 +567,34 @@ public class OldScreens2Test extends AppTest {
         assertEquals(android.view.View.VISIBLE, cleared.findViewById(com.quavoro.qyngapp.R.id.tv_tishi).getVisibility());
     }
 
+    @Test
+    public void theDevicesPlaceAndASearchedGoalGiveADrivingRoute() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.NavigationActivity navigation = open(com.quavoro.qyngapp.NavigationActivity.class, new Intent());
+        TextView lat = navigation.findViewById(com.quavoro.qyngapp.R.id.tv_lat);
+        waitFor(() -> lat.getText().toString().equals("纬度:31.2304"));
+        assertEquals("上海市黄浦区", ((TextView) navigation.findViewById(com.quavoro.qyngapp.R.id.tv_adress)).getText().toString());
+
+        navigation.findViewById(com.quavoro.qyngapp.R.id.tv_search).performClick();
+        Intent search = shadowOf(navigation).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngapp.NavigationSearchActivity.class.getName(), search.getComponent().getClassName());
+        com.quavoro.qyngapp.bean.NavigationHis goal = new com.quavoro.qyngapp.bean.NavigationHis();
+        goal.setLat("31.0");
+        goal.setLot("121.0");
+        shadowOf(navigation).receiveResult(search, Activity.RESULT_OK,
+                new Intent().putExtra(com.quavoro.qyngapp.bean.NavigationHis.getSerialversionuid(), goal));
+        assertEquals(android.view.View.VISIBLE, navigation.findViewById(com.quavoro.qyngapp.R.id.ll_goto).getVisibility());
+        assertEquals("纬度:31.0", ((TextView) navigation.findViewById(com.quavoro.qyngapp.R.id.tv_stoplat)).getText().toString());
+        assertEquals("经度:121.4737", ((TextView) navigation.findViewById(com.quavoro.qyngapp.R.id.tv_startlot)).getText().toString());
+
+        android.content.pm.PackageInfo baiduMap = new android.content.pm.PackageInfo();
+        baiduMap.packageName = "com.baidu.BaiduMap";
+        shadowOf(navigation.getPackageManager()).installPackage(baiduMap);
+        navigation.findViewById(com.quavoro.qyngapp.R.id.tv_begin).performClick();
+        assertEquals("baidumap://map/direction?origin=31.2304,121.4737&destination=31.0,121.0&mode=driving",
+                shadowOf(navigation).getNextStartedActivity().getDataString());
+    }
+
     // Search and pick screens (YAOJISearchActivity, NamesActivity, PartSearchActivity, FriendsActivity).
 
     @Test
