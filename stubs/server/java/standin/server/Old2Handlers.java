@@ -29,6 +29,9 @@ final class Old2Handlers {
         routes.put("/Service/Circle/SearchUserList", Old2Handlers::searchUsers);
         routes.put("/Service/Experience/DelegateUserList", Old2Handlers::delegateUsers);
         routes.put("/Service/Experience/AddDelegate", Old2Handlers::addDelegate);
+        // orders sent to the user (MyOrdersActivity)
+        routes.put("/Service/Order/MyOrderList", Old2Handlers::myOrders);
+        routes.put("/Service/Order/MyOrderConfirm", Old2Handlers::confirmMyOrder);
     }
 
     /** The trial with this id in the array (the live element), or null. */
@@ -253,5 +256,46 @@ final class Old2Handlers {
             s.put("old2ExperienceDelegates", all);
         }
         return Handlers.ok("委托成功", null, null);
+    }
+
+    /**
+     * The orders sent to the caller (ToUserId): type 已收货 the received ones, any other type the
+     * ones still on their way; newest first.
+     */
+    private static Handlers.Reply myOrders(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        boolean received = "已收货".equals(r.fieldOr("type", ""));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.array("old2Orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (!order.get("ToUserId").getAsString().equals(user.get("Id").getAsString())) continue;
+            if (received == "已收货".equals(order.get("Status").getAsString())) out.add(order);
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = out.size() - 1; i >= 0; i--) newestFirst.add(out.get(i));
+        return Handlers.ok(null, null, newestFirst);
+    }
+
+    /** The caller's receipt of an order sent to them (field orderId) once it has been shipped. */
+    private static Handlers.Reply confirmMyOrder(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        synchronized (s) {
+            JsonArray all = s.array("old2Orders");
+            for (JsonElement e : all) {
+                JsonObject order = e.getAsJsonObject();
+                if (!order.get("Id").getAsString().equals(r.fieldOr("orderId", ""))) continue;
+                if (!order.get("ToUserId").getAsString().equals(user.get("Id").getAsString())) return Handlers.fail("这不是您的订单");
+                String status = order.get("Status").getAsString();
+                if ("已收货".equals(status)) return Handlers.fail("该订单已收货");
+                if (!"已发货".equals(status)) return Handlers.fail("该订单尚未发货");
+                order.addProperty("Status", "已收货");
+                order.addProperty("ReceiveTime", now());
+                s.put("old2Orders", all);
+                return Handlers.ok("该订单已确认收货", null, null);
+            }
+        }
+        return Handlers.fail("订单不存在");
     }
 }

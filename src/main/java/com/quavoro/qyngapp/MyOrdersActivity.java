@@ -2,7 +2,7 @@ package com.quavoro.qyngapp;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.quavoro.kit.utils.base.TabItem;
-import com.quavoro.kit.utils.util.ScreenUtils;
-import com.quavoro.qyngapp.base.BaseFragmentActivity;
+import com.quavoro.kit.utils.page.TabItem;
+import com.blankj.utilcode.utils.ScreenUtils;
+import com.quavoro.qyngapp.base.BaseActivity;
 import com.quavoro.qyngapp.fragment.OnOrderConfirmListener;
 import com.quavoro.qyngapp.fragment.PendingOrdersFragment;
 import com.quavoro.qyngapp.fragment.ReceivedOrdersFragment;
-import com.quavoro.qyngapp.ui.MyExpPager;
+import com.quavoro.qyngcom.ui.MyExpPager;
 import com.quavoro.qyngapp.ui.TitleBar;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 我的订单列表
  */
-public class MyOrdersActivity extends BaseFragmentActivity implements OnOrderConfirmListener {
+public class MyOrdersActivity extends BaseActivity implements OnOrderConfirmListener {
 	/**
 	 * Context for the fragments and the tab layouts; it is set at the start of onCreate.
 	 */
@@ -221,24 +221,19 @@ public class MyOrdersActivity extends BaseFragmentActivity implements OnOrderCon
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_collect2);
+		findViewById(R.id.old_title_bar).setVisibility(View.VISIBLE);
 
 		// Set before initData, which hands it to both fragments.
 		instance = this;
 
 		titleBar = new TitleBar(instance);
 		titleBar.setTitle("我的订单");
-		titleBar.setLeftIcon(R.drawable.top_back_selector);
+		titleBar.setLeftImage(R.drawable.top_back_selector);
 		titleBar.setLeftClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// If the order info screen is still alive, it is brought back with every screen
-				// above it cleared, then this one closes.
-				if (NewSaleOrderInfoActivity.instance != null) {
-					Intent intent = new Intent(instance,
-							NewSaleOrderInfoActivity.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(intent);
-				}
+				// (The order info screen it brought back when still alive, NewSaleOrderInfoActivity,
+				// is not in the tree.)
 				finish();
 			}
 		});

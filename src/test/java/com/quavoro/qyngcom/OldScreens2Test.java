@@ -595,6 +595,45 @@ public class OldScreens2Test extends AppTest {
                 shadowOf(navigation).getNextStartedActivity().getDataString());
     }
 
+    /** The order list of this tab page of the user's orders. */
+    private static ListView orders(com.quavoro.qyngapp.MyOrdersActivity screen, Class<?> page) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return (ListView) f.getView();
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    private static String orderNo(ListView list, int row) {
+        return ((com.quavoro.qyngcom.bean.OrderModel) list.getAdapter().getItem(row)).getOrderNo();
+    }
+
+    @Test
+    public void theUsersOrdersAreListedByTabAndAShippedOneIsReceived() {
+        signIn("13800000002");
+        com.quavoro.qyngapp.MyOrdersActivity screen = open(com.quavoro.qyngapp.MyOrdersActivity.class, new Intent());
+        assertEquals("我的订单", ((TextView) screen.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        ListView received = orders(screen, com.quavoro.qyngapp.fragment.ReceivedOrdersFragment.class);
+        ListView pending = orders(screen, com.quavoro.qyngapp.fragment.PendingOrdersFragment.class);
+        waitFor(() -> received.getAdapter().getCount() == 1 && pending.getAdapter().getCount() == 2);
+        assertEquals("XS2026050101", orderNo(received, 0));
+        assertEquals("XS2026050301", orderNo(pending, 0));
+
+        ((android.view.ViewGroup) screen.findViewById(com.quavoro.qyngapp.R.id.tab_bar)).getChildAt(1).performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) screen.findViewById(com.quavoro.qyngapp.R.id.tab_content_pager)).getCurrentItem());
+        // not shipped yet: the server refuses and the order stays
+        pending.getAdapter().getView(1, null, pending).findViewById(com.quavoro.qyngapp.R.id.tv_to_send).performClick();
+        waitFor(() -> "该订单尚未发货".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, pending.getAdapter().getCount());
+
+        pending.getAdapter().getView(0, null, pending).findViewById(com.quavoro.qyngapp.R.id.tv_to_send).performClick();
+        waitFor(() -> received.getAdapter().getCount() == 2);
+        assertEquals("该订单已确认收货", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pending.getAdapter().getCount());
+        assertEquals("XS2026050201", orderNo(pending, 0));
+        assertEquals("o3", StubServer.received("/Service/Order/MyOrderConfirm").get(1).field("orderId"));
+        assertEquals("XS2026050301", orderNo(received, 0));
+    }
+
     // Search and pick screens (YAOJISearchActivity, NamesActivity, PartSearchActivity, FriendsActivity).
 
     @Test

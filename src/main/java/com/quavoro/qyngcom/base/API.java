@@ -244,6 +244,10 @@ public class API {
         return "https://ssltointerface.company.example/interfaceServer/rote_yxzy_inputstream";
     }
 
+    /** The orders sent to the signed-in user (type 已收货 or 待收货), and the receipt of one (orderId). */
+    public static String ME_MY_ORDER_LIST = interApi() + "/Service/Order/MyOrderList";
+    public static String ME_MY_ORDER_CONFIRM = interApi() + "/Service/Order/MyOrderConfirm";
+
     //农服
     public static class FarmerService {
         /**
