@@ -32,6 +32,9 @@ final class Old2Handlers {
         // orders sent to the user (MyOrdersActivity)
         routes.put("/Service/Order/MyOrderList", Old2Handlers::myOrders);
         routes.put("/Service/Order/MyOrderConfirm", Old2Handlers::confirmMyOrder);
+        // the user's storage (MyStorageActivity)
+        routes.put("/Service/Order/MyStockList", Old2Handlers::myStock);
+        routes.put("/Service/Order/MyOutOrderList", Old2Handlers::myOutOrders);
     }
 
     /** The trial with this id in the array (the live element), or null. */
@@ -297,5 +300,54 @@ final class Old2Handlers {
             }
         }
         return Handlers.fail("订单不存在");
+    }
+
+    /**
+     * The caller's stock: per product, the boxes of the orders the caller has received less the
+     * boxes of the orders the caller has sent out; products with none left are not listed.
+     */
+    private static Handlers.Reply myStock(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String id = user.get("Id").getAsString();
+        Map<String, JsonObject> stock = new java.util.LinkedHashMap<>();
+        for (JsonElement e : s.array("old2Orders")) {
+            JsonObject order = e.getAsJsonObject();
+            int sign;
+            if (order.get("ToUserId").getAsString().equals(id) && "已收货".equals(order.get("Status").getAsString())) sign = 1;
+            else if (order.has("CreateMan") && order.get("CreateMan").getAsString().equals(id)) sign = -1;
+            else continue;
+            for (JsonElement c : order.getAsJsonArray("orderCartonDetailList")) {
+                JsonObject carton = c.getAsJsonObject();
+                String name = carton.get("IsProductName").getAsString();
+                JsonObject row = stock.get(name);
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("IsProductName", name);
+                    row.addProperty("PicUrl", carton.get("PicUrl").getAsString());
+                    row.addProperty("Num", 0);
+                    stock.put(name, row);
+                }
+                row.addProperty("Num", row.get("Num").getAsInt() + sign * carton.get("Num").getAsInt());
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject row : stock.values()) {
+            if (row.get("Num").getAsInt() > 0) out.add(row);
+        }
+        return Handlers.ok(null, null, out);
+    }
+
+    /** The orders the caller has sent out (CreateMan), newest first. */
+    private static Handlers.Reply myOutOrders(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonArray out = new JsonArray();
+        JsonArray all = s.array("old2Orders");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject order = all.get(i).getAsJsonObject();
+            if (order.has("CreateMan") && order.get("CreateMan").getAsString().equals(user.get("Id").getAsString())) out.add(order);
+        }
+        return Handlers.ok(null, null, out);
     }
 }

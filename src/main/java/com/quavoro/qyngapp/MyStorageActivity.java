@@ -8,11 +8,11 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.quavoro.kit.utils.page.TabItem;
-import com.quavoro.kit.utils.util.ScreenUtils;
+import com.blankj.utilcode.utils.ScreenUtils;
 import com.quavoro.qyngapp.base.BaseActivity;
 import com.quavoro.qyngapp.page.OutPage;
 import com.quavoro.qyngapp.page.StockPage;
-import com.quavoro.qyngapp.ui.MyExpPager;
+import com.quavoro.qyngcom.ui.MyExpPager;
 import com.quavoro.qyngapp.ui.TitleBar;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class MyStorageActivity extends BaseActivity
 		return this.currentTab;
 	}
 
-	private void selectTab(View v)
+	void selectTab(View v)
 	{
 		if (selectedTab != null)
 		{
@@ -65,7 +65,7 @@ public class MyStorageActivity extends BaseActivity
 		int tab = (int) txt.getTag();
 		if (tab != getCurrentTab())
 		{
-			contentPager.setCurrentPage(tab, true);
+			contentPager.setCurrentItem(tab, true);
 			showPage(tab);
 		}
 		this.setCurrentTab(tab);
@@ -98,7 +98,7 @@ public class MyStorageActivity extends BaseActivity
 		initTabs();
 		contentPager = (MyExpPager) findViewById(R.id.tab_content_pager);
 
-		pagerAdapter = new ContentPagerAdapter(this, f(), titles);
+		pagerAdapter = new ContentPagerAdapter(this, getSupportFragmentManager(), titles);
 		contentPager.setAdapter(pagerAdapter);
 		contentPager.setOnPageChangeListener(new PageChangeListener(this));
 	}
@@ -150,6 +150,7 @@ public class MyStorageActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_collect2);
+		findViewById(R.id.old_title_bar).setVisibility(View.VISIBLE);
 		instance = this;
 		titleBar = new TitleBar(this);
 		titleBar.setTitle("我的订单");

@@ -634,6 +634,31 @@ public class OldScreens2Test extends AppTest {
         assertEquals("XS2026050301", orderNo(received, 0));
     }
 
+    @Test
+    public void theUsersStockIsWhatItReceivedLessWhatItSentOutAndTheSentOrdersAreListed() {
+        signIn("13800000002");
+        com.quavoro.qyngapp.MyStorageActivity screen = open(com.quavoro.qyngapp.MyStorageActivity.class, new Intent());
+        ListView stock = null, out = null;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.quavoro.qyngapp.page.StockPage) stock = (ListView) f.getView();
+            if (f instanceof com.quavoro.qyngapp.page.OutPage) out = (ListView) f.getView();
+        }
+        ListView stockList = stock, outList = out;
+        waitFor(() -> stockList.getAdapter().getCount() == 1 && outList.getAdapter().getCount() == 2);
+        android.view.View row = stockList.getAdapter().getView(0, null, stockList);
+        assertEquals("骠马", ((TextView) row.findViewById(com.quavoro.qyngapp.R.id.tv_product_name)).getText().toString());
+        assertEquals("x3箱", ((TextView) row.findViewById(com.quavoro.qyngapp.R.id.tv_product_numbers)).getText().toString());
+
+        ((android.view.ViewGroup) screen.findViewById(com.quavoro.qyngapp.R.id.tab_bar)).getChildAt(1).performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) screen.findViewById(com.quavoro.qyngapp.R.id.tab_content_pager)).getCurrentItem());
+        android.view.View refund = outList.getAdapter().getView(0, null, outList);
+        assertEquals("XS2026050501", ((TextView) refund.findViewById(com.quavoro.qyngapp.R.id.tv_order_no)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, refund.findViewById(com.quavoro.qyngapp.R.id.ll_button).getVisibility());
+        android.view.View shipped = outList.getAdapter().getView(1, null, outList);
+        assertEquals("已发货", ((TextView) shipped.findViewById(com.quavoro.qyngapp.R.id.tv_order_state)).getText().toString());
+        assertEquals(android.view.View.GONE, shipped.findViewById(com.quavoro.qyngapp.R.id.ll_button).getVisibility());
+    }
+
     // Search and pick screens (YAOJISearchActivity, NamesActivity, PartSearchActivity, FriendsActivity).
 
     @Test

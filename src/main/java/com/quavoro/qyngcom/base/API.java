@@ -247,6 +247,9 @@ public class API {
     /** The orders sent to the signed-in user (type 已收货 or 待收货), and the receipt of one (orderId). */
     public static String ME_MY_ORDER_LIST = interApi() + "/Service/Order/MyOrderList";
     public static String ME_MY_ORDER_CONFIRM = interApi() + "/Service/Order/MyOrderConfirm";
+    /** The user's stock (products with their boxes), and the orders the user has sent out. */
+    public static String ME_MY_STORAGE_LIST = interApi() + "/Service/Order/MyStockList";
+    public static String ME_MY_STORAGE_OUT_LIST = interApi() + "/Service/Order/MyOutOrderList";
 
     //农服
     public static class FarmerService {
