@@ -14,14 +14,16 @@ import com.quavoro.qyngapp.base.BaseActivity;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngapp.data.LevelIcons;
-import com.quavoro.qyngapp.ui.CircleImageView;
+import com.quavoro.qyngcom.ui.RoundAndCircleImageView;
 import com.quavoro.qyngapp.ui.TitleBar;
-import com.quavoro.qyngapp.utils.ImageLoader;
+import com.quavoro.qyngcom.LoginActivity;
+import com.quavoro.qyngcom.UserDataActivity;
+import com.quavoro.qyngcom.utils.HeadPicUtils;
 import com.quavoro.uihelper.window.AlertHelper;
 
 public class VipCenterActivity extends BaseActivity implements OnClickListener {
 	RelativeLayout userLayout = null;// 用户数据布局
-	CircleImageView userAvatar = null;// 用户头像
+	RoundAndCircleImageView userAvatar = null;// 用户头像
 	ImageView levelIcon = null;// 级别图标
 	TextView nameText = null,// 名称
 			signatureText = null,// 个性签名
@@ -34,7 +36,7 @@ public class VipCenterActivity extends BaseActivity implements OnClickListener {
 
 	private void initViews() {
 		userLayout = (RelativeLayout) findViewById(R.id.rl_user);
-		userAvatar = (CircleImageView) findViewById(R.id.iv_user);
+		userAvatar = (RoundAndCircleImageView) findViewById(R.id.iv_user);
 		levelIcon = (ImageView) findViewById(R.id.iv_level);
 		nameText = (TextView) findViewById(R.id.tv_name);
 		signatureText = (TextView) findViewById(R.id.tv_signature);
@@ -69,7 +71,7 @@ public class VipCenterActivity extends BaseActivity implements OnClickListener {
 			startActivity(new Intent(instance, MyStorageActivity.class));
 			break;
 		case R.id.ll_month_bill:// 月账单
-			AlertHelper.showMessage(instance, "开发中......");
+			AlertHelper.show(instance, "开发中......");
 			break;
 		}
 	}
@@ -94,14 +96,14 @@ public class VipCenterActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		UserModel model = MApplication.getUser();
+		UserModel model = MApplication.getUsermodel();
 		if (model != null) {
 			String userUrl = model.getHeadPic();// 用户头像地址
 			if (TextUtils.isEmpty(userUrl))
 				userAvatar.setImageDrawable(instance.getResources().getDrawable(
 						R.drawable.img_login_head));
 			else
-				ImageLoader.displayImage(instance, userAvatar, userUrl);
+				HeadPicUtils.getHeadPic(userUrl, userAvatar, instance);
 			String name = model.getNickName();// 用户昵称
 			String strLevel = model.getUserType();// 用户等级
 			String level = model.getUserLevel();

@@ -659,6 +659,27 @@ public class OldScreens2Test extends AppTest {
         assertEquals(android.view.View.GONE, shipped.findViewById(com.quavoro.qyngapp.R.id.ll_button).getVisibility());
     }
 
+    @Test
+    public void theMemberCentreShowsTheUserAndOpensTheirOrdersStockAndProfile() {
+        com.quavoro.qyngapp.VipCenterActivity signedOut = open(com.quavoro.qyngapp.VipCenterActivity.class, new Intent());
+        assertEquals(LoginActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+
+        signIn("13800000001");
+        com.quavoro.qyngapp.VipCenterActivity centre = open(com.quavoro.qyngapp.VipCenterActivity.class, new Intent());
+        assertEquals("会员中心", ((TextView) centre.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        assertEquals(MApplication.getUsermodel().getNickName(), ((TextView) centre.findViewById(com.quavoro.qyngapp.R.id.tv_name)).getText().toString());
+        assertEquals("抗联专家", ((TextView) centre.findViewById(com.quavoro.qyngapp.R.id.tv_level)).getText().toString());
+        assertEquals(com.quavoro.qyngapp.R.drawable.icon_level3, shadowOf(((android.widget.ImageView) centre.findViewById(
+                com.quavoro.qyngapp.R.id.iv_level)).getBackground()).getCreatedFromResId());
+
+        centre.findViewById(com.quavoro.qyngapp.R.id.ll_my_order).performClick();
+        assertEquals(com.quavoro.qyngapp.MyOrdersActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        centre.findViewById(com.quavoro.qyngapp.R.id.ll_my_storage).performClick();
+        assertEquals(com.quavoro.qyngapp.MyStorageActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        centre.findViewById(com.quavoro.qyngapp.R.id.rl_user).performClick();
+        assertEquals(UserDataActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // Search and pick screens (YAOJISearchActivity, NamesActivity, PartSearchActivity, FriendsActivity).
 
     @Test
