@@ -35,6 +35,9 @@ final class Old2Handlers {
         // the user's storage (MyStorageActivity)
         routes.put("/Service/Order/MyStockList", Old2Handlers::myStock);
         routes.put("/Service/Order/MyOutOrderList", Old2Handlers::myOutOrders);
+        // visits (VisitRecordActivity, VisitRecordHistoryActivity)
+        routes.put("/Service/VisitRecord/Add", Old2Handlers::addVisit);
+        routes.put("/Service/VisitRecord/List", Old2Handlers::visits);
     }
 
     /** The trial with this id in the array (the live element), or null. */
@@ -349,5 +352,53 @@ final class Old2Handlers {
             if (order.has("CreateMan") && order.get("CreateMan").getAsString().equals(user.get("Id").getAsString())) out.add(order);
         }
         return Handlers.ok(null, null, out);
+    }
+
+    /** The visit endpoints' answer: whether the request succeeded, and why not. */
+    private static Handlers.Reply visitReply(String failure, JsonArray data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("IsReqSuccess", failure == null);
+        o.addProperty("RetReason", failure == null ? "" : failure);
+        if (data != null) o.add("Data", data);
+        return Handlers.json(200, o);
+    }
+
+    /**
+     * A visit signed by the caller: strJson = the visit (Lat, Longitude, the address, MtContent,
+     * DomId when a point visited before was picked, else the visit is a new point); signed now.
+     */
+    private static Handlers.Reply addVisit(Received r, State s) {
+        JsonObject user = s.userForToken(r.fieldOr("token", ""));
+        if (user == null) return visitReply("请先登录", null);
+        JsonObject visit = r.strJson();
+        if (visit == null || !visit.has("Lat") || visit.get("Lat").getAsDouble() == 0) return visitReply("没有拜访位置，请先定位", null);
+        synchronized (s) {
+            JsonArray all = s.array("old2Visits");
+            String id = "v" + (all.size() + 1);
+            visit.addProperty("Id", id);
+            if (!visit.has("DomId") || visit.get("DomId").isJsonNull()) visit.addProperty("DomId", id);
+            visit.addProperty("CreateMan", user.get("Id").getAsString());
+            visit.addProperty("MtDt", System.currentTimeMillis());
+            visit.addProperty("CreateFlag", 0);
+            all.add(visit);
+            s.put("old2Visits", all);
+        }
+        return visitReply(null, null);
+    }
+
+    /** The caller's visits signed on the day asked for (date yyyy-MM-dd), in the order signed. */
+    private static Handlers.Reply visits(Received r, State s) {
+        JsonObject user = s.userForToken(r.fieldOr("token", ""));
+        if (user == null) return visitReply("请先登录", null);
+        String date = r.fieldOr("date", "");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.array("old2Visits")) {
+            JsonObject visit = e.getAsJsonObject();
+            if (!visit.get("CreateMan").getAsString().equals(user.get("Id").getAsString())) continue;
+            String day = java.time.Instant.ofEpochMilli(visit.get("MtDt").getAsLong())
+                    .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+            if (day.equals(date)) out.add(visit);
+        }
+        return visitReply(null, out);
     }
 }

@@ -39,8 +39,8 @@ import com.quavoro.kit.utils.util.AppUtils;
 import com.quavoro.kit.utils.util.StringUtils;
 import com.quavoro.qyngapp.base.AppConfig;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.VisitRecordBean;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.VisitRecordBean;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.uihelper.window.AlertHelper;
 import com.google.gson.Gson;
@@ -82,10 +82,10 @@ public class VisitRecordActivity extends BaseActivity implements
 
 	// 初始化标题部分
 	private void initTitleBar() {
-		TitleBar titleBar = new TitleBar(context);
+		TitleBar titleBar = new TitleBar(this);
 		titleBar.setTitle("拜访记录");
 		titleBar.setLeftImage(R.drawable.top_back_selector);
-		titleBar.setRightImage(R.drawable.nav_icon_history_normal);
+		titleBar.setRightIcon(R.drawable.nav_icon_history_normal);
 		titleBar.setLeftClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -176,8 +176,8 @@ public class VisitRecordActivity extends BaseActivity implements
 			token = StringUtils.isEmpty(token) ? AppConfig.DEFAULT_TOKEN : token;
 			currentRecord.setMtContent(remark);// 设置备注
 			showProgress("正在拜访签到中...");
-			XutilHttpUtils.InfoByHttpPostForVer2("http://203.0.113.10:8080/Service/VisitRecord/Add",
-					currentRecord, null, token, new RequestCallBack<String>() {
+			XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/VisitRecord/Add",
+					currentRecord, null, null, token, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> info) {
 							String json = info.result;
@@ -189,25 +189,25 @@ public class VisitRecordActivity extends BaseActivity implements
 											RequestResultReason.class);
 									if (r != null) {
 										if (Boolean.valueOf(r.getIsReqSuccess())) {
-											AlertHelper.showMessage(context, "拜访签到成功！");
+											AlertHelper.show(context, "拜访签到成功！");
 											// 隐藏软键盘并清空内容
 											hideKeyboard(commentEdit.getWindowToken());
 										}else
 											//显示错误信息
-											AlertHelper.showMessage(context, r.getRetReason());
+											AlertHelper.show(context, r.getRetReason());
 									}
 								} catch (Exception e) {
-									AlertHelper.showMessage(context, "拜访签到失败，请稍候再试");
+									AlertHelper.show(context, "拜访签到失败，请稍候再试");
 								}
 							} else {
-								AlertHelper.showMessage(context, "拜访签到失败，请稍候再试");
+								AlertHelper.show(context, "拜访签到失败，请稍候再试");
 							}
 						}
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							dismissProgress();
-							AlertHelper.showMessage(context, "拜访签到失败，请稍候再试");
+							AlertHelper.show(context, "拜访签到失败，请稍候再试");
 						}
 					});
 
@@ -240,7 +240,7 @@ public class VisitRecordActivity extends BaseActivity implements
 		setContentView(R.layout.activity_visivtrecord);
 		context = this;
 		// 显示加载对话框
-		loadingDialog = AlertHelper.createLoadingDialog(context, "正在加载，请稍后", true);
+		loadingDialog = ProgressDialog.show(context, null, "正在加载，请稍后", true, true);
 		loadingDialog.show();
 		initTitleBar();
 		historyButton = (TextView) findViewById(R.id.tv_visitrecord_showhistory);
@@ -299,7 +299,7 @@ public class VisitRecordActivity extends BaseActivity implements
 							: "手动签到";
 					String content = date + "\n备注:" + record.getMtContent() + " "
 							+ sign;
-					AlertHelper.showMessage(context, content);
+					AlertHelper.show(context, content);
 				} else {
 					// 设置当前位置可签到,没有备注
 					signButton.setEnabled(true);
@@ -367,7 +367,7 @@ public class VisitRecordActivity extends BaseActivity implements
 												showRecordOnMap(record, record.getLat(),
 														record.getLongitude(), false);
 											}
-											AlertHelper.showMessage(context, "签到记录已加载完毕！");
+											AlertHelper.show(context, "签到记录已加载完毕！");
 										}
 									}
 								}
@@ -375,14 +375,14 @@ public class VisitRecordActivity extends BaseActivity implements
 								Log.e(TAG, "loadRecords="+e);	
 							}
 						} else {
-							AlertHelper.showMessage(context, "签到记录加载失败，请稍候再试");
+							AlertHelper.show(context, "签到记录加载失败，请稍候再试");
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						loadingDialog.dismiss();
-						AlertHelper.showMessage(context, "签到记录加载失败，请稍候再试");
+						AlertHelper.show(context, "签到记录加载失败，请稍候再试");
 					}
 				});
 	}

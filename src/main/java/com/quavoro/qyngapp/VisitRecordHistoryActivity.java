@@ -37,9 +37,10 @@ import com.quavoro.kit.utils.util.StringUtils;
 import com.quavoro.qyngapp.adapter.VisitRecordAdapter;
 import com.quavoro.qyngapp.base.AppConfig;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.VisitRecordBean;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.VisitRecordBean;
 import com.quavoro.qyngapp.picker.TimePopupWindow;
+import com.quavoro.qyngapp.picker.TimeSelectListener;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.uihelper.window.AlertHelper;
 import com.google.gson.Gson;
@@ -153,7 +154,7 @@ public class VisitRecordHistoryActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.b("date", date);
 		String token = MApplication.getToken();
-		XutilHttpUtils.InfoByHttpPostForVer2("http://203.0.113.10:8080/Service/VisitRecord/List", null, params,
+		XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/VisitRecord/List", null, params, null,
 				StringUtils.isEmpty(token) ? AppConfig.DEFAULT_TOKEN : token,
 				new RequestCallBack<String>() {
 					@Override
@@ -184,21 +185,21 @@ public class VisitRecordHistoryActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						dismissProgress();
-						AlertHelper.showMessage(context, "历史签到记录加载失败，请稍候再试");
+						AlertHelper.show(context, "历史签到记录加载失败，请稍候再试");
 					}
 				});
 	}
 
 	// 初始化标题部分
 	private void initTitleBar() {
-		titleBar = new TitleBar(context);
+		titleBar = new TitleBar(this);
 		Date date = new Date();
 		String today = (String.format("%tY-%tm-%td", date, date, date))
 				.toString();
 		titleBar.setTitle(today);
 		titleBar.titleView.setBackgroundResource(R.drawable.textview_border);
 		titleBar.setLeftImage(R.drawable.top_back_selector);
-		titleBar.setRightImage(R.drawable.nav_icon_map_normal);
+		titleBar.setRightIcon(R.drawable.nav_icon_map_normal);
 		//点击标题
 		titleBar.titleView.setOnClickListener(new OnClickListener() {
 			@Override
@@ -307,7 +308,7 @@ public class VisitRecordHistoryActivity extends BaseActivity implements
 				TimePopupWindow.Type.YEAR_MONTH_DAY);
 		pw.setFocusable(true);
 		// 时间选择后回调
-		pw.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
+		pw.setTimeSelectListener(new TimeSelectListener() {
 			@Override
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat formatter = new SimpleDateFormat(
@@ -322,7 +323,7 @@ public class VisitRecordHistoryActivity extends BaseActivity implements
 			}
 		});
 		pw.setAnimationStyle(R.style.dialoganim);
-		pw.show(mapView, Gravity.BOTTOM, 0, 0, date);
+		pw.showAtLocation(mapView, Gravity.BOTTOM, 0, 0, date);
 	}
 
 	@Override

@@ -680,6 +680,84 @@ public class OldScreens2Test extends AppTest {
         assertEquals(UserDataActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static com.baidu.mapapi.map.BaiduMap map(Activity screen) {
+        return ((com.baidu.mapapi.map.MapView) screen.findViewById(com.quavoro.qyngapp.R.id.map_View)).getMap();
+    }
+
+    @Test
+    public void aVisitIsSignedWhereTheUserStandsWithARemarkAndShownOnTheMapAfterwards() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.VisitRecordActivity visits = open(com.quavoro.qyngapp.VisitRecordActivity.class, new Intent());
+        assertEquals("拜访记录", ((TextView) visits.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        waitFor(() -> !map(visits).getOverlays().isEmpty() && !StubServer.received("/Service/VisitRecord/List").isEmpty());
+        visits.findViewById(com.quavoro.qyngapp.R.id.tv_visitrecord_sign).performClick();
+        assertEquals(android.view.View.VISIBLE, visits.findViewById(com.quavoro.qyngapp.R.id.ll_comment).getVisibility());
+        type(visits, com.quavoro.qyngapp.R.id.et_comment, "查看苗情");
+        visits.findViewById(com.quavoro.qyngapp.R.id.btn_send).performClick();
+        waitFor(() -> "拜访签到成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject signed = StubServer.state().array("old2Visits").get(2).getAsJsonObject();
+        assertEquals("查看苗情", signed.get("MtContent").getAsString());
+        assertEquals(31.2304, signed.get("Lat").getAsDouble(), 1e-6);
+        assertEquals("上海市黄浦区", signed.get("FullAddress").getAsString());
+        assertEquals("1001", signed.get("CreateMan").getAsString());
+
+        // located again somewhere else, a second visit is signed there
+        System.setProperty("standin.location.lat", "31.5");
+        try {
+            visits.findViewById(com.quavoro.qyngapp.R.id.tv_visitrecord_location).performClick();
+            waitFor(() -> map(visits).getOverlays().size() == 1
+                    && ((com.baidu.mapapi.map.Marker) map(visits).getOverlays().get(0)).getPosition().latitude == 31.5);
+        } finally {
+            System.clearProperty("standin.location.lat");
+        }
+        visits.findViewById(com.quavoro.qyngapp.R.id.tv_visitrecord_sign).performClick();
+        type(visits, com.quavoro.qyngapp.R.id.et_comment, "回访");
+        visits.findViewById(com.quavoro.qyngapp.R.id.btn_send).performClick();
+        waitFor(() -> StubServer.state().array("old2Visits").size() == 4);
+        assertEquals(31.5, StubServer.state().array("old2Visits").get(3).getAsJsonObject().get("Lat").getAsDouble(), 1e-6);
+
+        com.quavoro.qyngapp.VisitRecordActivity again = open(com.quavoro.qyngapp.VisitRecordActivity.class, new Intent());
+        waitFor(() -> "签到记录已加载完毕！".equals(ShadowToast.getTextOfLatestToast()));
+        com.baidu.mapapi.map.Marker first = null;
+        for (com.baidu.mapapi.map.Overlay overlay : map(again).getOverlays()) {
+            if (overlay.getExtraInfo() != null && first == null) first = (com.baidu.mapapi.map.Marker) overlay;
+        }
+        map(again).performMarkerClick(first);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("备注:查看苗情 手动签到"));
+        again.findViewById(com.quavoro.qyngapp.R.id.tv_visitrecord_showhistory).performClick();
+        assertEquals(com.quavoro.qyngapp.VisitRecordHistoryActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theVisitsOfADayPickedAreListedAndOneIsShownOnTheMap() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.VisitRecordHistoryActivity history = open(com.quavoro.qyngapp.VisitRecordHistoryActivity.class, new Intent());
+        TextView title = history.findViewById(com.quavoro.qyngapp.R.id.tv_old_title);
+        assertEquals(com.quavoro.kit.utils.util.AppUtils.getCurrentDate(), title.getText().toString());
+        ListView list = history.findViewById(com.quavoro.qyngapp.R.id.lv_history);
+        waitFor(() -> !StubServer.received("/Service/VisitRecord/List").isEmpty()
+                && StubServer.received("/Service/VisitRecord/List").get(0).status() != 0);
+        assertEquals(0, list.getAdapter().getCount());
+
+        title.performClick();
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.View wheels = picker.getContentView();
+        ((android.widget.NumberPicker) wheels.findViewById(com.quavoro.qyngapp.R.id.np_year)).setValue(2026);
+        ((android.widget.NumberPicker) wheels.findViewById(com.quavoro.qyngapp.R.id.np_month)).setValue(5);
+        ((android.widget.NumberPicker) wheels.findViewById(com.quavoro.qyngapp.R.id.np_day)).setValue(1);
+        wheels.findViewById(com.quavoro.qyngapp.R.id.btn_next).performClick();
+        assertEquals("2026-05-01", title.getText().toString());
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("2026-05-01", StubServer.received("/Service/VisitRecord/List").get(1).field("date"));
+        assertEquals("山东省济南市历下区丰收农资店", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(com.quavoro.qyngapp.R.id.tv_visit_address)).getText().toString());
+
+        shadowOf(list).performItemClick(1);
+        assertEquals(android.view.View.VISIBLE, history.findViewById(com.quavoro.qyngapp.R.id.map_View).getVisibility());
+        assertEquals(36.6601, map(history).getInfoWindow().getPosition().latitude, 1e-3);
+    }
+
     // Search and pick screens (YAOJISearchActivity, NamesActivity, PartSearchActivity, FriendsActivity).
 
     @Test

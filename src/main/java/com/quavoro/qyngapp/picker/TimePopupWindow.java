@@ -23,6 +23,16 @@ import java.util.Date;
 public class TimePopupWindow extends PopupWindow implements
 		android.widget.PopupWindow.OnDismissListener, OnClickListener {
 
+	/**
+	 * Selects the fields shown by the picker. The constructor passes it straight to WheelPicker.
+	 */
+	public enum Type {
+		ALL, //年月日时分
+		YEAR_MONTH_DAY, //年月日
+		HOURS_MINS, //时分
+		MONTH_DAY_HOUR_MIN; //月日时分
+	}
+
 	private View contentView;
 	private RelativeLayout pickerLayout;
 	WheelPicker wheelPicker;//要选择的年月日
@@ -38,7 +48,7 @@ public class TimePopupWindow extends PopupWindow implements
 	 * the wheels at the current time.
 	 */
 	@SuppressWarnings("deprecation")
-	public TimePopupWindow(Context context,TimePopupWindow$Type type) {
+	public TimePopupWindow(Context context,Type type) {
 		super(context);
 		this.context=context;
 		this.setWidth(LayoutParams.MATCH_PARENT);
@@ -116,7 +126,7 @@ public class TimePopupWindow extends PopupWindow implements
 		int id=view.getId();
 		switch (id) {
 			case R.id.btn_next:
-				String time = wheelPicker.getTime();
+				Date time = wheelPicker.getTime();
 				listener.onTimeSelect(time);
 				dismiss();
 				break;

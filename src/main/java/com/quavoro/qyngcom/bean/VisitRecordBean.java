@@ -21,7 +21,13 @@ public class VisitRecordBean implements Serializable {
     private String FullAddress;
     private String Id;
     private String Latitude;
-    private String Longitude;
+    /** The visit's place as the visit screens show it (Lat with Longitude), and the point visited (DomId). */
+    private double Lat;
+    private double Longitude;
+    private String DomId;
+    /** When the visit was signed (milliseconds), and 1 when the system signed it. */
+    private long MtDt;
+    private int CreateFlag;
     private String MtContent;
     private String NickName;
     private String ProvinceName;
@@ -83,7 +89,7 @@ public class VisitRecordBean implements Serializable {
         return Latitude;
     }
 
-    public String getLongitude() {
+    public double getLongitude() {
         return Longitude;
     }
 
@@ -135,7 +141,7 @@ public class VisitRecordBean implements Serializable {
         Latitude = latitude;
     }
 
-    public void setLongitude(String longitude) {
+    public void setLongitude(double longitude) {
         Longitude = longitude;
     }
 
@@ -153,5 +159,29 @@ public class VisitRecordBean implements Serializable {
 
     public void setVisitRecordId(int visitRecordId) {
         VisitRecordId = visitRecordId;
+    }
+
+    public double getLat() {
+        return Lat;
+    }
+
+    public void setLat(double lat) {
+        Lat = lat;
+    }
+
+    public String getDomId() {
+        return DomId;
+    }
+
+    public void setDomId(String domId) {
+        DomId = domId;
+    }
+
+    public long getMtDt() {
+        return MtDt;
+    }
+
+    public int getCreateFlag() {
+        return CreateFlag;
     }
 }
