@@ -29,6 +29,15 @@ final class Old2Handlers {
         routes.put("/Service/Circle/SearchUserList", Old2Handlers::searchUsers);
         routes.put("/Service/Experience/DelegateUserList", Old2Handlers::delegateUsers);
         routes.put("/Service/Experience/AddDelegate", Old2Handlers::addDelegate);
+        // orders sent to the user (MyOrdersActivity)
+        routes.put("/Service/Order/MyOrderList", Old2Handlers::myOrders);
+        routes.put("/Service/Order/MyOrderConfirm", Old2Handlers::confirmMyOrder);
+        // the user's storage (MyStorageActivity)
+        routes.put("/Service/Order/MyStockList", Old2Handlers::myStock);
+        routes.put("/Service/Order/MyOutOrderList", Old2Handlers::myOutOrders);
+        // visits (VisitRecordActivity, VisitRecordHistoryActivity)
+        routes.put("/Service/VisitRecord/Add", Old2Handlers::addVisit);
+        routes.put("/Service/VisitRecord/List", Old2Handlers::visits);
     }
 
     /** The trial with this id in the array (the live element), or null. */
@@ -253,5 +262,143 @@ final class Old2Handlers {
             s.put("old2ExperienceDelegates", all);
         }
         return Handlers.ok("委托成功", null, null);
+    }
+
+    /**
+     * The orders sent to the caller (ToUserId): type 已收货 the received ones, any other type the
+     * ones still on their way; newest first.
+     */
+    private static Handlers.Reply myOrders(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        boolean received = "已收货".equals(r.fieldOr("type", ""));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.array("old2Orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (!order.get("ToUserId").getAsString().equals(user.get("Id").getAsString())) continue;
+            if (received == "已收货".equals(order.get("Status").getAsString())) out.add(order);
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = out.size() - 1; i >= 0; i--) newestFirst.add(out.get(i));
+        return Handlers.ok(null, null, newestFirst);
+    }
+
+    /** The caller's receipt of an order sent to them (field orderId) once it has been shipped. */
+    private static Handlers.Reply confirmMyOrder(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        synchronized (s) {
+            JsonArray all = s.array("old2Orders");
+            for (JsonElement e : all) {
+                JsonObject order = e.getAsJsonObject();
+                if (!order.get("Id").getAsString().equals(r.fieldOr("orderId", ""))) continue;
+                if (!order.get("ToUserId").getAsString().equals(user.get("Id").getAsString())) return Handlers.fail("这不是您的订单");
+                String status = order.get("Status").getAsString();
+                if ("已收货".equals(status)) return Handlers.fail("该订单已收货");
+                if (!"已发货".equals(status)) return Handlers.fail("该订单尚未发货");
+                order.addProperty("Status", "已收货");
+                order.addProperty("ReceiveTime", now());
+                s.put("old2Orders", all);
+                return Handlers.ok("该订单已确认收货", null, null);
+            }
+        }
+        return Handlers.fail("订单不存在");
+    }
+
+    /**
+     * The caller's stock: per product, the boxes of the orders the caller has received less the
+     * boxes of the orders the caller has sent out; products with none left are not listed.
+     */
+    private static Handlers.Reply myStock(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String id = user.get("Id").getAsString();
+        Map<String, JsonObject> stock = new java.util.LinkedHashMap<>();
+        for (JsonElement e : s.array("old2Orders")) {
+            JsonObject order = e.getAsJsonObject();
+            int sign;
+            if (order.get("ToUserId").getAsString().equals(id) && "已收货".equals(order.get("Status").getAsString())) sign = 1;
+            else if (order.has("CreateMan") && order.get("CreateMan").getAsString().equals(id)) sign = -1;
+            else continue;
+            for (JsonElement c : order.getAsJsonArray("orderCartonDetailList")) {
+                JsonObject carton = c.getAsJsonObject();
+                String name = carton.get("IsProductName").getAsString();
+                JsonObject row = stock.get(name);
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("IsProductName", name);
+                    row.addProperty("PicUrl", carton.get("PicUrl").getAsString());
+                    row.addProperty("Num", 0);
+                    stock.put(name, row);
+                }
+                row.addProperty("Num", row.get("Num").getAsInt() + sign * carton.get("Num").getAsInt());
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject row : stock.values()) {
+            if (row.get("Num").getAsInt() > 0) out.add(row);
+        }
+        return Handlers.ok(null, null, out);
+    }
+
+    /** The orders the caller has sent out (CreateMan), newest first. */
+    private static Handlers.Reply myOutOrders(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonArray out = new JsonArray();
+        JsonArray all = s.array("old2Orders");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject order = all.get(i).getAsJsonObject();
+            if (order.has("CreateMan") && order.get("CreateMan").getAsString().equals(user.get("Id").getAsString())) out.add(order);
+        }
+        return Handlers.ok(null, null, out);
+    }
+
+    /** The visit endpoints' answer: whether the request succeeded, and why not. */
+    private static Handlers.Reply visitReply(String failure, JsonArray data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("IsReqSuccess", failure == null);
+        o.addProperty("RetReason", failure == null ? "" : failure);
+        if (data != null) o.add("Data", data);
+        return Handlers.json(200, o);
+    }
+
+    /**
+     * A visit signed by the caller: strJson = the visit (Lat, Longitude, the address, MtContent,
+     * DomId when a point visited before was picked, else the visit is a new point); signed now.
+     */
+    private static Handlers.Reply addVisit(Received r, State s) {
+        JsonObject user = s.userForToken(r.fieldOr("token", ""));
+        if (user == null) return visitReply("请先登录", null);
+        JsonObject visit = r.strJson();
+        if (visit == null || !visit.has("Lat") || visit.get("Lat").getAsDouble() == 0) return visitReply("没有拜访位置，请先定位", null);
+        synchronized (s) {
+            JsonArray all = s.array("old2Visits");
+            String id = "v" + (all.size() + 1);
+            visit.addProperty("Id", id);
+            if (!visit.has("DomId") || visit.get("DomId").isJsonNull()) visit.addProperty("DomId", id);
+            visit.addProperty("CreateMan", user.get("Id").getAsString());
+            visit.addProperty("MtDt", System.currentTimeMillis());
+            visit.addProperty("CreateFlag", 0);
+            all.add(visit);
+            s.put("old2Visits", all);
+        }
+        return visitReply(null, null);
+    }
+
+    /** The caller's visits signed on the day asked for (date yyyy-MM-dd), in the order signed. */
+    private static Handlers.Reply visits(Received r, State s) {
+        JsonObject user = s.userForToken(r.fieldOr("token", ""));
+        if (user == null) return visitReply("请先登录", null);
+        String date = r.fieldOr("date", "");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.array("old2Visits")) {
+            JsonObject visit = e.getAsJsonObject();
+            if (!visit.get("CreateMan").getAsString().equals(user.get("Id").getAsString())) continue;
+            String day = java.time.Instant.ofEpochMilli(visit.get("MtDt").getAsLong())
+                    .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+            if (day.equals(date)) out.add(visit);
+        }
+        return visitReply(null, out);
     }
 }

@@ -567,6 +567,197 @@ public class OldScreens2Test extends AppTest {
         assertEquals(android.view.View.VISIBLE, cleared.findViewById(com.quavoro.qyngapp.R.id.tv_tishi).getVisibility());
     }
 
+    @Test
+    public void theDevicesPlaceAndASearchedGoalGiveADrivingRoute() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.NavigationActivity navigation = open(com.quavoro.qyngapp.NavigationActivity.class, new Intent());
+        TextView lat = navigation.findViewById(com.quavoro.qyngapp.R.id.tv_lat);
+        waitFor(() -> lat.getText().toString().equals("纬度:31.2304"));
+        assertEquals("上海市黄浦区", ((TextView) navigation.findViewById(com.quavoro.qyngapp.R.id.tv_adress)).getText().toString());
+
+        navigation.findViewById(com.quavoro.qyngapp.R.id.tv_search).performClick();
+        Intent search = shadowOf(navigation).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngapp.NavigationSearchActivity.class.getName(), search.getComponent().getClassName());
+        com.quavoro.qyngapp.bean.NavigationHis goal = new com.quavoro.qyngapp.bean.NavigationHis();
+        goal.setLat("31.0");
+        goal.setLot("121.0");
+        shadowOf(navigation).receiveResult(search, Activity.RESULT_OK,
+                new Intent().putExtra(com.quavoro.qyngapp.bean.NavigationHis.getSerialversionuid(), goal));
+        assertEquals(android.view.View.VISIBLE, navigation.findViewById(com.quavoro.qyngapp.R.id.ll_goto).getVisibility());
+        assertEquals("纬度:31.0", ((TextView) navigation.findViewById(com.quavoro.qyngapp.R.id.tv_stoplat)).getText().toString());
+        assertEquals("经度:121.4737", ((TextView) navigation.findViewById(com.quavoro.qyngapp.R.id.tv_startlot)).getText().toString());
+
+        android.content.pm.PackageInfo baiduMap = new android.content.pm.PackageInfo();
+        baiduMap.packageName = "com.baidu.BaiduMap";
+        shadowOf(navigation.getPackageManager()).installPackage(baiduMap);
+        navigation.findViewById(com.quavoro.qyngapp.R.id.tv_begin).performClick();
+        assertEquals("baidumap://map/direction?origin=31.2304,121.4737&destination=31.0,121.0&mode=driving",
+                shadowOf(navigation).getNextStartedActivity().getDataString());
+    }
+
+    /** The order list of this tab page of the user's orders. */
+    private static ListView orders(com.quavoro.qyngapp.MyOrdersActivity screen, Class<?> page) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return (ListView) f.getView();
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    private static String orderNo(ListView list, int row) {
+        return ((com.quavoro.qyngcom.bean.OrderModel) list.getAdapter().getItem(row)).getOrderNo();
+    }
+
+    @Test
+    public void theUsersOrdersAreListedByTabAndAShippedOneIsReceived() {
+        signIn("13800000002");
+        com.quavoro.qyngapp.MyOrdersActivity screen = open(com.quavoro.qyngapp.MyOrdersActivity.class, new Intent());
+        assertEquals("我的订单", ((TextView) screen.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        ListView received = orders(screen, com.quavoro.qyngapp.fragment.ReceivedOrdersFragment.class);
+        ListView pending = orders(screen, com.quavoro.qyngapp.fragment.PendingOrdersFragment.class);
+        waitFor(() -> received.getAdapter().getCount() == 1 && pending.getAdapter().getCount() == 2);
+        assertEquals("XS2026050101", orderNo(received, 0));
+        assertEquals("XS2026050301", orderNo(pending, 0));
+
+        ((android.view.ViewGroup) screen.findViewById(com.quavoro.qyngapp.R.id.tab_bar)).getChildAt(1).performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) screen.findViewById(com.quavoro.qyngapp.R.id.tab_content_pager)).getCurrentItem());
+        // not shipped yet: the server refuses and the order stays
+        pending.getAdapter().getView(1, null, pending).findViewById(com.quavoro.qyngapp.R.id.tv_to_send).performClick();
+        waitFor(() -> "该订单尚未发货".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, pending.getAdapter().getCount());
+
+        pending.getAdapter().getView(0, null, pending).findViewById(com.quavoro.qyngapp.R.id.tv_to_send).performClick();
+        waitFor(() -> received.getAdapter().getCount() == 2);
+        assertEquals("该订单已确认收货", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pending.getAdapter().getCount());
+        assertEquals("XS2026050201", orderNo(pending, 0));
+        assertEquals("o3", StubServer.received("/Service/Order/MyOrderConfirm").get(1).field("orderId"));
+        assertEquals("XS2026050301", orderNo(received, 0));
+    }
+
+    @Test
+    public void theUsersStockIsWhatItReceivedLessWhatItSentOutAndTheSentOrdersAreListed() {
+        signIn("13800000002");
+        com.quavoro.qyngapp.MyStorageActivity screen = open(com.quavoro.qyngapp.MyStorageActivity.class, new Intent());
+        ListView stock = null, out = null;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.quavoro.qyngapp.page.StockPage) stock = (ListView) f.getView();
+            if (f instanceof com.quavoro.qyngapp.page.OutPage) out = (ListView) f.getView();
+        }
+        ListView stockList = stock, outList = out;
+        waitFor(() -> stockList.getAdapter().getCount() == 1 && outList.getAdapter().getCount() == 2);
+        android.view.View row = stockList.getAdapter().getView(0, null, stockList);
+        assertEquals("骠马", ((TextView) row.findViewById(com.quavoro.qyngapp.R.id.tv_product_name)).getText().toString());
+        assertEquals("x3箱", ((TextView) row.findViewById(com.quavoro.qyngapp.R.id.tv_product_numbers)).getText().toString());
+
+        ((android.view.ViewGroup) screen.findViewById(com.quavoro.qyngapp.R.id.tab_bar)).getChildAt(1).performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) screen.findViewById(com.quavoro.qyngapp.R.id.tab_content_pager)).getCurrentItem());
+        android.view.View refund = outList.getAdapter().getView(0, null, outList);
+        assertEquals("XS2026050501", ((TextView) refund.findViewById(com.quavoro.qyngapp.R.id.tv_order_no)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, refund.findViewById(com.quavoro.qyngapp.R.id.ll_button).getVisibility());
+        android.view.View shipped = outList.getAdapter().getView(1, null, outList);
+        assertEquals("已发货", ((TextView) shipped.findViewById(com.quavoro.qyngapp.R.id.tv_order_state)).getText().toString());
+        assertEquals(android.view.View.GONE, shipped.findViewById(com.quavoro.qyngapp.R.id.ll_button).getVisibility());
+    }
+
+    @Test
+    public void theMemberCentreShowsTheUserAndOpensTheirOrdersStockAndProfile() {
+        com.quavoro.qyngapp.VipCenterActivity signedOut = open(com.quavoro.qyngapp.VipCenterActivity.class, new Intent());
+        assertEquals(LoginActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+
+        signIn("13800000001");
+        com.quavoro.qyngapp.VipCenterActivity centre = open(com.quavoro.qyngapp.VipCenterActivity.class, new Intent());
+        assertEquals("会员中心", ((TextView) centre.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        assertEquals(MApplication.getUsermodel().getNickName(), ((TextView) centre.findViewById(com.quavoro.qyngapp.R.id.tv_name)).getText().toString());
+        assertEquals("抗联专家", ((TextView) centre.findViewById(com.quavoro.qyngapp.R.id.tv_level)).getText().toString());
+        assertEquals(com.quavoro.qyngapp.R.drawable.icon_level3, shadowOf(((android.widget.ImageView) centre.findViewById(
+                com.quavoro.qyngapp.R.id.iv_level)).getBackground()).getCreatedFromResId());
+
+        centre.findViewById(com.quavoro.qyngapp.R.id.ll_my_order).performClick();
+        assertEquals(com.quavoro.qyngapp.MyOrdersActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        centre.findViewById(com.quavoro.qyngapp.R.id.ll_my_storage).performClick();
+        assertEquals(com.quavoro.qyngapp.MyStorageActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        centre.findViewById(com.quavoro.qyngapp.R.id.rl_user).performClick();
+        assertEquals(UserDataActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static com.baidu.mapapi.map.BaiduMap map(Activity screen) {
+        return ((com.baidu.mapapi.map.MapView) screen.findViewById(com.quavoro.qyngapp.R.id.map_View)).getMap();
+    }
+
+    @Test
+    public void aVisitIsSignedWhereTheUserStandsWithARemarkAndShownOnTheMapAfterwards() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.VisitRecordActivity visits = open(com.quavoro.qyngapp.VisitRecordActivity.class, new Intent());
+        assertEquals("拜访记录", ((TextView) visits.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        waitFor(() -> !map(visits).getOverlays().isEmpty() && !StubServer.received("/Service/VisitRecord/List").isEmpty());
+        visits.findViewById(com.quavoro.qyngapp.R.id.tv_visitrecord_sign).performClick();
+        assertEquals(android.view.View.VISIBLE, visits.findViewById(com.quavoro.qyngapp.R.id.ll_comment).getVisibility());
+        type(visits, com.quavoro.qyngapp.R.id.et_comment, "查看苗情");
+        visits.findViewById(com.quavoro.qyngapp.R.id.btn_send).performClick();
+        waitFor(() -> "拜访签到成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject signed = StubServer.state().array("old2Visits").get(2).getAsJsonObject();
+        assertEquals("查看苗情", signed.get("MtContent").getAsString());
+        assertEquals(31.2304, signed.get("Lat").getAsDouble(), 1e-6);
+        assertEquals("上海市黄浦区", signed.get("FullAddress").getAsString());
+        assertEquals("1001", signed.get("CreateMan").getAsString());
+
+        // located again somewhere else, a second visit is signed there
+        System.setProperty("standin.location.lat", "31.5");
+        try {
+            visits.findViewById(com.quavoro.qyngapp.R.id.tv_visitrecord_location).performClick();
+            waitFor(() -> map(visits).getOverlays().size() == 1
+                    && ((com.baidu.mapapi.map.Marker) map(visits).getOverlays().get(0)).getPosition().latitude == 31.5);
+        } finally {
+            System.clearProperty("standin.location.lat");
+        }
+        visits.findViewById(com.quavoro.qyngapp.R.id.tv_visitrecord_sign).performClick();
+        type(visits, com.quavoro.qyngapp.R.id.et_comment, "回访");
+        visits.findViewById(com.quavoro.qyngapp.R.id.btn_send).performClick();
+        waitFor(() -> StubServer.state().array("old2Visits").size() == 4);
+        assertEquals(31.5, StubServer.state().array("old2Visits").get(3).getAsJsonObject().get("Lat").getAsDouble(), 1e-6);
+
+        com.quavoro.qyngapp.VisitRecordActivity again = open(com.quavoro.qyngapp.VisitRecordActivity.class, new Intent());
+        waitFor(() -> "签到记录已加载完毕！".equals(ShadowToast.getTextOfLatestToast()));
+        com.baidu.mapapi.map.Marker first = null;
+        for (com.baidu.mapapi.map.Overlay overlay : map(again).getOverlays()) {
+            if (overlay.getExtraInfo() != null && first == null) first = (com.baidu.mapapi.map.Marker) overlay;
+        }
+        map(again).performMarkerClick(first);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("备注:查看苗情 手动签到"));
+        again.findViewById(com.quavoro.qyngapp.R.id.tv_visitrecord_showhistory).performClick();
+        assertEquals(com.quavoro.qyngapp.VisitRecordHistoryActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theVisitsOfADayPickedAreListedAndOneIsShownOnTheMap() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.VisitRecordHistoryActivity history = open(com.quavoro.qyngapp.VisitRecordHistoryActivity.class, new Intent());
+        TextView title = history.findViewById(com.quavoro.qyngapp.R.id.tv_old_title);
+        assertEquals(com.quavoro.kit.utils.util.AppUtils.getCurrentDate(), title.getText().toString());
+        ListView list = history.findViewById(com.quavoro.qyngapp.R.id.lv_history);
+        waitFor(() -> !StubServer.received("/Service/VisitRecord/List").isEmpty()
+                && StubServer.received("/Service/VisitRecord/List").get(0).status() != 0);
+        assertEquals(0, list.getAdapter().getCount());
+
+        title.performClick();
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.View wheels = picker.getContentView();
+        ((android.widget.NumberPicker) wheels.findViewById(com.quavoro.qyngapp.R.id.np_year)).setValue(2026);
+        ((android.widget.NumberPicker) wheels.findViewById(com.quavoro.qyngapp.R.id.np_month)).setValue(5);
+        ((android.widget.NumberPicker) wheels.findViewById(com.quavoro.qyngapp.R.id.np_day)).setValue(1);
+        wheels.findViewById(com.quavoro.qyngapp.R.id.btn_next).performClick();
+        assertEquals("2026-05-01", title.getText().toString());
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("2026-05-01", StubServer.received("/Service/VisitRecord/List").get(1).field("date"));
+        assertEquals("山东省济南市历下区丰收农资店", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(com.quavoro.qyngapp.R.id.tv_visit_address)).getText().toString());
+
+        shadowOf(list).performItemClick(1);
+        assertEquals(android.view.View.VISIBLE, history.findViewById(com.quavoro.qyngapp.R.id.map_View).getVisibility());
+        assertEquals(36.6601, map(history).getInfoWindow().getPosition().latitude, 1e-3);
+    }
+
     // Search and pick screens (YAOJISearchActivity, NamesActivity, PartSearchActivity, FriendsActivity).
 
     @Test
