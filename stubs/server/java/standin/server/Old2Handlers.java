@@ -35,6 +35,9 @@ final class Old2Handlers {
         // the user's storage (MyStorageActivity)
         routes.put("/Service/Order/MyStockList", Old2Handlers::myStock);
         routes.put("/Service/Order/MyOutOrderList", Old2Handlers::myOutOrders);
+        // scanned boxes sent out from the user's storage (MyStorageScanListActivity)
+        routes.put("/Service/Store/GetProductByCartonCode", Old2Handlers::cartonProduct);
+        routes.put("/Service/Store/OutStore", Old2Handlers::outStore);
         // visits (VisitRecordActivity, VisitRecordHistoryActivity)
         routes.put("/Service/VisitRecord/Add", Old2Handlers::addVisit);
         routes.put("/Service/VisitRecord/List", Old2Handlers::visits);
@@ -352,6 +355,102 @@ final class Old2Handlers {
             if (order.has("CreateMan") && order.get("CreateMan").getAsString().equals(user.get("Id").getAsString())) out.add(order);
         }
         return Handlers.ok(null, null, out);
+    }
+
+    /** The seed box with this code (the live element), or null. */
+    private static JsonObject carton(State s, String code) {
+        for (JsonElement e : s.array("old2Cartons")) {
+            if (e.getAsJsonObject().get("CartonCode").getAsString().equals(code)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Why the caller cannot send this box out, or null when it is in the caller's storage. */
+    private static String notInStock(JsonObject carton, String code, JsonObject user) {
+        if (carton == null) return "箱号" + code + "不存在";
+        if (!carton.get("HolderId").getAsString().equals(user.get("Id").getAsString())) return "箱号" + code + "不在您的库存中";
+        return null;
+    }
+
+    /** The product in a box of the caller's storage (field code), with the box's code. */
+    private static Handlers.Reply cartonProduct(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String code = r.fieldOr("code", "").trim();
+        JsonObject carton = carton(s, code);
+        String why = notInStock(carton, code, user);
+        if (why != null) return Handlers.fail(why);
+        JsonObject product = experience(s.array("old2Products"), carton.get("ProductId").getAsString());
+        JsonObject out = new JsonObject();
+        out.add("Id", product.get("Id"));
+        out.add("Name", product.get("Name"));
+        out.add("Spec", product.get("Format"));
+        out.addProperty("CartonCode", code);
+        out.addProperty("PicUrl", "");
+        return Handlers.ok(null, out, null);
+    }
+
+    /**
+     * Sends boxes of the caller's storage (field cartonCodes, comma-separated) to another user
+     * (field toUserId): a shipped order from the caller joins the orders, one detail row per
+     * product, and the boxes become the receiver's.
+     */
+    private static Handlers.Reply outStore(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject to = s.userById(r.fieldOr("toUserId", ""));
+        if (to == null) return Handlers.fail("收货人不存在");
+        if (to.get("Id").getAsString().equals(user.get("Id").getAsString())) return Handlers.fail("不能向自己出库");
+        java.util.Set<String> codes = new java.util.LinkedHashSet<>();
+        for (String code : r.fieldOr("cartonCodes", "").split(",")) {
+            if (!code.trim().isEmpty()) codes.add(code.trim());
+        }
+        if (codes.isEmpty()) return Handlers.fail("没有要出库的箱号");
+        synchronized (s) {
+            JsonArray cartons = s.array("old2Cartons");
+            JsonArray orders = s.array("old2Orders");
+            String orderId = "o" + (orders.size() + 1);
+            Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+            for (String code : codes) {
+                JsonObject carton = null;
+                for (JsonElement e : cartons) {
+                    if (e.getAsJsonObject().get("CartonCode").getAsString().equals(code)) carton = e.getAsJsonObject();
+                }
+                String why = notInStock(carton, code, user);
+                if (why != null) return Handlers.fail(why);
+                String name = experience(s.array("old2Products"), carton.get("ProductId").getAsString()).get("Name").getAsString();
+                JsonObject row = rows.get(name);
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("Id", orderId + "c" + (rows.size() + 1));
+                    row.addProperty("IsProductName", name);
+                    row.addProperty("Num", 0);
+                    row.addProperty("PicUrl", "");
+                    rows.put(name, row);
+                }
+                row.addProperty("Num", row.get("Num").getAsInt() + 1);
+            }
+            for (JsonElement e : cartons) {
+                if (codes.contains(e.getAsJsonObject().get("CartonCode").getAsString())) e.getAsJsonObject().add("HolderId", to.get("Id"));
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("Id", orderId);
+            order.addProperty("OrderNo", "CK" + now().replaceAll("[^0-9]", ""));
+            order.add("ToUserId", to.get("Id"));
+            order.add("ToNickName", to.get("NickName"));
+            order.add("NickName", user.get("NickName"));
+            order.addProperty("Status", "已发货");
+            order.addProperty("Num", codes.size());
+            order.addProperty("CreateTime", now());
+            JsonArray details = new JsonArray();
+            rows.values().forEach(details::add);
+            order.add("orderCartonDetailList", details);
+            order.add("CreateMan", user.get("Id"));
+            orders.add(order);
+            s.put("old2Cartons", cartons);
+            s.put("old2Orders", orders);
+        }
+        return Handlers.ok("出库成功", null, null);
     }
 
     /** The visit endpoints' answer: whether the request succeeded, and why not. */

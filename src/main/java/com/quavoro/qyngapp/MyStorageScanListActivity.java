@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.quavoro.kit.net.XutilHttpUtils;
 import com.quavoro.kit.utils.util.Out;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
+import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngapp.bean.IsProductModel;
-import com.quavoro.qyngapp.common.BaseListAdapter;
+import com.quavoro.qyngcom.fastAdapter.CommonAdapter;
 import com.quavoro.qyngapp.dialog.ConfirmDialogBuilder;
 import com.quavoro.qyngapp.swipemenulistview.SwipeMenuListView;
 import com.quavoro.qyngapp.ui.TitleBar;
@@ -39,7 +39,7 @@ public class MyStorageScanListActivity extends BaseActivity implements OnClickLi
 	SwipeMenuListView listView = null;
 	TextView httpOutView = null;
 
-	BaseListAdapter<IsProductModel> listAdapter = null;
+	CommonAdapter<IsProductModel> listAdapter = null;
 	List<String> cartonCodes = new ArrayList<>();
 	public String toUserId = "";
 
@@ -70,7 +70,7 @@ public class MyStorageScanListActivity extends BaseActivity implements OnClickLi
 	@SuppressLint("HandlerLeak")
 	Handler handler = new ScanListHandler(this);
 
-	private void outStock(String toUserId, String codes)
+	void outStock(String toUserId, String codes)
 	{
 		RequestParams p = new RequestParams();
 		p.b("cartonCodes", codes);
@@ -79,7 +79,7 @@ public class MyStorageScanListActivity extends BaseActivity implements OnClickLi
 				new OutStockCallBack(this));
 	}
 
-	private String joinCodes(List<String> cartonCodes)
+	String joinCodes(List<String> cartonCodes)
 	{
 		String r = "";
 		boolean firstOne = false;
@@ -96,7 +96,7 @@ public class MyStorageScanListActivity extends BaseActivity implements OnClickLi
 		return r;
 	}
 
-	private void fetchProduct(String carton)
+	void fetchProduct(String carton)
 	{
 		RequestParams param = new RequestParams();
 		param.b("code", carton);
@@ -150,7 +150,8 @@ public class MyStorageScanListActivity extends BaseActivity implements OnClickLi
 		if (bundle != null)
 		{
 			toUserId = bundle.getString("toUserId");
-			cartonCodes = bundle.getStringArrayList("cartonNos");
+			if (bundle.getStringArrayList("cartonNos") != null)
+				cartonCodes = bundle.getStringArrayList("cartonNos");
 		}
 		initViews();
 		initList();

@@ -821,4 +821,56 @@ public class OldScreens2Test extends AppTest {
         assertEquals("e1", delegate.get("ExperienceId").getAsString());
         assertEquals("1002", delegate.get("UserId").getAsString());
     }
+
+    /** A left swipe over the row at this position of a swipe-menu list. */
+    private static void swipeLeft(ListView list, int position) {
+        android.view.View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, list.getWidth() - 10, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, list.getWidth() / 2f, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    // Storage out (nothing in the program opens the scan list but the names list, which sends no
+    // codes: opened here with the codes a scan hands on, as its code reads them).
+
+    @Test
+    public void scannedBoxesAreListedOneSwipedAwayAndTheRestSentOut() {
+        signIn("13800000001");
+        Intent intent = new Intent().putExtra("toUserId", "1002").putStringArrayListExtra("cartonNos",
+                new java.util.ArrayList<>(java.util.Arrays.asList("XB2026000101", "XB2026000102", "XB2026000201", "XB0000000000")));
+        com.quavoro.qyngapp.MyStorageScanListActivity scan = open(com.quavoro.qyngapp.MyStorageScanListActivity.class, intent);
+        assertEquals("扫码列表", ((TextView) scan.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        ListView list = scan.findViewById(com.quavoro.qyngapp.R.id.s_lv);
+        TextView point = scan.findViewById(com.quavoro.qyngapp.R.id.tv_point);
+        waitFor(() -> "箱号XB0000000000不存在".equals(point.getText().toString()));
+        assertEquals(4, StubServer.received("/Service/Store/GetProductByCartonCode").size());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("共2箱", ((TextView) scan.findViewById(com.quavoro.qyngapp.R.id.tv_product_nums)).getText().toString());
+        android.view.View second = list.getAdapter().getView(1, null, list);
+        assertEquals("骠马", ((TextView) second.findViewById(com.quavoro.qyngapp.R.id.tv_product_name)).getText().toString());
+        assertEquals("XB2026000102", ((TextView) second.findViewById(com.quavoro.qyngapp.R.id.tv_carton_code)).getText().toString());
+
+        waitFor(() -> list.getChildCount() == 2);
+        swipeLeft(list, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.ViewGroup row = (android.view.ViewGroup) list.getChildAt(1);
+        TextView delete = (TextView) ((android.view.ViewGroup) row.getChildAt(1)).getChildAt(0);
+        assertEquals(android.view.View.VISIBLE, row.getChildAt(1).getVisibility());
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("共1箱", ((TextView) scan.findViewById(com.quavoro.qyngapp.R.id.tv_product_nums)).getText().toString());
+
+        scan.findViewById(com.quavoro.qyngapp.R.id.tv_http_out).performClick();
+        waitFor(scan::isFinishing);
+        assertEquals("XB2026000101", StubServer.received("/Service/Store/OutStore").get(0).field("cartonCodes"));
+        com.google.gson.JsonArray orders = StubServer.state().array("old2Orders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("1002", order.get("ToUserId").getAsString());
+        assertEquals("1001", order.get("CreateMan").getAsString());
+        assertEquals("麦极", order.getAsJsonArray("orderCartonDetailList").get(0).getAsJsonObject().get("IsProductName").getAsString());
+        assertEquals(1, order.get("Num").getAsInt());
+    }
 }
