@@ -29,6 +29,7 @@ final class Old2Handlers {
         routes.put("/Service/Circle/SearchUserList", Old2Handlers::searchUsers);
         routes.put("/Service/Experience/DelegateUserList", Old2Handlers::delegateUsers);
         routes.put("/Service/Experience/AddDelegate", Old2Handlers::addDelegate);
+        routes.put("/Service/User/GetUserList", Old2Handlers::userNames);
         // orders sent to the user (MyOrdersActivity)
         routes.put("/Service/Order/MyOrderList", Old2Handlers::myOrders);
         routes.put("/Service/Order/MyOrderConfirm", Old2Handlers::confirmMyOrder);
@@ -242,6 +243,19 @@ final class Old2Handlers {
         JsonArray groups = new JsonArray();
         groups.add(group);
         return Handlers.ok(null, null, groups);
+    }
+
+    /** The app's users, the caller too, as {Id, NickName}, for the names list. */
+    private static Handlers.Reply userNames(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonArray users = new JsonArray();
+        for (JsonElement e : s.array("users")) {
+            JsonObject person = new JsonObject();
+            person.add("Id", e.getAsJsonObject().get("Id"));
+            person.add("NickName", e.getAsJsonObject().get("NickName"));
+            users.add(person);
+        }
+        return Handlers.ok(null, null, users);
     }
 
     /** Hands a trial (field ExperienceId) of the caller's over to another user (field UserId). */

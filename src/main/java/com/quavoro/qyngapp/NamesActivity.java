@@ -10,11 +10,10 @@ import com.quavoro.kit.net.XutilHttpUtils;
 import com.quavoro.kit.utils.util.StringUtils;
 import com.quavoro.qyngapp.base.BaseListActivity;
 import com.quavoro.qyngapp.base.ListItem;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.UserModel;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.uihelper.window.AlertHelper;
 import com.lidroid.xutils.http.RequestParams;
-import com.zbar.lib.StorageOutZbarActivity;
 
 import java.util.ArrayList;
 
@@ -41,7 +40,7 @@ public class NamesActivity extends BaseListActivity
 			else
 				loadUsers(url);
 		}
-		titleBar.hideLeftButton();
+		titleBar.leftView.setVisibility(View.GONE);
 	}
 
 	private boolean isServiceUrl(String target)
@@ -56,12 +55,12 @@ public class NamesActivity extends BaseListActivity
 
 	/** 写业务逻辑，当此方法被调用时，说明点击事件已经发生了 */
 	@Override
-	public void onListItemClick(AdapterView<?> parent, View view, int position, long id,
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id,
 				  ListItem item)
 	{
 		if (source.equals("MyStorageActivity"))
 		{
-			UserModel model = MApplication.getUserModel();
+			UserModel model = MApplication.getUsermodel();
 			String userId = model != null ? model.getId() : "";
 			if (userId.equals(item.getUserId()))
 			{
@@ -69,7 +68,7 @@ public class NamesActivity extends BaseListActivity
 			}
 			else
 			{
-				Intent intent = new Intent(activity, StorageOutZbarActivity.class);
+				Intent intent = new Intent(activity, MyStorageScanListActivity.class);
 				intent.putExtra("toUserId", item.getUserId());
 				startActivity(intent);
 				activity.finish();
@@ -107,7 +106,7 @@ public class NamesActivity extends BaseListActivity
 	{
 		super.onCreate(savedInstanceState);
 		titleBar.setTitle("人员姓名");
-		titleBar.setRightImage(R.drawable.nav_icon_cance_normal);
+		titleBar.setRightIcon(R.drawable.nav_icon_cance_normal);
 		titleBar.setRightClickListener(new NamesBackListener(this));
 
 		initFromIntent();

@@ -873,4 +873,42 @@ public class OldScreens2Test extends AppTest {
         assertEquals("麦极", order.getAsJsonArray("orderCartonDetailList").get(0).getAsJsonObject().get("IsProductName").getAsString());
         assertEquals(1, order.get("Num").getAsInt());
     }
+
+    // The names list (nothing in the program opens it: opened with the extras its code reads).
+
+    @Test
+    public void aPersonPickedFromTheNamesForStorageOutOpensTheScanListButNotTheUserHimself() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.NamesActivity names = open(com.quavoro.qyngapp.NamesActivity.class,
+                new Intent().putExtra("where", "MyStorageActivity"));
+        assertEquals("人员姓名", ((TextView) names.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
+        ListView list = names.findViewById(com.quavoro.qyngapp.R.id.lv_old_base_list);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals("张专家", list.getAdapter().getItem(0));
+
+        shadowOf(list).performItemClick(0);
+        assertEquals("不能向自己出库", ShadowToast.getTextOfLatestToast());
+        assertFalse(names.isFinishing());
+
+        shadowOf(list).performItemClick(1);
+        Intent scan = shadowOf(names).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngapp.MyStorageScanListActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("1002", scan.getStringExtra("toUserId"));
+        assertTrue(names.isFinishing());
+        open(com.quavoro.qyngapp.MyStorageScanListActivity.class, scan);
+        assertEquals("没有扫描到正确的箱号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNamePickedForAnotherScreenIsHandedBack() {
+        signIn("13800000001");
+        com.quavoro.qyngapp.NamesActivity names = open(com.quavoro.qyngapp.NamesActivity.class,
+                new Intent().putExtra("where", "RecodesActivity"));
+        ListView list = names.findViewById(com.quavoro.qyngapp.R.id.lv_old_base_list);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        shadowOf(list).performItemClick(2);
+        assertTrue(names.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(names).getResultCode());
+        assertEquals(list.getAdapter().getItem(2), shadowOf(names).getResultIntent().getStringExtra("name"));
+    }
 }

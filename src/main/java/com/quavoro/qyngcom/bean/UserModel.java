@@ -20,7 +20,7 @@ import java.util.List;
  * generated (NoAutoIncrement), so it must be set before the object is saved.
  */
 @Table(name = "UserModel")
-public class UserModel implements Serializable , ChoosePersonBaseActivity.SortModeInterface {
+public class UserModel implements Serializable , ChoosePersonBaseActivity.SortModeInterface, com.quavoro.qyngapp.base.ListItem {
 
     /**
      * Changing this number makes stored serialized users fail to read back, with
