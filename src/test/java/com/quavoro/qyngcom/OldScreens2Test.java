@@ -874,6 +874,30 @@ public class OldScreens2Test extends AppTest {
         assertEquals(1, order.get("Num").getAsInt());
     }
 
+    @Test
+    public void aBoxAlreadySentOutIsRefusedAndLeavingWithBoxesListedIsAskedFirst() {
+        signIn("13800000001");
+        Intent intent = new Intent().putExtra("toUserId", "1003").putStringArrayListExtra("cartonNos",
+                new java.util.ArrayList<>(java.util.Collections.singletonList("XB2026000103")));
+        com.quavoro.qyngapp.MyStorageScanListActivity first = open(com.quavoro.qyngapp.MyStorageScanListActivity.class, intent);
+        com.quavoro.qyngapp.MyStorageScanListActivity second = open(com.quavoro.qyngapp.MyStorageScanListActivity.class, intent);
+        ListView list = second.findViewById(com.quavoro.qyngapp.R.id.s_lv);
+        waitFor(() -> list.getAdapter().getCount() == 1 && StubServer.received("/Service/Store/GetProductByCartonCode").size() == 2);
+        first.findViewById(com.quavoro.qyngapp.R.id.tv_http_out).performClick();
+        waitFor(first::isFinishing);
+
+        second.findViewById(com.quavoro.qyngapp.R.id.tv_http_out).performClick();
+        waitFor(() -> "箱号XB2026000103不在您的库存中".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(second.isFinishing());
+        assertEquals(1, list.getAdapter().getCount());
+
+        second.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_left).performClick();
+        assertFalse(second.isFinishing());
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(second::isFinishing);
+    }
+
     // The names list (nothing in the program opens it: opened with the extras its code reads).
 
     @Test
