@@ -7,17 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.quavoro.kit.json.util.JsonUtils;
-import com.quavoro.kit.utils.tab.TabItem;
+import com.quavoro.kit.data.json.JsonUtils;
+import com.quavoro.kit.utils.page.TabItem;
 import com.quavoro.kit.utils.util.Out;
-import com.quavoro.kit.utils.util.ScreenUtils;
+import com.blankj.utilcode.utils.ScreenUtils;
 import com.quavoro.qyngapp.R;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.ExperienceModel;
-import com.quavoro.qyngapp.bean.ExperiencePicModel;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.experiment.ExperienceModel;
+import com.quavoro.qyngcom.bean.experiment.ExperiencePicModel;
 import com.quavoro.qyngapp.bean.SaveTrialModel;
 import com.quavoro.qyngapp.ui.ExperimentTitleBar;
-import com.quavoro.qyngapp.ui.MyExpPager;
+import com.quavoro.qyngcom.ui.MyExpPager;
 import com.quavoro.qyngapp.utils.AppConfig;
 import com.quavoro.uihelper.window.AlertHelper;
 import com.lidroid.xutils.DbUtils;
@@ -77,19 +77,19 @@ public class NewExperimentActivity extends BaseExperimentActivity {
         instance = this;
 
         titleBar = new ExperimentTitleBar(instance);
-        userMode = MApplication.getExperimentType();
+        userMode = getExperimentType();
         titleBar.setTitle("新建实验");
         titleBar.setLeftImage(R.drawable.top_back_selector);
         titleBar.setLeftClickListener(new TitleSubmitListener(this));
-        titleBar.secondRightButton.setImageResource(R.drawable.bg_save_save_selector);
-        titleBar.rightButton.setImageResource(R.drawable.bg_save_submit_selector);
-        titleBar.rightButton.setOnClickListener(new SubmitClickListener(this));
+        titleBar.secondRightImage.setImageResource(R.drawable.bg_save_save_selector);
+        titleBar.rightImage.setImageResource(R.drawable.bg_save_submit_selector);
+        titleBar.rightImage.setOnClickListener(new SubmitClickListener(this));
 
         initData();
 
         if (mode.equals(labelNew)) {
-            titleBar.secondRightButton.setVisibility(View.VISIBLE);
-            titleBar.secondRightButton.setOnClickListener(new AddClickListener(this));
+            titleBar.secondRightImage.setVisibility(View.VISIBLE);
+            titleBar.secondRightImage.setOnClickListener(new AddClickListener(this));
         }
 
         initViews();
@@ -97,7 +97,7 @@ public class NewExperimentActivity extends BaseExperimentActivity {
         selectTab(tabLayouts.get(0));
     }
 
-    private void selectTab(View v) {
+    final void selectTab(View v) {
         if (selectedTab != null) {
             TextView tv = (TextView) selectedTab.getChildAt(0);
             tv.setBackgroundResource(R.color.white);
@@ -111,13 +111,13 @@ public class NewExperimentActivity extends BaseExperimentActivity {
         int position = (Integer) tv.getTag();
 
         if (position != getCurrentTab()) {
-            tabPager.setPage(position, true);
+            tabPager.setCurrentItem(position, true);
         }
 
         setCurrentTab(position);
     }
 
-    private void submitExperience(ExperienceModel ex) {
+    final void submitExperience(ExperienceModel ex) {
         String json = JsonUtils.toJson(ex);
         RequestParams params = new RequestParams();
         params.b("strJson", json);
@@ -232,7 +232,7 @@ public class NewExperimentActivity extends BaseExperimentActivity {
         boolean flag = draft.getCreateMan() == null ? false : true;
 
         DbUtils db;
-        String userMode = MApplication.getExperimentType();
+        String userMode = getExperimentType();
         String dbName = "";
         if (userMode.equals("示范实验")) {
             dbName = AppConfig.DB_DEMO;
@@ -242,16 +242,16 @@ public class NewExperimentActivity extends BaseExperimentActivity {
             dbName = AppConfig.DB_RECORD;
         }
         db = DbUtils.create(context, dbName,
-                AppConfig.DB_VERSION, new LocalDbCallback(this));
+                AppConfig.DB_VERSION, new SaveDbCallback(this));
 
         draft = descriptionPage.fillModel(draft);
         draft = planPage.fillModel(draft);
         draft.setStatus("未实施");
-        draft.setCreateMan(MApplication.getUser().getCreateMan());
+        draft.setCreateMan(Integer.valueOf(MApplication.getUsermodel().getId()));
         String param = JsonUtils.toJson(draft);
         Out.info("params", param);
         SaveTrialModel strialModel = new SaveTrialModel();
-        strialModel.setUserId(MApplication.getUser().getId());
+        strialModel.setUserId(MApplication.getUsermodel().getId());
         strialModel.setTrail(param);
 
         try {

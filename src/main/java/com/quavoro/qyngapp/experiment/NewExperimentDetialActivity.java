@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.quavoro.kit.net.XutilHttpUtils;
 import com.quavoro.kit.utils.tab.TabItem;
 import com.quavoro.kit.utils.util.Out;
-import com.quavoro.kit.utils.util.ScreenUtils;
+import com.blankj.utilcode.utils.ScreenUtils;
 import com.quavoro.qyngapp.BaseActivity3;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.base.MApplication;

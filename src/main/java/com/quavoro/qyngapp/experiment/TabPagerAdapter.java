@@ -1,0 +1,34 @@
+package com.quavoro.qyngapp.experiment;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/** The pages of {@link NewExperimentActivity}'s tabs (description, plan), with their titles. */
+class TabPagerAdapter extends FragmentPagerAdapter {
+    private final NewExperimentActivity activity;
+    private final List<String> titles;
+
+    TabPagerAdapter(NewExperimentActivity activity, FragmentManager manager, List<String> titles) {
+        super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.activity = activity;
+        this.titles = titles;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return activity.tabPages.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return titles.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+}

@@ -1,0 +1,85 @@
+package com.quavoro.qyngcom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lidroid.xutils.DbUtils;
+import com.quavoro.qyngapp.R;
+import com.quavoro.qyngapp.bean.SaveTrialModel;
+import com.quavoro.qyngapp.experiment.NewExperimentActivity;
+import com.quavoro.qyngapp.utils.AppConfig;
+import com.quavoro.qyngcom.base.MApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.server.StubServer;
+
+/**
+ * The older version's trial screens, opened by the intents their callers send (nothing in the
+ * newer program routes to them), against the stand-in server.
+ */
+public class ExperimentTest extends AppTest {
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Signs a seed user in at the start, by the stored account. */
+    private static void signIn(String mobile) {
+        com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
+        MApplication.setLoginName(mobile);
+        MApplication.setPass("123456");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> MApplication.isLogon() && MApplication.getUsermodel() != null
+                && !android.text.TextUtils.isEmpty(MApplication.getUsermodel().getNickName()));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static JsonObject trial(String purpose) {
+        for (JsonElement e : StubServer.state().array("old2Experiences")) {
+            if (purpose.equals(e.getAsJsonObject().get("Purpose").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no trial " + purpose);
+    }
+
+    @Test
+    public void aNewTrialIsKeptAsADraftAndSubmitted() throws Exception {
+        signIn("13800000001");
+        // MsgTrailActivity's 示范实验 row opens the form with no extras
+        NewExperimentActivity form = open(NewExperimentActivity.class, new Intent());
+        type(form, R.id.et_exp_purpose, "大豆田苗后除草");
+        type(form, R.id.et_exp_drug, "氟磺胺草醚");
+        form.findViewById(R.id.iv_exp_title_second_right).performClick();
+        assertEquals("保存到本地成功，请网络恢复后再提交", ShadowToast.getTextOfLatestToast());
+        // saved again, the draft is replaced
+        type(form, R.id.et_exp_purpose, "大豆田苗后除草示范");
+        form.findViewById(R.id.iv_exp_title_second_right).performClick();
+        List<SaveTrialModel> drafts = DbUtils.create(form, AppConfig.DB_DEMO, AppConfig.DB_VERSION, null)
+                .findAll(SaveTrialModel.class);
+        assertEquals(1, drafts.size());
+        assertEquals("1001", drafts.get(0).getUserId());
+        assertTrue(drafts.get(0).getTrail().contains("大豆田苗后除草示范"));
+
+        form.findViewById(R.id.iv_exp_title_right).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = trial("大豆田苗后除草示范");
+        assertEquals("氟磺胺草醚", sent.get("Drug").getAsString());
+        assertEquals(1001, sent.get("CreateMan").getAsInt());
+    }
+}
