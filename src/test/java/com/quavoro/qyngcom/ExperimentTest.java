@@ -1,6 +1,7 @@
 package com.quavoro.qyngcom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import com.lidroid.xutils.DbUtils;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.bean.SaveTrialModel;
 import com.quavoro.qyngapp.experiment.NewExperimentActivity;
+import com.quavoro.qyngapp.experiment.NewExperimentDetialActivity;
+import com.quavoro.qyngcom.bean.experiment.ExperienceModel;
 import com.quavoro.qyngapp.utils.AppConfig;
 import com.quavoro.qyngcom.base.MApplication;
 
@@ -81,5 +84,24 @@ public class ExperimentTest extends AppTest {
         JsonObject sent = trial("大豆田苗后除草示范");
         assertEquals("氟磺胺草醚", sent.get("Drug").getAsString());
         assertEquals(1001, sent.get("CreateMan").getAsInt());
+    }
+
+    @Test
+    public void aTrialNotCarriedOutIsShownReadOnlyAndUploaded() {
+        signIn("13800000001");
+        ExperienceModel draft = new ExperienceModel();
+        draft.setPurpose("棉花田封闭除草");
+        draft.setSprayingDevice("背负式喷雾器");
+        draft.setStatus("未实施");
+        NewExperimentDetialActivity detail = open(NewExperimentDetialActivity.class, new Intent().putExtra("MODEL", draft));
+        TextView purpose = (TextView) detail.findViewById(R.id.et_exp_purpose);
+        assertEquals("棉花田封闭除草", purpose.getText().toString());
+        assertFalse(purpose.isEnabled());
+        assertEquals("背负式喷雾器", ((TextView) detail.findViewById(R.id.et_exp_device)).getText().toString());
+
+        detail.findViewById(R.id.iv_exp_title_right).performClick();
+        waitFor(() -> !StubServer.received("/Service/Experience/AddFollow").isEmpty());
+        JsonObject sent = StubServer.received("/Service/Experience/AddFollow").get(0).strJson();
+        assertEquals("棉花田封闭除草", sent.get("Purpose").getAsString());
     }
 }

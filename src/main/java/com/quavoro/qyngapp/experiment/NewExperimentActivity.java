@@ -161,7 +161,7 @@ public class NewExperimentActivity extends BaseExperimentActivity {
         addTabs();
 
         tabPager = (MyExpPager) findViewById(R.id.tab_content_pager);
-        pagerAdapter = new TabPagerAdapter(this,
+        pagerAdapter = new TabPagerAdapter(tabPages,
                 getPageFragmentManager(), tabNames);
         tabPager.setAdapter(pagerAdapter);
         tabPager.setOnPageChangeListener(new TabPageChangeListener(this));

@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavoro.kit.net.XutilHttpUtils;
-import com.quavoro.kit.utils.tab.TabItem;
+import com.quavoro.kit.utils.page.TabItem;
 import com.quavoro.kit.utils.util.Out;
 import com.blankj.utilcode.utils.ScreenUtils;
 import com.quavoro.qyngapp.BaseActivity3;
 import com.quavoro.qyngapp.R;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.ExperienceModel;
-import com.quavoro.qyngapp.bean.ExperiencePicModel;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.experiment.ExperienceModel;
+import com.quavoro.qyngcom.bean.experiment.ExperiencePicModel;
 import com.quavoro.qyngapp.ui.ExperimentTitleBar;
-import com.quavoro.qyngapp.ui.MyExpPager;
+import com.quavoro.qyngcom.ui.MyExpPager;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
@@ -41,12 +41,12 @@ public class NewExperimentDetialActivity extends BaseActivity3 {
 	/** Tab的内容集合 */
 	ArrayList<TabItem> tabFragments = new ArrayList<TabItem>();
 	/** ViewPager 的 Adapter */
-	TabPagerAdapter2 pagerAdapter = null;
+	TabPagerAdapter pagerAdapter = null;
 
 	/** 0,1 的实验描述 */
-	DescriptionFragment descriptionFragment;
+	DescriptionPage descriptionFragment;
 	/** 0,1 的实验方案 */
-	PlanFragment planFragment;
+	PlanPage planFragment;
 
 	/** 当前点击项 Layout */
 	private LinearLayout selectedTab;
@@ -67,7 +67,7 @@ public class NewExperimentDetialActivity extends BaseActivity3 {
 	 *
 	 * @param view
 	 */
-	private void selectTab(View view) {
+	final void selectTab(View view) {
 		if (selectedTab != null) {
 			TextView tv = (TextView) selectedTab.getChildAt(0);
 
@@ -120,6 +120,11 @@ public class NewExperimentDetialActivity extends BaseActivity3 {
 		}
 	}
 
+	/** The address a photo of the trial is shown from: its file on the phone, or its address on the server. */
+	private String convertPicUrl(String picUrl, int index) {
+		return picUrl != null && picUrl.startsWith("/") ? "file://" + picUrl : picUrl;
+	}
+
 	/**
 	 * 初始化分页选项卡
 	 */
@@ -129,7 +134,7 @@ public class NewExperimentDetialActivity extends BaseActivity3 {
 		addTabViews();
 
 		contentPager = (MyExpPager) findViewById(R.id.tab_content_pager);
-		pagerAdapter = new TabPagerAdapter2(this, getSupportFragmentManager(), tabTitles);
+		pagerAdapter = new TabPagerAdapter(tabFragments, getSupportFragmentManager(), tabTitles);
 		contentPager.setAdapter(pagerAdapter);
 		contentPager.setOnPageChangeListener(new TabPageChangeListener2(this));
 	}
@@ -140,8 +145,8 @@ public class NewExperimentDetialActivity extends BaseActivity3 {
 	private void initUploadButton() {
 		if (new StringBuilder(String.valueOf(experience.getStatus())).toString().equals("未实施")) {
 			// 启用按键
-			titleBar.setRightImage(R.drawable.bg_upload_selector);
-			titleBar.rightButton.setOnClickListener(new UploadClickListener(this));
+			titleBar.rightImage.setImageResource(R.drawable.bg_upload_selector);
+			titleBar.rightImage.setOnClickListener(new UploadClickListener(this));
 		}
 	}
 
@@ -244,8 +249,8 @@ public class NewExperimentDetialActivity extends BaseActivity3 {
 		tabTitles.add("实验描述");
 		tabTitles.add("实验方案");
 
-		descriptionFragment = new DescriptionFragment(experience, "看详情");
-		planFragment = new PlanFragment(experience, "看详情");
+		descriptionFragment = new DescriptionPage(experience, "看详情");
+		planFragment = new PlanPage(experience, "看详情");
 
 		// 初始化导航选项卡
 		initTabs();

@@ -6,20 +6,20 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-/** The pages of {@link NewExperimentActivity}'s tabs (description, plan), with their titles. */
+/** The pages of a trial's tabs (description, plan), with their titles. */
 class TabPagerAdapter extends FragmentPagerAdapter {
-    private final NewExperimentActivity activity;
+    private final List<? extends Fragment> pages;
     private final List<String> titles;
 
-    TabPagerAdapter(NewExperimentActivity activity, FragmentManager manager, List<String> titles) {
+    TabPagerAdapter(List<? extends Fragment> pages, FragmentManager manager, List<String> titles) {
         super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        this.activity = activity;
+        this.pages = pages;
         this.titles = titles;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return activity.tabPages.get(position);
+        return pages.get(position);
     }
 
     @Override
