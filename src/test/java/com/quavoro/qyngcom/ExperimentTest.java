@@ -2,10 +2,13 @@ package com.quavoro.qyngcom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -15,6 +18,9 @@ import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.bean.SaveTrialModel;
 import com.quavoro.qyngapp.experiment.NewExperimentActivity;
 import com.quavoro.qyngapp.experiment.NewExperimentDetialActivity;
+import com.quavoro.qyngapp.experiment.NewExpPhotoActivity;
+import com.quavoro.qyngcom.bean.experiment.ImageListModel;
+import com.quavoro.qyngcom.photo.PhotoWallActivity;
 import com.quavoro.qyngcom.bean.experiment.ExperienceModel;
 import com.quavoro.qyngapp.utils.AppConfig;
 import com.quavoro.qyngcom.base.MApplication;
@@ -22,8 +28,13 @@ import com.quavoro.qyngcom.base.MApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.server.StubServer;
@@ -103,5 +114,45 @@ public class ExperimentTest extends AppTest {
         waitFor(() -> !StubServer.received("/Service/Experience/AddFollow").isEmpty());
         JsonObject sent = StubServer.received("/Service/Experience/AddFollow").get(0).strJson();
         assertEquals("棉花田封闭除草", sent.get("Purpose").getAsString());
+    }
+
+    /** A picture file on the phone, as the gallery holds one. */
+    private static String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void photosOfAKindArePickedDescribedAndHandedBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // as an observation asks for them
+        ArrayList<String> kinds = new ArrayList<>(Arrays.asList("观察人员", "实验田整体照", "实验药剂整体照及主要杂草单株照",
+                "对照药剂整体照及主要杂草单株照", "空白对照整体照及主要杂草单株照"));
+        NewExpPhotoActivity photos = open(NewExpPhotoActivity.class, new Intent().putExtra("LIST", kinds)
+                .putExtra("compPic", (ImageListModel) null).putExtra("orgPic", (ImageListModel) null));
+        assertEquals("实验田整体照", ((TextView) photos.findViewById(R.id.tv_title2)).getText().toString());
+
+        photos.findViewById(R.id.tv_title2).performClick();
+        ShadowActivity.IntentForResult wall = shadowOf(photos).getNextStartedActivityForResult();
+        assertEquals(PhotoWallActivity.class.getName(), wall.intent.getComponent().getClassName());
+        String field = picture("field.png");
+        shadowOf(photos).receiveResult(wall.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("photopath", new ArrayList<>(Arrays.asList(field))));
+        LinearLayout rows = (LinearLayout) photos.findViewById(R.id.lin2);
+        waitFor(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.et_input) != null);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.et_input)).setText("东侧地块");
+
+        photos.findViewById(R.id.iv_old_title_right).performClick();
+        assertTrue(photos.isFinishing());
+        ImageListModel org = (ImageListModel) shadowOf(photos).getResultIntent().getSerializableExtra("orgPic");
+        assertEquals(1, org.getModels().size());
+        assertEquals(field, org.getModels().get(0).getPicUrl());
+        assertEquals("实验田整体照", org.getModels().get(0).getPicType());
+        assertEquals("东侧地块", org.getModels().get(0).getPicText());
     }
 }

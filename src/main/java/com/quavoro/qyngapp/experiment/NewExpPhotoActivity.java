@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import com.quavoro.qyngapp.BaseActivity;
 import com.quavoro.qyngapp.R;
-import com.quavoro.qyngapp.bean.ExperiencePicModel;
-import com.quavoro.qyngapp.bean.ImageListModel;
-import com.quavoro.qyngapp.photoutils.ImagePagerActivity;
+import com.quavoro.qyngcom.bean.experiment.ExperiencePicModel;
+import com.quavoro.qyngcom.bean.experiment.ImageListModel;
+import com.quavoro.qyngcom.photoutils.ImagePagerActivity;
 import com.quavoro.qyngapp.ui.EmptyPhotoView;
 import com.quavoro.qyngapp.ui.ExpPhotoItemView;
 import com.quavoro.qyngapp.ui.ExpPhotoListener;
@@ -277,7 +277,7 @@ public class NewExpPhotoActivity extends BaseActivity implements
         titleBar.setTitle("上传照片");
         titleBar.setLeftImage(R.drawable.top_back_selector);
         titleBar.setLeftClickListener(new BackClickListener2(this));
-        titleBar.rightButton.setImageResource(R.drawable.bg_save_submit_selector);
+        titleBar.setRightIcon(R.drawable.bg_save_submit_selector);
         titleBar.setRightClickListener(new SaveClickListener2(this));
         bindViews();
         loadIntentData();

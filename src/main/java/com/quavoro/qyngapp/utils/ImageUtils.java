@@ -21,6 +21,20 @@ public class ImageUtils {
         return BitmapFactory.decodeFile(path);
     }
 
+    /** The picture in the file; an IOException when it can't be read as one. */
+    public static Bitmap decodeFile(String path) throws java.io.IOException {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) throw new java.io.IOException("not a picture: " + path);
+        return bitmap;
+    }
+
+    /** The bitmap scaled down, if it is larger, so that its longer side is maxSide pixels. */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int maxSide) {
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer <= maxSide) return bitmap;
+        return Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * maxSide / longer, bitmap.getHeight() * maxSide / longer, true);
+    }
+
     /** The bitmap scaled to width x height, each times the screen's size unit (dp). */
     public static Bitmap scaleBitmap(int width, int height, Bitmap bitmap, int unit) {
         return Bitmap.createScaledBitmap(bitmap, width * Math.max(unit, 1), height * Math.max(unit, 1), true);
