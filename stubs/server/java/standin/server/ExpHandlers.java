@@ -2,6 +2,7 @@
 package standin.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -18,6 +19,8 @@ final class ExpHandlers {
 
     static void register(Map<String, Handlers.Handler> routes) {
         routes.put("/Service/Experience/AddExperience", ExpHandlers::addExperience);
+        routes.put("/Service/Experience/AddExperienceItem", ExpHandlers::addExperienceItem);
+        routes.put("/Service/Weather/Index_v2", ExpHandlers::weather);
     }
 
     private static String now() {
@@ -46,5 +49,56 @@ final class ExpHandlers {
             s.put("old2Experiences", all);
         }
         return Handlers.ok("提交成功", null, null);
+    }
+
+    /**
+     * A record of a trial (form field strJson: ExperienceId, Type 观察 or 观摩, Content ...; photos
+     * as file parts, one for each PicList entry) by the caller: kept with the trial, which is then
+     * observed (已观察) or visited (已观摩).
+     */
+    private static Handlers.Reply addExperienceItem(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject item = r.strJson();
+        if (item == null) return Handlers.fail("缺少strJson");
+        String type = str(item, "Type");
+        if (!"观察".equals(type) && !"观摩".equals(type)) return Handlers.fail("记录类型不对");
+        synchronized (s) {
+            JsonArray trials = s.array("old2Experiences");
+            JsonObject trial = null;
+            for (JsonElement e : trials) {
+                if (e.getAsJsonObject().get("Id").getAsString().equals(str(item, "ExperienceId"))) trial = e.getAsJsonObject();
+            }
+            if (trial == null) return Handlers.fail("实验不存在");
+            JsonArray items = s.array("old2ExperienceItems");
+            item.addProperty("Id", "i" + (items.size() + 1));
+            item.addProperty("ItemType", type);
+            item.addProperty("CreateMan", Integer.valueOf(user.get("Id").getAsString()));
+            item.addProperty("CreateTime", now());
+            JsonArray pics = item.has("PicList") && item.get("PicList").isJsonArray() ? item.getAsJsonArray("PicList") : new JsonArray();
+            for (int i = 0; i < pics.size() && i < r.files.size(); i++) {
+                pics.get(i).getAsJsonObject().addProperty("PicUrl", r.files.get(i).fileName);
+            }
+            items.add(item);
+            s.put("old2ExperienceItems", items);
+            trial.addProperty("Status", "观察".equals(type) ? "已观察" : "已观摩");
+            s.put("old2Experiences", trials);
+        }
+        return Handlers.ok("提交成功", null, null);
+    }
+
+    /** The weather of a city (field city) as the seed holds it (expWeather): data {City, Content}. */
+    private static Handlers.Reply weather(Received r, State s) {
+        String city = r.fieldOr("city", "");
+        JsonObject all = s.object("expWeather");
+        if (!all.has(city)) return Handlers.fail("暂无" + city + "的天气");
+        JsonObject data = new JsonObject();
+        data.addProperty("City", city);
+        data.add("Content", all.get(city));
+        return Handlers.ok(null, data, null);
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

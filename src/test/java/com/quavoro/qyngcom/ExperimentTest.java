@@ -19,6 +19,8 @@ import com.quavoro.qyngapp.bean.SaveTrialModel;
 import com.quavoro.qyngapp.experiment.NewExperimentActivity;
 import com.quavoro.qyngapp.experiment.NewExperimentDetialActivity;
 import com.quavoro.qyngapp.experiment.NewExpPhotoActivity;
+import com.quavoro.qyngapp.experiment.NewObservedActivity;
+import com.quavoro.qyngcom.bean.experiment.ExperiencePicModel;
 import com.quavoro.qyngcom.bean.experiment.ImageListModel;
 import com.quavoro.qyngcom.photo.PhotoWallActivity;
 import com.quavoro.qyngcom.bean.experiment.ExperienceModel;
@@ -37,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.server.Received;
 import standin.server.StubServer;
 
 /**
@@ -154,5 +157,54 @@ public class ExperimentTest extends AppTest {
         assertEquals(field, org.getModels().get(0).getPicUrl());
         assertEquals("实验田整体照", org.getModels().get(0).getPicType());
         assertEquals("东侧地块", org.getModels().get(0).getPicText());
+    }
+
+    private static JsonObject trialById(String id) {
+        for (JsonElement e : StubServer.state().array("old2Experiences")) {
+            if (id.equals(e.getAsJsonObject().get("Id").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no trial " + id);
+    }
+
+    /** The photos NewExpPhotoActivity hands back: one of the kind, described. */
+    private static Intent photosPicked(String kind, String text) throws Exception {
+        ExperiencePicModel pic = new ExperiencePicModel();
+        pic.setPicUrl(picture("pic.png"));
+        pic.setPicType(kind);
+        pic.setPicText(text);
+        ImageListModel images = new ImageListModel();
+        images.setModels(new ArrayList<>(Arrays.asList(pic)));
+        return new Intent().putExtra("compPic", images).putExtra("orgPic", images);
+    }
+
+    @Test
+    public void anObservationOfATrialIsSentWithItsPlaceWeatherAndPhotos() throws Exception {
+        signIn("13800000001");
+        // the trial detail's 观察 button
+        NewObservedActivity form = open(NewObservedActivity.class, new Intent().putExtra("ID", "e1"));
+        TextView weather = (TextView) form.findViewById(R.id.tv_weather);
+        waitFor(() -> weather.getText().length() > 0);
+        assertEquals("多云 18~25℃ 东南风3级", weather.getText().toString());
+        assertEquals("张专家", ((TextView) form.findViewById(R.id.et_duty)).getText().toString());
+        form.findViewById(R.id.iv_old_title_right).performClick();
+        assertEquals("没有填写观察纪录", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.img_show).performClick();
+        ShadowActivity.IntentForResult photos = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(NewExpPhotoActivity.class.getName(), photos.intent.getComponent().getClassName());
+        shadowOf(form).receiveResult(photos.intent, Activity.RESULT_OK, photosPicked("实验田整体照", "药后七天"));
+        type(form, R.id.et_info, "杂草基本枯死");
+        form.findViewById(R.id.iv_old_title_right).performClick();
+        waitFor(form::isFinishing);
+
+        Received sent = StubServer.received("/Service/Experience/AddExperienceItem").get(0);
+        JsonObject item = sent.strJson();
+        assertEquals("e1", item.get("ExperienceId").getAsString());
+        assertEquals("观察", item.get("Type").getAsString());
+        assertEquals("杂草基本枯死", item.get("Content").getAsString());
+        assertEquals("上海市黄浦区", item.get("Address").getAsString());
+        assertEquals("药后七天", item.getAsJsonArray("PicList").get(0).getAsJsonObject().get("PicText").getAsString());
+        assertEquals(1, sent.files.size());
+        assertEquals("已观察", trialById("e1").get("Status").getAsString());
     }
 }

@@ -10,16 +10,17 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quavoro.kit.json.util.JsonUtils;
+import com.quavoro.kit.data.json.JsonUtils;
 import com.quavoro.kit.utils.util.StringUtils;
-import com.quavoro.qyngapp.LoginActivity;
+import com.quavoro.qyngcom.LoginActivity;
 import com.quavoro.qyngapp.R;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.ExperienceItemModel;
-import com.quavoro.qyngapp.bean.ExperienceItemPersonModel;
-import com.quavoro.qyngapp.bean.ExperiencePicModel;
-import com.quavoro.qyngapp.bean.ImageListModel;
-import com.quavoro.qyngapp.bean.PerList;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemModel;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPicModel;
+import com.quavoro.qyngcom.bean.experiment.ExperiencePicModel;
+import com.quavoro.qyngcom.bean.experiment.ImageListModel;
+import com.quavoro.qyngcom.bean.experiment.PerList;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.qyngapp.ui.ViewAdress;
 import com.quavoro.qyngapp.utils.ImageUtils;
@@ -103,11 +104,11 @@ public class NewObservedActivity extends BaseExperimentActivity implements View.
 		experienceId=getIntent().getExtras().getString("ID");
 		String name = "";
 		// 判断当前用户的登陆状态(用户名 为null 是登陆错误！)
-		if(MApplication.getUserModel() == null){
+		if(MApplication.getUsermodel() == null){
 			startActivity(new Intent(instance, LoginActivity.class));
 		}else{
 			// 获取当前用户名
-			name = new StringBuilder(String.valueOf(MApplication.getUserModel().getNickName())).toString();
+			name = new StringBuilder(String.valueOf(MApplication.getUsermodel().getNickName())).toString();
 		}
 		// 字符串对空串比较
 		if (name.equals("null") && StringUtils.isNotEmpty(name)) {
@@ -131,7 +132,7 @@ public class NewObservedActivity extends BaseExperimentActivity implements View.
 		if (getPicCount() > 0) {
 			try {
 				// 载入第一张图片
-				bp = ImageUtils.loadBitmap(picList.get(0).getPicUrl());
+				bp = ImageUtils.decodeFile(picList.get(0).getPicUrl());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -198,7 +199,7 @@ public class NewObservedActivity extends BaseExperimentActivity implements View.
 	 */
 	final String buildRequestJson() {
 		/** 上传图片模型 */
-		List<ExperiencePicModel> pics = new ArrayList<ExperiencePicModel>();
+		List<ExperienceItemPicModel> pics = new ArrayList<ExperienceItemPicModel>();
 
 		// 设置实验 Id
 		experienceItem.setExperienceId(experienceId);
@@ -225,8 +226,7 @@ public class NewObservedActivity extends BaseExperimentActivity implements View.
 		int cont = getPicCount();
 		// 构造新的列表串
 		for (int i = 0; i < cont; i++) {
-			new ExperiencePicModel();
-			ExperiencePicModel outPic = new ExperiencePicModel();
+			ExperienceItemPicModel outPic = new ExperienceItemPicModel();
 			ExperiencePicModel tempPic = picList.get(i);
 			// 设置图片值
 			outPic.setPicText(tempPic.getPicText());
@@ -334,7 +334,7 @@ public class NewObservedActivity extends BaseExperimentActivity implements View.
 			startActivityForResult(intent, 2);
 		} else if (view == refreshButton) {
 			refreshButton.startAnimation(refreshAnimation);
-			loadWeather(refreshListener);
+			requestWeather(city);
 		} else if(view == responsibleView ){
 			responsibleView.setEnabled(false);
 			Intent intent = new Intent(this, AddPersonnelActivity.class);
@@ -358,8 +358,8 @@ public class NewObservedActivity extends BaseExperimentActivity implements View.
 		titleBar.setLeftImage(R.drawable.top_back_selector);
 		titleBar.setLeftClickListener(new ObservedBackListener(
 				this));
-		titleBar.rightImage.setImageResource(R.drawable.bg_save_submit_selector);
-		titleBar.rightImage.setOnClickListener(new ObservedSubmitListener(this));
+		titleBar.setRightIcon(R.drawable.bg_save_submit_selector);
+		titleBar.setRightClickListener(new ObservedSubmitListener(this));
 
 		// 初始化控件
 		bindViews();

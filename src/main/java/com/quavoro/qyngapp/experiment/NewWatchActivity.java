@@ -218,7 +218,7 @@ public class NewWatchActivity extends BaseExperimentActivity implements
 		int picCount = this.getPicCount();
 		if (picCount > 0) {
 			try {
-				bmp = ImageUtils.loadBitmap(allPicModel.get(0).getPicUrl());
+				bmp = ImageUtils.decodeFile(allPicModel.get(0).getPicUrl());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
