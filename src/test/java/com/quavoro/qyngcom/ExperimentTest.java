@@ -20,6 +20,11 @@ import com.quavoro.qyngapp.experiment.NewExperimentActivity;
 import com.quavoro.qyngapp.experiment.NewExperimentDetialActivity;
 import com.quavoro.qyngapp.experiment.NewExpPhotoActivity;
 import com.quavoro.qyngapp.experiment.NewObservedActivity;
+import com.quavoro.qyngapp.experiment.NewWatchActivity;
+import com.quavoro.qyngapp.experiment.AddCanHuiRenYuan;
+import com.quavoro.qyngapp.experiment.CharacterActivity;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
+import com.quavoro.qyngcom.bean.experiment.PerList;
 import com.quavoro.qyngcom.bean.experiment.ExperiencePicModel;
 import com.quavoro.qyngcom.bean.experiment.ImageListModel;
 import com.quavoro.qyngcom.photo.PhotoWallActivity;
@@ -206,5 +211,40 @@ public class ExperimentTest extends AppTest {
         assertEquals("药后七天", item.getAsJsonArray("PicList").get(0).getAsJsonObject().get("PicText").getAsString());
         assertEquals(1, sent.files.size());
         assertEquals("已观察", trialById("e1").get("Status").getAsString());
+    }
+
+    @Test
+    public void aVisitOfATrialIsSentWithItsKindAndAttendees() throws Exception {
+        signIn("13800000001");
+        // the trial detail's 观摩 button
+        NewWatchActivity form = open(NewWatchActivity.class, new Intent().putExtra("ID", "e1"));
+        waitFor(() -> ((TextView) form.findViewById(R.id.tv_weather)).getText().length() > 0);
+        type(form, R.id.et_info, "三十人到场");
+        form.findViewById(R.id.iv_old_title_right).performClick();
+        assertEquals("没有选择观摩类别", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.tv_character).performClick();
+        ShadowActivity.IntentForResult kinds = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(CharacterActivity.class.getName(), kinds.intent.getComponent().getClassName());
+        shadowOf(form).receiveResult(kinds.intent, Activity.RESULT_OK,
+                new Intent().putExtra("TYPE", "CHARACTER").putExtra("CHARACTER", "经销商观摩会"));
+        form.findViewById(R.id.tv_list).performClick();
+        ShadowActivity.IntentForResult list = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(AddCanHuiRenYuan.class.getName(), list.intent.getComponent().getClassName());
+        ExperienceItemPersonModel attendee = new ExperienceItemPersonModel();
+        attendee.setName("李经销");
+        PerList attendees = new PerList();
+        attendees.setHelpperlist(new ArrayList<>(Arrays.asList(attendee)));
+        shadowOf(form).receiveResult(list.intent, Activity.RESULT_OK,
+                new Intent().putExtra(PerList.getSerialversionuid(), attendees).putExtra("HAVEFILE", "NO"));
+        assertEquals("李经销", ((TextView) form.findViewById(R.id.tv_list)).getText().toString());
+        form.findViewById(R.id.iv_old_title_right).performClick();
+        waitFor(form::isFinishing);
+
+        JsonObject item = StubServer.received("/Service/Experience/AddExperienceItem").get(0).strJson();
+        assertEquals("观摩", item.get("Type").getAsString());
+        assertEquals("经销商观摩会", item.get("WatchType").getAsString());
+        assertEquals("李经销", item.getAsJsonArray("PersonList").get(0).getAsJsonObject().get("Name").getAsString());
+        assertEquals("已观摩", trialById("e1").get("Status").getAsString());
     }
 }

@@ -13,14 +13,15 @@ import android.widget.TextView;
 import com.quavoro.kit.data.json.JsonUtils;
 import com.quavoro.kit.utils.util.Out;
 import com.quavoro.kit.utils.util.StringUtils;
-import com.quavoro.qyngapp.LoginActivity;
+import com.quavoro.qyngcom.LoginActivity;
 import com.quavoro.qyngapp.R;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.ExperienceItemModel;
-import com.quavoro.qyngapp.bean.ExperienceItemPersonModel;
-import com.quavoro.qyngapp.bean.ExperiencePicModel;
-import com.quavoro.qyngapp.bean.ImageListModel;
-import com.quavoro.qyngapp.bean.PerList;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemModel;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPicModel;
+import com.quavoro.qyngcom.bean.experiment.ExperiencePicModel;
+import com.quavoro.qyngcom.bean.experiment.ImageListModel;
+import com.quavoro.qyngcom.bean.experiment.PerList;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.qyngapp.ui.ViewAdress;
 import com.quavoro.qyngapp.utils.ImageUtils;
@@ -90,11 +91,11 @@ public class NewWatchActivity extends BaseExperimentActivity implements
 		//责任人
 		
 		String name = "";
-		if(MApplication.getUserModel() == null){
+		if(MApplication.getUsermodel() == null){
 			this.startActivity(new Intent(instance, LoginActivity.class));
 		}
 		else{
-			name = MApplication.getUserModel().getNickName() + "";
+			name = MApplication.getUsermodel().getNickName() + "";
 		}
 		
 		this.tvDuty.setText(name);
@@ -187,12 +188,12 @@ public class NewWatchActivity extends BaseExperimentActivity implements
 		
 		List<ExperiencePicModel> allPicModel = this.getPicList();
 
-		List<ExperiencePicModel> picList = new ArrayList<ExperiencePicModel>();
+		List<ExperienceItemPicModel> picList = new ArrayList<ExperienceItemPicModel>();
 		
 		int cnt = this.getPicCount();
 		for (int i = 0; i < cnt; i++) {
 
-			ExperiencePicModel temP = new ExperiencePicModel();
+			ExperienceItemPicModel temP = new ExperienceItemPicModel();
 			ExperiencePicModel p = new ExperiencePicModel();
 			p = allPicModel.get(i);
 			
@@ -234,15 +235,15 @@ public class NewWatchActivity extends BaseExperimentActivity implements
 		}
 	}
 	@Override
-	protected void onLocationReceived(String address, String lng,
+	protected void onLocationResult(String address, String lng,
 			String lat) {
-		super.onLocationReceived(address, lng, lat);
+		super.onLocationResult(address, lng, lat);
 		this.viewAddress.setAdress(address);
 		this.viewAddress.setLatlng(lng + "" + lat);
 	}
 	
 	@Override
-	protected void onWeatherReceived(String weather) {
+	protected void onWeatherResult(String weather) {
 		btnRefresh.clearAnimation();
 		if(StringUtils.isEmpty(weather)){
 			this.tvWeather.setText("");
@@ -250,7 +251,7 @@ public class NewWatchActivity extends BaseExperimentActivity implements
 		else{
 			this.tvWeather.setText(weather);
 		}
-		super.onWeatherReceived(weather);
+		super.onWeatherResult(weather);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -318,7 +319,7 @@ public class NewWatchActivity extends BaseExperimentActivity implements
 			Intent intent = new Intent(this, NewExpPhotoActivity.class);
 			intent.putExtra("LIST", lst);
 			intent.putExtra("compPic", compPic);
-			intent.putExtra("OrgPic", orgPic);
+			intent.putExtra("orgPic", orgPic);
 			startActivityForResult(intent,10);
 			
 		}
@@ -357,10 +358,10 @@ public class NewWatchActivity extends BaseExperimentActivity implements
 		titleBar = new TitleBar(instance);
 		titleBar.setTitle("观摩会");
 		titleBar.setLeftImage(R.drawable.top_back_selector);
-		titleBar.setLeftListener(new NewWatchBackListener(this));
+		titleBar.setLeftClickListener(new NewWatchBackListener(this));
 		
-		titleBar.rightButton.setImageResource(R.drawable.bg_save_submit_selector);// 提交
-		titleBar.rightButton.setOnClickListener(new NewWatchSubmitListener(this));
+		titleBar.setRightIcon(R.drawable.bg_save_submit_selector);// 提交
+		titleBar.setRightClickListener(new NewWatchSubmitListener(this));
 		
 		
 		initViews();
