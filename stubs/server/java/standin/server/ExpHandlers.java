@@ -21,6 +21,7 @@ final class ExpHandlers {
         routes.put("/Service/Experience/AddExperience", ExpHandlers::addExperience);
         routes.put("/Service/Experience/AddExperienceItem", ExpHandlers::addExperienceItem);
         routes.put("/Service/Weather/Index_v2", ExpHandlers::weather);
+        routes.put("/Service/Experience/GetExperienceItemById", ExpHandlers::itemById);
     }
 
     private static String now() {
@@ -100,5 +101,17 @@ final class ExpHandlers {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** A record of a trial (field id): those sent (old2ExperienceItems) and the seed's (expExperienceItems). */
+    private static Handlers.Reply itemById(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        String id = r.fieldOr("id", "");
+        for (String key : new String[]{"old2ExperienceItems", "expExperienceItems"}) {
+            for (JsonElement e : s.array(key)) {
+                if (e.getAsJsonObject().get("Id").getAsString().equals(id)) return Handlers.ok(null, e.getAsJsonObject(), null);
+            }
+        }
+        return Handlers.fail("记录不存在");
     }
 }

@@ -21,6 +21,10 @@ import com.quavoro.qyngapp.experiment.NewExperimentDetialActivity;
 import com.quavoro.qyngapp.experiment.NewExpPhotoActivity;
 import com.quavoro.qyngapp.experiment.NewObservedActivity;
 import com.quavoro.qyngapp.experiment.NewWatchActivity;
+import com.quavoro.qyngapp.experiment.NewObservedDetailActivity;
+import com.quavoro.qyngapp.experiment.NewWatchDetailActivity;
+import com.quavoro.qyngapp.experiment.AddCanHuiRenDetailYuan;
+import com.quavoro.qyngcom.photoutils.ImagePagerActivity;
 import com.quavoro.qyngapp.experiment.AddCanHuiRenYuan;
 import com.quavoro.qyngapp.experiment.CharacterActivity;
 import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
@@ -246,5 +250,37 @@ public class ExperimentTest extends AppTest {
         assertEquals("经销商观摩会", item.get("WatchType").getAsString());
         assertEquals("李经销", item.getAsJsonArray("PersonList").get(0).getAsJsonObject().get("Name").getAsString());
         assertEquals("已观摩", trialById("e1").get("Status").getAsString());
+    }
+
+    @Test
+    public void anObservationIsShownWithItsPeopleAndPhotos() {
+        signIn("13800000001");
+        // the trial's page opens a record by its id
+        NewObservedDetailActivity detail = open(NewObservedDetailActivity.class, new Intent().putExtra("ID", "xi1"));
+        TextView content = (TextView) detail.findViewById(R.id.et_info);
+        waitFor(() -> content.getText().length() > 0);
+        assertEquals("药后十四天杂草全部枯死，玉米无药害", content.getText().toString());
+        assertEquals("王农户", ((TextView) detail.findViewById(R.id.tv_repson)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_tishi)).getText().toString());
+        detail.findViewById(R.id.img_show).performClick();
+        Intent pager = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals(Arrays.asList("http://i.company.example/xi1.png"), pager.getStringArrayListExtra("image_urls"));
+        assertEquals(Arrays.asList("东侧地块"), pager.getStringArrayListExtra("DESCRIPTION"));
+    }
+
+    @Test
+    public void aVisitIsShownWithItsHelpersAndAttendeesApart() {
+        signIn("13800000001");
+        NewWatchDetailActivity detail = open(NewWatchDetailActivity.class, new Intent().putExtra("ID", "xi2"));
+        TextView attendees = (TextView) detail.findViewById(R.id.tv_list);
+        waitFor(() -> attendees.getText().length() > 0);
+        assertEquals("李经销;周经销", attendees.getText().toString());
+        assertEquals("王农户", ((TextView) detail.findViewById(R.id.tv_repson)).getText().toString());
+        assertEquals("四十人到场，对防效满意", ((TextView) detail.findViewById(R.id.et_info)).getText().toString());
+        attendees.performClick();
+        ShadowActivity.IntentForResult list = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(AddCanHuiRenDetailYuan.class.getName(), list.intent.getComponent().getClassName());
+        assertEquals("LOOK", list.intent.getStringExtra("TYPE"));
     }
 }

@@ -13,12 +13,12 @@ import com.quavoro.kit.utils.util.Out;
 import com.quavoro.kit.utils.util.StringUtils;
 import com.quavoro.qyngapp.BaseDetailActivity;
 import com.quavoro.qyngapp.R;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.ExperienceItemModel;
-import com.quavoro.qyngapp.bean.ExperienceItemPersonModel;
-import com.quavoro.qyngapp.bean.ExperiencePicModel;
-import com.quavoro.qyngapp.bean.PerList;
-import com.quavoro.qyngapp.photoutils.ImagePagerActivity;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemModel;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPicModel;
+import com.quavoro.qyngcom.bean.experiment.PerList;
+import com.quavoro.qyngcom.photoutils.ImagePagerActivity;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.qyngapp.ui.ViewAdress;
 import com.lidroid.xutils.HttpUtils;
@@ -65,7 +65,7 @@ public class NewObservedDetailActivity extends BaseDetailActivity implements Vie
 	ExperienceItemModel experience = new ExperienceItemModel();
 	// 参与人员
 	List<ExperienceItemPersonModel> personList = new ArrayList<ExperienceItemPersonModel>();
-	List<ExperiencePicModel> picList = new ArrayList<ExperiencePicModel>();
+	List<ExperienceItemPicModel> picList = new ArrayList<ExperienceItemPicModel>();
 
 	/**
 	 * 绑定视图
@@ -151,7 +151,7 @@ public class NewObservedDetailActivity extends BaseDetailActivity implements Vie
 		// 判断图片数量
 		if(picList.size() > 0){
 			// 载入图片
-			ExperiencePicModel pic = this.picList.get(0);
+			ExperienceItemPicModel pic = this.picList.get(0);
 			loadImage(pic.getPicUrl(), picView);
 			// 拿到图片总数量
 			int cont = picList.size();
@@ -204,7 +204,7 @@ public class NewObservedDetailActivity extends BaseDetailActivity implements Vie
 			//遍历生成图片 类表
 			if(picList != null){
 				for (int i = 0; i < picList.size(); i++) {
-					ExperiencePicModel pic = picList.get(i);
+					ExperienceItemPicModel pic = picList.get(i);
 					Out.debug("TK", pic.getPicUrl());
 					image_urls.add(pic.getPicUrl());
 					// 传递图片类型
@@ -250,7 +250,7 @@ public class NewObservedDetailActivity extends BaseDetailActivity implements Vie
 		// 请求实验数据
 		loadDetail(experienceId);
 		// 设置隐藏状态
-		titleBar.hideRightButton();
+		titleBar.rightView.setVisibility(View.GONE);
 	}
 
 	// 当接受选项人员回调时，打开按扭

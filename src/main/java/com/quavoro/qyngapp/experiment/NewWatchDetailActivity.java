@@ -13,12 +13,12 @@ import com.quavoro.kit.utils.util.Out;
 import com.quavoro.kit.utils.util.StringUtils;
 import com.quavoro.qyngapp.BaseDetailActivity;
 import com.quavoro.qyngapp.R;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.ExperienceItemModel;
-import com.quavoro.qyngapp.bean.ExperienceItemPersonModel;
-import com.quavoro.qyngapp.bean.ExperiencePicModel;
-import com.quavoro.qyngapp.bean.PerList;
-import com.quavoro.qyngapp.photoutils.ImagePagerActivity;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemModel;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPersonModel;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemPicModel;
+import com.quavoro.qyngcom.bean.experiment.PerList;
+import com.quavoro.qyngcom.photoutils.ImagePagerActivity;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.qyngapp.ui.ViewAdress;
 import com.lidroid.xutils.HttpUtils;
@@ -36,7 +36,7 @@ public class NewWatchDetailActivity extends BaseDetailActivity implements View.O
 	ExperienceItemModel experienceItem = new ExperienceItemModel();
 	List<ExperienceItemPersonModel> helperList = new ArrayList<ExperienceItemPersonModel>();
 	List<ExperienceItemPersonModel> attendeeList = new ArrayList<ExperienceItemPersonModel>();
-	List<ExperiencePicModel> picList = new ArrayList<ExperiencePicModel>();
+	List<ExperienceItemPicModel> picList = new ArrayList<ExperienceItemPicModel>();
 	
 	
 	TextView tvCharacter = null;
@@ -225,7 +225,7 @@ public class NewWatchDetailActivity extends BaseDetailActivity implements View.O
 			if(picList != null){
 				
 				for(int i=0; i<picList.size();i++){
-					ExperiencePicModel p = picList.get(i);
+					ExperienceItemPicModel p = picList.get(i);
 	
 					
 					Out.log("TK", p.getPicUrl());
@@ -283,7 +283,7 @@ public class NewWatchDetailActivity extends BaseDetailActivity implements View.O
 		titleBar = new TitleBar(instance);
 		titleBar.setTitle("观摩会详情");
 		titleBar.setLeftImage(R.drawable.top_back_selector);
-		titleBar.setLeftListener(new View.OnClickListener() {
+		titleBar.setLeftClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -299,7 +299,7 @@ public class NewWatchDetailActivity extends BaseDetailActivity implements View.O
 		initViews();
 		loadDetail(experienceId);
 		
-        this.titleBar.hideRightButton();
+        this.titleBar.rightView.setVisibility(View.GONE);
 	}
 	
 	@Override

@@ -26,6 +26,13 @@ public class ViewAdress extends LinearLayout {
         addressView.setText(address);
     }
 
+    /** Whether the place is still being found; a record's known place is not. */
+    public void setLocation(boolean locating) {
+        if (!locating && "定位中...".contentEquals(addressView.getText())) {
+            addressView.setText("");
+        }
+    }
+
     public void setLatlng(String latlng) {
         latlngView.setText(latlng);
     }

@@ -1,0 +1,42 @@
+package com.quavoro.qyngapp.experiment;
+
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.quavoro.kit.net.BeanUtils;
+import com.quavoro.kit.net.NetBean;
+import com.quavoro.qyngcom.bean.experiment.ExperienceItemModel;
+import com.quavoro.uihelper.window.AlertHelper;
+
+/** The record asked for by {@link NewWatchDetailActivity}: shown, or the server's word why not. */
+class NewWatchDetailCallBack extends RequestCallBack<String> {
+    private final NewWatchDetailActivity activity;
+
+    NewWatchDetailCallBack(NewWatchDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        NetBean<ExperienceItemModel, ExperienceItemModel> bean = null;
+        try {
+            bean = new BeanUtils<ExperienceItemModel>(activity, responseInfo.result,
+                    new TypeToken<NetBean<ExperienceItemModel, ExperienceItemModel>>() {
+                    }.getType()).getNetBean();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        if (bean != null && bean.isOk() && bean.getData() != null) {
+            activity.experienceItem = bean.getData();
+            activity.loadData();
+        } else {
+            AlertHelper.show(activity, bean == null ? "没有找到该观摩记录" : bean.getInfo());
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        AlertHelper.show(activity, "网络连接失败，请稍后再试");
+    }
+}
