@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -22,6 +23,8 @@ final class ExpHandlers {
         routes.put("/Service/Experience/AddExperienceItem", ExpHandlers::addExperienceItem);
         routes.put("/Service/Weather/Index_v2", ExpHandlers::weather);
         routes.put("/Service/Experience/GetExperienceItemById", ExpHandlers::itemById);
+        routes.put("/Service/Experience/GetExperienceItems", ExpHandlers::experienceById);
+        routes.put("/Service/Experience/GetExperienceItemList", ExpHandlers::itemListPage);
     }
 
     private static String now() {
@@ -113,5 +116,47 @@ final class ExpHandlers {
             }
         }
         return Handlers.fail("记录不存在");
+    }
+
+    private static JsonObject trial(State s, String id) {
+        for (JsonElement e : s.array("old2Experiences")) {
+            if (e.getAsJsonObject().get("Id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A trial (field experienceId), for a detail opened by the id alone. */
+    private static Handlers.Reply experienceById(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject trial = trial(s, r.fieldOr("experienceId", ""));
+        return trial == null ? Handlers.fail("实验不存在") : Handlers.ok(null, trial, null);
+    }
+
+    /**
+     * The page of a trial's records (query experienceId), oldest first: each one, tapped, opens
+     * its detail through the app's bridge (sy.openItem(id, type)).
+     */
+    private static Handlers.Reply itemListPage(Received r, State s) {
+        String id = r.fieldOr("experienceId", "");
+        JsonObject trial = trial(s, id);
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        if (trial == null) {
+            html.append("<p>实验不存在</p>");
+        } else {
+            html.append("<h3>").append(str(trial, "Purpose")).append("</h3><p>").append(str(trial, "Status")).append("</p><ul>");
+            for (String key : new String[]{"expExperienceItems", "old2ExperienceItems"}) {
+                for (JsonElement e : s.array(key)) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (!id.equals(str(item, "ExperienceId"))) continue;
+                    String type = str(item, "Type").isEmpty() ? str(item, "ItemType") : str(item, "Type");
+                    String text = str(item, "Content").isEmpty() ? str(item, "Contact") : str(item, "Content");
+                    html.append("<li><a href=\"javascript:sy.openItem('").append(str(item, "Id")).append("','").append(type)
+                            .append("')\">").append(type).append(" ").append(str(item, "CreateTime")).append(" ").append(text).append("</a></li>");
+                }
+            }
+            html.append("</ul>");
+        }
+        html.append("</body></html>");
+        return new Handlers.Reply(200, "text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -21,6 +21,7 @@ import com.quavoro.qyngapp.experiment.NewExperimentDetialActivity;
 import com.quavoro.qyngapp.experiment.NewExpPhotoActivity;
 import com.quavoro.qyngapp.experiment.NewObservedActivity;
 import com.quavoro.qyngapp.experiment.NewWatchActivity;
+import com.quavoro.qyngapp.experiment.ExperimentDetailActivity;
 import com.quavoro.qyngapp.experiment.NewObservedDetailActivity;
 import com.quavoro.qyngapp.experiment.NewWatchDetailActivity;
 import com.quavoro.qyngapp.experiment.AddCanHuiRenDetailYuan;
@@ -282,5 +283,32 @@ public class ExperimentTest extends AppTest {
         ShadowActivity.IntentForResult list = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(AddCanHuiRenDetailYuan.class.getName(), list.intent.getComponent().getClassName());
         assertEquals("LOOK", list.intent.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void aTrialOpenedByItsIdShowsItsRecordsAndIsArchivedByItsAuthor() {
+        signIn("13800000001");
+        // MsgTrailActivity's message row sends the trial's id alone
+        ExperimentDetailActivity detail = open(ExperimentDetailActivity.class, new Intent().putExtra("ID", "e1"));
+        android.webkit.WebView page = (android.webkit.WebView) detail.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("/Service/Experience/GetExperienceItemList?experienceId=e1"));
+        android.view.View panel = detail.findViewById(R.id.ll_btn);
+        assertEquals(android.view.View.GONE, panel.getVisibility());
+
+        detail.findViewById(R.id.iv_old_title_right).performClick();
+        assertEquals(android.view.View.VISIBLE, panel.getVisibility());
+        detail.findViewById(R.id.btn_observed).performClick();
+        Intent observe = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewObservedActivity.class.getName(), observe.getComponent().getClassName());
+        assertEquals("e1", observe.getStringExtra("ID"));
+
+        detail.findViewById(R.id.btn_file).performClick();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "归档成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已归档", trialById("e1").get("Status").getAsString());
+        assertEquals(android.view.View.GONE, panel.getVisibility());
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.tv_old_title_right).getVisibility());
     }
 }

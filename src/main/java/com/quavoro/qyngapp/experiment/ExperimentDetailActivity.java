@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.quavoro.kit.net.XutilHttpUtils;
-import com.quavoro.qyngapp.LoginActivity;
+import com.quavoro.qyngcom.LoginActivity;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngapp.base.BaseActivity;
-import com.quavoro.qyngapp.base.MApplication;
-import com.quavoro.qyngapp.bean.ExperienceModel;
-import com.quavoro.qyngapp.bean.UserModel;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.experiment.ExperienceModel;
+import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngapp.dialog.ConfirmDialogBuilder;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.lidroid.xutils.http.RequestParams;
@@ -45,15 +45,15 @@ public class ExperimentDetailActivity extends BaseActivity implements View.OnCli
 
     private View.OnClickListener ownerClickListener = new DetailOwnerClickListener(this);
 
-    private void setPanelVisible(Boolean state) {
+    final void setPanelVisible(Boolean state) {
         if (state) {
             llBtn.setVisibility(View.VISIBLE);
             this.collapsed = false;
-            titleBar.setRightImage(R.drawable.imgbtn_experence_cancel);
+            titleBar.setRightIcon(R.drawable.imgbtn_experence_cancel);
         } else {
             llBtn.setVisibility(View.GONE);
             this.collapsed = true;
-            titleBar.setRightImage(R.drawable.bg_add_selector);
+            titleBar.setRightIcon(R.drawable.bg_add_selector);
         }
     }
 
@@ -73,7 +73,7 @@ public class ExperimentDetailActivity extends BaseActivity implements View.OnCli
 
     }
 
-    private void openAssess(String exId) {
+    final void openAssess(String exId) {
         Intent assessIntent = new Intent(this, AssessActivity.class);
         assessIntent.putExtra("INFO", exId);
         startActivity(assessIntent);
@@ -107,44 +107,44 @@ public class ExperimentDetailActivity extends BaseActivity implements View.OnCli
     private void updateButtons() {
         if (status.equals("已归档")) {
             if (model.getIsComment() == 0) { // 未评价
-                titleBar.tvRight.setVisibility(View.VISIBLE);
-                titleBar.ivRight.setVisibility(View.GONE);
+                titleBar.rightText.setVisibility(View.VISIBLE);
+                titleBar.rightView.setVisibility(View.GONE);
             } else if (model.getIsComment() == 1) { // 已评价
-                titleBar.tvRight.setVisibility(View.GONE);
-                titleBar.ivRight.setVisibility(View.GONE);
+                titleBar.rightText.setVisibility(View.GONE);
+                titleBar.rightView.setVisibility(View.GONE);
             }
         } else if (status.equals("已实施")) {
-            titleBar.setRightImage(R.drawable.bg_add_selector);
-            titleBar.tvRight.setVisibility(View.GONE);
-            titleBar.ivRight.setVisibility(View.VISIBLE);
+            titleBar.setRightIcon(R.drawable.bg_add_selector);
+            titleBar.rightText.setVisibility(View.GONE);
+            titleBar.rightView.setVisibility(View.VISIBLE);
         } else if (status.equals("已弃档")) {
-            titleBar.tvRight.setVisibility(View.GONE);
-            titleBar.ivRight.setVisibility(View.GONE);
+            titleBar.rightText.setVisibility(View.GONE);
+            titleBar.rightView.setVisibility(View.GONE);
         } else if (status.equals("已评价")) {
-            titleBar.tvRight.setVisibility(View.GONE);
-            titleBar.ivRight.setVisibility(View.GONE);
+            titleBar.rightText.setVisibility(View.GONE);
+            titleBar.rightView.setVisibility(View.GONE);
         } else if (!status.equals("已观察") && !status.equals("已观摩")) {
-            titleBar.tvRight.setVisibility(View.GONE);
-            titleBar.ivRight.setVisibility(View.GONE);
+            titleBar.rightText.setVisibility(View.GONE);
+            titleBar.rightView.setVisibility(View.GONE);
         }
         // 设置按钮监听.
-        String createMan = model.getCreateMan();
-        UserModel user = MApplication.getUserModel();
+        String createMan = String.valueOf(model.getCreateMan());
+        UserModel user = MApplication.getUsermodel();
         if (user == null) {
             // 判断是否登录
             Intent intent = new Intent(instance, LoginActivity.class);
             startActivity(intent);
             instance.finish();
         } else if (createMan.equals(user.getId())) {
-            titleBar.tvRight.setOnClickListener(ownerClickListener);
-            titleBar.ivRight.setOnClickListener(ownerClickListener);
+            titleBar.rightText.setOnClickListener(ownerClickListener);
+            titleBar.rightView.setOnClickListener(ownerClickListener);
         } else {
-            titleBar.tvRight.setVisibility(View.GONE);
-            titleBar.ivRight.setVisibility(View.GONE);
+            titleBar.rightText.setVisibility(View.GONE);
+            titleBar.rightView.setVisibility(View.GONE);
         }
     }
 
-    private void showArchiveConfirm() {
+    final void showArchiveConfirm() {
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(instance);
         builder.setTitle("归档");
         builder.setMessage("您确定要归档吗？一旦归档将不可进行更改！");
@@ -159,7 +159,7 @@ public class ExperimentDetailActivity extends BaseActivity implements View.OnCli
     public void loadContent() {
         if (this.model != null) {
             if (loadMode.equals("model==null")) {
-                experienceId = model.getExperienceId();
+                experienceId = model.getId();
             } else {
                 experienceId = model.getId();
             }
@@ -181,8 +181,8 @@ public class ExperimentDetailActivity extends BaseActivity implements View.OnCli
                 boolean isok = data.getBooleanExtra("ISOK", false);
                 if (isok) {
                     this.model.setStatus("已委托");
-                    titleBar.tvRight.setVisibility(View.GONE);
-                    titleBar.ivRight.setVisibility(View.GONE);
+                    titleBar.rightText.setVisibility(View.GONE);
+                    titleBar.rightView.setVisibility(View.GONE);
                 }
             }
         }
@@ -222,7 +222,8 @@ public class ExperimentDetailActivity extends BaseActivity implements View.OnCli
         instance = this;
         titleBar = new TitleBar(instance);
         titleBar.setLeftImage(R.drawable.top_back_selector);
-        titleBar.setLeftListener(new DetailBackListener(this));
+        titleBar.setLeftClickListener(new DetailBackListener(this));
+        titleBar.rightText.setText("追踪");
 
         btnObserved = (Button) findViewById(R.id.btn_observed);
         btnWatch = (Button) findViewById(R.id.btn_watch);
