@@ -25,6 +25,8 @@ final class ExpHandlers {
         routes.put("/Service/Experience/GetExperienceItemById", ExpHandlers::itemById);
         routes.put("/Service/Experience/GetExperienceItems", ExpHandlers::experienceById);
         routes.put("/Service/Experience/GetExperienceItemList", ExpHandlers::itemListPage);
+        routes.put("/Service/Experience/MyList", (r, s) -> trialPage(r, s, true));
+        routes.put("/Service/Experience/CircleList", (r, s) -> trialPage(r, s, false));
     }
 
     private static String now() {
@@ -158,5 +160,27 @@ final class ExpHandlers {
         }
         html.append("</body></html>");
         return new Handlers.Reply(200, "text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A page (field page, ten rows) of the caller's own trials (mine) or of the others' (the
+     * circle's), newest first, as {code "1", rows}.
+     */
+    private static Handlers.Reply trialPage(Received r, State s, boolean mine) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        String me = user.get("Id").getAsString();
+        java.util.List<JsonObject> trials = new java.util.ArrayList<>();
+        for (JsonElement e : s.array("old2Experiences")) {
+            if (me.equals(str(e.getAsJsonObject(), "CreateMan")) == mine) trials.add(e.getAsJsonObject());
+        }
+        trials.sort((a, b) -> str(b, "CreateTime").compareTo(str(a, "CreateTime")));
+        int page = Math.max(1, Handlers.parseInt(r.fieldOr("page", "1"), 1));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(trials.size(), page * 10); i++) rows.add(trials.get(i));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "1");
+        answer.add("rows", rows);
+        return Handlers.json(200, answer);
     }
 }

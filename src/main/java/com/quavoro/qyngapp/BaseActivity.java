@@ -7,15 +7,23 @@ import android.widget.ImageView;
 
 import com.quavoro.qyngcom.photo.PhotoSelector;
 import com.quavoro.qyngcom.utils.LoadImgUtils;
+import com.quavoro.uihelper.uiview.PullToRefreshView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Base of the older screens that pick photos from the gallery (the photo wall): the picked
- * photos' files (orgPaths) and their compressed copies (compPaths), at most maxPhotoCount at a time.
+ * photos' files (orgPaths) and their compressed copies (compPaths), at most maxPhotoCount at a time;
+ * and of those that list a page at a time (pull down for the first page, up for the next).
  */
-public class BaseActivity extends com.quavoro.qyngapp.base.BaseActivity {
+public class BaseActivity extends com.quavoro.qyngapp.base.BaseActivity implements
+        PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
+
+    /** Rows on one page of a list. */
+    protected static final int PAGE_SIZE = 10;
+    /** The page of the list last asked for. */
+    protected int currentPage = 1;
 
     protected int maxPhotoCount = 9;
     protected List<String> orgPaths = new ArrayList<String>();
@@ -55,5 +63,25 @@ public class BaseActivity extends com.quavoro.qyngapp.base.BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         photoSelector.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** Records the page asked for; the screen asks for it. */
+    protected void onLoadPage(int page) {
+        currentPage = page;
+    }
+
+    /** The page the row at this position of the list came on. */
+    protected int getPageOfPosition(int position) {
+        return position / PAGE_SIZE + 1;
+    }
+
+    @Override
+    public void onHeaderRefresh(PullToRefreshView view) {
+        onLoadPage(1);
+    }
+
+    @Override
+    public void onFooterRefresh(PullToRefreshView view) {
+        onLoadPage(currentPage + 1);
     }
 }

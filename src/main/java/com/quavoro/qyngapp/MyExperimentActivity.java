@@ -10,11 +10,12 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.quavoro.kit.net.RequestResult;
 import com.quavoro.kit.net.XutilHttpUtils;
-import com.quavoro.qyngapp.adapter.RecodesAdapter;
-import com.quavoro.qyngapp.base.MApplication;
+import com.quavoro.qyngcom.ui.experiment.RecodesAdapter;
+import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngapp.bean.ExperienceListModel;
-import com.quavoro.qyngapp.bean.ExperienceModel;
+import com.quavoro.qyngcom.bean.experiment.ExperienceModel;
 import com.quavoro.qyngapp.experiment.ExperimentDetailActivity;
+import com.quavoro.qyngapp.experiment.NewExperimentActivity;
 import com.quavoro.qyngapp.ui.TitleBar;
 import com.quavoro.uihelper.uiview.PullToRefreshView;
 import com.lidroid.xutils.http.RequestParams;
@@ -127,7 +128,7 @@ public class MyExperimentActivity extends BaseActivity implements
 
 		instance = this;
 		titleBar = new TitleBar(instance);
-		titleBar.setLeftIcon(R.drawable.top_back_selector);
+		titleBar.setLeftImage(R.drawable.top_back_selector);
 		titleBar.setLeftClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -138,7 +139,7 @@ public class MyExperimentActivity extends BaseActivity implements
 		titleBar.setRightClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent it = new Intent(instance, NewRecodeActivity.class);
+				Intent it = new Intent(instance, NewExperimentActivity.class);
 				startActivity(it);
 			}
 		});

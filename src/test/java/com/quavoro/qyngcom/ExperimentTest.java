@@ -21,6 +21,7 @@ import com.quavoro.qyngapp.experiment.NewExperimentDetialActivity;
 import com.quavoro.qyngapp.experiment.NewExpPhotoActivity;
 import com.quavoro.qyngapp.experiment.NewObservedActivity;
 import com.quavoro.qyngapp.experiment.NewWatchActivity;
+import com.quavoro.qyngapp.MyExperimentActivity;
 import com.quavoro.qyngapp.experiment.ExperimentDetailActivity;
 import com.quavoro.qyngapp.experiment.NewObservedDetailActivity;
 import com.quavoro.qyngapp.experiment.NewWatchDetailActivity;
@@ -310,5 +311,23 @@ public class ExperimentTest extends AppTest {
         assertEquals("已归档", trialById("e1").get("Status").getAsString());
         assertEquals(android.view.View.GONE, panel.getVisibility());
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.tv_old_title_right).getVisibility());
+    }
+
+    @Test
+    public void myTrialsAreListedAndOpenTheirDetail() {
+        signIn("13800000001");
+        // MsgTrailActivity's 我的实验 row
+        MyExperimentActivity mine = open(MyExperimentActivity.class, new Intent().putExtra("TYPE", "我的实验")
+                .putExtra("URL", "http://203.0.113.10:8080/Service/Experience/MyList"));
+        android.widget.ListView list = (android.widget.ListView) mine.findViewById(R.id.list_feedback);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        // the seed's e1 and e2 are 张专家's; e3 is another member's
+        assertEquals(2, list.getAdapter().getCount());
+        ExperienceModel first = (ExperienceModel) list.getAdapter().getItem(0);
+        assertEquals("e1", first.getId());
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertEquals(ExperimentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("玉米田苗后除草示范", ((ExperienceModel) detail.getSerializableExtra("MODEL")).getPurpose());
     }
 }

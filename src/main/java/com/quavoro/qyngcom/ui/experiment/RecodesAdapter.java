@@ -23,6 +23,11 @@ public class RecodesAdapter extends CommonAdapter<ExperienceModel> {
         super(context, datas, R.layout.item_recodes);
     }
 
+    /** Shows these trials in place of the ones shown. */
+    public void setData(List<ExperienceModel> datas) {
+        mDatas = datas;
+    }
+
     @Override
     public void convert(ViewHolder holder, ExperienceModel item) {
         holder.setText(R.id.tv_experiment_drugname, drugNames(item.getMainDrugList()));
