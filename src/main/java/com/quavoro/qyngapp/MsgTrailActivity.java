@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.quavoro.qyngcom.LoginActivity;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngapp.experiment.ExperimentDetailActivity;
 import com.quavoro.qyngapp.experiment.NewExperimentActivity;
@@ -96,7 +97,7 @@ public class MsgTrailActivity extends BaseListActivity implements OnTypeClickLis
 	public void onTypeClick(String title) {  
 		// A signed-out tap always leads to LoginActivity, and the requested screen is not opened
 		// afterwards.
-		if(MApplication.getUserModel()==null)
+		if(MApplication.getUsermodel()==null)
 		{
 			Intent login = new Intent(activity, LoginActivity.class);		
 	  	 	startActivity(login); 

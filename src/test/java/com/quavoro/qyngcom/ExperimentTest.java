@@ -22,6 +22,7 @@ import com.quavoro.qyngapp.experiment.NewExpPhotoActivity;
 import com.quavoro.qyngapp.experiment.NewObservedActivity;
 import com.quavoro.qyngapp.experiment.NewWatchActivity;
 import com.quavoro.qyngapp.MyExperimentActivity;
+import com.quavoro.qyngapp.MsgTrailActivity;
 import com.quavoro.qyngapp.experiment.ExperimentDetailActivity;
 import com.quavoro.qyngapp.experiment.NewObservedDetailActivity;
 import com.quavoro.qyngapp.experiment.NewWatchDetailActivity;
@@ -329,5 +330,29 @@ public class ExperimentTest extends AppTest {
         Intent detail = shadowOf(mine).getNextStartedActivity();
         assertEquals(ExperimentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("玉米田苗后除草示范", ((ExperienceModel) detail.getSerializableExtra("MODEL")).getPurpose());
+    }
+
+    private static android.view.View menu(Activity activity, String text) {
+        android.view.ViewGroup bar = activity.findViewById(R.id.ll_type_menu);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (text.equals(((TextView) bar.getChildAt(i)).getText().toString())) return bar.getChildAt(i);
+        }
+        throw new AssertionError("no menu " + text);
+    }
+
+    @Test
+    public void theTrialMessageCentreOpensTheNewTrialAndTheTrialLists() {
+        MsgTrailActivity signedOut = open(MsgTrailActivity.class, new Intent());
+        menu(signedOut, "示范实验").performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+
+        signIn("13800000001");
+        MsgTrailActivity centre = open(MsgTrailActivity.class, new Intent());
+        menu(centre, "示范实验").performClick();
+        assertEquals(NewExperimentActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        menu(centre, "圈子实验").performClick();
+        Intent circle = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MyExperimentActivity.class.getName(), circle.getComponent().getClassName());
+        assertTrue(circle.getStringExtra("URL").endsWith("/Service/Experience/CircleList"));
     }
 }
