@@ -27,6 +27,7 @@ final class ExpHandlers {
         routes.put("/Service/Experience/GetExperienceItemList", ExpHandlers::itemListPage);
         routes.put("/Service/Experience/MyList", (r, s) -> trialPage(r, s, true));
         routes.put("/Service/Experience/CircleList", (r, s) -> trialPage(r, s, false));
+        routes.put("/Service/Experience/Search", ExpHandlers::search);
     }
 
     private static String now() {
@@ -182,5 +183,19 @@ final class ExpHandlers {
         answer.addProperty("code", "1");
         answer.add("rows", rows);
         return Handlers.json(200, answer);
+    }
+
+    /** A page (field page, ten rows) of the trials whose purpose holds the words searched (field title). */
+    private static Handlers.Reply search(Received r, State s) {
+        String title = r.fieldOr("title", "").trim();
+        int page = Math.max(1, Handlers.parseInt(r.fieldOr("page", "1"), 1));
+        JsonArray found = new JsonArray();
+        int seen = 0;
+        for (JsonElement e : s.array("old2Experiences")) {
+            if (title.isEmpty() || !str(e.getAsJsonObject(), "Purpose").contains(title)) continue;
+            if (seen >= (page - 1) * 10 && seen < page * 10) found.add(e);
+            seen++;
+        }
+        return Handlers.ok(null, null, found);
     }
 }

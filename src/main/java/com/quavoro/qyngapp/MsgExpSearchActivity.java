@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.quavoro.kit.data.json.JsonUtils;
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.kit.net.XutilHttpUtils;
-import com.quavoro.qyngapp.adapter.RecodesAdapter;
+import com.quavoro.qyngcom.ui.experiment.RecodesAdapter;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.experiment.ExperienceModel;
 import com.quavoro.qyngapp.experiment.ExperimentDetailActivity;
@@ -36,13 +36,13 @@ public class MsgExpSearchActivity extends MsgSearchActivity implements
 		params.b("title", request);
 		params.b("page", pageNumber);
 		XutilHttpUtils.InfoByHttpPost(url, null, params, null,
-				MApplication.getUrlParams(), new ExpSearchCallback(this));
+				MApplication.getToken(), new ExpSearchCallback(this));
 	}
 
-	private void handleSearchResult(String result) {
+	void handleSearchResult(String result) {
 		// When the response is not ok, the list and tip view stay unchanged.
 		NetBean netBean = (NetBean) JsonUtils.fromJson(result,
-				new ExpTypeToken(this).getType());
+				new ExpTypeToken().getType());
 		if (netBean.isOk()) {
 			List<ExperienceModel> diseases = netBean.getDatas();
 			if (loadMore) {
@@ -107,13 +107,14 @@ public class MsgExpSearchActivity extends MsgSearchActivity implements
 	}
 
 	protected void showResults(List<ExperienceModel> diseases) {
+		resultList.setVisibility(View.VISIBLE);
 		if (resultAdapter == null) {
 			// 如果adapter不存在，则新建
 			resultAdapter = new RecodesAdapter(activity3, diseases);
 			resultList.setAdapter(resultAdapter);
 		} else {
 			// 如果adapter已经存在，则更新数据
-			resultAdapter.setList(diseases);
+			resultAdapter.setData(diseases);
 			resultAdapter.notifyDataSetChanged();
 		}
 	}
@@ -146,7 +147,7 @@ public class MsgExpSearchActivity extends MsgSearchActivity implements
 		// The first resume follows onCreate and is skipped. Every later resume re-runs the search
 		// on pageNumber.
 		if (!firstLoad) {
-			topBar.showLoading();
+			topBar.showProgress();
 			requestSearch(searchUrl, "" + pageNumber);
 		}
 		firstLoad = false;

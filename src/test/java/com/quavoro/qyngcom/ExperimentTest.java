@@ -23,6 +23,7 @@ import com.quavoro.qyngapp.experiment.NewObservedActivity;
 import com.quavoro.qyngapp.experiment.NewWatchActivity;
 import com.quavoro.qyngapp.MyExperimentActivity;
 import com.quavoro.qyngapp.MsgTrailActivity;
+import com.quavoro.qyngapp.MsgExpSearchActivity;
 import com.quavoro.qyngapp.experiment.ExperimentDetailActivity;
 import com.quavoro.qyngapp.experiment.NewObservedDetailActivity;
 import com.quavoro.qyngapp.experiment.NewWatchDetailActivity;
@@ -354,5 +355,22 @@ public class ExperimentTest extends AppTest {
         Intent circle = shadowOf(centre).getNextStartedActivity();
         assertEquals(MyExperimentActivity.class.getName(), circle.getComponent().getClassName());
         assertTrue(circle.getStringExtra("URL").endsWith("/Service/Experience/CircleList"));
+    }
+
+    @Test
+    public void aTrialSearchListsTheMatchesAndOpensOne() {
+        signIn("13800000001");
+        MsgExpSearchActivity search = open(MsgExpSearchActivity.class, new Intent().putExtra("TYPE", "实验")
+                .putExtra("URL", "http://203.0.113.10:8080/Service/Experience/Search"));
+        android.widget.EditText input = search.findViewById(R.id.et_search);
+        input.setText("田");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        android.widget.ListView results = search.findViewById(R.id.list_result);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 3);
+        assertEquals("田", StubServer.received("/Service/Experience/Search").get(0).field("title"));
+        shadowOf(results).performItemClick(1);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(ExperimentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("e2", ((ExperienceModel) detail.getSerializableExtra("MODEL")).getId());
     }
 }
