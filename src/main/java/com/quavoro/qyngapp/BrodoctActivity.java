@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quavoro.qyngapp.base.BaseActivity;
+import com.quavoro.qyngcom.MsgAssistantActivity;
 import com.quavoro.qyngcom.bean.JpushModel;
 
 public class BrodoctActivity extends BaseActivity {

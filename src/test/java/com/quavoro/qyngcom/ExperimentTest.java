@@ -24,6 +24,8 @@ import com.quavoro.qyngapp.experiment.NewWatchActivity;
 import com.quavoro.qyngapp.MyExperimentActivity;
 import com.quavoro.qyngapp.MsgTrailActivity;
 import com.quavoro.qyngapp.MsgExpSearchActivity;
+import com.quavoro.qyngapp.BrodoctActivity;
+import com.quavoro.qyngcom.bean.JpushModel;
 import com.quavoro.qyngapp.experiment.ExperimentDetailActivity;
 import com.quavoro.qyngapp.experiment.NewObservedDetailActivity;
 import com.quavoro.qyngapp.experiment.NewWatchDetailActivity;
@@ -372,5 +374,19 @@ public class ExperimentTest extends AppTest {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(ExperimentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("e2", ((ExperienceModel) detail.getSerializableExtra("MODEL")).getId());
+    }
+
+    @Test
+    public void aPushedMessageOpensTheScreenOfItsKind() {
+        JpushModel trial = new JpushModel();
+        trial.setInfoType("示范实验");
+        BrodoctActivity push = open(BrodoctActivity.class, new Intent().putExtra(JpushModel.getSerialversionuid(), trial));
+        assertTrue(push.isFinishing());
+        assertEquals(MsgTrailActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
+
+        JpushModel assistant = new JpushModel();
+        assistant.setInfoType("抗联助手");
+        BrodoctActivity again = open(BrodoctActivity.class, new Intent().putExtra(JpushModel.getSerialversionuid(), assistant));
+        assertEquals(MsgAssistantActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
