@@ -96,6 +96,14 @@ public class ExperimentTest extends AppTest {
         NewExperimentActivity form = open(NewExperimentActivity.class, new Intent());
         type(form, R.id.et_exp_purpose, "大豆田苗后除草");
         type(form, R.id.et_exp_drug, "氟磺胺草醚");
+        form.findViewById(R.id.btn_exp_add_drug).performClick();
+        ShadowActivity.IntentForResult drugForm = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(com.quavoro.qyngapp.experiment.ExpAddDrugActivity.class.getName(), drugForm.intent.getComponent().getClassName());
+        com.quavoro.qyngcom.bean.experiment.ExperienceDrugModel drug = new com.quavoro.qyngcom.bean.experiment.ExperienceDrugModel();
+        drug.setName("25%氟磺胺草醚水剂");
+        shadowOf(form).receiveResult(drugForm.intent, Activity.RESULT_OK, new Intent().putExtra("TYPE", "ADD").putExtra("INDEX", 0)
+                .putExtra(com.quavoro.qyngcom.bean.experiment.ExperienceDrugModel.getSerialversionuid(), drug));
+        assertEquals("25%氟磺胺草醚水剂", ((TextView) form.findViewById(R.id.tv_exp_drugs)).getText().toString());
         form.findViewById(R.id.iv_exp_title_second_right).performClick();
         assertEquals("保存到本地成功，请网络恢复后再提交", ShadowToast.getTextOfLatestToast());
         // saved again, the draft is replaced
@@ -113,6 +121,7 @@ public class ExperimentTest extends AppTest {
         JsonObject sent = trial("大豆田苗后除草示范");
         assertEquals("氟磺胺草醚", sent.get("Drug").getAsString());
         assertEquals(1001, sent.get("CreateMan").getAsInt());
+        assertEquals("25%氟磺胺草醚水剂", sent.getAsJsonArray("DrugList").get(0).getAsJsonObject().get("Name").getAsString());
     }
 
     @Test

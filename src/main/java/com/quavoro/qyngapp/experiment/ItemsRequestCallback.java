@@ -1,10 +1,8 @@
 package com.quavoro.qyngapp.experiment;
 
-import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.quavoro.kit.net.BeanUtils;
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.qyngcom.bean.experiment.ExperienceModel;
 import com.quavoro.uihelper.window.AlertHelper;
@@ -19,14 +17,7 @@ class ItemsRequestCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        NetBean<ExperienceModel, ExperienceModel> bean = null;
-        try {
-            bean = new BeanUtils<ExperienceModel>(activity, responseInfo.result,
-                    new TypeToken<NetBean<ExperienceModel, ExperienceModel>>() {
-                    }.getType()).getNetBean();
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
+        NetBean<ExperienceModel, ExperienceModel> bean = ExperimentReply.read(activity, responseInfo.result, ExperienceModel.class);
         if (bean != null && bean.isOk() && bean.getData() != null) {
             activity.model = bean.getData();
             activity.loadContent();

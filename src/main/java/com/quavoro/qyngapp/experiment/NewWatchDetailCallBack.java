@@ -1,10 +1,8 @@
 package com.quavoro.qyngapp.experiment;
 
-import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.quavoro.kit.net.BeanUtils;
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.qyngcom.bean.experiment.ExperienceItemModel;
 import com.quavoro.uihelper.window.AlertHelper;
@@ -19,14 +17,7 @@ class NewWatchDetailCallBack extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        NetBean<ExperienceItemModel, ExperienceItemModel> bean = null;
-        try {
-            bean = new BeanUtils<ExperienceItemModel>(activity, responseInfo.result,
-                    new TypeToken<NetBean<ExperienceItemModel, ExperienceItemModel>>() {
-                    }.getType()).getNetBean();
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
+        NetBean<ExperienceItemModel, ExperienceItemModel> bean = ExperimentReply.read(activity, responseInfo.result, ExperienceItemModel.class);
         if (bean != null && bean.isOk() && bean.getData() != null) {
             activity.experienceItem = bean.getData();
             activity.loadData();

@@ -1,11 +1,9 @@
 package com.quavoro.qyngapp.experiment;
 
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.quavoro.kit.net.BeanUtils;
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.qyngcom.bean.experiment.ExperienceWeatherModel;
 
@@ -19,14 +17,7 @@ class WeatherCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        NetBean<ExperienceWeatherModel, ExperienceWeatherModel> bean = null;
-        try {
-            bean = new BeanUtils<ExperienceWeatherModel>(activity, responseInfo.result,
-                    new TypeToken<NetBean<ExperienceWeatherModel, ExperienceWeatherModel>>() {
-                    }.getType()).getNetBean();
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
+        NetBean<ExperienceWeatherModel, ExperienceWeatherModel> bean = ExperimentReply.read(activity, responseInfo.result, ExperienceWeatherModel.class);
         boolean found = bean != null && bean.isOk() && bean.getData() != null;
         activity.onWeatherResult(found ? bean.getData().getContent() : "");
     }
