@@ -104,6 +104,15 @@ public class ExperimentTest extends AppTest {
         shadowOf(form).receiveResult(drugForm.intent, Activity.RESULT_OK, new Intent().putExtra("TYPE", "ADD").putExtra("INDEX", 0)
                 .putExtra(com.quavoro.qyngcom.bean.experiment.ExperienceDrugModel.getSerialversionuid(), drug));
         assertEquals("25%氟磺胺草醚水剂", ((TextView) form.findViewById(R.id.tv_exp_drugs)).getText().toString());
+        form.findViewById(R.id.tv_exp_personnel).performClick();
+        ShadowActivity.IntentForResult people = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(com.quavoro.qyngapp.experiment.NewExpAssociatedPersonnel.class.getName(), people.intent.getComponent().getClassName());
+        assertEquals("EDIT", people.intent.getStringExtra("TYPE"));
+        ExperienceItemPersonModel farmer = new ExperienceItemPersonModel();
+        farmer.setName("王农户");
+        shadowOf(form).receiveResult(people.intent, Activity.RESULT_OK, new Intent().putExtra("MODEL1", farmer)
+                .putExtra("MODEL2", new ExperienceItemPersonModel()).putExtra("MODEL3", new ExperienceItemPersonModel()));
+        assertEquals("王农户", ((TextView) form.findViewById(R.id.tv_exp_personnel)).getText().toString());
         form.findViewById(R.id.iv_exp_title_second_right).performClick();
         assertEquals("保存到本地成功，请网络恢复后再提交", ShadowToast.getTextOfLatestToast());
         // saved again, the draft is replaced
@@ -122,6 +131,7 @@ public class ExperimentTest extends AppTest {
         assertEquals("氟磺胺草醚", sent.get("Drug").getAsString());
         assertEquals(1001, sent.get("CreateMan").getAsInt());
         assertEquals("25%氟磺胺草醚水剂", sent.getAsJsonArray("DrugList").get(0).getAsJsonObject().get("Name").getAsString());
+        assertEquals("王农户", sent.get("AboutFarmerName").getAsString());
     }
 
     @Test
