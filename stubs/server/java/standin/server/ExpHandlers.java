@@ -38,7 +38,7 @@ final class ExpHandlers {
      * A new trial (form field strJson, photos as file parts) by the caller: it gets an id, its
      * author and the time, and counts as carried out (已实施) unless it says otherwise.
      */
-    private static Handlers.Reply addExperience(Received r, State s) {
+    static Handlers.Reply addExperience(Received r, State s) {
         JsonObject user = s.userForToken(r.token());
         if (user == null) return Handlers.tokenInvalid();
         JsonObject trial = r.strJson();

@@ -90,6 +90,8 @@ final class Old2Handlers {
         if (user == null) return Handlers.tokenInvalid();
         String id = r.fieldOr("ExperienceItemId", "");
         String contact = r.fieldOr("Contact", "").trim();
+        // a trial kept on the phone comes whole (strJson) when it is uploaded
+        if (contact.isEmpty() && r.strJson() != null) return ExpHandlers.addExperience(r, s);
         if (contact.isEmpty()) return Handlers.fail("请填写追踪内容");
         synchronized (s) {
             if (experience(s.array("old2Experiences"), id) == null) return Handlers.fail("实验不存在");

@@ -149,8 +149,8 @@ public class ExperimentTest extends AppTest {
 
         detail.findViewById(R.id.iv_exp_title_right).performClick();
         waitFor(() -> !StubServer.received("/Service/Experience/AddFollow").isEmpty());
-        JsonObject sent = StubServer.received("/Service/Experience/AddFollow").get(0).strJson();
-        assertEquals("棉花田封闭除草", sent.get("Purpose").getAsString());
+        waitFor(detail::isFinishing);
+        assertEquals("背负式喷雾器", trial("棉花田封闭除草").get("SprayingDevice").getAsString());
     }
 
     /** A picture file on the phone, as the gallery holds one. */
