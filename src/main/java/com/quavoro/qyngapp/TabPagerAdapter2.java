@@ -1,36 +1,17 @@
 package com.quavoro.qyngapp;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.quavoro.kit.utils.page.TitledPagerAdapter;
 
 import java.util.List;
 
 /**
  * The pages of {@link UserDataActivity2}'s tabs, with their titles.
  */
-class TabPagerAdapter2 extends FragmentPagerAdapter {
-    private final UserDataActivity2 activity;
-    private final List<String> titles;
+class TabPagerAdapter2 extends TitledPagerAdapter {
 
     TabPagerAdapter2(UserDataActivity2 activity, FragmentManager manager, List<String> titles) {
-        super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        this.activity = activity;
-        this.titles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return activity.tabFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return titles.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
+        super(activity.tabFragments, manager, titles);
     }
 }

@@ -2,33 +2,15 @@ package com.quavoro.qyngapp.experiment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.quavoro.kit.utils.page.TitledPagerAdapter;
 
 import java.util.List;
 
 /** The pages of a trial's tabs (description, plan), with their titles. */
-class TabPagerAdapter extends FragmentPagerAdapter {
-    private final List<? extends Fragment> pages;
-    private final List<String> titles;
+class TabPagerAdapter extends TitledPagerAdapter {
 
     TabPagerAdapter(List<? extends Fragment> pages, FragmentManager manager, List<String> titles) {
-        super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        this.pages = pages;
-        this.titles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return pages.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return titles.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
+        super(pages, manager, titles);
     }
 }
