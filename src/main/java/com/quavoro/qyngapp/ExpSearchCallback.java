@@ -1,36 +1,9 @@
 package com.quavoro.qyngapp;
 
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.quavoro.uihelper.window.AlertHelper;
-
-/**
- * The answer to a trial search of {@link MsgExpSearchActivity}: ends the progress and the pull,
- * and hands the result to the screen.
- */
-class ExpSearchCallback extends RequestCallBack<String> {
-    private final MsgExpSearchActivity activity;
+/** The answer to a trial search of {@link MsgExpSearchActivity}. */
+class ExpSearchCallback extends SearchCallback {
 
     ExpSearchCallback(MsgExpSearchActivity activity) {
-        this.activity = activity;
-    }
-
-    private void done() {
-        activity.topBar.hideProgress();
-        activity.refreshView.onHeaderRefreshComplete();
-        activity.refreshView.onFooterRefreshComplete();
-    }
-
-    @Override
-    public void onSuccess(ResponseInfo<String> responseInfo) {
-        done();
-        activity.handleSearchResult(responseInfo.result);
-    }
-
-    @Override
-    public void onFailure(HttpException error, String msg) {
-        done();
-        AlertHelper.show(activity, "网络连接失败，请稍后再试");
+        super(activity);
     }
 }

@@ -226,4 +226,10 @@ public class MsgSearchActivity extends BaseListActivity2 implements AdapterView.
 				
 	}
 
+	/**
+	 * Subclasses override this to show the answer to their search.
+	 */
+	void handleSearchResult(String result) {
+	}
+
 }

@@ -6,13 +6,13 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.quavoro.uihelper.window.AlertHelper;
 
 /**
- * The answer to a question search of {@link MsgAskSearchActivity}: ends the progress and the
- * pull, and hands the result to the screen.
+ * The answer to a search of a {@link MsgSearchActivity} (questions, trials): ends the progress
+ * and the pull, and hands the result to the screen.
  */
 class SearchCallback extends RequestCallBack<String> {
-    private final MsgAskSearchActivity activity;
+    private final MsgSearchActivity activity;
 
-    SearchCallback(MsgAskSearchActivity activity) {
+    SearchCallback(MsgSearchActivity activity) {
         this.activity = activity;
     }
 
