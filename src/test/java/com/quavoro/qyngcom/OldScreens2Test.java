@@ -626,9 +626,9 @@ public class OldScreens2Test extends AppTest {
         assertEquals(2, pending.getAdapter().getCount());
 
         pending.getAdapter().getView(0, null, pending).findViewById(com.quavoro.qyngapp.R.id.tv_to_send).performClick();
-        waitFor(() -> received.getAdapter().getCount() == 2);
+        // both tabs reload, each with its own request
+        waitFor(() -> received.getAdapter().getCount() == 2 && pending.getAdapter().getCount() == 1);
         assertEquals("该订单已确认收货", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, pending.getAdapter().getCount());
         assertEquals("XS2026050201", orderNo(pending, 0));
         assertEquals("o3", StubServer.received("/Service/Order/MyOrderConfirm").get(1).field("orderId"));
         assertEquals("XS2026050301", orderNo(received, 0));
