@@ -12,9 +12,10 @@ import com.quavoro.uihelper.window.AlertHelper;
 
 /**
  * The answer to {@link InfoBaseActivity}'s own-data request: the signed-in user in the header and on the base page.
+ * The screen's other user requests read their answer the same way and differ in {@link #onUser}.
  */
 class CurrentUserCallback extends RequestCallBack<String> {
-    private final InfoBaseActivity activity;
+    final InfoBaseActivity activity;
 
     CurrentUserCallback(InfoBaseActivity activity) {
         this.activity = activity;
@@ -30,8 +31,17 @@ class CurrentUserCallback extends RequestCallBack<String> {
             AlertHelper.show(activity, bean == null ? "数据错误" : bean.getInfo());
             return;
         }
-        UserModel user = bean.getData();
+        onUser(bean.getData(), bean);
+    }
+
+    /** The user the server answered with. */
+    void onUser(UserModel user, NetBean<UserModel, UserModel> bean) {
         InfoBaseActivity.currentUser = user;
+        showUser(user);
+    }
+
+    /** The user in the header and on the base page. */
+    final void showUser(UserModel user) {
         activity.nameText.setText(user.getNickName());
         activity.userTypeText.setText(user.getUserType());
         HeadPicUtils.getHeadPic(user.getHeadPic(), activity.headImage, activity);

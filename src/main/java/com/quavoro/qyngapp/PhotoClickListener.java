@@ -1,5 +1,6 @@
 package com.quavoro.qyngapp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,7 +23,11 @@ class PhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String avatarUrl = activity.currentUser == null ? null : activity.currentUser.getHeadPic();
+        showHeadPic(activity, activity.currentUser == null ? null : activity.currentUser.getHeadPic());
+    }
+
+    /** Shows a head picture full size, or says that there is none. */
+    static void showHeadPic(Activity activity, String avatarUrl) {
         if (TextUtils.isEmpty(avatarUrl)) {
             AlertHelper.show(activity, "还未设置头像!");
             return;

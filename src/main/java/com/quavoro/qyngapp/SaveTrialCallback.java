@@ -1,16 +1,19 @@
 package com.quavoro.qyngapp;
 
+import android.app.Activity;
+
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.quavoro.qyngapp.bean.SaveTrialModel;
 
 /**
- * A draft database of another version is started afresh: its drafts are dropped.
+ * A draft database of another version is started afresh: its drafts are dropped (for
+ * {@link FeedbackResActivity}, and the other draft screens' listeners through it).
  */
-class SaveTrialCallback implements DbUtils.DbUpgradeListener {
-    private final FeedbackResActivity activity;
+public class SaveTrialCallback implements DbUtils.DbUpgradeListener {
+    private final Activity activity;
 
-    SaveTrialCallback(FeedbackResActivity activity) {
+    protected SaveTrialCallback(Activity activity) {
         this.activity = activity;
     }
 
