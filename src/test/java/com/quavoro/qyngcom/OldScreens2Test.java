@@ -608,7 +608,7 @@ public class OldScreens2Test extends AppTest {
     }
 
     @Test
-    public void theUsersOrdersAreListedByTabAndAShippedOneIsReceived() {
+    public void theUsersOrdersAreListedByTabAndAShippedOneIsReceived() throws Exception {
         signIn("13800000002");
         com.quavoro.qyngapp.MyOrdersActivity screen = open(com.quavoro.qyngapp.MyOrdersActivity.class, new Intent());
         assertEquals("我的订单", ((TextView) screen.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
@@ -620,6 +620,8 @@ public class OldScreens2Test extends AppTest {
 
         ((android.view.ViewGroup) screen.findViewById(com.quavoro.qyngapp.R.id.tab_bar)).getChildAt(1).performClick();
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) screen.findViewById(com.quavoro.qyngapp.R.id.tab_content_pager)).getCurrentItem());
+        // the tab reloads on selection: its answer lands before the receipts below
+        finishRequests();
         // not shipped yet: the server refuses and the order stays
         pending.getAdapter().getView(1, null, pending).findViewById(com.quavoro.qyngapp.R.id.tv_to_send).performClick();
         waitFor(() -> "该订单尚未发货".equals(ShadowToast.getTextOfLatestToast()));
