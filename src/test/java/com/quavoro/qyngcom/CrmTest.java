@@ -623,12 +623,11 @@ public class CrmTest extends AppTest {
         shadowOf(info).receiveResult(open, Activity.RESULT_CANCELED, null);
         ListView addresses = info.findViewById(R.id.list_address);
         ListView banks = info.findViewById(R.id.list_bank);
-        waitFor(() -> parents.getAdapter().getCount() == 2 && StubServer.received("/Customer/BankInfo").size() == 2 && settled(info));
+        // each page reloads with its own request: the edits show once all have landed
+        waitFor(() -> parents.getAdapter().getCount() == 2 && addresses.getAdapter().getCount() == 1 && banks.getAdapter().getCount() == 1
+                && "山东省济南市历下区解放路9号新仓库".equals(((TextView) addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.tv_address_address)).getText().toString())
+                && "6228480000000009002".equals(((TextView) banks.getAdapter().getView(0, null, banks).findViewById(R.id.tv_bank_account)).getText().toString()));
         assertEquals("青岛绿源县级商", ((CustomerModel) parents.getAdapter().getItem(1)).getCustomerName());
-        assertEquals("山东省济南市历下区解放路9号新仓库",
-                ((TextView) addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.tv_address_address)).getText().toString());
-        assertEquals("6228480000000009002",
-                ((TextView) banks.getAdapter().getView(0, null, banks).findViewById(R.id.tv_bank_account)).getText().toString());
     }
 
     /** No pull-to-refresh spinner of a screen is turning (its requests have been answered). */

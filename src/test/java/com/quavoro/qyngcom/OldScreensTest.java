@@ -248,7 +248,7 @@ public class OldScreensTest extends AppTest {
     public void theConsultationCentreOpensMyQuestionsAndAQuestion() {
         signInAsMember();
         MsgAskActivity centre = open(MsgAskActivity.class, new Intent());
-        waitFor(() -> "专家咨询".equals(last("/Service/MsgCenter/List").field("msgType")));
+        waitFor(() -> last("/Service/MsgCenter/List") != null && "专家咨询".equals(last("/Service/MsgCenter/List").field("msgType")));
         menu(centre, "我的咨询").performClick();
         Intent mine = shadowOf(centre).getNextStartedActivity();
         assertEquals("http://203.0.113.1:8080/Service/ProQuestion/List", mine.getStringExtra("URL"));
