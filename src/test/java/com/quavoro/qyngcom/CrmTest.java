@@ -751,7 +751,7 @@ public class CrmTest extends AppTest {
      * From the customer tab's 添加 to a filled 基础信息 page of a retailer named name (an empty field
      * is refused first), and taps 下一步.
      */
-    private static AddCustomerActivity openAddAndFillBase(String name) throws java.io.IOException {
+    private AddCustomerActivity openAddAndFillBase(String name) throws Exception {
         MainActivity main = startSignedIn();
         openCustomers(main);
         shadowOf(main).clickMenuItem(2);
@@ -764,6 +764,8 @@ public class CrmTest extends AppTest {
         assertEquals("请选择渠道类型", ShadowToast.getTextOfLatestToast());
         choose(add.findViewById(R.id.tv_base_platform), 2);
         waitFor(() -> answered("/customer/basics/LssTypeName"));
+        // answered by the server is not yet taken by the page: its types are needed for the choice
+        finishRequests();
         choose(add.findViewById(R.id.tv_lss_type), 0);
         ((EditText) add.findViewById(R.id.et_base_company)).setText(name);
         pickArea(add.findViewById(R.id.tv_base_address));

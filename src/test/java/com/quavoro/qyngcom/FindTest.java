@@ -452,6 +452,8 @@ public class FindTest extends AppTest {
         Intent info = next(map);
         assertEquals(ZhongZiInfoActivity.class.getName(), info.getComponent().getClassName());
         ZhongZiInfoActivity record = Robolectric.buildActivity(ZhongZiInfoActivity.class, info).setup().get();
+        // the record shows what the map handed over and reloads it: the same text, so its request is waited for
+        finishRequests();
         assertEquals("503", last("/Service/Resistance/GetById").field("id"));
         waitFor(() -> "反枝苋".equals(((TextView) record.findViewById(R.id.tv_weedname)).getText().toString()));
         assertEquals(2, StubServer.received("/Service/Resistance/GetById").size());

@@ -707,9 +707,10 @@ public class TraceTest extends AppTest {
         detail.findViewById(R.id.btn_product).performClick();
         waitFor(() -> !StubServer.received("/app/v1/appBizCommon/queryLgtcsCodeInfo").isEmpty()
                 && StubServer.received("/app/v1/appBizCommon/queryLgtcsCodeInfo").get(0).status() > 0);
-        // The codes' product is stored off the main thread.
-        Thread.sleep(1000);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The codes' product is stored off the main thread, then listed.
+        android.widget.ListView lines = detail.findViewById(R.id.lv_products);
+        waitFor(() -> lines.getAdapter().getCount() == 1 && "玉米种子郑单958".equals(
+                ((com.quavoro.qyngcom.bean.InventoryOrderDetailModel) lines.getAdapter().getItem(0)).getProName()));
         upload(detail, "/Service/SaleOrder/AddSeed");
         JsonObject order = lastOrder();
         assertEquals(0, order.get("ExceptionType").getAsInt());
@@ -745,9 +746,10 @@ public class TraceTest extends AppTest {
         scanned.findViewById(R.id.btn_product).performClick();
         waitFor(() -> !StubServer.received("/app/v1/appBizCommon/queryLgtcsCodeInfo").isEmpty()
                 && StubServer.received("/app/v1/appBizCommon/queryLgtcsCodeInfo").get(0).status() > 0);
-        // The codes' product is stored off the main thread.
-        Thread.sleep(1000);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The codes' product is stored off the main thread, then listed.
+        android.widget.ListView lines = scanned.findViewById(R.id.lv_products);
+        waitFor(() -> lines.getAdapter().getCount() == 1 && "玉米种子郑单958".equals(
+                ((com.quavoro.qyngcom.bean.InventoryOrderDetailModel) lines.getAdapter().getItem(0)).getProName()));
         upload(scanned, "/Service/RefundsOrder/AddSeed");
         assertEquals("退货单", lastOrder().get("TypeName").getAsString());
         assertEquals(0, TraceBoxes.owner("S1000000000001"));

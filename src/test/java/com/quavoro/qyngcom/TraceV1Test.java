@@ -135,7 +135,7 @@ public class TraceV1Test extends AppTest {
     }
 
     @Test
-    public void myOrdersShowsTheCircleCustomersOrdersByTabAndState() {
+    public void myOrdersShowsTheCircleCustomersOrdersByTabAndState() throws Exception {
         serveMenuEntry("我的订单", MyOrderActivity.class);
         MainActivity main = startSignedIn();
         Intent open = openFromMenu(main, "我的订单");
@@ -162,6 +162,8 @@ public class TraceV1Test extends AppTest {
         ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(1);
         waitFor(() -> StubServer.received(path).stream().skip(before2).map(standin.server.Received::strJson)
                 .anyMatch(sent -> sent.get("SearchType").getAsInt() == 1 && sent.get("MarkType").getAsInt() == 8));
+        // the tab also makes its first load (全部): both land before the search's request
+        finishRequests();
 
         // 搜索 opens the order search for the drawer's order type; a keyword asks for matching orders.
         shadowOf(orders).clickMenuItem(0);
