@@ -683,6 +683,8 @@ public class CrmTest extends AppTest {
         waitFor(usual::isFinishing);
         shadowOf(add).receiveResult(phone, EditUsualActivity.RESULT_CODE, shadowOf(usual).getResultIntent());
         ((EditText) contact.getChildAt(0)).setText("赵六");
+        // the positions to choose from are the page's own request
+        finishRequests();
         choose(contact.getChildAt(1), 1);
         add.findViewById(R.id.btn_next).performClick();
         waitFor(() -> "新建-上下级信息".contentEquals(add.getTitle()));

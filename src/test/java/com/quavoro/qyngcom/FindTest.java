@@ -305,7 +305,9 @@ public class FindTest extends AppTest {
         com.quavoro.qyngcom.ui.farm.ListFarmerActivity farmers =
                 Robolectric.buildActivity(com.quavoro.qyngcom.ui.farm.ListFarmerActivity.class, open).setup().get();
         mListView list = farmers.findViewById(R.id.list_farmer);
-        waitFor(() -> list.getListView().getAdapter().getCount() - list.getListView().getFooterViewsCount() == 3);
+        // the area filter comes from the base data, which the screen loads itself when the start's load has not landed
+        waitFor(() -> list.getListView().getAdapter().getCount() - list.getListView().getFooterViewsCount() == 3
+                && farmers.findViewById(R.id.tv_area).getVisibility() == View.VISIBLE);
         assertEquals("", last("/system/bhhold/listNew").field("lastTime"));
 
         // 区域: 河南省 only.
