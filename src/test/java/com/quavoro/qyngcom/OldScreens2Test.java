@@ -191,8 +191,9 @@ public class OldScreens2Test extends AppTest {
     public void theProductCentreShowsItsBannerAndOpensAKindOfProducts() {
         ProductCenterActivity centre = open(ProductCenterActivity.class, new Intent());
         assertEquals("产品中心", ((TextView) centre.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
-        waitFor(() -> !StubServer.received("/Service/Ppt/ProductPptList").isEmpty()
-                && StubServer.received("/Service/Ppt/ProductPptList").get(0).status() != 0);
+        // the banner's pictures on the screen (the server's answer reaches it later)
+        androidx.viewpager.widget.ViewPager slides = centre.findViewById(com.quavoro.qyngapp.R.id.viewPager);
+        waitFor(() -> slides.getAdapter() != null && slides.getAdapter().getCount() == 2);
         centre.onClick(null, 0);
         Intent page = shadowOf(centre).getNextStartedActivity();
         assertEquals(AppWebViewActiviry.class.getName(), page.getComponent().getClassName());
@@ -222,8 +223,8 @@ public class OldScreens2Test extends AppTest {
         assertEquals(GrassesActivity.class.getName(), field.getComponent().getClassName());
         assertEquals("3", field.getStringExtra("ID"));
         assertEquals("水稻田杂草", field.getStringExtra("TITEL"));
-        waitFor(() -> !StubServer.received("/Service/Ppt/WeedPptList").isEmpty()
-                && StubServer.received("/Service/Ppt/WeedPptList").get(0).status() != 0);
+        androidx.viewpager.widget.ViewPager slides = centre.findViewById(com.quavoro.qyngapp.R.id.viewPager);
+        waitFor(() -> slides.getAdapter() != null && slides.getAdapter().getCount() == 1);
         centre.onClick(null, 0);
         assertEquals("WEEDPPT", shadowOf(centre).getNextStartedActivity().getStringExtra("TYPE"));
     }
@@ -687,11 +688,13 @@ public class OldScreens2Test extends AppTest {
     }
 
     @Test
-    public void aVisitIsSignedWhereTheUserStandsWithARemarkAndShownOnTheMapAfterwards() {
+    public void aVisitIsSignedWhereTheUserStandsWithARemarkAndShownOnTheMapAfterwards() throws Exception {
         signIn("13800000001");
         com.quavoro.qyngapp.VisitRecordActivity visits = open(com.quavoro.qyngapp.VisitRecordActivity.class, new Intent());
         assertEquals("拜访记录", ((TextView) visits.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
-        waitFor(() -> !map(visits).getOverlays().isEmpty() && !StubServer.received("/Service/VisitRecord/List").isEmpty());
+        waitFor(() -> !map(visits).getOverlays().isEmpty());
+        // the day's records (none yet, so nothing shows) land before the signing below
+        finishRequests();
         visits.findViewById(com.quavoro.qyngapp.R.id.tv_visitrecord_sign).performClick();
         assertEquals(android.view.View.VISIBLE, visits.findViewById(com.quavoro.qyngapp.R.id.ll_comment).getVisibility());
         type(visits, com.quavoro.qyngapp.R.id.et_comment, "查看苗情");
@@ -717,6 +720,8 @@ public class OldScreens2Test extends AppTest {
         visits.findViewById(com.quavoro.qyngapp.R.id.btn_send).performClick();
         waitFor(() -> StubServer.state().array("old2Visits").size() == 4);
         assertEquals(31.5, StubServer.state().array("old2Visits").get(3).getAsJsonObject().get("Lat").getAsDouble(), 1e-6);
+        // the second signing's answer (its toast, the same as the first's) lands before the next screen's
+        finishRequests();
 
         com.quavoro.qyngapp.VisitRecordActivity again = open(com.quavoro.qyngapp.VisitRecordActivity.class, new Intent());
         waitFor(() -> "签到记录已加载完毕！".equals(ShadowToast.getTextOfLatestToast()));
@@ -732,14 +737,14 @@ public class OldScreens2Test extends AppTest {
     }
 
     @Test
-    public void theVisitsOfADayPickedAreListedAndOneIsShownOnTheMap() {
+    public void theVisitsOfADayPickedAreListedAndOneIsShownOnTheMap() throws Exception {
         signIn("13800000001");
         com.quavoro.qyngapp.VisitRecordHistoryActivity history = open(com.quavoro.qyngapp.VisitRecordHistoryActivity.class, new Intent());
         TextView title = history.findViewById(com.quavoro.qyngapp.R.id.tv_old_title);
         assertEquals(com.quavoro.kit.utils.util.AppUtils.getCurrentDate(), title.getText().toString());
         ListView list = history.findViewById(com.quavoro.qyngapp.R.id.lv_history);
-        waitFor(() -> !StubServer.received("/Service/VisitRecord/List").isEmpty()
-                && StubServer.received("/Service/VisitRecord/List").get(0).status() != 0);
+        // the day's (empty) list lands before the other day's is asked for
+        finishRequests();
         assertEquals(0, list.getAdapter().getCount());
 
         title.performClick();
@@ -884,7 +889,8 @@ public class OldScreens2Test extends AppTest {
         com.quavoro.qyngapp.MyStorageScanListActivity first = open(com.quavoro.qyngapp.MyStorageScanListActivity.class, intent);
         com.quavoro.qyngapp.MyStorageScanListActivity second = open(com.quavoro.qyngapp.MyStorageScanListActivity.class, intent);
         ListView list = second.findViewById(com.quavoro.qyngapp.R.id.s_lv);
-        waitFor(() -> list.getAdapter().getCount() == 1 && StubServer.received("/Service/Store/GetProductByCartonCode").size() == 2);
+        ListView firstList = first.findViewById(com.quavoro.qyngapp.R.id.s_lv);
+        waitFor(() -> list.getAdapter().getCount() == 1 && firstList.getAdapter().getCount() == 1);
         first.findViewById(com.quavoro.qyngapp.R.id.tv_http_out).performClick();
         waitFor(first::isFinishing);
 

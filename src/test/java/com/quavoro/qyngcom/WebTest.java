@@ -668,8 +668,16 @@ public class WebTest extends AppTest {
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         File images = new File(AppConfig.getImagePath());
         waitFor(() -> images.list() != null && Arrays.stream(images.list()).anyMatch(n -> n.startsWith("compress_") && new File(images, n).length() > 0));
-        long compressed = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - compressed > 500);
+        // the compressed copy is handed to the screen after its file is written: wait for the screen to hold it
+        java.lang.reflect.Field photo = UserDataActivity.class.getDeclaredField("str_photo");
+        photo.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return String.valueOf(photo.get(profile)).contains("compress_");
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         profile.findViewById(R.id.btn_save).performClick();
         waitFor(() -> !StubServer.received("/Service/User/UpdateInfo").isEmpty());
         Received saved = StubServer.received("/Service/User/UpdateInfo").get(0);
