@@ -195,7 +195,10 @@ public class AccountTest extends AppTest {
 
         StubServer.state().setVersion(203, "4.0.6", "修复问题", "https://ssltointerface.company.example/interfaceServer/rote_yxzy_inner/Service/Update/Download/app.apk", false);
         settings.findViewById(R.id.ll_update).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the offer, not the what's-new notice the first check showed
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "4.0.6".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString()));
+        assertEquals("去下载", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn)).getText().toString());
     }
 
     @Test
