@@ -402,7 +402,9 @@ public class WebTest extends AppTest {
         View window = baiduMap.getInfoWindow().getView();
         assertEquals("青岛站", ((TextView) window.findViewById(R.id.tv_titel)).getText().toString());
 
-        // Neither the Baidu Map app nor AMap is installed: the route offers to install them.
+        // Neither the Baidu Map app nor AMap is installed: the route offers to install them
+        // (after the main screen's version notice, whose answer lands first).
+        finishRequests();
         window.findViewById(R.id.tv_nav).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         assertEquals("market://details?id=com.autonavi.minimap", shadowOf(map).getNextStartedActivity().getDataString());
