@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.server.Received;
@@ -35,10 +34,6 @@ import standin.server.StubServer;
  * push messages and crash logs.
  */
 public class AccountTest extends AppTest {
-
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     /**
      * Signs the seed expert in through the app's own login screen.
@@ -58,11 +53,6 @@ public class AccountTest extends AppTest {
         com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-    }
-
-    private static Received last(String path) {
-        List<Received> all = StubServer.received(path);
-        return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
     @Test

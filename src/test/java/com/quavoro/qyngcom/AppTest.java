@@ -2,28 +2,36 @@ package com.quavoro.qyngcom;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.quavoro.kit.okhttp.OkHttpHelper;
 import com.quavoro.kit.utils.util.MSPUtils;
 import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.base.ShareData;
 
 import okhttp3.OkHttpClient;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.server.Received;
 import standin.server.StubServer;
 
 /**
@@ -95,5 +103,31 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a screen through the intent its caller sends. */
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Signs the seed user of this mobile in at the start, by the stored account, once the user's profile (the screens show the name) has arrived too. */
+    protected static void signIn(String mobile) {
+        ShareData.saveData("sp_key_is_show_privacy_policy", true);
+        MApplication.setLoginName(mobile);
+        MApplication.setPass("123456");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> MApplication.isLogon() && MApplication.getUsermodel() != null
+                && !TextUtils.isEmpty(MApplication.getUsermodel().getNickName()));
+    }
+
+    /** The last request the stand-in received on this path, or null. */
+    protected static Received last(String path) {
+        List<Received> all = StubServer.received(path);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 }

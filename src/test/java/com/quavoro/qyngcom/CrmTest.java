@@ -126,11 +126,6 @@ public class CrmTest extends AppTest {
         return JsonParser.parseString(r.field("data")).getAsJsonObject();
     }
 
-    private static Received last(String path) {
-        List<Received> all = StubServer.received(path);
-        return all.isEmpty() ? null : all.get(all.size() - 1);
-    }
-
     private static int position(View root, int listId, String name) {
         return names(root, listId).indexOf(name) + ((mListView) root.findViewById(listId)).getListView().getHeaderViewsCount();
     }

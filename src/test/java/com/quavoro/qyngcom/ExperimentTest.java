@@ -40,10 +40,8 @@ import com.quavoro.qyngcom.bean.experiment.ImageListModel;
 import com.quavoro.qyngcom.photo.PhotoWallActivity;
 import com.quavoro.qyngcom.bean.experiment.ExperienceModel;
 import com.quavoro.qyngapp.utils.AppConfig;
-import com.quavoro.qyngcom.base.MApplication;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -62,25 +60,6 @@ import standin.server.StubServer;
  * newer program routes to them), against the stand-in server.
  */
 public class ExperimentTest extends AppTest {
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Signs a seed user in at the start, by the stored account. */
-    private static void signIn(String mobile) {
-        com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
-        MApplication.setLoginName(mobile);
-        MApplication.setPass("123456");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> MApplication.isLogon() && MApplication.getUsermodel() != null
-                && !android.text.TextUtils.isEmpty(MApplication.getUsermodel().getNickName()));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
 
     private static JsonObject trial(String purpose) {
         for (JsonElement e : StubServer.state().array("old2Experiences")) {

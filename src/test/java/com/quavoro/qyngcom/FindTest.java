@@ -49,11 +49,6 @@ public class FindTest extends AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static Received last(String path) {
-        List<Received> all = StubServer.received(path);
-        return all.isEmpty() ? null : all.get(all.size() - 1);
-    }
-
     /** Taps an item of the screen's action bar menu. */
     private static void menu(Activity activity, int id) {
         shadowOf(android.os.Looper.getMainLooper()).idle();

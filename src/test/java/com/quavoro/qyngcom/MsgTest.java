@@ -63,11 +63,6 @@ public class MsgTest extends AppTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static Received last(String path) {
-        List<Received> all = StubServer.received(path);
-        return all.isEmpty() ? null : all.get(all.size() - 1);
-    }
-
     /** What a list row shows: the texts of its TextViews, joined by "|". */
     private static String row(ListView list, int position) {
         View view = list.getAdapter().getView(position, null, list);

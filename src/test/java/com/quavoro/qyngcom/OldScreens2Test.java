@@ -58,26 +58,6 @@ import standin.server.StubServer;
  */
 public class OldScreens2Test extends AppTest {
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Signs a seed user in at the start, by the stored account. */
-    private static void signIn(String mobile) {
-        com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
-        MApplication.setLoginName(mobile);
-        MApplication.setPass("123456");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        // Signed in once the user's profile (the screens show the name) has arrived too.
-        waitFor(() -> MApplication.isLogon() && MApplication.getUsermodel() != null
-                && !android.text.TextUtils.isEmpty(MApplication.getUsermodel().getNickName()));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static JsonObject trial(String id) {
         for (JsonElement e : StubServer.state().array("old2Experiences")) {
             if (id.equals(e.getAsJsonObject().get("Id").getAsString())) return e.getAsJsonObject();

@@ -44,7 +44,6 @@ import com.quavoro.qyngapp.NewsCenterActivity;
 import com.quavoro.qyngapp.MemberCertificationActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -59,16 +58,6 @@ import standin.server.StubServer;
  * program routes to them), against the stand-in server.
  */
 public class OldScreensTest extends AppTest {
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Received last(String path) {
-        List<Received> all = StubServer.received(path);
-        return all.isEmpty() ? null : all.get(all.size() - 1);
-    }
 
     private static String title(Activity activity) {
         return ((TextView) activity.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString();
@@ -115,15 +104,6 @@ public class OldScreensTest extends AppTest {
         signIn("13800000002");
     }
 
-    /** Signs the seed user of this mobile in at the start, by the stored account. */
-    private static void signIn(String mobile) {
-        com.quavoro.qyngcom.base.ShareData.saveData("sp_key_is_show_privacy_policy", true);
-        MApplication.setLoginName(mobile);
-        MApplication.setPass("123456");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> MApplication.isLogon() && MApplication.getUsermodel() != null);
-    }
-
     @Test
     public void theSeedCollectionCentreOpensMyCollectionsAndTheirDetail() {
         signInAsMember();
@@ -167,10 +147,6 @@ public class OldScreensTest extends AppTest {
         assertEquals("张专家", ((TextView) info.findViewById(com.quavoro.qyngapp.R.id.tv_authername)).getText().toString());
         info.findViewById(com.quavoro.qyngapp.R.id.tv_authername).performClick();
         assertEquals("1001", shadowOf(info).getNextStartedActivity().getStringExtra("ID"));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     @Test

@@ -200,7 +200,7 @@ public class TraceV1Test extends AppTest {
     }
 
     /** Opens the sign-in screen with the order, as the order detail's 签收入库 does, and taps 签收. */
-    private static QianshouRunkuActivity signIn(String orderNumber) {
+    private static QianshouRunkuActivity signOrderIn(String orderNumber) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QianshouRunkuActivity.class);
         intent.putExtra(InventoryPrevSaleOrderModel.getSerialVersionUID(), serverOrder(orderNumber));
         QianshouRunkuActivity sign = Robolectric.buildActivity(QianshouRunkuActivity.class, intent).setup().get();
@@ -214,7 +214,7 @@ public class TraceV1Test extends AppTest {
     @Test
     public void aShippedOrderIsSignedIntoStockByItsReceiver() {
         startSignedIn();
-        QianshouRunkuActivity sign = signIn("FH202403001");
+        QianshouRunkuActivity sign = signOrderIn("FH202403001");
         LinearLayout lines = sign.findViewById(R.id.ll_content);
         assertEquals(2, lines.getChildCount());
 
@@ -228,7 +228,7 @@ public class TraceV1Test extends AppTest {
     @Test
     public void aRefusedSignInKeepsTheScreenWithTheServersMessage() {
         startSignedIn();
-        QianshouRunkuActivity sign = signIn("FH202403002");
+        QianshouRunkuActivity sign = signOrderIn("FH202403002");
         waitFor(() -> "该订单不是待签收状态".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(sign.isFinishing());
         assertEquals(6, stateOrder("FH202403002").get("MarkType").getAsInt());
