@@ -66,6 +66,7 @@ final class Handlers {
         routes.put("/base/province/getDataType", (r, s) -> ok(null, s.object("farmerDataTypes"), null));
         routes.put("/Service/AppMenu/List", Handlers::appMenu);
         routes.put("/Service/Ppt/HomePptList", (r, s) -> ok(null, null, s.array("homePpts")));
+        routes.put("/Service/Ppt/GuidePptList", Handlers::guidePages);
         routes.put("/Service/Update/Index", (r, s) -> version(r, s, "premium"));
         routes.put("/Service/Update/BasicVersion", (r, s) -> version(r, s, "basic"));
         routes.put("/Service/Img/Index", Handlers::image);
@@ -252,6 +253,15 @@ final class Handlers {
             stored = bytes.toByteArray();
         }
         return new Reply(200, "application/vnd.android.package-archive", stored);
+    }
+
+    /** The new-user guide's pages (seed guidePpts) that are not deleted (DelFlag "0"). */
+    private static Reply guidePages(Received r, State s) {
+        JsonArray pages = new JsonArray();
+        for (JsonElement e : s.array("guidePpts")) {
+            if ("0".equals(State.str(e.getAsJsonObject(), "DelFlag"))) pages.add(e);
+        }
+        return ok(null, null, pages);
     }
 
     /** An image for fileName (size from width/height, default 64x64), a colour made from the name. */

@@ -41,6 +41,7 @@ final class MsgHandlers {
         // "webWeedCollects" {userId: [weedId...]})
         routes.put("/Service/Collect/NewsAdd", (r, s) -> collect(r, s, "News", "newsId", true));
         routes.put("/Service/Collect/NewsDelete", (r, s) -> collect(r, s, "News", "newsId", false));
+        routes.put("/Service/News/GetById", MsgHandlers::newsById);
         // ask an expert
         routes.put("/Service/ProQuestion/Search", MsgHandlers::questionSearch);
         routes.put("/Service/ProQuestion/GetById", MsgHandlers::questionById);
@@ -293,6 +294,13 @@ final class MsgHandlers {
             }
         }
         return Handlers.ok(null, null, pageOf(rows, page(r)));
+    }
+
+    /** A news article (field id) with its collect count and whether the caller collected it. */
+    private static Handlers.Reply newsById(Received r, State s) {
+        JsonObject news = item(s, "News", r.fieldOr("id", ""));
+        if (news == null) return Handlers.fail("新闻不存在或已删除");
+        return Handlers.ok(null, itemView(s, "News", news, userIdOf(r, s)), null);
     }
 
     private static Handlers.Reply collect(Received r, State s, String kind, String idField, boolean add) {

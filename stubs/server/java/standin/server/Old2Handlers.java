@@ -144,12 +144,17 @@ final class Old2Handlers {
         return Handlers.ok("评价成功", null, null);
     }
 
-    /** One page (field page) of the products of one kind (field productTypeId), in their order. */
+    /**
+     * One page (field page) of the products of one kind (field productTypeId, when sent) whose
+     * name holds the field title (the search's keyword), in their order.
+     */
     private static Handlers.Reply products(Received r, State s) {
-        String type = r.fieldOr("productTypeId", "");
+        String type = r.field("productTypeId");
+        String title = r.fieldOr("title", "").trim();
         java.util.List<JsonObject> rows = new java.util.ArrayList<>();
         for (JsonElement e : s.array("old2Products")) {
-            if (type.equals(e.getAsJsonObject().get("ProductTypeId").getAsString())) rows.add(e.getAsJsonObject());
+            JsonObject p = e.getAsJsonObject();
+            if ((type == null || type.equals(p.get("ProductTypeId").getAsString())) && p.get("Name").getAsString().contains(title)) rows.add(p);
         }
         rows.sort(java.util.Comparator.comparingInt(p -> Handlers.parseInt(p.get("SortNo").getAsString(), 0)));
         JsonArray all = new JsonArray();
@@ -157,13 +162,18 @@ final class Old2Handlers {
         return Handlers.ok(null, null, OldHandlers.page(all, Handlers.parseInt(r.field("page"), 1)));
     }
 
-    /** One page (field page) of the weeds (seed weeds) of one kind (field typeId), in their order. */
+    /**
+     * One page (field page) of the weeds (seed weeds) of one kind (field typeId, when sent) whose
+     * name holds the field title (the search's keyword), in their order.
+     */
     private static Handlers.Reply weeds(Received r, State s) {
-        String type = r.fieldOr("typeId", "");
+        String type = r.field("typeId");
+        String title = r.fieldOr("title", "").trim();
         java.util.List<JsonObject> rows = new java.util.ArrayList<>();
         for (JsonElement e : s.object("weeds").getAsJsonArray("items")) {
             JsonObject w = e.getAsJsonObject();
-            if (type.equals(w.get("WeedTypeId").getAsString()) && "0".equals(w.get("DelFlag").getAsString())) rows.add(w);
+            if ((type == null || type.equals(w.get("WeedTypeId").getAsString())) && "0".equals(w.get("DelFlag").getAsString())
+                    && w.get("ChName").getAsString().contains(title)) rows.add(w);
         }
         rows.sort(java.util.Comparator.comparingInt(w -> Handlers.parseInt(w.get("SortNo").getAsString(), 0)));
         JsonArray all = new JsonArray();

@@ -29,7 +29,9 @@ final class OldHandlers {
         routes.put("/Service/Resistance/CircleList", (r, s) -> resistances(r, s, false));
         shared(routes, "/Service/Product/AllList", (r, s) -> Handlers.ok(null, null, s.array("oldProducts")));
         routes.put("/Service/User/RoleTypeList", (r, s) -> Handlers.ok(null, null, s.array("oldRoleTypes")));
-        shared(routes, "/Service/News/List", OldHandlers::news);
+        // the newer program's news search (SearchActivity) counts pages from 1 and reads the common envelope
+        routes.put("/Service/News/List", (r, s) -> Handlers.ok(null, null, news(r, s, 1)));
+        shared(routes, "/Service/News/List", (r, s) -> coded(news(r, s, 0)));
         shared(routes, "/Service/Ppt/NewsPptList", (r, s) -> coded(s.array("oldNewsPpts")));
         routes.put("/Service/User/UpdateUserRetailer", (r, s) -> certify(r, s, "零售商", "UserRetailerModel"));
         routes.put("/Service/User/UpdateUserDistributor", (r, s) -> certify(r, s, "经销商", "UserDistributorModel"));
@@ -88,11 +90,14 @@ final class OldHandlers {
         datas.add(message);
         return command("success", "", datas);    }
 
-    /** One page (field page, from 0) of the news, newest first, in the news lists' envelope. */
-    private static Handlers.Reply news(Received r, State s) {
+    /** One page (field page, from first) of the news whose title holds the field title, newest first. */
+    private static JsonArray news(Received r, State s, int first) {
+        String title = r.fieldOr("title", "").trim();
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : s.array("oldNews")) rows.add(e.getAsJsonObject());
-        return coded(page(newestFirst(rows), Handlers.parseInt(r.field("page"), 0) + 1));
+        for (JsonElement e : s.array("oldNews")) {
+            if (e.getAsJsonObject().get("Title").getAsString().contains(title)) rows.add(e.getAsJsonObject());
+        }
+        return page(newestFirst(rows), Handlers.parseInt(r.field("page"), first) - first + 1);
     }
 
     /** The news lists' envelope: code "200" and the rows as data. */

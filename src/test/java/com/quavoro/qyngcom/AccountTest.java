@@ -178,6 +178,17 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void theNewUserGuideFromTheSettingsShowsTheServersLivePages() {
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_guide).performClick();
+        FreshGuideActivity guide = open(FreshGuideActivity.class, shadowOf(settings).getNextStartedActivity());
+        androidx.viewpager.widget.ViewPager pages = guide.findViewById(R.id.vp_guide);
+        android.view.ViewGroup dots = guide.findViewById(R.id.ll_guide_dots);
+        // the seed's two live pages, not the deleted one
+        waitFor(() -> pages.getAdapter().getCount() == 2 && dots.getChildCount() == 2);
+    }
+
+    @Test
     public void theUpdateCheckOffersANewerVersionOnly() {
         SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_update).performClick();

@@ -310,6 +310,24 @@ public class MsgTest extends AppTest {
         assertTrue(row(left, 0).contains("玉米田里马唐"));
     }
 
+    @Test
+    public void aCollectedNewsOpensFromTheFavouritesAndIsRemovedOnItsPage() {
+        MainActivity main = startSignedIn();
+        MyCollectActivity screen = Robolectric.buildActivity(MyCollectActivity.class, openFromMeTab(main, R.id.ll_me_collect)).setup().get();
+        favourites(screen, 2, 1).performItemClick(null, 0, 0);
+        AppWebViewActiviry page = open(AppWebViewActiviry.class, shadowOf(screen).getNextStartedActivity());
+        TextView collect = page.findViewById(R.id.tv_collect);
+        waitFor(() -> "已收藏".equals(collect.getText().toString()));
+        assertEquals("n1", last("/Service/News/GetById").field("id"));
+        page.findViewById(R.id.rl_collect).performClick();
+        waitFor(() -> "收藏".equals(collect.getText().toString()));
+        assertEquals("n1", last("/Service/Collect/NewsDelete").field("newsId"));
+
+        // an article the server doesn't hold is refused
+        open(AppWebViewActiviry.class, new Intent().putExtra("TYPE", "NEWS").putExtra("ID", "n9"));
+        waitFor(() -> "新闻不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // ---- 4. web games and exams
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -194,6 +194,29 @@ public class OldScreens2Test extends AppTest {
         assertEquals("PRODUCT", search.getStringExtra("TYPE"));
     }
 
+    /** The result list of the older search, opened by the centre's search icon, once it holds count rows for the keyword. */
+    private static ListView searched(Activity centre, String keyword, int count) {
+        centre.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        SearchActivity search = open(SearchActivity.class, shadowOf(centre).getNextStartedActivity());
+        android.widget.EditText box = search.findViewById(com.quavoro.qyngapp.R.id.et_search);
+        box.setText(keyword);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ListView list = ((com.quavoro.qyngcom.widget.ListView.mListView) search.findViewById(com.quavoro.qyngapp.R.id.list_result)).getListView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == count);
+        return list;
+    }
+
+    @Test
+    public void theOlderSearchFindsTheNewsProductsAndWeedsWhoseNameHoldsTheKeyword() {
+        ListView news = searched(open(com.quavoro.qyngapp.NewsCenterActivity.class, new Intent()), "简报1", 4);
+        assertEquals("抗性治理简报12", ((com.quavoro.qyngcom.bean.NewsModel) news.getAdapter().getItem(0)).getTitle());
+        assertEquals("抗性治理简报1", ((com.quavoro.qyngcom.bean.NewsModel) news.getAdapter().getItem(3)).getTitle());
+        ListView products = searched(open(ProductCenterActivity.class, new Intent()), "世玛", 2);
+        assertEquals("阔世玛", ((com.quavoro.qyngcom.bean.ProductModel) products.getAdapter().getItem(1)).getName());
+        ListView weeds = searched(open(GressesCenterActivity.class, new Intent()), "稗", 1);
+        assertEquals("稗草", ((com.quavoro.qyngcom.bean.WeedStrategyModel) weeds.getAdapter().getItem(0)).getChName());
+    }
+
     @Test
     public void theWeedCentreOpensTheWeedsOfAField() {
         GressesCenterActivity centre = open(GressesCenterActivity.class, new Intent());
