@@ -259,6 +259,11 @@ final class MsgHandlers {
         JsonArray all = kind.equals("Weed") ? s.object("weeds").getAsJsonArray("items")
                 : s.array(kind.equals("News") ? "msgNews" : "msgQuestions");
         if (all == null) return null;
+        // the older news centre's articles (which its messages name) are news too
+        if (kind.equals("News")) {
+            all = all.deepCopy();
+            all.addAll(s.array("oldNews"));
+        }
         for (JsonElement e : all) {
             if (id.equals(str(e.getAsJsonObject(), "Id"))) return e.getAsJsonObject();
         }

@@ -78,7 +78,7 @@ public class OldScreensTest extends AppTest {
         ListView list = news.findViewById(com.quavoro.qyngapp.R.id.list_msg_center);
         waitFor(() -> list.getAdapter().getCount() == 10);
         assertEquals("新闻中心", last("/Service/MsgCenter/List").field("msgType"));
-        assertEquals("抗性新闻第12期", ((com.quavoro.qyngcom.bean.CommonMsgModel) list.getAdapter().getItem(0)).getTitle());
+        assertEquals("抗性治理简报12", ((com.quavoro.qyngcom.bean.CommonMsgModel) list.getAdapter().getItem(0)).getTitle());
 
         news.onFooterRefresh(null);
         waitFor(() -> list.getAdapter().getCount() == 12);
@@ -89,8 +89,11 @@ public class OldScreensTest extends AppTest {
         shadowOf(list).performItemClick(0);
         Intent web = shadowOf(news).getNextStartedActivity();
         assertEquals(AppWebViewActiviry.class.getName(), web.getComponent().getClassName());
-        assertEquals("n12", web.getStringExtra("ID"));
+        assertEquals("news12", web.getStringExtra("ID"));
         assertEquals("NEWS", web.getStringExtra("TYPE"));
+        // the news page finds the article the message names
+        View collect = open(AppWebViewActiviry.class, web).findViewById(com.quavoro.qyngcom.R.id.rl_collect);
+        waitFor(() -> collect.getVisibility() == View.VISIBLE);
 
         menu(news, "常见问题").performClick();
         android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
