@@ -181,7 +181,7 @@ final class Old2Handlers {
         return Handlers.ok(null, null, OldHandlers.page(all, Handlers.parseInt(r.field("page"), 1)));
     }
 
-    /** The trail of a box code (field code): the users it went through, oldest first. */
+    /** The trail of a box code (field code): the users it went through (seed and storage-out moves), oldest first. */
     private static Handlers.Reply trackBack(Received r, State s) {
         String code = r.fieldOr("code", "").trim();
         java.util.List<JsonObject> rows = new java.util.ArrayList<>();
@@ -465,8 +465,30 @@ final class Old2Handlers {
             orders.add(order);
             s.put("old2Cartons", cartons);
             s.put("old2Orders", orders);
+            // The move joins each box's trail (Scan/TrackBack), after the sender where it has none yet.
+            JsonArray trail = s.array("old2TrackBacks");
+            for (String code : codes) {
+                boolean known = false;
+                for (JsonElement e : trail) known |= e.getAsJsonObject().get("CartonCode").getAsString().equals(code);
+                if (!known) trail.add(trailRow(trail, code, user));
+                trail.add(trailRow(trail, code, to));
+            }
+            s.put("old2TrackBacks", trail);
         }
         return Handlers.ok("出库成功", null, null);
+    }
+
+    /** A box's stop at a user, now (TraceBackUserModel). */
+    private static JsonObject trailRow(JsonArray trail, String code, JsonObject user) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Id", "t" + (trail.size() + 1));
+        row.addProperty("CartonCode", code);
+        row.add("UserId", user.get("Id"));
+        row.add("NickName", user.get("NickName"));
+        row.add("Address", user.get("BusinessArea"));
+        row.addProperty("Enable", 1);
+        row.addProperty("CreateTime", now());
+        return row;
     }
 
     /** The visit endpoints' answer: whether the request succeeded, and why not. */

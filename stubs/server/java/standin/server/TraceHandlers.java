@@ -51,6 +51,10 @@ final class TraceHandlers {
         // stock-taking
         routes.put("/PkManage/PkRecord/SaveCustomerUploadRecord", TraceHandlers::saveStock);
         routes.put("/PkManage/PkRecord/GetCustomerUploadStoreInfo", TraceHandlers::stockRecords);
+        routes.put("/PkManage/PkRecord/GetCurrentStoreInfo", TraceHandlers::currentStock);
+        // data search: the circle customer's warehouse
+        routes.put("/Service/InventoryVipCenter/GetUserStorePKList", TraceHandlers::warehouse);
+        routes.put("/Service/InventoryVipCenter/GetStoreBoxCodeByProCodePK", TraceHandlers::warehouseBoxes);
         // receiving and signing
         routes.put("/Service/Order/GetUnSignedList", TraceHandlers::unsigned);
         routes.put("/Service/Order/GetSignDetail", TraceHandlers::signDetail);
@@ -318,8 +322,9 @@ final class TraceHandlers {
      * strJson = InventoryPrevSaleOrderModel with DetailList[].ScanCodeDetails[].BarCodeNumber.
      * Every box must exist, hold the line's product and be held by the sender (MechanismId, or
      * the circle customer cusDataId). data 0: stored, the boxes pass to the receiver; data 1:
-     * stored with ExceptionType 1, the faulty boxes named in Exceptions. An order scanned without
-     * a bill comes without a number and gets one; a bill's number twice is refused. A return
+     * stored with ExceptionType 1, the faulty boxes named in Exceptions, the others passing. An
+     * order scanned without a bill comes without a number and gets one; a bill's number twice is
+     * refused. A return
      * (toCompany) is sent by the circle customer (cusDataId) and its boxes go back to the company
      * (Owner 0).
      */
@@ -377,7 +382,7 @@ final class TraceHandlers {
             order.addProperty("MarkType", 7);
             orders.add(order);
             s.put("traceOrders", orders);
-            if (exceptions.size() == 0) s.put("traceBoxes", boxes);
+            s.put("traceBoxes", boxes);
             return Handlers.ok("上传成功", new com.google.gson.JsonPrimitive(exceptions.size() > 0 ? 1 : 0), null);
         }
     }
@@ -595,6 +600,128 @@ final class TraceHandlers {
             }
         }
         return Handlers.ok(null, null, datas);
+    }
+
+    /**
+     * JSON {CustomerID}: data = StockStatisticsModel {LastUploadTime, List}: per product of the
+     * customer's last stock-taking upload or of the boxes it holds, the codes scanned and the count
+     * taken in that upload (ScanQuantity, PkQuantity), the boxes held (StoreNum) and those of them
+     * taken into its business (BizStoreNum: not the ones on an order shipped to it and not signed for).
+     */
+    private static Handlers.Reply currentStock(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject c = customer(s, r.field("CustomerID"));
+        if (c == null) return Handlers.fail("客户不存在");
+        String id = State.str(c, "CustomerId");
+        JsonObject last = null;
+        for (JsonElement e : s.array("traceStockRecords")) {
+            if (id.equals(State.str(e.getAsJsonObject(), "CustomerID"))) last = e.getAsJsonObject();
+        }
+        Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+        for (JsonElement e : last == null ? new JsonArray() : last.getAsJsonArray("DetailList")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject row = stockRow(s, State.str(line, "ProCode"));
+            row.addProperty("ScanQuantity", line.getAsJsonArray("ScanCodeDetails").size());
+            row.addProperty("PkQuantity", State.str(line, "ScanQuantity"));
+            rows.put(State.str(line, "ProCode"), row);
+        }
+        JsonArray orders = s.array("traceOrders");
+        heldBoxes(s, id).forEach((proCode, boxes) -> {
+            int business = 0;
+            for (JsonObject box : boxes) {
+                if (!unsignedOrderCarrying(orders, State.str(box, "BoxCode"), Integer.parseInt(id))) business++;
+            }
+            JsonObject row = rows.computeIfAbsent(proCode, k -> stockRow(s, k));
+            row.addProperty("StoreNum", String.valueOf(boxes.size()));
+            row.addProperty("BizStoreNum", String.valueOf(business));
+        });
+        JsonObject data = new JsonObject();
+        data.addProperty("LastUploadTime", last == null ? null : State.str(last, "CreateTime"));
+        JsonArray list = new JsonArray();
+        rows.values().forEach(list::add);
+        data.add("List", list);
+        return Handlers.ok(null, data, null);
+    }
+
+    /** A product row of the current stock (StockStatisticsProductModel), nothing scanned or held. */
+    private static JsonObject stockRow(State s, String proCode) {
+        JsonObject p = product(s, proCode);
+        JsonObject row = new JsonObject();
+        row.addProperty("ProCode", proCode);
+        row.add("ProName", p == null ? null : p.get("ProName"));
+        row.add("ProSpec", p == null ? null : p.get("ProSpecifications"));
+        row.addProperty("ScanQuantity", 0);
+        row.addProperty("StoreNum", "0");
+        row.addProperty("BizStoreNum", "0");
+        return row;
+    }
+
+    // ---- the circle customer's warehouse (data search)
+
+    /** The boxes the customer holds, by product code. */
+    private static Map<String, java.util.List<JsonObject>> heldBoxes(State s, String customerId) {
+        Map<String, java.util.List<JsonObject>> held = new java.util.LinkedHashMap<>();
+        for (JsonElement e : s.array("traceBoxes")) {
+            JsonObject box = e.getAsJsonObject();
+            if (customerId.equals(State.str(box, "Owner"))) {
+                held.computeIfAbsent(State.str(box, "ProCode"), k -> new java.util.ArrayList<>()).add(box);
+            }
+        }
+        return held;
+    }
+
+    /** A product of the customer's warehouse (InventoryStoreProductModel): box codes and stock = the boxes held. */
+    private static JsonObject warehouseRow(State s, JsonObject customer, String proCode, int boxes) {
+        JsonObject p = product(s, proCode);
+        JsonObject row = new JsonObject();
+        row.add("StoreId", customer.get("CustomerId"));
+        row.add("StoreName", customer.get("CustomerName"));
+        row.addProperty("ProCode", proCode);
+        row.add("ProductName", p == null ? null : p.get("ProName"));
+        row.add("ProSpecifications", p == null ? null : p.get("ProSpecifications"));
+        row.addProperty("ScanNum", boxes);
+        row.addProperty("Num", boxes);
+        return row;
+    }
+
+    /** strJson {CustomerId}: datas = the customer's warehouse, one row per product it holds boxes of. */
+    private static Handlers.Reply warehouse(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject q = r.strJson();
+        JsonObject c = customer(s, q == null ? null : State.str(q, "CustomerId"));
+        if (c == null) return Handlers.fail("客户不存在");
+        JsonArray datas = new JsonArray();
+        heldBoxes(s, State.str(c, "CustomerId")).forEach((proCode, boxes) -> datas.add(warehouseRow(s, c, proCode, boxes.size())));
+        return Handlers.ok(null, null, datas);
+    }
+
+    /**
+     * strJson {StoreId = the customer, ProCode, PageIndex}: data = the product's warehouse row with
+     * one page of the box codes held (StoreProductDetailList).
+     */
+    private static Handlers.Reply warehouseBoxes(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject q = r.strJson();
+        JsonObject c = customer(s, q == null ? null : State.str(q, "StoreId"));
+        if (c == null) return Handlers.fail("仓库不存在");
+        String proCode = State.str(q, "ProCode");
+        java.util.List<JsonObject> boxes = heldBoxes(s, State.str(c, "CustomerId")).getOrDefault(proCode, new java.util.ArrayList<>());
+        JsonObject data = warehouseRow(s, c, proCode, boxes.size());
+        int size = TraceV1Handlers.BOX_PAGE_SIZE;
+        int page = Math.max(1, Handlers.parseInt(State.str(q, "PageIndex"), 1));
+        JsonArray details = new JsonArray();
+        for (int i = (page - 1) * size; i < boxes.size() && i < page * size; i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("Id", i + 1);
+            d.add("LogisticsCode", boxes.get(i).get("BoxCode"));
+            d.add("StoreId", c.get("CustomerId"));
+            d.addProperty("ProCode", proCode);
+            d.add("ProName", data.get("ProductName"));
+            d.add("ProSpecifications", data.get("ProSpecifications"));
+            details.add(d);
+        }
+        data.add("StoreProductDetailList", details);
+        return Handlers.ok(null, data, null);
     }
 
     /**

@@ -859,6 +859,13 @@ public class OldScreens2Test extends AppTest {
         assertEquals("1001", order.get("CreateMan").getAsString());
         assertEquals("麦极", order.getAsJsonArray("orderCartonDetailList").get(0).getAsJsonObject().get("IsProductName").getAsString());
         assertEquals(1, order.get("Num").getAsInt());
+
+        // The box sent out has its trail: from the sender to the receiver.
+        LogisticsActivity trail = open(LogisticsActivity.class, new Intent().putExtra("CODE", "XB2026000101"));
+        ListView stops = trail.findViewById(com.quavoro.qyngapp.R.id.list_logistics);
+        waitFor(() -> stops.getAdapter() != null && stops.getAdapter().getCount() == 2);
+        assertEquals("张专家", ((com.quavoro.qyngapp.bean.TraceBackUserModel) stops.getAdapter().getItem(0)).getNickName());
+        assertEquals("王农户", ((com.quavoro.qyngapp.bean.TraceBackUserModel) stops.getAdapter().getItem(1)).getNickName());
     }
 
     @Test

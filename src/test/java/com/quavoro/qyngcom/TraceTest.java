@@ -21,6 +21,10 @@ import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.ui.trace.TraceCenterActivity;
 import com.quavoro.qyngcom.ui.trace.v2.BillActivity;
 import com.quavoro.qyngcom.ui.trace.v2.BillInfoActivity;
+import com.quavoro.qyngcom.ui.trace.v2.BoxInfoActivity;
+import com.quavoro.qyngcom.ui.trace.v2.WareHouseActivity;
+import com.quavoro.qyngcom.bean.StockStatisticsProductModel;
+import com.quavoro.qyngcom.ui.trace.v2.stock.StockStatisticsActivity;
 import com.quavoro.qyngcom.interfaces.trace.impl.LogSendDBImpl;
 import com.quavoro.qyngcom.ui.trace.v2.DataSearchActivity;
 import com.quavoro.qyngcom.ui.trace.v2.LogSendService;
@@ -337,12 +341,18 @@ public class TraceTest extends AppTest {
         QrScanNormalActivity scanner = open(detail, QrScanNormalActivity.class);
         loadCodeRules(scanner);
         scanAndExpect(scanner, "X0010000003", "操作成功");
+        scanAndExpect(scanner, "X0010000011", "操作成功");
         scanner.finish();
 
         detail = Robolectric.buildActivity(TuiHuoOrderScanDetailActivity.class, detail.getIntent()).setup().get();
         upload(detail, "/Service/RefundsOrder/Add");
         assertEquals("退货单", lastOrder().get("TypeName").getAsString());
+        // Another customer's box is flagged and stays there; the customer's own goes back.
+        assertEquals("[\"X0010000011\"]", lastOrder().get("Exceptions").toString());
+        waitFor(() -> latestAlert() != null && latestAlert().isShowing() && ((android.widget.TextView) latestAlert()
+                .findViewById(android.R.id.message)).getText().toString().contains("异常箱码未计入本单"));
         assertEquals(0, TraceBoxes.owner("X0010000003"));
+        assertEquals(9002, TraceBoxes.owner("X0010000011"));
         assertEquals(9001, TraceBoxes.owner("X0010000001"));
     }
 
@@ -505,6 +515,26 @@ public class TraceTest extends AppTest {
     }
 
     @Test
+    public void theWarehouseCountsTheCustomersBoxesPerProductAndARowListsItsBoxCodes() throws Exception {
+        startSignedIn("13800000001");
+        TraceCenterActivity centre = openTraceCentre();
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 6, 6);
+        DataSearchActivity search = open(centre, DataSearchActivity.class);
+        search.findViewById(R.id.tv_warehouse_search).performClick();
+        WareHouseActivity warehouse = open(search, WareHouseActivity.class);
+        answered("/Service/InventoryVipCenter/GetUserStorePKList");
+        assertEquals("9001", StubServer.received("/Service/InventoryVipCenter/GetUserStorePKList").get(0).strJson().get("CustomerId").getAsString());
+        // 济南丰收农资店 holds three boxes of 除草剂A, one of 杀虫剂B and one seed bag.
+        assertEquals("5  箱", ((android.widget.TextView) warehouse.findViewById(R.id.tv_real_count)).getText().toString());
+
+        ((com.quavoro.qyngcom.widget.ListView.mListView) warehouse.findViewById(R.id.lv_ware_house)).getListView().performItemClick(null, 0, 0);
+        BoxInfoActivity boxes = open(warehouse, BoxInfoActivity.class);
+        waitFor(() -> shownText(boxes).contains("X0010000003"));
+        assertTrue(shownText(boxes), shownText(boxes).contains("X0010000001") && shownText(boxes).contains("3  箱"));
+        assertTrue(!shownText(boxes).contains("X0020000001"));
+    }
+
+    @Test
     public void aShippedTransferIsSignedForWhereItArrived() throws Exception {
         startSignedIn("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -590,6 +620,20 @@ public class TraceTest extends AppTest {
         JsonObject record = StubServer.state().array("traceStockRecords").get(0).getAsJsonObject();
         assertEquals(9001, record.get("CustomerID").getAsInt());
         assertEquals(2, record.get("ScanNumber").getAsInt());
+        StockStatisticsActivity statistics = open(uploaded, StockStatisticsActivity.class);
+        android.widget.ListView counted = ((com.quavoro.qyngcom.widget.ListView.mListView) statistics.findViewById(R.id.lv_stock_statistics)).getListView();
+        waitFor(() -> shownText(statistics).contains("最后上传时间：" + record.get("CreateTime").getAsString()));
+        // The two products taken, then the seed bag held but not taken.
+        assertEquals(3, counted.getAdapter().getCount() - counted.getFooterViewsCount());
+        StockStatisticsProductModel taken = (StockStatisticsProductModel) counted.getAdapter().getItem(0);
+        assertEquals("除草剂A", taken.getProName());
+        assertEquals(1, taken.getScanQuantity());
+        assertEquals("1", taken.getPkQuantity());
+        assertEquals("3", taken.getStoreNum());
+        StockStatisticsProductModel held = (StockStatisticsProductModel) counted.getAdapter().getItem(2);
+        assertEquals("玉米种子郑单958", held.getProName());
+        assertEquals(null, held.getPkQuantity());
+        assertEquals("1", held.getStoreNum());
 
         entries.performItemClick(null, 5, 5);
         StockStatisticsLogActivity history = open(centre, StockStatisticsLogActivity.class);
