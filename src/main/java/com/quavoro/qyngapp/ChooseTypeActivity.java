@@ -278,6 +278,8 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
 
 							Intent i = new Intent();
 							i.putExtra("result", (Serializable) zhongzhiMessage);
+							i.putExtra("RANK", type);
+							i.putExtra("DATA", zhongzhiMessage);
 							instance.setResult(Activity.RESULT_OK, i);
 							instance.finish();
 						}

@@ -498,6 +498,39 @@ public class OldScreensTest extends AppTest {
     }
 
     @Test
+    public void aRefusedUserCertifiesAsAFarmerWithTheCropsPicked() {
+        JsonObject refused = new JsonObject();
+        refused.addProperty("IsValidate", "-1");
+        StubServer.state().updateUser("1002", refused);
+        signInAsMember();
+        MemberCertificationActivity form = open(MemberCertificationActivity.class, new Intent());
+        form.findViewById(com.quavoro.qyngapp.R.id.tv_role).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals("农场主", ((TextView) form.findViewById(com.quavoro.qyngapp.R.id.tv_role)).getText().toString());
+        formValue(form, "真实姓名").setText("王芳");
+        formValue(form, "手机号码").setText("13800000002");
+        formValue(form, "农场职务").setText("场长");
+        formValue(form, "农场地址").setText("山东省济南市历下区解放路2号");
+        formValue(form, "种植面积").setText("200");
+        formValue(form, "使用产品").performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("RANK", "AGENT_PRODUCT").putExtra("DATA", "除草剂A").putExtra("ID", "p1"));
+
+        formValue(form, "种植结构").performClick();
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        ChooseTypeActivity crops = open(ChooseTypeActivity.class, picker);
+        crops.findViewById(com.quavoro.qyngapp.R.id.rl_manager).performClick();
+        crops.findViewById(com.quavoro.qyngapp.R.id.rl_marketing).performClick();
+        crops.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+        shadowOf(form).receiveResult(picker, shadowOf(crops).getResultCode(), shadowOf(crops).getResultIntent());
+        assertEquals("小麦,玉米,,", formValue(form, "种植结构").getText().toString());
+
+        form.findViewById(com.quavoro.qyngapp.R.id.btn_save).performClick();
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("小麦,玉米,,", last("/Service/User/UpdateUserFarmer").field("PlantingCrops"));
+    }
+
+    @Test
     public void aCertifiedUsersFormIsLocked() {
         signIn("13800000004");
         MemberCertificationActivity locked = open(MemberCertificationActivity.class, new Intent());
