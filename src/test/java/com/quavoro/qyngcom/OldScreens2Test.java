@@ -791,7 +791,16 @@ public class OldScreens2Test extends AppTest {
     @Test
     public void aTrialIsHandedOverToAPersonPickedFromTheLetterOrderedList() {
         signIn("13800000001");
-        com.quavoro.qyngapp.experiment.FriendsActivity friends = open(com.quavoro.qyngapp.experiment.FriendsActivity.class, new Intent().putExtra("EXID", "e1"));
+        com.quavoro.qyngapp.experiment.ExperimentDetailActivity detail = open(
+                com.quavoro.qyngapp.experiment.ExperimentDetailActivity.class, new Intent().putExtra("ID", "e1"));
+        waitFor(() -> shadowOf((android.webkit.WebView) detail.findViewById(com.quavoro.qyngapp.R.id.webview)).getLastLoadedUrl() != null);
+        android.view.View more = detail.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right);
+        assertEquals(android.view.View.VISIBLE, more.getVisibility());
+        more.performClick();
+        detail.findViewById(com.quavoro.qyngapp.R.id.btn_entrust).performClick();
+        Intent handOver = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals("e1", handOver.getStringExtra("EXID"));
+        com.quavoro.qyngapp.experiment.FriendsActivity friends = open(com.quavoro.qyngapp.experiment.FriendsActivity.class, handOver);
         ListView list = friends.findViewById(com.quavoro.qyngapp.R.id.country_lvcountry);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         // 陈同学 (C), 王农户 (W), 赵会员 (Z)
@@ -807,6 +816,9 @@ public class OldScreens2Test extends AppTest {
         JsonObject delegate = StubServer.state().array("old2ExperienceDelegates").get(0).getAsJsonObject();
         assertEquals("e1", delegate.get("ExperienceId").getAsString());
         assertEquals("1002", delegate.get("UserId").getAsString());
+        // the detail, told ISOK, shows the trial 已委托: no more actions for its author
+        shadowOf(detail).receiveResult(handOver, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        assertEquals(android.view.View.GONE, more.getVisibility());
     }
 
     /** A left swipe over the row at this position of a swipe-menu list. */

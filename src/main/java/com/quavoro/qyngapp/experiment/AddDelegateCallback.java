@@ -1,5 +1,8 @@
 package com.quavoro.qyngapp.experiment;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -7,7 +10,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.uihelper.window.AlertHelper;
 
-/** The hand-over of {@link FriendsActivity}'s trial: done closes the screen, else the server's reason. */
+/** The hand-over of {@link FriendsActivity}'s trial: done closes the screen with ISOK=true, else the server's reason. */
 class AddDelegateCallback extends RequestCallBack<String> {
     private final FriendsActivity activity;
 
@@ -23,6 +26,7 @@ class AddDelegateCallback extends RequestCallBack<String> {
             return;
         }
         AlertHelper.show(activity, "委托成功");
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("ISOK", true));
         activity.finish();
     }
 
