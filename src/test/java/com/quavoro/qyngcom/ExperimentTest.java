@@ -40,6 +40,9 @@ import com.quavoro.qyngcom.bean.experiment.ImageListModel;
 import com.quavoro.qyngcom.photo.PhotoWallActivity;
 import com.quavoro.qyngcom.bean.experiment.ExperienceModel;
 import com.quavoro.qyngapp.utils.AppConfig;
+import com.quavoro.qyngcom.bean.dto.ExperienceType;
+import com.quavoro.qyngcom.ui.experiment.RecodesActivity;
+import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -69,7 +72,7 @@ public class ExperimentTest extends AppTest {
     }
 
     @Test
-    public void aNewTrialIsKeptAsADraftAndSubmitted() throws Exception {
+    public void aNewTrialIsKeptAsADraftListedReopenedAndSubmitted() throws Exception {
         signIn("13800000001");
         // MsgTrailActivity's 示范实验 row opens the form with no extras
         NewExperimentActivity form = open(NewExperimentActivity.class, new Intent());
@@ -102,7 +105,18 @@ public class ExperimentTest extends AppTest {
         assertEquals(1, drafts.size());
         assertEquals("1001", drafts.get(0).getUserId());
         assertTrue(drafts.get(0).getTrail().contains("大豆田苗后除草示范"));
+        form.findViewById(R.id.iv_exp_title_left).performClick();
 
+        // the 示范试验 list shows the draft before the server's two trials; picked, it opens in the form
+        Intent demo = new Intent().putExtra(RecodesActivity.INTENT_KEY_EXP_TYPE, ExperienceType.示范试验);
+        android.widget.ListView list = ((mListView) open(RecodesActivity.class, demo).findViewById(R.id.list_recodes)).getListView();
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 3);
+        assertEquals("大豆田苗后除草示范", ((ExperienceModel) list.getAdapter().getItem(0)).getPurpose());
+        list.performItemClick(null, 0, 0);
+        Intent reopen = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        form = open(NewExperimentActivity.class, reopen);
+        assertEquals("大豆田苗后除草示范", ((TextView) form.findViewById(R.id.et_exp_purpose)).getText().toString());
+        type(form, R.id.et_exp_address, "黑龙江省佳木斯市");
         form.findViewById(R.id.iv_exp_title_right).performClick();
         waitFor(form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -111,6 +125,10 @@ public class ExperimentTest extends AppTest {
         assertEquals(1001, sent.get("CreateMan").getAsInt());
         assertEquals("25%氟磺胺草醚水剂", sent.getAsJsonArray("DrugList").get(0).getAsJsonObject().get("Name").getAsString());
         assertEquals("王农户", sent.get("AboutFarmerName").getAsString());
+        assertEquals("黑龙江省佳木斯市", sent.get("Address").getAsString());
+        // submitted, the draft goes
+        android.widget.ListView again = ((mListView) open(RecodesActivity.class, demo).findViewById(R.id.list_recodes)).getListView();
+        waitFor(() -> again.getAdapter().getCount() - again.getFooterViewsCount() == 2);
     }
 
     @Test

@@ -132,6 +132,7 @@ public class ExperienceModel implements Serializable {
     private String ExperienceType;//      "l类型:正常作业:10000; 中断作业:10001",
     private String ModifyTime;//      "修改时间",
     private String MedicineName;
+    private transient String Otherstatus;// 本地草稿: "nosubmit" (not sent)
 
     //环境天气
     private String WaterSource;//水源－－（河流｜滴滤池｜灌渠｜管道｜井泉｜农用水｜雨水｜其它）
@@ -345,6 +346,10 @@ public class ExperienceModel implements Serializable {
 
     public String getOperateTime() {
         return OperateTime;
+    }
+
+    public String getOtherstatus() {
+        return Otherstatus;
     }
 
     public List<ExperiencePicModel> getPicList() {
@@ -569,6 +574,10 @@ public class ExperienceModel implements Serializable {
 
     public void setOperateTime(String operateTime) {
         OperateTime = operateTime;
+    }
+
+    public void setOtherstatus(String otherstatus) {
+        Otherstatus = otherstatus;
     }
 
     public void setPicList(List<ExperiencePicModel> picList) {

@@ -13,12 +13,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+import com.quavoro.kit.data.json.JsonUtils;
 import com.quavoro.kit.net.HttpMethod;
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.kit.net.RequestParams;
+import com.quavoro.qyngapp.bean.SaveTrialModel;
+import com.quavoro.qyngapp.experiment.NewExperimentActivity;
+import com.quavoro.qyngapp.utils.AppConfig;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.base.API;
 import com.quavoro.qyngcom.base.ChoosePersonBaseActivity;
+import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.ExpStatusEnum;
 import com.quavoro.qyngcom.bean.ProductModel;
 import com.quavoro.qyngcom.bean.UserModel;
@@ -32,6 +40,7 @@ import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -39,7 +48,9 @@ import java.util.List;
  * <p>
  * The list comes page by page from Experience/List, filtered by the fields above it (number,
  * status, begin and end date, place, main drug, trial person); a search reloads from page 1, and
- * the list reloads each time the screen comes back. Tapping a trial opens its detail.
+ * the list reloads each time the screen comes back. The user's drafts of the type (kept by
+ * NewExperimentActivity) are listed first; tapping one opens it there to be finished, tapping a
+ * trial opens its detail.
  */
 public class RecodesActivity extends ToolBarActivity implements OnClickListener,
         mListView.OnLoadListener, AdapterView.OnItemClickListener {
@@ -145,6 +156,7 @@ public class RecodesActivity extends ToolBarActivity implements OnClickListener,
                         List<ExperienceModel> list = bean.getDatas();
                         if (!more) {
                             recodes.clear();
+                            recodes.addAll(loadLocalRecodes());
                             listView.setHasLoadMore(true);
                             listView.setEmptyTitel("暂无" + experienceType.name() + "记录");
                         }
@@ -177,14 +189,44 @@ public class RecodesActivity extends ToolBarActivity implements OnClickListener,
     }
 
     /**
-     * 执行合并操作: a trial whose id is already listed replaces that row, the others are added.
+     * 加载本地缓存的实验记录: the user's drafts in the database of this type, newest first, marked nosubmit.
+     */
+    private List<ExperienceModel> loadLocalRecodes() {
+        String dbname = experienceType == ExperienceType.探索试验 ? AppConfig.DB_EXPLORE : AppConfig.DB_DEMO;
+        DbUtils db = DbUtils.create(this, dbname, AppConfig.DB_VERSION, null);
+        UserModel userModel = MApplication.getUsermodel();
+        List<SaveTrialModel> models = new ArrayList<SaveTrialModel>();
+        if (userModel != null) {
+            try {
+                models = db.findAll(Selector.from(SaveTrialModel.class).where("userId", "=", userModel.getId()));
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
+        }
+        List<ExperienceModel> recodeModels = new ArrayList<ExperienceModel>();
+        if (models != null) {
+            for (SaveTrialModel mSaveTrialModel : models) {
+                ExperienceModel eModel = (ExperienceModel) JsonUtils.fromJson(mSaveTrialModel.getTrail(), ExperienceModel.class);
+                eModel.setId(mSaveTrialModel.getId() + "");
+                eModel.setOtherstatus("nosubmit");
+                recodeModels.add(eModel);
+            }
+        }
+        Collections.reverse(recodeModels);
+        return recodeModels;
+    }
+
+    /**
+     * 执行合并操作: a trial whose id is already listed replaces that row, the others are added
+     * (drafts aside).
      */
     private void mergeItems(List<ExperienceModel> list) {
         for (ExperienceModel model : list) {
             if (model == null) continue;
             int index = -1;
             for (int i = 0; i < recodes.size(); i++) {
-                if (String.valueOf(recodes.get(i).getId()).equals(String.valueOf(model.getId()))) {
+                if (String.valueOf(recodes.get(i).getId()).equals(String.valueOf(model.getId()))
+                        && recodes.get(i).getOtherstatus() == null) {
                     index = i;
                     break;
                 }
@@ -225,6 +267,10 @@ public class RecodesActivity extends ToolBarActivity implements OnClickListener,
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
         if (!(item instanceof ExperienceModel)) return;
+        if ("nosubmit".equals(((ExperienceModel) item).getOtherstatus())) {
+            startActivity(new Intent(this, NewExperimentActivity.class).putExtra("MODEL", (ExperienceModel) item));
+            return;
+        }
         Intent intent = new Intent(this, NewExperienceDetialActivity.class);
         intent.putExtra(NewExperienceDetialActivity.DATA_ID, ((ExperienceModel) item).getId());
         intent.putExtra(INTENT_KEY_EXP_TYPE, experienceType);
