@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.quavoro.qyngcom.base.RootActivity;
-import com.quavoro.qyngcom.jpush.MyReceiver;
+import com.quavoro.qyngapp.jpush.MyReceiver;
 import com.quavoro.qyngcom.ui.MsgPullToRefreshView;
 
 /**

@@ -12,11 +12,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quavoro.qyngapp.BrodoctActivity;
 import com.quavoro.qyngapp.GetPassActivity;
+import com.quavoro.qyngapp.MsgAskActivity;
 import com.quavoro.qyngapp.RegisterActivity;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.UserModel;
-import com.quavoro.qyngcom.jpush.MyReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -192,18 +193,33 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void aPushMessagePostsANotificationAndTellsTheScreens() {
+    public void aPushMessagePostsANotificationWhoseTapOpensTheListOfItsKind() throws Exception {
         int before = MApplication.unreadnum;
         Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_MESSAGE, "新的审批")
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"InfoType\":\"审批流程\",\"Title\":\"审批\",\"Content\":\"新的审批\"}");
-        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "您的提问有了新的回复")
+                .putExtra("cn.jpush.android.TITLE", "专家咨询")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"InfoType\":\"专家咨询\",\"InfoId\":\"q1\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertFalse(shadowOf(manager).getAllNotifications().isEmpty());
+        android.app.Notification notification = shadowOf(manager).getNotification(1);
+        assertEquals("您的提问有了新的回复", shadowOf(notification).getContentText().toString());
         assertEquals(before + 1, MApplication.unreadnum);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "JPUSH".equals(i.getAction())));
+
+        // the tap goes through the notification receiver to the hub, which opens the ask list
+        notification.contentIntent.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent hub = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrodoctActivity.class.getName(), hub.getComponent().getClassName());
+        BrodoctActivity tapped = Robolectric.buildActivity(BrodoctActivity.class, hub).setup().get();
+        Intent list = shadowOf(tapped).getNextStartedActivity();
+        assertEquals(MsgAskActivity.class.getName(), list.getComponent().getClassName());
+        Robolectric.buildActivity(MsgAskActivity.class, list).setup();
+        waitFor(() -> last("/Service/MsgCenter/List") != null && "专家咨询".equals(last("/Service/MsgCenter/List").field("msgType")));
+        assertEquals(before, MApplication.unreadnum);
     }
 
     @Test

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.base.ShareData;
-import com.quavoro.qyngcom.jpush.MyReceiver;
+import com.quavoro.qyngapp.jpush.MyReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

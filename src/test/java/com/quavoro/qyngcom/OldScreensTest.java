@@ -623,7 +623,7 @@ public class OldScreensTest extends AppTest {
         }
         com.quavoro.qyngcom.bean.JpushModel push = new com.quavoro.qyngcom.bean.JpushModel();
         push.setInfoType("密室");
-        room.sendBroadcast(new Intent(com.quavoro.qyngcom.jpush.MyReceiver.ACTION_JPUSH).setPackage(room.getPackageName())
+        room.sendBroadcast(new Intent(com.quavoro.qyngapp.jpush.MyReceiver.ACTION_JPUSH).setPackage(room.getPackageName())
                 .putExtra(com.quavoro.qyngcom.bean.JpushModel.getSerialversionuid(), push));
         waitFor(() -> list.getAdapter().getCount() == 3);
     }

@@ -3,21 +3,24 @@ package com.quavoro.qyngapp.jpush;
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.NotificationChannel;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ay;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 
 import java.lang.reflect.Type;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.quavoro.kit.json.util.JsonUtils;
+import com.quavoro.kit.data.json.JsonUtils;
 import com.quavoro.kit.utils.util.Out;
 import com.quavoro.qyngapp.R;
-import com.quavoro.qyngapp.bean.JpushModel;
+import com.quavoro.qyngcom.bean.JpushModel;
 import com.quavoro.qyngapp.utils.NotificationReceiver;
 import com.quavoro.qyngapp.utils.PushNotifier;
 
@@ -27,6 +30,9 @@ import com.quavoro.qyngapp.utils.PushNotifier;
  */
 public class MyReceiver extends BroadcastReceiver {
 
+    /** App-wide action of a pushed message, which the message screens listen for. */
+    public static final String ACTION_JPUSH = "JPUSH";
+    private static final String CHANNEL_ID = "jpush_message";
 
     /**
      * This is never changed, so every notification posted here uses id 1 and replaces the previous
@@ -105,27 +111,30 @@ public class MyReceiver extends BroadcastReceiver {
             // extras with the newest model. Since the notification id is fixed, only one
             // notification is shown anyway.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-                    buildReceiverIntent(context, extras), PendingIntent.FLAG_UPDATE_CURRENT);
-            ay builder = new ay(context);
-            builder.a(bundle.getString("cn.jpush.android.MESSAGE"))
-                    .b(bundle.getString("cn.jpush.android.TITLE"))
-                    .a(pendingIntent)
-                    .b(true)
-                    .c(bundle.getString("cn.jpush.android.MESSAGE"))
-                    .a(System.currentTimeMillis())
-                    .c(0)
-                    .a(false)
-                    .a(R.drawable.icon_app);
+                    buildReceiverIntent(context, extras), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+            builder.setContentText(bundle.getString("cn.jpush.android.MESSAGE"))
+                    .setContentTitle(bundle.getString("cn.jpush.android.TITLE"))
+                    .setContentIntent(pendingIntent)
+                    .setAutoCancel(true)
+                    .setTicker(bundle.getString("cn.jpush.android.MESSAGE"))
+                    .setWhen(System.currentTimeMillis())
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                    .setOngoing(false)
+                    .setSmallIcon(R.drawable.icon_app);
             // isNotifyEnabled returns false for any type outside the five it checks, so such types
             // always take this call.
-            if (!isNotifyEnabled(context, jpushModel)) builder.b(2);
+            if (!isNotifyEnabled(context, jpushModel)) builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.notify(notificationId, builder.a()); // 显示通知
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息通知", NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            manager.notify(notificationId, builder.build()); // 显示通知
             // The type is saved only after notify has been called.
             saveInfoType(context, jpushModel);
 
             // Listeners get the "JPUSH" broadcast after the notification has been posted.
-            broadcastAction(context, jpushModel,"JPUSH");
+            broadcastAction(context, jpushModel, ACTION_JPUSH);
             logModel(jpushModel);
         }
     }

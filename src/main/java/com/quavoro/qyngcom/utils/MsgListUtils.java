@@ -30,7 +30,7 @@ public class MsgListUtils {
 
     /**
      * Clears the unread reminders of one message type (the counter the push receiver raised for
-     * it, see MyReceiver.countUnread) and takes them off the main screen's badge.
+     * it, see PushNotifier.saveType) and takes them off the main screen's badge.
      */
     public static void redDot(String msgType) {
         int cleared = 0;
