@@ -67,6 +67,11 @@ final class CrmHandlers {
         routes.put("/Service/Approve/GetUserApproveGroupList", CrmHandlers::approveGroups);
         routes.put("/Service/Order/GetDetailById", CrmHandlers::allocationOrder);
         routes.put("/Service/InvVipCenterV2/FinanceCheckAllocationOrder", CrmHandlers::financeCheck);
+        // the apply forms' organisations, addresses and related approvals; the approval list page
+        routes.put("/Service/Circle/GetInCircleList_Ext", CrmHandlers::applyCircleList);
+        routes.put("/Service/Circle/CircleAddress", CrmHandlers::circleAddresses);
+        routes.put("/Service/Approve/ConnectView", CrmHandlers::connectView);
+        routes.put("/Service/Approve/List", CrmHandlers::approveListPage);
     }
 
     // ---- customer lists
@@ -888,6 +893,158 @@ final class CrmHandlers {
             return Double.parseDouble(str(o, key));
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    // ---- the apply forms (发货, 退货, 调货申请单) and the approval list
+
+    /**
+     * The organisations the user may pick on an apply form: the user's own circles, and the
+     * enabled customers the user may see.
+     */
+    static List<JsonObject> applyCircles(State s, JsonObject user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : customers(s)) {
+            boolean own = false;
+            for (JsonElement e : arr(user, "CurrentUserCircleList")) {
+                own |= str(c, "CustomerId").equals(str(e.getAsJsonObject(), "CustomerId"));
+            }
+            if (own || ("0".equals(str(c, "StopFlag")) && maySee(s, user, c))) list.add(c);
+        }
+        return list;
+    }
+
+    /** One of the user's pickable organisations by its id, or null. */
+    static JsonObject applyCircle(State s, JsonObject user, String id) {
+        for (JsonObject c : applyCircles(s, user)) {
+            if (str(c, "CustomerId").equals(id)) return c;
+        }
+        return null;
+    }
+
+    /** datas = the pickable organisations as CircleCommonModel (DataId = the customer id; 零售商 group 2, else 1). */
+    private static Handlers.Reply applyCircleList(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonArray out = new JsonArray();
+        for (JsonObject c : applyCircles(s, user)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("DataId", Handlers.parseInt(str(c, "CustomerId"), 0));
+            o.addProperty("Name", str(c, "CustomerName"));
+            o.addProperty("LeaderUserName", str(c, "ContactName"));
+            o.addProperty("LeaderMobile", str(c, "ContactMobile"));
+            o.addProperty("CircleGroupType", "零售商".equals(str(c, "ChannelType")) ? "2" : "1");
+            o.addProperty("Address", str(c, "CustomerAddress"));
+            out.add(o);
+        }
+        return ok(null, null, out);
+    }
+
+    /**
+     * CircleId: datas = the organisation's addresses (CircleAddressModel): its AddressInfos, or
+     * else its own address with its contact.
+     */
+    private static Handlers.Reply circleAddresses(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        String id = r.fieldOr("CircleId", "");
+        JsonObject c = applyCircle(s, user, id);
+        if (c == null) return fail("机构不存在");
+        JsonArray out = new JsonArray();
+        JsonArray infos = arr(c, "AddressInfos");
+        for (int i = 0; i < infos.size(); i++) {
+            JsonObject a = infos.get(i).getAsJsonObject();
+            out.add(address(id, i + 1, str(a, "Province") + str(a, "City") + str(a, "District") + str(a, "Address"),
+                    str(a, "Name"), str(a, "Tel"), Handlers.parseInt(str(a, "IsDefault"), 0)));
+        }
+        if (out.size() == 0) out.add(address(id, 1, str(c, "CustomerAddress"), str(c, "ContactName"), str(c, "ContactMobile"), 1));
+        return ok(null, null, out);
+    }
+
+    private static JsonObject address(String circleId, int n, String text, String contact, String tel, int isDefault) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", circleId + "-" + n);
+        o.addProperty("CircleId", Handlers.parseInt(circleId, 0));
+        o.addProperty("Address", text);
+        o.addProperty("Contact", contact);
+        o.addProperty("ContactTel", tel);
+        o.addProperty("IsDefault", isDefault);
+        return o;
+    }
+
+    /** The user's approvals as its own list pages name them (status: 待我审批, 我已审批, 我发起的, 抄送我的; else any). */
+    private static List<JsonObject> approvals(State s, JsonObject user, String status) {
+        String me = State.str(user, "Id");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : s.array("crmApprovals")) {
+            JsonObject a = e.getAsJsonObject();
+            boolean approver = me.equals(str(a, "ApproverId"));
+            boolean waiting = "待审批".equals(str(a, "Status"));
+            boolean applicant = me.equals(str(a, "ApplicantId"));
+            boolean copied = has(a, "CopyToIds", me);
+            if ("待我审批".equals(status) ? approver && waiting : "我已审批".equals(status) ? approver && !waiting
+                    : "我发起的".equals(status) ? applicant : "抄送我的".equals(status) ? copied : approver || applicant || copied) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    /** datas = the user's approvals (RelateApproveModel: Id, Title) that an application may name. */
+    private static Handlers.Reply connectView(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return tokenInvalid();
+        JsonArray out = new JsonArray();
+        for (JsonObject a : approvals(s, user, "")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", str(a, "Id"));
+            o.addProperty("Title", str(a, "Title"));
+            out.add(o);
+        }
+        return ok(null, null, out);
+    }
+
+    /**
+     * The approval list page (query token, status): one row per approval; an application's row
+     * opens its detail through the app's bridge (biz.util.open prev_*_order_detail).
+     */
+    private static Handlers.Reply approveListPage(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><ul>");
+        if (user == null) html.append("<li>请先登录</li>");
+        for (JsonObject a : user == null ? new ArrayList<JsonObject>() : approvals(s, user, r.fieldOr("status", ""))) {
+            String text = str(a, "Title") + " " + str(a, "OrderNumber") + " " + str(a, "Status");
+            String page = "7".equals(str(a, "OrderType")) ? "prev_sale_order_detail" : "8".equals(str(a, "OrderType"))
+                    ? "prev_refund_order_detail" : "9".equals(str(a, "OrderType")) ? "prev_allocation_order_detail" : "";
+            html.append(page.isEmpty() ? "<li>" + text + "</li>" : "<li><a href=\"javascript:WebViewJavascriptBridge.callHandler('biz.util.open',{name:'"
+                    + page + "',params:{orderNo:'" + str(a, "OrderNumber") + "'}})\">" + text + "</a></li>");
+        }
+        html.append("</ul></body></html>");
+        return new Handlers.Reply(200, "text/html;charset=UTF-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The approval of an application the user made (OrderType code 7, 8, 9): waiting for the
+     * user's leader (crmSalers LeaderId), where there is one.
+     */
+    static void addApproval(State s, JsonObject user, String title, String orderNumber, String typeCode) {
+        synchronized (s) {
+            JsonArray all = s.array("crmApprovals");
+            int id = 1;
+            for (JsonElement e : all) id = Math.max(id, Handlers.parseInt(str(e.getAsJsonObject(), "Id"), 0) + 1);
+            JsonObject saler = saler(s, State.str(user, "Id"));
+            String leader = saler == null ? "0" : str(saler, "LeaderId");
+            JsonObject a = new JsonObject();
+            a.addProperty("Id", id);
+            a.addProperty("Title", title);
+            a.addProperty("ApplicantId", State.str(user, "Id"));
+            a.addProperty("ApproverId", "0".equals(leader) ? "" : leader);
+            a.add("CopyToIds", new JsonArray());
+            a.addProperty("Status", "待审批");
+            a.addProperty("OrderNumber", orderNumber);
+            a.addProperty("OrderType", typeCode);
+            all.add(a);
+            s.put("crmApprovals", all);
         }
     }
 

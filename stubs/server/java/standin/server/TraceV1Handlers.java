@@ -4,11 +4,14 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /** Endpoints of trace v1 screens. */
 final class TraceV1Handlers {
@@ -32,6 +35,23 @@ final class TraceV1Handlers {
         routes.put("/Service/InventoryVipCenter/CreateRefundOrder", (r, s) -> officeReview(r, s, "8", "退货数量"));
         routes.put("/Service/InventoryVipCenter/CreateAllocationOrder", (r, s) -> officeReview(r, s, "9", "调出数量"));
         routes.put("/Service/InvVipCenterV2/FinanceCheckRefundOrder", TraceV1Handlers::refundFinanceReview);
+        // The apply forms: 发货方式, 退货类型, product types, products and specifications, and the
+        // applications they make; CreateRefundOrder / CreateAllocationOrder with an OrderNumber stay
+        // the office review of an application.
+        routes.put("/Service/InventoryVipCenter/GetSendTypeList", (r, s) -> Handlers.ok(null, null, s.array("trace1SendTypes")));
+        routes.put("/system/dict/data/type/app_refund_type", (r, s) -> Handlers.ok(null, s.array("trace1RefundTypes"), null));
+        routes.put("/Service/InvVipCenterV2/GetProTypeByOrderType", TraceV1Handlers::applyProStyles);
+        routes.put("/Service/InventoryVipCenter/GetProductList", (r, s) -> applyProducts(r, s, false));
+        routes.put("/Service/InventoryVipCenter/GetProductSpecList", (r, s) -> applyProducts(r, s, true));
+        routes.put("/Service/InventoryVipCenter/GetStoreList", TraceV1Handlers::applyStock);
+        routes.put("/Service/Agreement/GetByCircleAndProduct", TraceV1Handlers::agreement);
+        routes.put("/Service/InventoryVipCenter/CreatePrevSaleOrder", (r, s) -> apply(r, s, "7"));
+        for (String type : new String[]{"8/CreateRefundOrder", "9/CreateAllocationOrder"}) {
+            String path = "/Service/InventoryVipCenter/" + type.substring(2);
+            Handlers.Handler review = routes.get(path);
+            routes.put(path, (r, s) -> r.strJson() != null && isEmpty(State.str(r.strJson(), "OrderNumber"))
+                    ? apply(r, s, type.substring(0, 1)) : review.handle(r, s));
+        }
         // The review pages' applications answer from this area's store, other orders from the CRM area's.
         Handlers.Handler crmDetail = routes.get("/Service/Order/GetDetailById");
         routes.put("/Service/Order/GetDetailById", (r, s) -> {
@@ -412,6 +432,142 @@ final class TraceV1Handlers {
         JsonArray all = orders(s);
         all.add(order);
         s.put("traceOrders", all);
+    }
+
+    // ---- the apply forms (发货申请单 7, 退货申请单 8, 调货申请单 9)
+
+    /** The product types (trace1ProStyles) that the order type code allows. */
+    private static JsonArray proStyles(State s, String typeCode) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : s.array("trace1ProStyles")) {
+            if (e.getAsJsonObject().getAsJsonArray("OrderTypes").contains(new JsonPrimitive(typeCode))) list.add(e);
+        }
+        return list;
+    }
+
+    /** OrderType: datas = the product types it allows (ConfigModel: Key, Value, ProType). */
+    private static Handlers.Reply applyProStyles(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonArray out = new JsonArray();
+        for (JsonElement style : proStyles(s, r.fieldOr("OrderType", ""))) {
+            JsonObject o = style.getAsJsonObject();
+            o.remove("OrderTypes");
+            o.remove("ProCodes");
+            out.add(o);
+        }
+        return Handlers.ok(null, null, out);
+    }
+
+    /** A product of the product store, or a material (trace1Materials), by its code. */
+    private static JsonObject applyProduct(State s, String proCode) {
+        JsonObject p = find(join(s, "trace1Products", "traceProducts"), "ProCode", proCode);
+        return p != null ? p : find(s.array("trace1Materials"), "ProCode", proCode);
+    }
+
+    /**
+     * OrderType, ProStyle (a type's Key): datas = the type's products, one per name; with specs
+     * (and ProName) the products of that name, one per specification.
+     */
+    private static Handlers.Reply applyProducts(Received r, State s, boolean specs) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject style = find(proStyles(s, r.fieldOr("OrderType", "")), "Key", r.fieldOr("ProStyle", ""));
+        if (style == null) return Handlers.fail("该单据不能选择这类产品");
+        JsonArray out = new JsonArray();
+        Set<String> names = new HashSet<>();
+        for (JsonElement code : style.getAsJsonArray("ProCodes")) {
+            JsonObject p = applyProduct(s, code.getAsString());
+            String name = p == null ? null : State.str(p, "ProName");
+            if (p != null && (specs ? name.equals(r.fieldOr("ProName", "")) : names.add(name))) out.add(p);
+        }
+        return Handlers.ok(null, null, out);
+    }
+
+    /** proCode: datas = that product in the stores of the user's circles (InventoryStoreProductModel, Num). */
+    private static Handlers.Reply applyStock(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonArray datas = new JsonArray();
+        for (JsonElement e : s.array("trace1Stores")) {
+            JsonObject store = e.getAsJsonObject();
+            JsonObject product = product(store, r.fieldOr("proCode", ""));
+            if (product != null && inCircle(user, State.str(store, "StoreId"))) datas.add(productView(store, product));
+        }
+        return Handlers.ok(null, null, datas);
+    }
+
+    /** data {CircleId, ProCode}: data = the circle's price agreement for the product (trace1Agreements), or none. */
+    private static Handlers.Reply agreement(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.tokenInvalid();
+        JsonObject data = CrmHandlers.data(r);
+        for (JsonElement e : s.array("trace1Agreements")) {
+            JsonObject a = e.getAsJsonObject();
+            if (State.str(a, "CircleId").equals(State.str(data, "CircleId")) && State.str(a, "ProCode").equals(State.str(data, "ProCode"))) {
+                return Handlers.ok(null, a, null);
+            }
+        }
+        return Handlers.ok(null, null, null);
+    }
+
+    /**
+     * strJson = an apply form's order (InventoryPrevSaleOrderModel without an OrderNumber). Both
+     * organisations must be two the user may pick (CrmHandlers.applyCircles), and every line a
+     * product of a type the order type allows, with a quantity. The application is kept as sent,
+     * numbered (FS / TS / DS, year and month, a running number) and waits for review (4); its
+     * approval starts (crmApprovals).
+     */
+    private static Handlers.Reply apply(Received r, State s, String typeCode) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.tokenInvalid();
+        JsonObject sent = r.strJson();
+        if (sent == null) return Handlers.fail("参数错误");
+        int t = Integer.parseInt(typeCode) - 7;
+        String type = new String[]{"发货申请单", "退货申请单", "调货申请单"}[t];
+        String from = new String[]{"发货机构", "退货机构", "调出机构"}[t];
+        String to = t == 2 ? "调入机构" : "收货机构";
+        String mechanism = State.str(sent, "MechanismId");
+        String receiver = State.str(sent, "ReceiverId");
+        if (CrmHandlers.applyCircle(s, user, mechanism) == null) return Handlers.fail("请选择" + from);
+        if (CrmHandlers.applyCircle(s, user, receiver) == null) return Handlers.fail("请选择" + to);
+        if (mechanism.equals(receiver)) return Handlers.fail(from + "和" + to + "不能相同");
+        JsonArray lines = sent.has("DetailList") ? sent.getAsJsonArray("DetailList") : new JsonArray();
+        if (lines.size() == 0) return Handlers.fail("请添加产品明细");
+        JsonArray styles = proStyles(s, typeCode);
+        for (int i = 0; i < lines.size(); i++) {
+            JsonObject line = lines.get(i).getAsJsonObject();
+            JsonObject style = find(styles, "Value", State.str(line, "ProStyle"));
+            String code = State.str(line, "ProCode");
+            if (style == null || code == null || !style.getAsJsonArray("ProCodes").contains(new JsonPrimitive(code))) {
+                return Handlers.fail("产品明细（" + (i + 1) + "）不是可选的产品");
+            }
+            if (CrmHandlers.num(line, "OrderQuantity") <= 0) return Handlers.fail("产品明细（" + (i + 1) + "）的数量必须大于0");
+        }
+        JsonObject order = sent.deepCopy();
+        synchronized (s) {
+            JsonArray orders = s.array("trace1ApplyOrders");
+            String prefix = new String[]{"FS", "TS", "DS"}[t] + new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date());
+            int n = 1;
+            while (find(orders, "OrderNumber", prefix + String.format(Locale.ROOT, "%03d", n)) != null) n++;
+            String number = prefix + String.format(Locale.ROOT, "%03d", n);
+            order.remove("isApplyOrder");
+            order.addProperty("Id", number);
+            order.addProperty("OrderNumber", number);
+            order.addProperty("OrderType", type);
+            order.addProperty("MarkType", 4);
+            order.addProperty("OrderDatetime", now());
+            order.addProperty("CreateTime", now());
+            order.addProperty("CreateManName", State.str(user, "UserName"));
+            order.addProperty("CreateManPhone", State.str(user, "Mobile"));
+            for (String key : new String[]{"CheckMan", "CheckTime", "FinanceCheckMan", "FinanceCheckTime"}) order.addProperty(key, "");
+            for (int i = 0; i < lines.size(); i++) {
+                JsonObject line = order.getAsJsonArray("DetailList").get(i).getAsJsonObject();
+                line.addProperty("Id", String.valueOf(i + 1));
+                line.addProperty("OrderNumber", number);
+            }
+            orders.add(order);
+            s.put("trace1ApplyOrders", orders);
+        }
+        CrmHandlers.addApproval(s, user, type, State.str(order, "OrderNumber"), typeCode);
+        return Handlers.ok("提交成功", order, null);
     }
 
     private static boolean isEmpty(String text) {
