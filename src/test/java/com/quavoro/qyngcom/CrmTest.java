@@ -26,6 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.quavoro.qyngapp.ui.app.AppFragment_proview;
 import com.quavoro.qyngapp.ui.app.DepartProductChooseActivity;
 import com.quavoro.qyngapp.ui.app.EditUsualActivity;
+import com.quavoro.qyngapp.ui.app.info.CustomerMapActivity;
 import com.quavoro.qyngapp.ui.app.info.CustomerPolyMapActivity;
 import com.quavoro.qyngapp.ui.app.info.add.AddCustomerActivity;
 import com.quavoro.qyngapp.ui.app.info.add.AddCustomerBaseFragment;
@@ -252,7 +253,7 @@ public class CrmTest extends AppTest {
 
     /**
      * 远程激活's page asks for 激活扫码 (activeCode): the user's own customers in use are listed, one
-     * is picked, a code scanned for it and the activation submitted.
+     * is picked, codes scanned for it (one code only once) and the activation submitted.
      */
     @Test
     public void anActivationIsSubmittedForOneOfMyCustomers() throws Exception {
@@ -286,21 +287,38 @@ public class CrmTest extends AppTest {
         com.quavoro.qyngcom.ui.trace.QrScanNormalActivity scanner = Robolectric.buildActivity(
                 com.quavoro.qyngcom.ui.trace.QrScanNormalActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
         waitFor(() -> "数据更新成功，请继续扫码".equals(ShadowToast.getTextOfLatestToast()));
-        showToCamera(scanner, "http://i.vendor.example/qr/i/X0010000001");
-        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        // One code twice is refused the second time; another code is taken.
+        for (String[] scan : new String[][]{{"X0010000001", "操作成功"},
+                {"X0010000001", "此物流码已加入待上传列表，请查验后继续操作！"}, {"X0010000002", "操作成功"}}) {
+            ShadowToast.reset();
+            showToCamera(scanner, scan[0]);
+            waitFor(() -> scan[1].equals(ShadowToast.getTextOfLatestToast()));
+        }
         scanner.finish();
         selectController.pause().resume();
-        assertEquals("已扫码：1", ((TextView) select.findViewById(R.id.tv_scan_count)).getText().toString());
+        assertEquals("已扫码：2", ((TextView) select.findViewById(R.id.tv_scan_count)).getText().toString());
 
-        select.findViewById(R.id.btn_submit).performClick();
+        // 激活 again on the page and the same customer: its codes are still there.
+        new mUtilOpenHandler(web).handler("{\"name\":\"activeCode\",\"params\":{}}", null);
+        com.quavoro.qyngcom.ui.activation.ActivationSelectCustomerActivity again = Robolectric.buildActivity(
+                com.quavoro.qyngcom.ui.activation.ActivationSelectCustomerActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
+        ListView againRows = ((mListView) again.findViewById(R.id.list_customer)).getListView();
+        waitFor(() -> againRows.getAdapter().getCount() - againRows.getHeaderViewsCount() - againRows.getFooterViewsCount() == 2);
+        againRows.performItemClick(null, againRows.getHeaderViewsCount(), 0);
+        waitFor(() -> again.findViewById(R.id.ll_activation).getVisibility() == View.VISIBLE);
+        assertEquals("已扫码：2", ((TextView) again.findViewById(R.id.tv_scan_count)).getText().toString());
+
+        again.findViewById(R.id.btn_submit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "已扫码：0".equals(((TextView) select.findViewById(R.id.tv_scan_count)).getText().toString()));
+        waitFor(() -> "已扫码：0".equals(((TextView) again.findViewById(R.id.tv_scan_count)).getText().toString()));
         JsonObject sent = JsonParser.parseString(last("/Active/ScanCodeAddIntegral").field("strJson")).getAsJsonObject();
         assertEquals(9001, sent.get("ReceiverId").getAsInt());
         com.google.gson.JsonArray bills = StubServer.state().array("findActivations");
         JsonObject bill = bills.get(bills.size() - 1).getAsJsonObject();
         assertEquals("济南丰收农资店", bill.get("CustomerName").getAsString());
-        assertEquals(1, bill.get("CodeCount").getAsInt());
+        List<String> codes = new ArrayList<>();
+        for (com.google.gson.JsonElement code : bill.getAsJsonArray("Codes")) codes.add(code.getAsJsonObject().get("BarCodeNumber").getAsString());
+        assertEquals(Arrays.asList("X0010000001", "X0010000002"), codes);
     }
 
     /** Shows a code (a QR picture) to a scanner's camera. */
@@ -781,6 +799,36 @@ public class CrmTest extends AppTest {
         waitFor(() -> "客户名称已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("新建-基础信息", add.getTitle().toString());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * The first step's map image opens the location picker; its 完成 hands the user's position,
+     * confirmed as far from the chosen area, back to the form.
+     */
+    @Test
+    public void theMapPickersConfirmHandsThePointBackToTheNewCustomer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = startSignedIn();
+        openCustomers(main);
+        shadowOf(main).clickMenuItem(2);
+        AddCustomerActivity add = Robolectric.buildActivity(AddCustomerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        pickArea(add.findViewById(R.id.tv_base_address));
+        add.findViewById(R.id.img_map).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        CustomerMapActivity picker = Robolectric.buildActivity(CustomerMapActivity.class, pick).setup().get();
+        // the first fix of the position closes 正在定位...
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        ArrayList<View> done = new ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(done, "完成", View.FIND_VIEWS_WITH_TEXT);
+        done.removeIf(view -> !(view instanceof android.widget.Button));
+        done.get(0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(picker::isFinishing);
+        shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AddCustomerBaseFragment base = (AddCustomerBaseFragment) add.getSupportFragmentManager().findFragmentByTag("基础信息");
+        assertEquals(31.2304, base.getBaseModel().getCustomerLat(), 0.0001);
+        assertEquals(121.4737, base.getBaseModel().getCustomerLng(), 0.0001);
     }
 
     private static boolean answered(String path) {

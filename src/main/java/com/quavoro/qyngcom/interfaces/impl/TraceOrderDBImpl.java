@@ -350,6 +350,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
             String uuid = UUID.randomUUID().toString();
             order.setId(uuid);
             order.setApplyOrder(false);
+            order.setCusDataId(cusDataId);
             order.setOrderNumber(uuid);
             order.setOrderType("" + orderType.getCode());
             order.setMarkType(MarkTypeEnum.未提交.getCode());
