@@ -435,15 +435,21 @@ public class OldScreensTest extends AppTest {
         throw new AssertionError("no row " + label);
     }
 
-    @Test
-    public void aRefusedUserCertifiesAsADistributorWithTheChosenProductsAndAddress() {
+    /** The certification form of a member the server refused, with the role of this item picked. */
+    private static MemberCertificationActivity refusedUserCertifyingAs(int role) {
         JsonObject refused = new JsonObject();
         refused.addProperty("IsValidate", "-1");
         StubServer.state().updateUser("1002", refused);
         signInAsMember();
         MemberCertificationActivity form = open(MemberCertificationActivity.class, new Intent());
         form.findViewById(com.quavoro.qyngapp.R.id.tv_role).performClick();
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(role);
+        return form;
+    }
+
+    @Test
+    public void aRefusedUserCertifiesAsADistributorWithTheChosenProductsAndAddress() {
+        MemberCertificationActivity form = refusedUserCertifyingAs(0);
         assertEquals("经销商", ((TextView) form.findViewById(com.quavoro.qyngapp.R.id.tv_role)).getText().toString());
         form.findViewById(com.quavoro.qyngapp.R.id.btn_save).performClick();
         assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
@@ -502,13 +508,7 @@ public class OldScreensTest extends AppTest {
 
     @Test
     public void aRefusedUserCertifiesAsAFarmerWithTheCropsPicked() {
-        JsonObject refused = new JsonObject();
-        refused.addProperty("IsValidate", "-1");
-        StubServer.state().updateUser("1002", refused);
-        signInAsMember();
-        MemberCertificationActivity form = open(MemberCertificationActivity.class, new Intent());
-        form.findViewById(com.quavoro.qyngapp.R.id.tv_role).performClick();
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        MemberCertificationActivity form = refusedUserCertifyingAs(2);
         assertEquals("农场主", ((TextView) form.findViewById(com.quavoro.qyngapp.R.id.tv_role)).getText().toString());
         formValue(form, "真实姓名").setText("王芳");
         formValue(form, "手机号码").setText("13800000002");
