@@ -1,33 +1,16 @@
 package com.quavoro.qyngapp.experiment;
 
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.quavoro.kit.net.NetBean;
-import com.quavoro.uihelper.window.AlertHelper;
-
 /** The answer to a follow-up sent by {@link AssessActivity}: saved, the screen closes. */
-class AssessFollowCallback extends RequestCallBack<String> {
+class AssessFollowCallback extends ItemSubmitCallback {
     private final AssessActivity activity;
 
     AssessFollowCallback(AssessActivity activity) {
+        super(activity);
         this.activity = activity;
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> responseInfo) {
-        NetBean<Object, Object> bean = ExperimentReply.read(activity, responseInfo.result);
-        if (bean != null && bean.isOk()) {
-            activity.saved = true;
-            AlertHelper.show(activity, "提交成功");
-            activity.finish();
-        } else {
-            AlertHelper.show(activity, bean == null ? "提交失败" : bean.getInfo());
-        }
-    }
-
-    @Override
-    public void onFailure(HttpException error, String msg) {
-        AlertHelper.show(activity, "网络连接失败，请稍后再试");
+    void done() {
+        activity.saved = true;
     }
 }
