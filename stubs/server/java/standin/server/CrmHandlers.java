@@ -1010,7 +1010,7 @@ final class CrmHandlers {
      */
     private static Handlers.Reply approveListPage(Received r, State s) {
         JsonObject user = s.userForToken(r.token());
-        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><ul>");
+        StringBuilder html = new StringBuilder("<ul>");
         if (user == null) html.append("<li>请先登录</li>");
         for (JsonObject a : user == null ? new ArrayList<JsonObject>() : approvals(s, user, r.fieldOr("status", ""))) {
             String text = str(a, "Title") + " " + str(a, "OrderNumber") + " " + str(a, "Status");
@@ -1019,8 +1019,8 @@ final class CrmHandlers {
             html.append(page.isEmpty() ? "<li>" + text + "</li>" : "<li><a href=\"javascript:WebViewJavascriptBridge.callHandler('biz.util.open',{name:'"
                     + page + "',params:{orderNo:'" + str(a, "OrderNumber") + "'}})\">" + text + "</a></li>");
         }
-        html.append("</ul></body></html>");
-        return new Handlers.Reply(200, "text/html;charset=UTF-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        html.append("</ul>");
+        return Handlers.page(200, "审批", html.toString());
     }
 
     /**

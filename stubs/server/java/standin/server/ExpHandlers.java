@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -142,7 +141,7 @@ final class ExpHandlers {
     private static Handlers.Reply itemListPage(Received r, State s) {
         String id = r.fieldOr("experienceId", "");
         JsonObject trial = trial(s, id);
-        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        StringBuilder html = new StringBuilder();
         if (trial == null) {
             html.append("<p>实验不存在</p>");
         } else {
@@ -159,8 +158,7 @@ final class ExpHandlers {
             }
             html.append("</ul>");
         }
-        html.append("</body></html>");
-        return new Handlers.Reply(200, "text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        return Handlers.page(200, "实验", html.toString());
     }
 
     /**

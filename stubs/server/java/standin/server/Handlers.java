@@ -136,6 +136,18 @@ final class Handlers {
         return json(200, o);
     }
 
+    /** An HTML page (UTF-8) with this title and body markup, for the app's web views. */
+    static Reply page(int status, String title, String body) {
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body>" + body + "</body></html>";
+        return new Reply(status, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Text made safe for HTML markup and quoted attributes. */
+    static String esc(String text) {
+        if (text == null) return "";
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+    }
+
     static Reply fail(String message) {
         JsonObject o = new JsonObject();
         o.addProperty("code", 400);

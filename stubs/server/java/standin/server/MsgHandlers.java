@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -179,12 +178,11 @@ final class MsgHandlers {
         for (JsonElement e : s.array("msgSystemInfos")) {
             JsonObject info = e.getAsJsonObject();
             if (id.equals(str(info, "Id"))) {
-                String html = "<html><head><meta charset=\"utf-8\"><title>" + str(info, "Title") + "</title></head><body><h3>"
-                        + str(info, "Title") + "</h3><p>" + str(info, "Content") + "</p></body></html>";
-                return new Handlers.Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+                return Handlers.page(200, str(info, "Title"), "<h3>" + Handlers.esc(str(info, "Title")) + "</h3><p>"
+                        + Handlers.esc(str(info, "Content")) + "</p>");
             }
         }
-        return new Handlers.Reply(404, "text/html;charset=UTF-8", "<html><body>消息不存在</body></html>".getBytes(StandardCharsets.UTF_8));
+        return Handlers.page(404, "消息", "消息不存在");
     }
 
     /** Agrees to (status 1) or refuses (2) the user's open circle invitation id. */
@@ -577,10 +575,8 @@ final class MsgHandlers {
 
     /** The quiz start page; its button asks the app (window.jj.JsCB) for the exam list. */
     private static Handlers.Reply examIndex(Received r, State s) {
-        String html = "<html><head><meta charset=\"utf-8\"><title>疯狂答题</title></head><body>"
-                + "<button onclick='window.jj.JsCB(JSON.stringify({code:\"CODE_START_ACTIVITY\",info:\"/Service/ExamTest/TrainPaperList\"}))'>在线考试</button>"
-                + "</body></html>";
-        return new Handlers.Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        return Handlers.page(200, "疯狂答题",
+                "<button onclick='window.jj.JsCB(JSON.stringify({code:\"CODE_START_ACTIVITY\",info:\"/Service/ExamTest/TrainPaperList\"}))'>在线考试</button>");
     }
 
     private static Handlers.Reply paperList(Received r, State s) {

@@ -130,4 +130,11 @@ public abstract class AppTest {
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
+
+    /** The page a web screen loads from this address (Robolectric's WebView fetches nothing). */
+    protected static String fetch(String url) throws java.io.IOException {
+        try (okhttp3.Response response = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
+        }
+    }
 }

@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.server.StubServer;
 
 /**
@@ -111,10 +109,7 @@ public class OrderApplyTest extends AppTest {
             throws Exception {
         approve.findViewById(R.id.ll_apply_my).performClick();
         Intent list = shadowOf(approve).getNextStartedActivity();
-        String html;
-        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(list.getStringExtra("url")).build()).execute()) {
-            html = response.body().string();
-        }
+        String html = fetch(list.getStringExtra("url"));
         assertTrue(html, html.contains("{name:'" + page + "',params:{orderNo:'" + orderNo + "'}}"));
         CircleProcessActivity web = Robolectric.buildActivity(CircleProcessActivity.class, list).setup().get();
         new mUtilOpenHandler(web).handler("{\"name\":\"" + page + "\",\"params\":{\"orderNo\":\"" + orderNo + "\"}}", null);
