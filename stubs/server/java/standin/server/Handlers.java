@@ -69,6 +69,9 @@ final class Handlers {
         routes.put("/Service/Ppt/GuidePptList", Handlers::guidePages);
         routes.put("/Service/Update/Index", (r, s) -> version(r, s, "premium"));
         routes.put("/Service/Update/BasicVersion", (r, s) -> version(r, s, "basic"));
+        routes.put("/Service/Update/AndroidWebView", Handlers::versionPage);
+        routes.put("/Service/Content/WebView", (r, s) -> contentPage(s, r.fieldOr("title", "")));
+        routes.put("/Privacy/app_privacy.html", (r, s) -> contentPage(s, "隐私政策"));
         routes.put("/Service/Img/Index", Handlers::image);
         // login and the current user
         routes.put("/ngLogin", Handlers::login);
@@ -243,6 +246,24 @@ final class Handlers {
         // params() sends the app's versionCode as "version"; UpdateUtil adds the same again.
         int client = parseInt(r.field("version"), 0);
         return ok(client < server ? "发现新版本" : "已经是最新版本", out, null);
+    }
+
+    /** The page of the version /Service/Update/Index offers: its title and notes. */
+    private static Reply versionPage(Received r, State s) {
+        JsonObject v = s.object("versions").getAsJsonObject("premium");
+        if (v == null) return page(404, "版本", "无版本信息");
+        return page(200, strOr(v, "title"), "<h3>" + esc(strOr(v, "title")) + "</h3><p>" + esc(strOr(v, "intro")) + "</p>");
+    }
+
+    /** The content page of this title (seed contentPages: Title, Content). */
+    private static Reply contentPage(State s, String title) {
+        for (JsonElement e : s.array("contentPages")) {
+            JsonObject c = e.getAsJsonObject();
+            if (title.equals(State.str(c, "Title"))) {
+                return page(200, title, "<h3>" + esc(title) + "</h3><p>" + esc(State.str(c, "Content")) + "</p>");
+            }
+        }
+        return page(404, title, "页面不存在");
     }
 
     /**

@@ -41,6 +41,7 @@ final class MsgHandlers {
         routes.put("/Service/Collect/NewsAdd", (r, s) -> collect(r, s, "News", "newsId", true));
         routes.put("/Service/Collect/NewsDelete", (r, s) -> collect(r, s, "News", "newsId", false));
         routes.put("/Service/News/GetById", MsgHandlers::newsById);
+        routes.put("/Service/News/Detail", MsgHandlers::newsPage);
         // ask an expert
         routes.put("/Service/ProQuestion/Search", MsgHandlers::questionSearch);
         routes.put("/Service/ProQuestion/GetById", MsgHandlers::questionById);
@@ -304,6 +305,14 @@ final class MsgHandlers {
         JsonObject news = item(s, "News", r.fieldOr("id", ""));
         if (news == null) return Handlers.fail("新闻不存在或已删除");
         return Handlers.ok(null, itemView(s, "News", news, userIdOf(r, s)), null);
+    }
+
+    /** id: the article's page (the app's news web view), from the articles News/GetById reads. */
+    private static Handlers.Reply newsPage(Received r, State s) {
+        JsonObject news = item(s, "News", r.fieldOr("id", ""));
+        if (news == null) return Handlers.page(404, "新闻", "新闻不存在或已删除");
+        return Handlers.page(200, str(news, "Title"), "<h3>" + Handlers.esc(str(news, "Title")) + "</h3><p>"
+                + Handlers.esc(str(news, "CreateTime")) + "</p><p>" + Handlers.esc(str(news, "Content")) + "</p>");
     }
 
     private static Handlers.Reply collect(Received r, State s, String kind, String idField, boolean add) {

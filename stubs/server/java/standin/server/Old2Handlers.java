@@ -18,6 +18,7 @@ final class Old2Handlers {
         routes.put("/Service/Experience/AddFollow", Old2Handlers::addFollow);
         routes.put("/Service/Experience/AddExperienceItemComment", Old2Handlers::addItemComment);
         routes.put("/Service/Product/List", Old2Handlers::products);
+        routes.put("/Service/Product/Detail", Old2Handlers::productPage);
         routes.put("/Service/Weed/List", Old2Handlers::weeds);
         routes.put("/Service/Ppt/ProductPptList", (r, s) -> Handlers.ok(null, null, s.array("old2ProductPpts")));
         routes.put("/Service/ActivityCenter/List", (r, s) -> newestFirst(r, s, "old2Activities"));
@@ -142,6 +143,14 @@ final class Old2Handlers {
             s.put("old2ExperienceComments", comments);
         }
         return Handlers.ok("评价成功", null, null);
+    }
+
+    /** id: the product's page (the app's product web view), from the products Product/List reads. */
+    private static Handlers.Reply productPage(Received r, State s) {
+        JsonObject p = experience(s.array("old2Products"), r.fieldOr("id", ""));
+        if (p == null) return Handlers.page(404, "产品", "产品不存在");
+        return Handlers.page(200, State.str(p, "Name"), "<h3>" + Handlers.esc(State.str(p, "Name")) + "</h3><p>规格："
+                + Handlers.esc(State.str(p, "Format")) + "</p><p>成分：" + Handlers.esc(State.str(p, "Element")) + "</p>");
     }
 
     /**

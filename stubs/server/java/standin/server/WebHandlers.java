@@ -19,6 +19,7 @@ final class WebHandlers {
     static void register(Map<String, Handlers.Handler> routes) {
         routes.put("/Service/Upload/Multi", WebHandlers::uploadMulti);
         routes.put("/Service/Weed/GetById", WebHandlers::weedById);
+        routes.put("/Service/Weed/Detail", WebHandlers::weedPage);
         routes.put("/Service/Collect/WeedAdd", (r, s) -> collectWeed(r, s, true));
         routes.put("/Service/Collect/WeedDelete", (r, s) -> collectWeed(r, s, false));
     }
@@ -57,6 +58,16 @@ final class WebHandlers {
         reply.addProperty("IsCollect", collected ? "1" : "0");
         reply.addProperty("CollectNum", String.valueOf(collectCount(s, id)));
         return Handlers.ok("", reply, null);
+    }
+
+    /** id: the weed strategy's page (the app's weed web view). */
+    private static Handlers.Reply weedPage(Received r, State s) {
+        JsonObject w = weed(s, r.fieldOr("id", ""));
+        if (w == null) return Handlers.page(404, "杂草", "杂草不存在");
+        StringBuilder html = new StringBuilder("<h3>" + Handlers.esc(State.str(w, "ChName")) + "</h3>");
+        String[][] rows = {{"别名", "CommonName"}, {"科", "Ke"}, {"危害", "Risk"}, {"防治策略", "Stragety"}, {"生物学特性", "BiologyProperty"}};
+        for (String[] row : rows) html.append("<p>").append(row[0]).append("：").append(Handlers.esc(State.str(w, row[1]))).append("</p>");
+        return Handlers.page(200, State.str(w, "ChName"), html.toString());
     }
 
     /** weedId: adds it to (add) or removes it from the caller's collection. */

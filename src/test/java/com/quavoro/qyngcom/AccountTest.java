@@ -167,7 +167,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void settingsOpenItsRowsAndTellTheVersion() {
+    public void settingsOpenItsRowsAndTellTheVersion() throws Exception {
         SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         assertTrue(((TextView) settings.findViewById(R.id.tv_version)).getText().toString().contains("4.0.5"));
         settings.findViewById(R.id.ll_change_passwd).performClick();
@@ -176,6 +176,11 @@ public class AccountTest extends AppTest {
         settings.findViewById(R.id.ll_guide).performClick();
         assertEquals(FreshGuideActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // the user agreement and the privacy policy show the server's texts
+        settings.findViewById(R.id.ll_yhxy).performClick();
+        assertTrue(fetch(shadowOf(settings).getNextStartedActivity().getStringExtra("LinkUrl")).contains("同意遵守本条款"));
+        settings.findViewById(R.id.ll_yszc).performClick();
+        assertTrue(fetch(shadowOf(settings).getNextStartedActivity().getStringExtra("LinkUrl")).contains("不会向第三方出售"));
     }
 
     @Test
@@ -190,10 +195,13 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void theUpdateCheckOffersANewerVersionOnly() {
+    public void theUpdateCheckOffersANewerVersionOnly() throws Exception {
         SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_update).performClick();
         waitFor(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        // the what's-new notice's 了解更多 shows the notes of the version offered
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(fetch(shadowOf(settings).getNextStartedActivity().getStringExtra("URL")).contains("修复已知问题"));
 
         StubServer.state().setVersion(203, "4.0.6", "修复问题", "https://ssltointerface.company.example/interfaceServer/rote_yxzy_inner/Service/Update/Download/app.apk", false);
         settings.findViewById(R.id.ll_update).performClick();

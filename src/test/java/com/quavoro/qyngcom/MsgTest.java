@@ -224,7 +224,7 @@ public class MsgTest extends AppTest {
     }
 
     @Test
-    public void theAssistantsHelpMenuOpensItsPages() {
+    public void theAssistantsHelpMenuOpensItsPages() throws Exception {
         MainActivity main = startSignedIn();
         Intent intent = openFromMeTab(main, R.id.ll_me_msg_assistant);
         MsgAssistantActivity screen = Robolectric.buildActivity(MsgAssistantActivity.class, intent).setup().get();
@@ -237,6 +237,7 @@ public class MsgTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("常见问题", page.getStringExtra("TITEL"));
         assertTrue(page.getStringExtra("URL").endsWith("/Service/Content/WebView?title=常见问题"));
+        assertTrue(fetch(page.getStringExtra("URL")).contains("短信验证码找回"));
 
         screen.findViewById(R.id.tv_there).performClick();
         ListView mine = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_pop);
@@ -261,7 +262,7 @@ public class MsgTest extends AppTest {
     }
 
     @Test
-    public void theFavouritesListEachKindOpenTheirItemsAndForgetARemovedOne() {
+    public void theFavouritesListEachKindOpenTheirItemsAndForgetARemovedOne() throws Exception {
         // a weed the user collected earlier on its page
         com.google.gson.JsonObject weedCollects = new com.google.gson.JsonObject();
         weedCollects.add("1001", com.google.gson.JsonParser.parseString("[\"1\"]"));
@@ -288,6 +289,9 @@ public class MsgTest extends AppTest {
         assertEquals("EXPERIMENT", weed.getStringExtra("TYPE"));
         assertEquals("1", weed.getStringExtra("ID"));
         assertEquals("马唐", weed.getStringExtra("WEEDNAME"));
+        android.webkit.WebView weedPage = open(AppWebViewActiviry.class, weed).findViewById(R.id.web);
+        waitFor(() -> shadowOf(weedPage).getLastLoadedUrl() != null);
+        assertTrue(fetch(shadowOf(weedPage).getLastLoadedUrl()).contains("旱田主要杂草"));
 
         ListView news = favourites(screen, 2, 1);
         assertTrue(row(news, 0).contains("春季化学除草技术要点"));
@@ -311,7 +315,7 @@ public class MsgTest extends AppTest {
     }
 
     @Test
-    public void aCollectedNewsOpensFromTheFavouritesAndIsRemovedOnItsPage() {
+    public void aCollectedNewsOpensFromTheFavouritesAndIsRemovedOnItsPage() throws Exception {
         MainActivity main = startSignedIn();
         MyCollectActivity screen = Robolectric.buildActivity(MyCollectActivity.class, openFromMeTab(main, R.id.ll_me_collect)).setup().get();
         favourites(screen, 2, 1).performItemClick(null, 0, 0);
@@ -319,6 +323,9 @@ public class MsgTest extends AppTest {
         TextView collect = page.findViewById(R.id.tv_collect);
         waitFor(() -> "已收藏".equals(collect.getText().toString()));
         assertEquals("n1", last("/Service/News/GetById").field("id"));
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.web)).getLastLoadedUrl();
+        assertTrue(fetch(url).contains("春季除草要抓住杂草出苗高峰期"));
+        assertTrue(fetch(url.replace("id=n1", "id=n9")).contains("新闻不存在"));
         page.findViewById(R.id.rl_collect).performClick();
         waitFor(() -> "收藏".equals(collect.getText().toString()));
         assertEquals("n1", last("/Service/Collect/NewsDelete").field("newsId"));

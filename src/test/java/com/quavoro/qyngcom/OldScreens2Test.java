@@ -128,7 +128,7 @@ public class OldScreens2Test extends AppTest {
     }
 
     @Test
-    public void theProductsOfAKindAreListedAPageAtATimeAndOpenOne() {
+    public void theProductsOfAKindAreListedAPageAtATimeAndOpenOne() throws Exception {
         Intent intent = new Intent().putExtra("product-type", "1").putExtra("TITEL", "小麦田产品");
         ProductsActivity products = open(ProductsActivity.class, intent);
         assertEquals("小麦田产品", ((TextView) products.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
@@ -148,6 +148,8 @@ public class OldScreens2Test extends AppTest {
         assertEquals("p2", web.getStringExtra("ID"));
         assertEquals("骠马", web.getStringExtra("PRODUCTNAME"));
         assertEquals("PRODUCT", web.getStringExtra("TYPE"));
+        android.webkit.WebView page = open(AppWebViewActiviry.class, web).findViewById(com.quavoro.qyngcom.R.id.web);
+        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("骠马"));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void aMenuItemOpensItsScreenOrAsksToSignIn() {
+    public void aMenuItemOpensItsScreenOrAsksToSignIn() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView menu = activity.findViewById(R.id.gv_menu);
         waitFor(() -> menu.getAdapter().getCount() > 1);
@@ -69,6 +69,7 @@ public class StartTest extends AppTest {
         assertEquals(CircleProcessActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("帮助中心", web.getStringExtra("title_key"));
         assertTrue(web.getStringExtra("url").contains("isAndroid=1"));
+        assertTrue(fetch(web.getStringExtra("url")).contains("抗联助手中提问"));
 
         menu.performItemClick(null, 1, 1);
         assertEquals(LoginActivity.class.getName(),
