@@ -72,6 +72,10 @@ final class CrmHandlers {
         routes.put("/Service/Circle/CircleAddress", CrmHandlers::circleAddresses);
         routes.put("/Service/Approve/ConnectView", CrmHandlers::connectView);
         routes.put("/Service/Approve/List", CrmHandlers::approveListPage);
+        // an approval's page, and the form of an approval type with its submit
+        routes.put("/Service/Approve/DetailView", CrmHandlers::approveDetailPage);
+        routes.put("/Service/Approve/AddView", CrmHandlers::approveAddPage);
+        routes.put("/Service/Approve/Add", CrmHandlers::approveAdd);
     }
 
     // ---- customer lists
@@ -1046,6 +1050,79 @@ final class CrmHandlers {
             all.add(a);
             s.put("crmApprovals", all);
         }
+    }
+
+    // ---- the approval pages
+
+    /**
+     * The page of one of the user's approvals (query token, id): title, applicant, approver, state,
+     * what was sent and, for an application, its order's lines (TraceV1Handlers.application).
+     */
+    private static Handlers.Reply approveDetailPage(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.page(200, "审批", "请先登录");
+        for (JsonObject a : approvals(s, user, "")) {
+            if (!str(a, "Id").equals(r.fieldOr("id", ""))) continue;
+            StringBuilder html = new StringBuilder("<h3>" + Handlers.esc(str(a, "Title")) + "</h3><p>申请人：" + Handlers.esc(person(s, str(a, "ApplicantId")))
+                    + "</p><p>审批人：" + Handlers.esc(person(s, str(a, "ApproverId"))) + "</p><p>状态：" + Handlers.esc(str(a, "Status")) + "</p>");
+            if (a.has("Content")) html.append("<p>" + Handlers.esc(str(a, "Content")) + "</p>");
+            JsonObject order = TraceV1Handlers.application(s, str(a, "OrderNumber"), str(a, "OrderType"));
+            if (order != null) {
+                html.append("<p>" + Handlers.esc(str(order, "OrderType") + " " + str(order, "OrderNumber")) + "</p><table>");
+                for (JsonElement e : arr(order, "DetailList")) {
+                    JsonObject line = e.getAsJsonObject();
+                    html.append("<tr><td>" + Handlers.esc(str(line, "ProName")) + "</td><td>" + Handlers.esc(str(line, "ProSpecifications"))
+                            + "</td><td>" + Handlers.esc(str(line, "OrderQuantity") + str(line, "UnitName")) + "</td></tr>");
+                }
+                html.append("</table>");
+            }
+            return Handlers.page(200, str(a, "Title"), html.toString());
+        }
+        return Handlers.page(404, "审批", "审批不存在");
+    }
+
+    /** A salesman's name (crmSalers), else a user's (FullName); "" for none. */
+    private static String person(State s, String id) {
+        JsonObject saler = saler(s, id);
+        JsonObject user = s.userById(id);
+        return saler != null ? str(saler, "SalerName") : user != null ? str(user, "FullName") : "";
+    }
+
+    /** The approval type (crmApproveGroups) with that id, if the user may start it; else null. */
+    private static JsonObject approveType(State s, JsonObject user, String id) {
+        for (JsonElement g : s.array("crmApproveGroups")) {
+            for (JsonElement e : arr(g.getAsJsonObject(), "ApproveList")) {
+                JsonObject type = e.getAsJsonObject();
+                if (str(type, "Id").equals(id) && Arrays.asList(str(type, "UserTypes").split(",")).contains(State.str(user, "UserType"))) return type;
+            }
+        }
+        return null;
+    }
+
+    /** The form of an approval type (query token, id); it sends the same token and id with its Content to /Service/Approve/Add. */
+    private static Handlers.Reply approveAddPage(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.page(200, "提交审批", "请先登录");
+        JsonObject type = approveType(s, user, r.fieldOr("id", ""));
+        if (type == null) return Handlers.page(404, "提交审批", "审批类型不存在");
+        return Handlers.page(200, str(type, "Name"), "<form method=\"post\" action=\"/Service/Approve/Add\"><h3>" + Handlers.esc(str(type, "Name"))
+                + "</h3><input type=\"hidden\" name=\"token\" value=\"" + Handlers.esc(r.token()) + "\"><input type=\"hidden\" name=\"id\" value=\""
+                + Handlers.esc(str(type, "Id")) + "\"><textarea name=\"Content\" placeholder=\"申请说明\" required></textarea><button type=\"submit\">提交</button></form>");
+    }
+
+    /** The form's submit (token, id, Content): a new approval of that type by the user, with what was sent. */
+    private static Handlers.Reply approveAdd(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.page(200, "提交审批", "请先登录");
+        JsonObject type = approveType(s, user, r.fieldOr("id", ""));
+        if (type == null) return Handlers.page(404, "提交审批", "审批类型不存在");
+        synchronized (s) {
+            addApproval(s, user, str(type, "Name"), "", "");
+            JsonArray all = s.array("crmApprovals");
+            all.get(all.size() - 1).getAsJsonObject().addProperty("Content", r.fieldOr("Content", ""));
+            s.put("crmApprovals", all);
+        }
+        return Handlers.page(200, str(type, "Name"), "提交成功");
     }
 
     // ---- helpers

@@ -53,6 +53,7 @@ final class FindHandlers {
         routes.put("/Active/GetOperateList", FindHandlers::activationList);
         routes.put("/Active/GetOperateByBilldId", FindHandlers::activationCodes);
         routes.put("/Active/ScanCodeAddIntegral", FindHandlers::activationAdd);
+        routes.put("/Service/Approve/OtherView", FindHandlers::activationPage);
     }
 
     // ---- helpers
@@ -693,6 +694,25 @@ final class FindHandlers {
             }
         }
         return Handlers.fail("单据不存在");
+    }
+
+    /**
+     * The remote-activation home (controller coinactive, token): the caller's bills; 激活 and
+     * 激活记录 ask the app (biz.util.open activeCode, activeCodeOperateList).
+     */
+    private static Handlers.Reply activationPage(Received r, State s) {
+        if (!"coinactive".equals(r.field("controller"))) return Handlers.page(404, "页面", "页面不存在");
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.page(200, "远程激活", "请先登录");
+        String open = "<a href=\"javascript:WebViewJavascriptBridge.callHandler('biz.util.open',{name:'";
+        StringBuilder html = new StringBuilder(open + "activeCode',params:{}})\">激活</a> " + open + "activeCodeOperateList',params:{}})\">激活记录</a><ul>");
+        for (JsonElement e : s.array("findActivations")) {
+            JsonObject b = e.getAsJsonObject();
+            if (!str(user, "Id").equals(str(b, "CreateMan"))) continue;
+            html.append("<li>").append(Handlers.esc(str(b, "BillId") + " " + str(b, "CustomerName") + " " + str(b, "CodeCount") + "个码 "
+                    + str(b, "Integral") + "积分 " + str(b, "CreateTime"))).append("</li>");
+        }
+        return Handlers.page(200, "远程激活", html.append("</ul>").toString());
     }
 
     private static final int INTEGRAL_PER_CODE = 10;

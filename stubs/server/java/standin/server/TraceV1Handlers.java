@@ -321,7 +321,7 @@ final class TraceV1Handlers {
     // ---- review of applications (复核)
 
     /** The application (trace1ApplyOrders) with that number and OrderType code (7 发货申请单, 8 退货申请单, 9 调货申请单). */
-    private static JsonObject application(State s, String number, String typeCode) {
+    static JsonObject application(State s, String number, String typeCode) {
         JsonObject order = find(s.array("trace1ApplyOrders"), "OrderNumber", number);
         String type = "7".equals(typeCode) ? "发货申请单" : "8".equals(typeCode) ? "退货申请单" : "9".equals(typeCode) ? "调货申请单" : null;
         return order != null && type != null && type.equals(State.str(order, "OrderType")) ? order : null;

@@ -217,7 +217,7 @@ public class CrmTest extends AppTest {
      * the badge, and the approval types the user may start by group, each opening its form.
      */
     @Test
-    public void theServerMenuOpensTheApprovalHomeWithTheTypesTheUserMayStart() {
+    public void theServerMenuOpensTheApprovalHomeWithTheTypesTheUserMayStart() throws Exception {
         JsonObject menu = StubServer.state().object("appMenu");
         JsonObject item = JsonParser.parseString("{\"Id\":\"6\",\"Name\":\"审批\",\"Type\":\"native\",\"AndroidKey\":"
                 + "\"{\\\"className\\\":\\\"com.quavoro.qyngapp.ui.approve.ApproveActivity\\\"}\",\"NeedAuth\":1,"
@@ -249,6 +249,13 @@ public class CrmTest extends AppTest {
         assertEquals("费用报销", form.getStringExtra("title_key"));
         assertTrue(form.getStringExtra("url").startsWith("http://app.company.example/Service/Approve/AddView?"));
         assertTrue(form.getStringExtra("url").contains("id=21"));
+
+        // The form's submit (the same token and id, with its Content) is listed under 我发起的.
+        String url = form.getStringExtra("url");
+        assertTrue(fetch(url).contains("<h3>费用报销</h3>"));
+        assertTrue(fetch(url.replace("/AddView?", "/Add?") + "&Content=差旅费500元").contains("提交成功"));
+        approve.findViewById(R.id.ll_apply_my).performClick();
+        assertTrue(fetch(shadowOf(approve).getNextStartedActivity().getStringExtra("url")).contains("费用报销"));
     }
 
     /**

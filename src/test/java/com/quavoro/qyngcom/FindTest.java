@@ -571,6 +571,10 @@ public class FindTest extends AppTest {
         Intent page = next(home);
         assertEquals(CircleProcessActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("controller=coinactive"));
+        // The page lists my bills (not 1004's) and its 激活 asks the app for activeCode.
+        String html = fetch(page.getStringExtra("url"));
+        assertTrue(html, html.contains("JH2024050001 济南丰收农资店") && !html.contains("JH2024050002"));
+        assertTrue(html, html.contains("{name:'activeCode',params:{}}"));
 
         // The page's 激活记录 asks the app (biz.util.open) for its history screen.
         CircleProcessActivity web = Robolectric.buildActivity(CircleProcessActivity.class, page).setup().get();

@@ -93,13 +93,13 @@ public class MsgTest extends AppTest {
     // ---- 1. message centre
 
     @Test
-    public void theMessageCentreListsTheWorkMessagesAndOpensASystemMessage() {
+    public void theMessageCentreListsTheWorkMessagesAndOpensASystemMessage() throws Exception {
         MsgWorkActivity screen = openMessageCentre().get();
         ListView list = screen.findViewById(R.id.list_msg);
         // hint row, the three work messages of 1001 oldest first, blank row
         assertEquals(5, list.getAdapter().getCount());
         assertTrue(row(list, 1).contains("系统升级通知|未读|"));
-        assertTrue(row(list, 2).contains("费用报销审批"));
+        assertTrue(row(list, 2).contains("调货申请审批"));
         assertTrue(row(list, 3).contains("圈人确认"));
         assertEquals("清原抗联", last("/Service/MsgCenter/List").field("msgType"));
 
@@ -114,7 +114,12 @@ public class MsgTest extends AppTest {
         list.performItemClick(null, 2, 2);
         Intent approval = shadowOf(screen).getNextStartedActivity();
         assertEquals(CircleProcessActivity.class.getName(), approval.getComponent().getClassName());
-        assertTrue(approval.getStringExtra("url").contains("id=ap1"));
+        // the approval's page: title, applicant, approver, state and its order's lines
+        String html = fetch(approval.getStringExtra("url"));
+        for (String shown : new String[]{"调货申请", "申请人：王强", "审批人：张伟", "状态：待审批", "DS202404001", "除草剂A", "8箱"}) {
+            assertTrue(html, html.contains(shown));
+        }
+        assertTrue(fetch(approval.getStringExtra("url").replace("id=3001", "id=3999")).contains("审批不存在"));
     }
 
     @Test
