@@ -12,7 +12,9 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -88,6 +90,9 @@ final class Handlers {
         routes.put("/Service/User/UpdateLoginName", Handlers::updateLoginName);
         routes.put("/Service/User/ScanCodeLogin", Handlers::scanCodeLogin);
         routes.put("/Service/Update/Download", Handlers::download);
+        // the score board (home tiles 积分排行 and 前三排名)
+        routes.put("/Service/WildGrass/RankListView", (r, s) -> rankPage(r, s, "积分排行", Integer.MAX_VALUE));
+        routes.put("/Service/WildGrass/Top3ListView", (r, s) -> rankPage(r, s, "前三排名", 3));
         // the other areas, one class each
         WebHandlers.register(routes);
         CrmHandlers.register(routes);
@@ -590,6 +595,21 @@ final class Handlers {
         if (guid == null || guid.trim().isEmpty()) return fail("二维码无效");
         if (!s.confirmScanLogin(guid.trim(), State.str(user, "Id"))) return fail("二维码已失效");
         return ok("登录成功", null, null);
+    }
+
+    /** The first count users by UserScore, highest first, the token's user marked. */
+    private static Reply rankPage(Received r, State s, String title, int count) {
+        JsonObject me = s.userForToken(r.token());
+        if (me == null) return page(404, title, "用户不存在，请重新登录");
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonElement e : s.array("users")) users.add(e.getAsJsonObject());
+        users.sort((a, b) -> parseInt(strOr(b, "UserScore"), 0) - parseInt(strOr(a, "UserScore"), 0));
+        StringBuilder html = new StringBuilder("<ol>");
+        for (JsonObject u : users.subList(0, Math.min(count, users.size()))) {
+            String row = esc(strOr(u, "NickName") + " " + strOr(u, "UserScore") + "分");
+            html.append(strOr(u, "Id").equals(strOr(me, "Id")) ? "<li><b>" + row + "（我）</b></li>" : "<li>" + row + "</li>");
+        }
+        return page(200, title, html.append("</ol>").toString());
     }
 
     // ---- helpers

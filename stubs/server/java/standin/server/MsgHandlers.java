@@ -30,6 +30,7 @@ final class MsgHandlers {
         routes.put("/Service/MsgCenter/SystemInfo", MsgHandlers::systemInfo);
         routes.put("/Service/Circle/ConfirmInvite", (r, s) -> answerInvite(r, s, 1));
         routes.put("/Service/Circle/RefuseInvite", (r, s) -> answerInvite(r, s, 2));
+        routes.put("/Service/Option/OpintionView", MsgHandlers::opinionPage);
         // favourites
         routes.put("/Service/Collect/ProQuestionList", (r, s) -> collectList(r, s, "ProQuestion"));
         routes.put("/Service/Collect/WeedList", (r, s) -> collectList(r, s, "Weed"));
@@ -183,6 +184,42 @@ final class MsgHandlers {
             }
         }
         return Handlers.page(404, "消息", "消息不存在");
+    }
+
+    /**
+     * The feedback page of the user whose token is the bare query string: its form posts Info and
+     * Contact back here, kept in msgOptions; the user's earlier feedback is listed below it.
+     */
+    private static Handlers.Reply opinionPage(Received r, State s) {
+        JsonObject user = s.userForToken(java.net.URI.create(r.uri).getRawQuery());
+        if (user == null) return Handlers.page(404, "意见反馈", "用户不存在，请重新登录");
+        String userId = str(user, "Id");
+        String info = r.fieldOr("Info", "").trim();
+        StringBuilder html = new StringBuilder("<form method=\"post\"><textarea name=\"Info\" placeholder=\"您的意见\"></textarea>"
+                + "<input name=\"Contact\" placeholder=\"联系方式\"><button type=\"submit\">提交</button></form>");
+        if ("POST".equals(r.method) && info.isEmpty()) html.append("<p>内容不能为空</p>");
+        synchronized (s) {
+            JsonArray options = s.array("msgOptions");
+            if ("POST".equals(r.method) && !info.isEmpty()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("Id", String.valueOf(options.size() + 1));
+                o.addProperty("Info", info);
+                o.addProperty("Contact", r.fieldOr("Contact", "").trim());
+                o.addProperty("Status", "未处理");
+                o.addProperty("DelFlag", "0");
+                o.addProperty("CreateTime", now());
+                o.addProperty("CreateMan", userId);
+                options.add(o);
+                s.put("msgOptions", options);
+            }
+            html.append("<ul>");
+            for (JsonElement e : options) {
+                JsonObject o = e.getAsJsonObject();
+                if (userId.equals(str(o, "CreateMan"))) html.append("<li>").append(Handlers.esc(str(o, "CreateTime") + " "
+                        + str(o, "Info") + " " + str(o, "Status"))).append("</li>");
+            }
+        }
+        return Handlers.page(200, "意见反馈", html.append("</ul>").toString());
     }
 
     /** Agrees to (status 1) or refuses (2) the user's open circle invitation id. */

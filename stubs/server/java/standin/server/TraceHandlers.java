@@ -19,6 +19,7 @@ final class TraceHandlers {
         // coupon check of the scanner
         routes.put("/Ticket/VerifyCode", TraceHandlers::verifyCoupon);
         routes.put("/Ticket/BindTicketInfo", TraceHandlers::bindCoupon);
+        routes.put("/Ticket/Index", TraceHandlers::couponPage);
         // trace centre
         for (JsonElement c : seedArray("traceCustomers")) {
             routes.put("/sys/circle/isSeedCircle/" + State.str(c.getAsJsonObject(), "CustomerId"), TraceHandlers::isSeedCircle);
@@ -153,6 +154,17 @@ final class TraceHandlers {
             s.put("traceCoupons", coupons);
         }
         return Handlers.ok("核销成功", null, null);
+    }
+
+    /** The ticket page of the coupon code: its value, expiry and state (used once bound). */
+    private static Handlers.Reply couponPage(Received r, State s) {
+        JsonObject t = coupon(s.array("traceCoupons"), r.field("code"));
+        if (t == null) return Handlers.page(404, "优惠券", "券码不存在");
+        boolean used = Handlers.parseInt(State.str(t, "State_Option"), 0) == 1;
+        return Handlers.page(200, State.str(t, "Name"), "<h3>" + Handlers.esc(State.str(t, "Name")) + "</h3><p>券码 "
+                + Handlers.esc(State.str(t, "Code")) + "</p><p>面值 ¥" + Handlers.esc(State.str(t, "Face_Value")) + "</p><p>有效期至 "
+                + Handlers.esc(State.str(t, "Expire_Time")) + "</p><p>状态 " + Handlers.esc(State.str(t, "State_Option_Text"))
+                + (used ? " " + Handlers.esc(State.str(t, "Bind_Time")) : "") + "</p><p>" + Handlers.esc(State.str(t, "Intro")) + "</p>");
     }
 
     // ---- products and code rules

@@ -224,7 +224,7 @@ public class MsgTest extends AppTest {
     }
 
     @Test
-    public void theAssistantsHelpMenuOpensItsPages() {
+    public void theAssistantsHelpMenuOpensItsPages() throws Exception {
         MainActivity main = startSignedIn();
         Intent intent = openFromMeTab(main, R.id.ll_me_msg_assistant);
         MsgAssistantActivity screen = Robolectric.buildActivity(MsgAssistantActivity.class, intent).setup().get();
@@ -244,6 +244,11 @@ public class MsgTest extends AppTest {
         Intent feedback = shadowOf(screen).getNextStartedActivity();
         assertEquals("意见反馈", feedback.getStringExtra("TITEL"));
         assertTrue(feedback.getStringExtra("URL").endsWith("/Service/Option/OpintionView?" + MApplication.getToken()));
+        // the page's form posts Info back to the page, which then lists it
+        assertTrue(fetch(feedback.getStringExtra("URL")).contains("<form method=\"post\"><textarea name=\"Info\""));
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(feedback.getStringExtra("URL"))
+                .post(new okhttp3.FormBody.Builder().add("Info", "希望增加用药计算").build()).build()).execute().close();
+        assertTrue(fetch(feedback.getStringExtra("URL")).contains(" 希望增加用药计算 未处理</li>"));
     }
 
     // ---- 3. favourites

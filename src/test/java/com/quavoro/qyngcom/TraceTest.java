@@ -147,16 +147,26 @@ public class TraceTest extends AppTest {
     }
 
     @Test
-    public void aCouponIsUsedOnceAndThenRefused() {
+    public void aCouponIsUsedOnceAndThenRefused() throws Exception {
         startSignedIn("13800000001");
         MsgQRAcitivty scanner = openScanner();
         String code = "http://doc.wxticket.company.example/Ticket/Index?code=QC20240001";
 
         scanner.handleResult(code);
         waitFor(() -> latestAlert() != null && latestAlert().isShowing());
+        latestAlert().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String detail = started(scanner).getStringExtra("intent_key_url");
+        assertTrue(fetch(detail).contains("<p>面值 ¥50</p><p>有效期至 2099-12-31 23:59:59</p><p>状态 未核销</p>"));
+        assertTrue(fetch(detail.replace("QC20240001", "QC404")).contains("券码不存在"));
+
+        AlertDialog checked = latestAlert();
+        scanner.handleResult(code);
+        waitFor(() -> latestAlert() != checked && latestAlert().isShowing());
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "核销成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1001", StubServer.state().array("traceCoupons").get(0).getAsJsonObject().get("Saler_Id").getAsString());
+        assertTrue(fetch(detail).contains("<p>状态 已核销 "));
 
         AlertDialog first = latestAlert();
         scanner.handleResult(code);

@@ -439,7 +439,7 @@ public class WebTest extends AppTest {
     }
 
     @Test
-    public void theHomesBannerAndScoreBoardOpenTheirPagesAndAWeedIsCollected() {
+    public void theHomesBannerAndScoreBoardOpenTheirPagesAndAWeedIsCollected() throws Exception {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         androidx.viewpager.widget.ViewPager banner = find(main.findViewById(R.id.bannerPager), androidx.viewpager.widget.ViewPager.class);
@@ -452,6 +452,10 @@ public class WebTest extends AppTest {
         ((GridView) board.findViewById(R.id.gv_info)).performItemClick(null, 1, 1);
         WebActivity rank = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(API.Game.web_rankListView() + "?token=" + MApplication.getToken(), loaded(rank, R.id.web));
+        assertTrue(fetch(loaded(rank, R.id.web)).contains("<ol><li><b>张专家 120分（我）</b></li><li>赵会员 60分</li><li>王农户 10分</li><li>陈同学 5分</li></ol>"));
+        ((GridView) board.findViewById(R.id.gv_info)).performItemClick(null, 2, 2);
+        WebActivity top3 = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(fetch(loaded(top3, R.id.web)).contains("<li>王农户 10分</li></ol>"));
 
         JSInterface jj = (JSInterface) shadowOf((WebView) rank.findViewById(R.id.web)).getJavascriptInterface("jj");
         jj.JsCB("{\"code\":\"CODE_RELATED\",\"info\":\"1\"}");
