@@ -8,7 +8,7 @@ T = "target"
 APP_PACKAGE = "com.quavoro.qyngapp"
 EXTRA_PACKAGES = ["com.quavoro.qyngcom", "com.quavoro.jsbridgetlib", "com.quavoro.uihelper", "com.quavoro.kit"]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-HOSTS = ["ssltointerface.company.example"]
+HOSTS = ["ssltointerface.company.example", "scrmapp.company.example"]
 
 
 def aars(name):
@@ -107,6 +107,10 @@ def standin():
     address = sys.argv[1] if len(sys.argv) > 1 else "127.0.0.1"
     open(os.path.join(d, "hosts"), "w").write("".join(f"{address} {h}\n" for h in HOSTS) + "127.0.0.1 localhost\n")
     ks = os.path.join(d, "server.p12")
+    # a certificate made before a host was added is made again
+    if os.path.exists(ks) and not all(h in subprocess.run(["keytool", "-list", "-v", "-keystore", ks, "-storepass", "standin"],
+                                                           capture_output=True, text=True).stdout for h in HOSTS):
+        os.remove(ks)
     if not os.path.exists(ks):
         subprocess.run(["keytool", "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048",
                         "-validity", "3650", "-dname", "CN=" + HOSTS[0], "-ext",

@@ -34,6 +34,7 @@ final class CrmHandlers {
         routes.put("/Customer/AllCustomerList", CrmHandlers::allCustomerList);
         routes.put("/Customer/MyNextList", CrmHandlers::myNextList);
         routes.put("/Customer/TaDutyList", CrmHandlers::taDutyList);
+        routes.put("/pages/Customer/userList", CrmHandlers::subUserPage);
         routes.put("/Customer/ShareToMeList", CrmHandlers::shareToMeList);
         routes.put("/Admin/Customer/ShareSalerCancelShare", CrmHandlers::cancelShare);
         routes.put("/Customer/Query", CrmHandlers::query);
@@ -128,6 +129,30 @@ final class CrmHandlers {
         JsonObject numbers = numbers(all, new ArrayList<>());
         numbers.add("list", salers);
         return ok(null, numbers, null);
+    }
+
+    /**
+     * The SCRM sub-user picker (the farmer filter's 我下属的; ids = the uids picked before): the
+     * token user's subordinate salesmen as boxes; 确定 hands the ticked ones back through
+     * kd_uniapp.selectUserListBack as [{userName, userId, uid}].
+     */
+    private static Handlers.Reply subUserPage(Received r, State s) {
+        JsonObject user = s.userForToken(r.token());
+        if (user == null) return Handlers.page(401, "请先登录", "<p>请先登录</p>");
+        List<String> picked = Arrays.asList(r.fieldOr("ids", "").split(","));
+        StringBuilder rows = new StringBuilder();
+        for (JsonElement e : s.array("crmSalers")) {
+            JsonObject saler = e.getAsJsonObject();
+            if (!str(user, "Id").equals(str(saler, "LeaderId"))) continue;
+            JsonObject info = new JsonObject();
+            info.addProperty("userName", str(saler, "SalerName"));
+            info.addProperty("userId", str(saler, "SalerId"));
+            info.addProperty("uid", str(saler, "SalerId"));
+            rows.append("<p><label><input type=\"checkbox\" value=\"").append(Handlers.esc(info.toString()))
+                    .append(picked.contains(str(saler, "SalerId")) ? "\" checked>" : "\">").append(Handlers.esc(str(saler, "SalerName"))).append("</label></p>");
+        }
+        return Handlers.page(200, "选择下属", rows + "<button onclick=\"kd_uniapp.selectUserListBack('[' + [].map.call("
+                + "document.querySelectorAll('input:checked'), function (c) { return c.value; }).join(',') + ']')\">确定</button>");
     }
 
     /** The customers of one subordinate salesman (data SalerId) of the token user. */

@@ -34,6 +34,8 @@ final class FindHandlers {
         routes.put("/Service/NearbyPeople/Delete", FindHandlers::nearbyDelete);
         // farmer archive
         routes.put("/system/bhhold/listNew", FindHandlers::farmerList);
+        routes.put("/pages/Farmer/detail", FindHandlers::farmerPage);
+        routes.put("/pages/Plot/detail", FindHandlers::farmerPage);
         // circle members
         routes.put("/Service/Circle/UpdateExpert", (r, s) -> member(r, s, null));
         routes.put("/Service/Circle/UpdateUserDistributor", (r, s) -> member(r, s, "userDistributorModel"));
@@ -406,6 +408,22 @@ final class FindHandlers {
         data.add("dataList", page);
         data.add("deleteList", deleted);
         return Handlers.ok(null, data, null);
+    }
+
+    /**
+     * The SCRM detail page (ListFarmerActivity's rows: rootUniappPath?dataId=) of the farmer or
+     * plot record with that dataId whose page is this one.
+     */
+    private static Handlers.Reply farmerPage(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.page(401, "请先登录", "<p>请先登录</p>");
+        for (JsonElement e : s.array("findFarmers")) {
+            JsonObject f = e.getAsJsonObject();
+            if (!r.fieldOr("dataId", "").equals(str(f, "dataId")) || !r.path.equalsIgnoreCase(str(f, "rootUniappPath"))) continue;
+            JsonObject duty = s.userById(str(f, "dutyName"));
+            return Handlers.page(200, str(f, "name"), "<h3>" + Handlers.esc(str(f, "name")) + "</h3><p>来源：" + Handlers.esc(str(f, "fromType"))
+                    + "</p><p>地址：" + Handlers.esc(str(f, "address")) + "</p><p>负责人：" + Handlers.esc(str(duty, "NickName")) + "</p>");
+        }
+        return Handlers.page(404, "档案不存在", "<p>档案不存在</p>");
     }
 
     // ---- circle members

@@ -55,6 +55,8 @@ final class TraceHandlers {
         // data search: the circle customer's warehouse
         routes.put("/Service/InventoryVipCenter/GetUserStorePKList", TraceHandlers::warehouse);
         routes.put("/Service/InventoryVipCenter/GetStoreBoxCodeByProCodePK", TraceHandlers::warehouseBoxes);
+        routes.put("/pages/Inventory/InventoryList", TraceHandlers::stockPage);
+        routes.put("/pages/Logistic/index", TraceHandlers::trailPage);
         // receiving and signing
         routes.put("/Service/Order/GetUnSignedList", TraceHandlers::unsigned);
         routes.put("/Service/Order/GetSignDetail", TraceHandlers::signDetail);
@@ -456,12 +458,18 @@ final class TraceHandlers {
         for (JsonElement e : orders) {
             JsonObject o = e.getAsJsonObject();
             if (Handlers.parseInt(State.str(o, "ReceiverId"), 0) != receiver || Handlers.parseInt(State.str(o, "MarkType"), 0) != 7
-                    || Handlers.parseInt(State.str(o, "SignState"), 0) == 1 || !o.has("DetailList")) continue;
-            for (JsonElement d : o.getAsJsonArray("DetailList")) {
-                JsonArray codes = d.getAsJsonObject().getAsJsonArray("ScanCodeDetails");
-                for (JsonElement c : codes == null ? new JsonArray() : codes) {
-                    if (code.equals(State.str(c.getAsJsonObject(), "BarCodeNumber"))) return true;
-                }
+                    || Handlers.parseInt(State.str(o, "SignState"), 0) == 1) continue;
+            if (carries(o, code)) return true;
+        }
+        return false;
+    }
+
+    /** Whether one of the order's lines carries the code. */
+    private static boolean carries(JsonObject order, String code) {
+        for (JsonElement d : order.has("DetailList") ? order.getAsJsonArray("DetailList") : new JsonArray()) {
+            JsonArray codes = d.getAsJsonObject().getAsJsonArray("ScanCodeDetails");
+            for (JsonElement c : codes == null ? new JsonArray() : codes) {
+                if (code.equals(State.str(c.getAsJsonObject(), "BarCodeNumber"))) return true;
             }
         }
         return false;
@@ -722,6 +730,45 @@ final class TraceHandlers {
         }
         data.add("StoreProductDetailList", details);
         return Handlers.ok(null, data, null);
+    }
+
+    /** The SCRM stock list page (data search 库存查询, customerId): the customer's warehouse rows, as GetUserStorePKList gives them. */
+    private static Handlers.Reply stockPage(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.page(401, "请先登录", "<p>请先登录</p>");
+        JsonObject c = customer(s, r.field("customerId"));
+        if (c == null) return Handlers.page(404, "库存查询", "<p>客户不存在</p>");
+        StringBuilder rows = new StringBuilder();
+        heldBoxes(s, State.str(c, "CustomerId")).forEach((proCode, boxes) -> {
+            JsonObject row = warehouseRow(s, c, proCode, boxes.size());
+            rows.append("<tr><td>").append(Handlers.esc(State.str(row, "ProductName"))).append("</td><td>")
+                    .append(Handlers.esc(State.str(row, "ProSpecifications"))).append("</td><td>").append(boxes.size()).append(" 箱</td></tr>");
+        });
+        return Handlers.page(200, "库存查询", "<h3>" + Handlers.esc(State.str(c, "CustomerName")) + "</h3><table>" + rows + "</table>");
+    }
+
+    /**
+     * The SCRM logistics page of a scanned code (code: a box code, or a bag or bottle code of a
+     * box): its product, the shipped orders that carried the box, and who holds it now.
+     */
+    private static Handlers.Reply trailPage(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return Handlers.page(401, "请先登录", "<p>请先登录</p>");
+        String code = r.fieldOr("code", "").trim();
+        JsonObject box = box(s, code);
+        if (box == null) box = boxHolding(s, code, "Bags");
+        if (box == null) box = boxHolding(s, code, "Bottles");
+        if (box == null) return Handlers.page(404, "物流查询", "<p>未查询到该码的物流信息</p>");
+        JsonObject p = product(s, State.str(box, "ProCode"));
+        StringBuilder moves = new StringBuilder();
+        for (JsonElement e : s.array("traceOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (Handlers.parseInt(State.str(o, "MarkType"), 0) < 7 || !carries(o, State.str(box, "BoxCode"))) continue;
+            String time = State.str(o, "UploadTime");
+            moves.append("<li>").append(Handlers.esc(time != null ? time : State.str(o, "OrderDatetime"))).append(" ")
+                    .append(Handlers.esc(State.str(o, "Mechanism"))).append(" → ").append(Handlers.esc(State.str(o, "Receiver"))).append("</li>");
+        }
+        JsonObject holder = customer(s, State.str(box, "Owner"));
+        return Handlers.page(200, "物流查询", "<h3>" + Handlers.esc(code) + "</h3><p>" + Handlers.esc(p == null ? "" : State.str(p, "ProName"))
+                + "</p><ol>" + moves + "</ol><p>现存于：" + Handlers.esc(holder == null ? "" : State.str(holder, "CustomerName")) + "</p>");
     }
 
     /**

@@ -21,6 +21,24 @@ final class WebHandlers {
         routes.put("/Service/Weed/GetById", WebHandlers::weedById);
         routes.put("/Service/Collect/WeedAdd", (r, s) -> collectWeed(r, s, true));
         routes.put("/Service/Collect/WeedDelete", (r, s) -> collectWeed(r, s, false));
+        routes.put("/", WebHandlers::scrmRoot);
+    }
+
+    /**
+     * The root of the SCRM page host (https://scrmapp.company.example/#/pages/...?...): a page
+     * is a hash route, so each loads this one. Its script asks the uniapp interface for the
+     * session (kd_uniapp.JsToNativeInitializeData calls back JsInitializeData), requests the
+     * fragment's path and query, with the token, from this host (e.g. /pages/Farmer/detail?dataId=11)
+     * and shows that page.
+     */
+    private static Handlers.Reply scrmRoot(Received r, State s) {
+        return Handlers.page(200, "", "<p>加载中…</p><script>function JsInitializeData(d) {"
+                + " var h = location.hash.replace(/^#\\/?/, '/');"
+                + " if (d.token) h += (h.indexOf('?') < 0 ? '?' : '&') + 'token=' + d.token;"
+                + " fetch(h).then(function (a) { return a.text(); }).then(function (t) {"
+                + " var p = new DOMParser().parseFromString(t, 'text/html');"
+                + " document.title = p.title; document.body.innerHTML = p.body.innerHTML; }); }"
+                + " if (window.kd_uniapp) kd_uniapp.JsToNativeInitializeData(); else JsInitializeData({});</script>");
     }
 
     /** The seed weed with this Id (the "weeds" items), or null. */

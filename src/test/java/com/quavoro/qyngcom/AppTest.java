@@ -137,4 +137,10 @@ public abstract class AppTest {
             return response.body().string();
         }
     }
+
+    /** What the SCRM root page's script requests for a page address (…/#/pages/…): the fragment, with the session's token, from that host. */
+    protected static String fetchScrmPage(String url) throws java.io.IOException {
+        String page = url.substring(url.indexOf('#') + 1).replaceFirst("^/?", "/");
+        return fetch("https://scrmapp.company.example" + page + (page.contains("?") ? "&" : "?") + "token=" + MApplication.getToken());
+    }
 }

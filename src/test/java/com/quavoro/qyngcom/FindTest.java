@@ -291,7 +291,7 @@ public class FindTest extends AppTest {
     // ---- 4. farmer archive
 
     @Test
-    public void theFarmerArchiveDownloadsFiltersByAreaAndOpensAFarmer() {
+    public void theFarmerArchiveDownloadsFiltersByAreaAndOpensAFarmer() throws Exception {
         startSignedIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tapMenu(main, "农户档案");
@@ -324,6 +324,11 @@ public class FindTest extends AppTest {
         assertEquals(com.quavoro.qyngcom.ui.farm.FarmerWebActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra(com.quavoro.qyngcom.ui.farm.FarmerWebActivity.WEB_TYPE)
                 .endsWith("/pages/Plot/detail?dataId=13"));
+        String page = detail.getStringExtra(com.quavoro.qyngcom.ui.farm.FarmerWebActivity.WEB_TYPE);
+        assertTrue(fetch(page).contains("kd_uniapp.JsToNativeInitializeData()"));
+        String shown = fetchScrmPage(page);
+        assertTrue(shown, shown.contains("金水家庭农场") && shown.contains("河南省郑州市金水区"));
+        assertTrue(fetchScrmPage(page.replace("dataId=13", "dataId=99")).contains("档案不存在"));
 
         // 分类 合作社 as well: no cooperative in 河南省.
         farmers.findViewById(R.id.cb_classify).performClick();
@@ -335,6 +340,11 @@ public class FindTest extends AppTest {
         farmers.findViewById(R.id.btn_search_sure).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, list.getListView().getAdapter().getCount() - list.getListView().getFooterViewsCount());
+
+        // 我下属的: the picker page lists the user's subordinates and hands the ticked ones back.
+        farmers.findViewById(R.id.tv_range_name).performClick();
+        String picker = fetchScrmPage(next(farmers).getStringExtra(com.quavoro.qyngcom.ui.farm.FarmerWebActivity.WEB_TYPE));
+        assertTrue(picker, picker.contains("王强") && picker.contains("赵敏") && picker.contains("kd_uniapp.selectUserListBack("));
     }
 
     // ---- 5. circle members

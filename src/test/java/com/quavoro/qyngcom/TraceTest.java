@@ -532,6 +532,10 @@ public class TraceTest extends AppTest {
         waitFor(() -> shownText(boxes).contains("X0010000003"));
         assertTrue(shownText(boxes), shownText(boxes).contains("X0010000001") && shownText(boxes).contains("3  箱"));
         assertTrue(!shownText(boxes).contains("X0020000001"));
+
+        search.findViewById(R.id.tv_stock_search).performClick();
+        String stock = fetchScrmPage(started(search).getStringExtra(com.quavoro.qyngcom.ui.farm.FarmerWebActivity.WEB_TYPE));
+        assertTrue(stock, stock.contains("济南丰收农资店") && stock.contains("除草剂A</td><td>500ml*20瓶</td><td>3 箱"));
     }
 
     @Test

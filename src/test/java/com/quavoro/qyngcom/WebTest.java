@@ -476,18 +476,20 @@ public class WebTest extends AppTest {
     public void aTracedCodesLogisticsPageGetsTheSessionAndTheScannedCode() throws Exception {
         signIn();
         BarCodeCheckResult scanned = BarCodeCheckResult.errorResult();
-        scanned.setBarCodeString(ConstantData.BOTTLEBEGIN + "ABC123");
+        scanned.setBarCodeString(ConstantData.BOTTLEBEGIN + "Y100000000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraceDetailActivity.class);
         intent.putExtra(TraceDetailActivity.INTENT_URL_KEY, scanned);
         TraceDetailActivity trace = Robolectric.buildActivity(TraceDetailActivity.class, intent).setup().get();
-        assertEquals(ConstantData.BOTTLEBEGIN + "ABC123?isAndroid=1&token=" + MApplication.getToken()
+        assertEquals(ConstantData.BOTTLEBEGIN + "Y100000000001?isAndroid=1&token=" + MApplication.getToken()
                 + "&version=" + AppUtil.getVersionCode(trace), shadowOf(webView(trace)).getLastLoadedUrl());
 
         tapBarItem(trace, 1);
         FarmerWebActivity logistics = Robolectric.buildActivity(FarmerWebActivity.class, shadowOf(trace).getNextStartedActivity()).setup().get();
         String url = loaded(logistics, R.id.web_farmer);
         assertTrue(url, url.startsWith(API.WebUrl.Logistic() + "?isAndroid=1&token=" + MApplication.getToken()));
-        assertTrue(url, url.contains("code=ABC123") && url.contains("userType=抗联专家") && url.contains("share=true"));
+        assertTrue(url, url.contains("code=Y100000000001") && url.contains("userType=抗联专家") && url.contains("share=true"));
+        String trail = fetchScrmPage(url);
+        assertTrue(trail, trail.contains("除草剂A") && trail.contains("现存于：济南丰收农资店"));
 
         WebView web = logistics.findViewById(R.id.web_farmer);
         UniappBaseJsInterface kd = (UniappBaseJsInterface) shadowOf(web).getJavascriptInterface("kd_uniapp");
