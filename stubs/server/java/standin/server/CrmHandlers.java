@@ -37,6 +37,7 @@ final class CrmHandlers {
         routes.put("/Customer/ShareToMeList", CrmHandlers::shareToMeList);
         routes.put("/Admin/Customer/ShareSalerCancelShare", CrmHandlers::cancelShare);
         routes.put("/Customer/Query", CrmHandlers::query);
+        routes.put("/Customer/QueryChild", CrmHandlers::queryChild);
         routes.put("/Customer/GetKlhyOwnerCustomerList", CrmHandlers::ownCustomers);
         routes.put("/Customer/BaseInfo", CrmHandlers::baseInfo);
         routes.put("/Customer/ContactInfo", CrmHandlers::contactInfo);
@@ -70,6 +71,7 @@ final class CrmHandlers {
         // the apply forms' organisations, addresses and related approvals; the approval list page
         routes.put("/Service/Circle/GetInCircleList_Ext", CrmHandlers::applyCircleList);
         routes.put("/Service/Circle/CircleAddress", CrmHandlers::circleAddresses);
+        routes.put("/Service/Circle/SaleInfoTypeList", CrmHandlers::saleInfoTypeList);
         routes.put("/Service/Approve/ConnectView", CrmHandlers::connectView);
         routes.put("/Service/Approve/List", CrmHandlers::approveListPage);
     }
@@ -196,6 +198,25 @@ final class CrmHandlers {
         }
         JsonArray datas = new JsonArray();
         for (JsonObject c : page(list, data)) datas.add(c);
+        return ok(null, null, datas);
+    }
+
+    /**
+     * data {ServiceCustomerId, Keyword, Page}: datas = a page of the customers (traceCustomers) the
+     * organisation may ship to (traceShipping SenderId to ReceiverId), matching data's conditions.
+     */
+    private static Handlers.Reply queryChild(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return tokenInvalid();
+        JsonObject data = data(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : s.array("traceShipping")) {
+            JsonObject receiver = TraceHandlers.customer(s, str(e.getAsJsonObject(), "ReceiverId"));
+            if (str(e.getAsJsonObject(), "SenderId").equals(str(data, "ServiceCustomerId")) && receiver != null && matches(receiver, data)) {
+                list.add(receiver);
+            }
+        }
+        JsonArray datas = new JsonArray();
+        for (JsonObject c : page(list, data)) datas.add(view(c));
         return ok(null, null, datas);
     }
 
@@ -959,6 +980,44 @@ final class CrmHandlers {
         }
         if (out.size() == 0) out.add(address(id, 1, str(c, "CustomerAddress"), str(c, "ContactName"), str(c, "ContactMobile"), 1));
         return ok(null, null, out);
+    }
+
+    /**
+     * circleId, type: datas = the customer's sales records (crmSaleInfos; CircleNCZSaleInfo, Datas
+     * as JSON text), newest first: type 0 a row per record, 1 per year, 2 per quarter, a group
+     * named by its FormContent and joining its records' Datas.
+     */
+    private static Handlers.Reply saleInfoTypeList(Received r, State s) {
+        if (s.userForToken(r.token()) == null) return tokenInvalid();
+        String type = r.fieldOr("type", "0");
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonElement e : s.array("crmSaleInfos")) {
+            if (str(e.getAsJsonObject(), "CircleId").equals(r.fieldOr("circleId", ""))) records.add(e.getAsJsonObject());
+        }
+        records.sort((a, b) -> str(b, "CreateTime").compareTo(str(a, "CreateTime")));
+        Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+        for (JsonObject record : records) {
+            String time = str(record, "CreateTime");
+            String year = time.substring(0, 4) + "年";
+            String group = "1".equals(type) ? year
+                    : "2".equals(type) ? year + "第" + (Handlers.parseInt(time.substring(5, 7), 1) + 2) / 3 + "季度" : "";
+            String key = group.isEmpty() ? str(record, "Id") : group;
+            JsonObject row = rows.get(key);
+            if (row == null) {
+                row = group.isEmpty() ? record.deepCopy() : new JsonObject();
+                row.add("CircleId", record.get("CircleId"));
+                if (!group.isEmpty()) row.addProperty("FormContent", group);
+                row.add("Datas", new JsonArray());
+                rows.put(key, row);
+            }
+            row.getAsJsonArray("Datas").addAll(arr(record, "Datas"));
+        }
+        JsonArray datas = new JsonArray();
+        for (JsonObject row : rows.values()) {
+            row.addProperty("Datas", row.get("Datas").toString());
+            datas.add(row);
+        }
+        return ok(null, null, datas);
     }
 
     private static JsonObject address(String circleId, int n, String text, String contact, String tel, int isDefault) {

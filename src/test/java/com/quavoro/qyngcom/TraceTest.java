@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.base.ShareData;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
+import com.quavoro.qyngcom.ui.crm.SearchCustomerActivity;
 import com.quavoro.qyngcom.ui.trace.TraceCenterActivity;
 import com.quavoro.qyngcom.ui.trace.v2.BillActivity;
 import com.quavoro.qyngcom.ui.trace.v2.BillInfoActivity;
@@ -57,9 +58,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 import standin.server.StubServer;
 
@@ -277,12 +275,7 @@ public class TraceTest extends AppTest {
         ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 0, 0);
         FaHuoNoOrderManageActivity manage = open(centre, FaHuoNoOrderManageActivity.class);
 
-        manage.findViewById(R.id.ll_add_receiver).performClick();
-        CustomerModel receiver = new CustomerModel();
-        receiver.setCustomerId(9002);
-        receiver.setCustomerName("历城绿源农资");
-        ArrayList<CustomerModel> picked = new ArrayList<>(Collections.singletonList(receiver));
-        shadowOf(manage).receiveResult(started(manage), Activity.RESULT_OK, new Intent().putExtra("result_selected_key", picked));
+        pickReceiver(manage, "历城");
         manage.findViewById(R.id.ll_order_scan).performClick();
         waitFor(() -> shadowOf(manage).peekNextStartedActivity() != null);
         FaHuoOrderScanDetailActivity detail = open(manage, FaHuoOrderScanDetailActivity.class);
@@ -312,6 +305,23 @@ public class TraceTest extends AppTest {
         assertEquals(9002, TraceBoxes.owner("X0010000001"));
         assertEquals(9002, TraceBoxes.owner("X0010000002"));
         assertEquals(9001, TraceBoxes.owner("X0010000003"));
+    }
+
+    /**
+     * 添加收货方: searches the customers the sending organisation may ship to for the keyword and
+     * picks the one found, which the screen then shows.
+     */
+    private static void pickReceiver(FaHuoNoOrderManageActivity manage, String keyword) {
+        manage.findViewById(R.id.ll_add_receiver).performClick();
+        SearchCustomerActivity search = open(manage, SearchCustomerActivity.class);
+        type(search, R.id.et_search_customer, keyword);
+        search.findViewById(R.id.btn_search_customer).performClick();
+        android.widget.ListView rows = ((com.quavoro.qyngcom.widget.ListView.mListView) search.findViewById(R.id.lv_search_customers)).getListView();
+        waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
+        rows.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        shadowOf(manage).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(shownText(manage).contains(((CustomerModel) rows.getAdapter().getItem(0)).getCustomerName()));
     }
 
     /**
@@ -659,12 +669,7 @@ public class TraceTest extends AppTest {
         TraceCenterActivity centre = openTraceCentre();
         ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 0, 0);
         FaHuoNoOrderManageActivity manage = open(centre, FaHuoNoOrderManageActivity.class);
-        manage.findViewById(R.id.ll_add_receiver).performClick();
-        CustomerModel receiver = new CustomerModel();
-        receiver.setCustomerId(9001);
-        receiver.setCustomerName("济南丰收农资店");
-        shadowOf(manage).receiveResult(started(manage), Activity.RESULT_OK,
-                new Intent().putExtra("result_selected_key", new ArrayList<>(Collections.singletonList(receiver))));
+        pickReceiver(manage, "济南");
         manage.findViewById(R.id.ll_order_scan).performClick();
         waitFor(() -> shadowOf(manage).peekNextStartedActivity() != null);
         return open(manage, com.quavoro.qyngcom.ui.trace.v2.seed.FaHuoOrderScanDetailActivity.class);

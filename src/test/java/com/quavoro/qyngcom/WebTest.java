@@ -180,6 +180,7 @@ public class WebTest extends AppTest {
 
     @Test
     public void utilOpenStartsTheScreenItsNameStandsFor() throws Exception {
+        signIn();
         CircleProcessActivity page = openWebMenuItem();
         pageCalls(page, "biz.util.open",
                 "{\"name\":\"webview\",\"params\":{\"url\":\"https://scrmapp.company.example/#/pages/a?id=5\"}}", "cb_1");
@@ -191,6 +192,22 @@ public class WebTest extends AppTest {
         Intent bill = shadowOf(page).getNextStartedActivity();
         assertEquals(com.quavoro.qyngcom.ui.trace.v2.BillInfoActivity.class.getName(), bill.getComponent().getClassName());
         assertEquals("SO1001", bill.getStringExtra("OrderNumber"));
+
+        // A customer's sales records, by entry time, then by year.
+        pageCalls(page, "biz.util.open", "{\"name\":\"salehistorylist\",\"params\":{\"id\":\"9001\"}}", "cb_3");
+        SaleCountActivity sales = Robolectric.buildActivity(SaleCountActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        TextView total = sales.findViewById(R.id.tv_sale_count_total);
+        android.widget.ListView rows = sales.findViewById(R.id.lv_sale_count);
+        waitFor(() -> "共 3 条记录".equals(total.getText().toString()));
+        View newest = rows.getAdapter().getView(0, null, rows);
+        assertEquals("2024-05-08 14:00:00", ((TextView) newest.findViewById(R.id.tv_sale_count_item_title)).getText().toString());
+        assertEquals("产品：杀虫剂B\n数量：10箱", ((TextView) newest.findViewById(R.id.tv_sale_count_item_datas)).getText().toString());
+        sales.findViewById(R.id.rb_sale_count_year).performClick();
+        waitFor(() -> "共 2 条记录".equals(total.getText().toString()));
+        View year = rows.getAdapter().getView(0, null, rows);
+        assertEquals("2024年", ((TextView) year.findViewById(R.id.tv_sale_count_item_title)).getText().toString());
+        assertEquals("产品：杀虫剂B\n数量：10箱\n产品：除草剂A\n数量：20箱",
+                ((TextView) year.findViewById(R.id.tv_sale_count_item_datas)).getText().toString());
     }
 
     @Test
