@@ -270,7 +270,7 @@ final class Old2Handlers {
         return Handlers.ok(null, null, users);
     }
 
-    /** Hands a trial (field ExperienceId) of the caller's over to another user (field UserId). */
+    /** Hands a trial (field ExperienceId) of the caller's over to another user (field UserId); the trial becomes 已委托. */
     private static Handlers.Reply addDelegate(Received r, State s) {
         JsonObject user = s.userForToken(r.token());
         if (user == null) return Handlers.tokenInvalid();
@@ -278,7 +278,8 @@ final class Old2Handlers {
         if (s.userById(to) == null) return Handlers.fail("用户不存在");
         if (to.equals(user.get("Id").getAsString())) return Handlers.fail("不能委托给自己");
         synchronized (s) {
-            JsonObject trial = experience(s.array("old2Experiences"), r.fieldOr("ExperienceId", ""));
+            JsonArray trials = s.array("old2Experiences");
+            JsonObject trial = experience(trials, r.fieldOr("ExperienceId", ""));
             if (trial == null) return Handlers.fail("实验不存在");
             if (!trial.get("CreateMan").getAsString().equals(user.get("Id").getAsString())) return Handlers.fail("只有创建人可以委托实验");
             JsonArray all = s.array("old2ExperienceDelegates");
@@ -289,6 +290,9 @@ final class Old2Handlers {
             delegate.addProperty("CreateTime", now());
             all.add(delegate);
             s.put("old2ExperienceDelegates", all);
+            trial.addProperty("Status", "已委托");
+            trial.addProperty("ModifyTime", now());
+            s.put("old2Experiences", trials);
         }
         return Handlers.ok("委托成功", null, null);
     }

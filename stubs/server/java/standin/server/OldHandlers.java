@@ -33,9 +33,9 @@ final class OldHandlers {
         routes.put("/Service/News/List", (r, s) -> Handlers.ok(null, null, news(r, s, 1)));
         shared(routes, "/Service/News/List", (r, s) -> coded(news(r, s, 0)));
         shared(routes, "/Service/Ppt/NewsPptList", (r, s) -> coded(s.array("oldNewsPpts")));
-        routes.put("/Service/User/UpdateUserRetailer", (r, s) -> certify(r, s, "零售商", "UserRetailerModel"));
-        routes.put("/Service/User/UpdateUserDistributor", (r, s) -> certify(r, s, "经销商", "UserDistributorModel"));
-        routes.put("/Service/User/UpdateUserFarmer", (r, s) -> certify(r, s, "农场主", "UserFarmerModel"));
+        routes.put("/Service/User/UpdateUserRetailer", (r, s) -> certify(r, s, "零售商", "userRetailerModel"));
+        routes.put("/Service/User/UpdateUserDistributor", (r, s) -> certify(r, s, "经销商", "userDistributorModel"));
+        routes.put("/Service/User/UpdateUserFarmer", (r, s) -> certify(r, s, "农场主", "userFarmerModel"));
         routes.put("/Service/SecretHouse/List", OldHandlers::secretMessages);
         routes.put("/Service/SecretHouse/Add", OldHandlers::addSecretMessage);
     }
@@ -112,7 +112,7 @@ final class OldHandlers {
     /**
      * The caller's certification data for one role: the form fields sent become the user's model
      * of that role (key), with the products of the field productIds (ids from oldProducts) as its
-     * ProductList; the role, the areas (ProvinceId, CityId, DistrictId) and the state (IsValid)
+     * productList; the role, the areas (ProvinceId, CityId, DistrictId) and the state (IsValid)
      * become the user's. data = the updated user.
      */
     private static Handlers.Reply certify(Received r, State s, String role, String key) {
@@ -129,7 +129,7 @@ final class OldHandlers {
         for (JsonElement e : s.array("oldProducts")) {
             if (ids.contains(e.getAsJsonObject().get("Id").getAsString())) products.add(e);
         }
-        model.add("ProductList", products);
+        model.add("productList", products);
         JsonObject values = new JsonObject();
         values.add(key, model);
         values.addProperty("RoleType", role);

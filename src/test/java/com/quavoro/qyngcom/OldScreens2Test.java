@@ -842,6 +842,11 @@ public class OldScreens2Test extends AppTest {
         // the detail, told ISOK, shows the trial 已委托: no more actions for its author
         shadowOf(detail).receiveResult(handOver, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
         assertEquals(android.view.View.GONE, more.getVisibility());
+        // reopened, the trial is still 已委托: no 委托 offered again
+        com.quavoro.qyngapp.experiment.ExperimentDetailActivity reopened = open(
+                com.quavoro.qyngapp.experiment.ExperimentDetailActivity.class, new Intent().putExtra("ID", "e1"));
+        waitFor(() -> shadowOf((android.webkit.WebView) reopened.findViewById(com.quavoro.qyngapp.R.id.webview)).getLastLoadedUrl() != null);
+        assertEquals(android.view.View.GONE, reopened.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).getVisibility());
     }
 
     /** A left swipe over the row at this position of a swipe-menu list. */

@@ -531,6 +531,10 @@ public class OldScreensTest extends AppTest {
         form.findViewById(com.quavoro.qyngapp.R.id.btn_save).performClick();
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("小麦,玉米,,", last("/Service/User/UpdateUserFarmer").field("PlantingCrops"));
+        // reopened, the form shows what was kept
+        MemberCertificationActivity reopened = open(MemberCertificationActivity.class, new Intent());
+        assertEquals("小麦,玉米,,", formValue(reopened, "种植结构").getText().toString());
+        assertEquals("除草剂A", formValue(reopened, "使用产品").getText().toString());
     }
 
     @Test
