@@ -14,6 +14,7 @@ import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.uihelper.window.AlertHelper;
 import com.lidroid.xutils.http.RequestParams;
+import com.zbar.lib.StorageOutZbarActivity;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class NamesActivity extends BaseListActivity
 			else
 				loadUsers(url);
 		}
-		titleBar.leftView.setVisibility(View.GONE);
+		titleBar.hideLeftButton();
 	}
 
 	private boolean isServiceUrl(String target)
@@ -68,7 +69,7 @@ public class NamesActivity extends BaseListActivity
 			}
 			else
 			{
-				Intent intent = new Intent(activity, MyStorageScanListActivity.class);
+				Intent intent = new Intent(activity, StorageOutZbarActivity.class);
 				intent.putExtra("toUserId", item.getUserId());
 				startActivity(intent);
 				activity.finish();

@@ -854,8 +854,7 @@ public class OldScreens2Test extends AppTest {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, y, 0));
     }
 
-    // Storage out (nothing in the program opens the scan list but the names list, which sends no
-    // codes: opened here with the codes a scan hands on, as its code reads them).
+    // Storage out (the scan list, opened here with the codes the scanner hands on).
 
     @Test
     public void scannedBoxesAreListedOneSwipedAwayAndTheRestSentOut() {
@@ -931,8 +930,9 @@ public class OldScreens2Test extends AppTest {
     // The names list (nothing in the program opens it: opened with the extras its code reads).
 
     @Test
-    public void aPersonPickedFromTheNamesForStorageOutOpensTheScanListButNotTheUserHimself() {
+    public void aPersonPickedFromTheNamesForStorageOutGetsTheScannedBoxesButNotTheUserHimself() throws Exception {
         signIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         com.quavoro.qyngapp.NamesActivity names = open(com.quavoro.qyngapp.NamesActivity.class,
                 new Intent().putExtra("where", "MyStorageActivity"));
         assertEquals("人员姓名", ((TextView) names.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
@@ -945,12 +945,26 @@ public class OldScreens2Test extends AppTest {
         assertFalse(names.isFinishing());
 
         shadowOf(list).performItemClick(1);
-        Intent scan = shadowOf(names).getNextStartedActivity();
-        assertEquals(com.quavoro.qyngapp.MyStorageScanListActivity.class.getName(), scan.getComponent().getClassName());
-        assertEquals("1002", scan.getStringExtra("toUserId"));
         assertTrue(names.isFinishing());
-        open(com.quavoro.qyngapp.MyStorageScanListActivity.class, scan);
-        assertEquals("没有扫描到正确的箱号", ShadowToast.getTextOfLatestToast());
+        com.zbar.lib.StorageOutZbarActivity scanner = Robolectric.buildActivity(com.zbar.lib.StorageOutZbarActivity.class,
+                shadowOf(names).getNextStartedActivity()).setup().get();
+        TraceTest.scanAndExpect(scanner, "XB2026000101", "操作成功");
+        TraceTest.scanAndExpect(scanner, "XB2026000101", "此物流码已加入待上传列表，请查验后继续操作！");
+        TraceTest.scanAndExpect(scanner, "XB2026000102", "操作成功");
+        assertEquals("已扫：2", ((TextView) scanner.findViewById(R.id.tv_scan_num)).getText().toString());
+        scanner.findViewById(R.id.btn_scan_list).performClick();
+        assertTrue(scanner.isFinishing());
+
+        com.quavoro.qyngapp.MyStorageScanListActivity scan = Robolectric.buildActivity(com.quavoro.qyngapp.MyStorageScanListActivity.class,
+                shadowOf(scanner).getNextStartedActivity()).setup().get();
+        ListView boxes = scan.findViewById(com.quavoro.qyngapp.R.id.s_lv);
+        waitFor(() -> boxes.getAdapter().getCount() == 2);
+        android.view.View second = boxes.getAdapter().getView(1, null, boxes);
+        assertEquals("XB2026000102", ((TextView) second.findViewById(com.quavoro.qyngapp.R.id.tv_carton_code)).getText().toString());
+        scan.findViewById(com.quavoro.qyngapp.R.id.tv_http_out).performClick();
+        waitFor(scan::isFinishing);
+        assertEquals("XB2026000101,XB2026000102", last("/Service/Store/OutStore").field("cartonCodes"));
+        assertEquals("1002", last("/Service/Store/OutStore").field("toUserId"));
     }
 
     @Test

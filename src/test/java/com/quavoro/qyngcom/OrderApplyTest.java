@@ -154,6 +154,30 @@ public class OrderApplyTest extends AppTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("山东齐鲁农资平台", "济南丰收农资店", "快递", "除草剂A", "10", "9")));
     }
 
+    /** The agreed price goes with its receiver: another receiver without one gets the product's price. */
+    @Test
+    public void aShipApplicationToAnotherReceiverDropsTheFormerAgreedPrice() {
+        ApproveActivity2 approve = openApprovals();
+        SendOutApplyActivity form = openForm(approve, 0, SendOutApplyActivity.class);
+        pickOrganisations(form, "山东齐鲁农资平台", "济南丰收农资店", true);
+        pick(form, R.id.tv_delivery_mode, "快递");
+        pickProduct(form, "产品", "除草剂A", "500ml*20瓶");
+        waitFor(() -> "850".contentEquals(((TextView) form.findViewById(R.id.et_price)).getText()));
+        pick(form, R.id.tv_receiver, "青岛绿源县级商");
+        waitFor(() -> ((TextView) form.findViewById(R.id.tv_address)).getText().toString().contains("青岛"));
+        assertEquals(View.GONE, form.findViewById(R.id.ll_agree_price).getVisibility());
+        assertEquals("900", ((TextView) form.findViewById(R.id.et_price)).getText().toString());
+        type(form, R.id.et_order_quantity, "2");
+        type(form, R.id.et_in_quantity, "2");
+        JsonObject order = submit(form);
+
+        assertEquals(9003, order.get("ReceiverId").getAsInt());
+        JsonObject line = order.getAsJsonArray("DetailList").get(0).getAsJsonObject();
+        assertEquals(900.0, line.get("ProPrice").getAsDouble(), 0.001);
+        assertEquals(0.0, line.get("AgreePrice").getAsDouble(), 0.001);
+        assertEquals(1800.0, line.get("TotalAmount").getAsDouble(), 0.001);
+    }
+
     @Test
     public void aReturnApplicationKeepsItsReturnTypes() throws Exception {
         ApproveActivity2 approve = openApprovals();

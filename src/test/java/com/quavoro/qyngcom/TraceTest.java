@@ -259,7 +259,7 @@ public class TraceTest extends AppTest {
     }
 
     /** Shows a code to the scanner and waits for the toast it answers with. */
-    private static void scanAndExpect(QrScanActivity scanner, String code, String toast) throws Exception {
+    static void scanAndExpect(QrScanActivity scanner, String code, String toast) throws Exception {
         ShadowToast.reset();
         showToCamera(scanner, code);
         try {

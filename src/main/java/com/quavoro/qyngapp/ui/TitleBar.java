@@ -37,6 +37,10 @@ public class TitleBar {
         leftView.setVisibility(View.VISIBLE);
     }
 
+    public void hideLeftButton() {
+        leftView.setVisibility(View.GONE);
+    }
+
     public void setLeftClickListener(View.OnClickListener listener) {
         leftView.setOnClickListener(listener);
     }

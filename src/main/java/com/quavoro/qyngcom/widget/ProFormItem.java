@@ -316,11 +316,17 @@ public class ProFormItem extends LinearLayout {
 
     /**
      * The receiver's agreed price for the row's product (发货申请单); it becomes the row's price.
+     * When the agreement goes, the product's price comes back.
      */
     public void setCirclePriceAgreementModel(CirclePriceAgreementModel model) {
+        boolean agreed = data.getCirclePriceAgreementModel() != null;
         data.setCirclePriceAgreementModel(model);
         if (model == null) {
             llAgreePrice.setVisibility(GONE);
+            if (agreed) {
+                setPrice(data.getProSpecifications().getProPrice());
+                recompute(true);
+            }
             return;
         }
         tvAgreePrice.setText(NumberUtil.format(model.getPrice()));
