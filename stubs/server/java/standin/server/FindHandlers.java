@@ -413,7 +413,8 @@ final class FindHandlers {
 
     /**
      * The SCRM detail page (ListFarmerActivity's rows: rootUniappPath?dataId=) of the farmer or
-     * plot record with that dataId whose page is this one.
+     * plot record with that dataId whose page is this one; 导航 asks the app for the phone's place
+     * (kd_uniapp.getCurrentLoction, answered by getAppLocationNativeData) and navigates from there.
      */
     private static Handlers.Reply farmerPage(Received r, State s) {
         if (s.userForToken(r.token()) == null) return Handlers.page(401, "请先登录", "<p>请先登录</p>");
@@ -422,7 +423,10 @@ final class FindHandlers {
             if (!r.fieldOr("dataId", "").equals(str(f, "dataId")) || !r.path.equalsIgnoreCase(str(f, "rootUniappPath"))) continue;
             JsonObject duty = s.userById(str(f, "dutyName"));
             return Handlers.page(200, str(f, "name"), "<h3>" + Handlers.esc(str(f, "name")) + "</h3><p>来源：" + Handlers.esc(str(f, "fromType"))
-                    + "</p><p>地址：" + Handlers.esc(str(f, "address")) + "</p><p>负责人：" + Handlers.esc(str(duty, "NickName")) + "</p>");
+                    + "</p><p>地址：" + Handlers.esc(str(f, "address")) + "</p><p>负责人：" + Handlers.esc(str(duty, "NickName")) + "</p>"
+                    + "<button onclick=\"window.getAppLocationNativeData = function (p) { kd_uniapp.jsNativeNavigation(JSON.stringify({startLat: p.lat,"
+                    + " startLng: p.lng, name: '" + Handlers.esc(str(f, "name")) + "', lat: " + str(f, "centerLatitude") + ", lng: "
+                    + str(f, "centerLongitude") + "})); }; kd_uniapp.getCurrentLoction();\">导航</button>");
         }
         return Handlers.page(404, "档案不存在", "<p>档案不存在</p>");
     }

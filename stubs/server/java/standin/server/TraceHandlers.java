@@ -760,7 +760,8 @@ final class TraceHandlers {
 
     /**
      * The SCRM logistics page of a scanned code (code: a box code, or a bag or bottle code of a
-     * box): its product, the shipped orders that carried the box, and who holds it now.
+     * box): its product, the shipped orders that carried the box, and who holds it now; with
+     * share=true, 分享 hands the page to the app (kd_uniapp.jsToNativeShareLink).
      */
     private static Handlers.Reply trailPage(Received r, State s) {
         if (s.userForToken(r.token()) == null) return Handlers.page(401, "请先登录", "<p>请先登录</p>");
@@ -780,7 +781,9 @@ final class TraceHandlers {
         }
         JsonObject holder = customer(s, State.str(box, "Owner"));
         return Handlers.page(200, "物流查询", "<h3>" + Handlers.esc(code) + "</h3><p>" + Handlers.esc(p == null ? "" : State.str(p, "ProName"))
-                + "</p><ol>" + moves + "</ol><p>现存于：" + Handlers.esc(holder == null ? "" : State.str(holder, "CustomerName")) + "</p>");
+                + "</p><ol>" + moves + "</ol><p>现存于：" + Handlers.esc(holder == null ? "" : State.str(holder, "CustomerName")) + "</p>"
+                + ("true".equals(r.field("share")) ? "<button onclick=\"kd_uniapp.jsToNativeShareLink(JSON.stringify({link:location.href,"
+                + "title:document.title,desc:'" + Handlers.esc(code) + "',type:-1}))\">分享</button>" : ""));
     }
 
     /**

@@ -327,7 +327,7 @@ public class FindTest extends AppTest {
         String page = detail.getStringExtra(com.quavoro.qyngcom.ui.farm.FarmerWebActivity.WEB_TYPE);
         assertTrue(fetch(page).contains("kd_uniapp.JsToNativeInitializeData()"));
         String shown = fetchScrmPage(page);
-        assertTrue(shown, shown.contains("金水家庭农场") && shown.contains("河南省郑州市金水区"));
+        assertTrue(shown, shown.contains("金水家庭农场") && shown.contains("河南省郑州市金水区") && shown.contains("lat: 34.8"));
         assertTrue(fetchScrmPage(page.replace("dataId=13", "dataId=99")).contains("档案不存在"));
 
         // 分类 合作社 as well: no cooperative in 河南省.

@@ -510,7 +510,7 @@ public class WebTest extends AppTest {
         assertTrue(url, url.startsWith(API.WebUrl.Logistic() + "?isAndroid=1&token=" + MApplication.getToken()));
         assertTrue(url, url.contains("code=Y100000000001") && url.contains("userType=抗联专家") && url.contains("share=true"));
         String trail = fetchScrmPage(url);
-        assertTrue(trail, trail.contains("除草剂A") && trail.contains("现存于：济南丰收农资店"));
+        assertTrue(trail, trail.contains("除草剂A") && trail.contains("现存于：济南丰收农资店") && trail.contains("kd_uniapp.jsToNativeShareLink"));
 
         WebView web = logistics.findViewById(R.id.web_farmer);
         UniappBaseJsInterface kd = (UniappBaseJsInterface) shadowOf(web).getJavascriptInterface("kd_uniapp");
