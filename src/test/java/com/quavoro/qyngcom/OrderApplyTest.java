@@ -93,6 +93,16 @@ public class OrderApplyTest extends AppTest {
     }
 
     /** Submits, confirms, and waits for the form to close; returns the application the stand-in keeps. */
+    /** The ship form from 山东齐鲁农资平台 to 济南丰收农资店 by 快递, whose 除草剂A row takes the receiver's agreed price. */
+    private static SendOutApplyActivity shipFormAtAgreedPrice(ApproveActivity2 approve) {
+        SendOutApplyActivity form = openForm(approve, 0, SendOutApplyActivity.class);
+        pickOrganisations(form, "山东齐鲁农资平台", "济南丰收农资店", true);
+        pick(form, R.id.tv_delivery_mode, "快递");
+        pickProduct(form, "产品", "除草剂A", "500ml*20瓶");
+        waitFor(() -> "850".contentEquals(((TextView) form.findViewById(R.id.et_price)).getText()));
+        return form;
+    }
+
     private static JsonObject submit(Activity form) {
         int before = StubServer.state().array("trace1ApplyOrders").size();
         form.findViewById(R.id.btn_submit).performClick();
@@ -121,14 +131,10 @@ public class OrderApplyTest extends AppTest {
     @Test
     public void aShipApplicationIsSubmittedAndListedUnderMine() throws Exception {
         ApproveActivity2 approve = openApprovals();
-        SendOutApplyActivity form = openForm(approve, 0, SendOutApplyActivity.class);
-        pickOrganisations(form, "山东齐鲁农资平台", "济南丰收农资店", true);
+        SendOutApplyActivity form = shipFormAtAgreedPrice(approve);
         assertEquals("山东省济南市历下区解放路1号仓库", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
-        pick(form, R.id.tv_delivery_mode, "快递");
-        pickProduct(form, "产品", "除草剂A", "500ml*20瓶");
-        // The stock in the user's stores, and the receiver's agreed price as the row's price.
-        waitFor(() -> "12".contentEquals(((TextView) form.findViewById(R.id.tv_store_total)).getText())
-                && "850".contentEquals(((TextView) form.findViewById(R.id.et_price)).getText()));
+        // The stock in the user's stores.
+        waitFor(() -> "12".contentEquals(((TextView) form.findViewById(R.id.tv_store_total)).getText()));
         type(form, R.id.et_order_quantity, "10");
         type(form, R.id.et_in_quantity, "9");
         type(form, R.id.et_premium_quantity, "1");
@@ -158,11 +164,7 @@ public class OrderApplyTest extends AppTest {
     @Test
     public void aShipApplicationToAnotherReceiverDropsTheFormerAgreedPrice() {
         ApproveActivity2 approve = openApprovals();
-        SendOutApplyActivity form = openForm(approve, 0, SendOutApplyActivity.class);
-        pickOrganisations(form, "山东齐鲁农资平台", "济南丰收农资店", true);
-        pick(form, R.id.tv_delivery_mode, "快递");
-        pickProduct(form, "产品", "除草剂A", "500ml*20瓶");
-        waitFor(() -> "850".contentEquals(((TextView) form.findViewById(R.id.et_price)).getText()));
+        SendOutApplyActivity form = shipFormAtAgreedPrice(approve);
         pick(form, R.id.tv_receiver, "青岛绿源县级商");
         waitFor(() -> ((TextView) form.findViewById(R.id.tv_address)).getText().toString().contains("青岛"));
         assertEquals(View.GONE, form.findViewById(R.id.ll_agree_price).getVisibility());
