@@ -1094,7 +1094,8 @@ final class CrmHandlers {
 
     /**
      * The approval list page (query token, status): one row per approval; an application's row
-     * opens its detail through the app's bridge (biz.util.open prev_*_order_detail).
+     * opens its detail through the app's bridge (biz.util.open prev_*_order_detail), any other
+     * approval's row its page (DetailView).
      */
     private static Handlers.Reply approveListPage(Received r, State s) {
         JsonObject user = s.userForToken(r.token());
@@ -1104,7 +1105,8 @@ final class CrmHandlers {
             String text = str(a, "Title") + " " + str(a, "OrderNumber") + " " + str(a, "Status");
             String page = "7".equals(str(a, "OrderType")) ? "prev_sale_order_detail" : "8".equals(str(a, "OrderType"))
                     ? "prev_refund_order_detail" : "9".equals(str(a, "OrderType")) ? "prev_allocation_order_detail" : "";
-            html.append(page.isEmpty() ? "<li>" + text + "</li>" : "<li><a href=\"javascript:WebViewJavascriptBridge.callHandler('biz.util.open',{name:'"
+            html.append(page.isEmpty() ? "<li><a href=\"DetailView?token=" + java.net.URLEncoder.encode(r.token(), java.nio.charset.StandardCharsets.UTF_8)
+                    + "&amp;id=" + str(a, "Id") + "\">" + text + "</a></li>" : "<li><a href=\"javascript:WebViewJavascriptBridge.callHandler('biz.util.open',{name:'"
                     + page + "',params:{orderNo:'" + str(a, "OrderNumber") + "'}})\">" + text + "</a></li>");
         }
         html.append("</ul>");

@@ -121,8 +121,11 @@ final class OldHandlers {
         if (user == null) return Handlers.tokenInvalid();
         String productIds = r.fieldOr("productIds", "").trim();
         JsonObject model = new JsonObject();
-        for (Map.Entry<String, String> f : r.fields.entrySet()) {
-            if (!f.getKey().equals("token") && !f.getKey().equals("productIds")) model.addProperty(f.getKey(), f.getValue());
+        // a field sent more than once (CompanyAddress) keeps its first value, as a form post binds it
+        for (Map.Entry<String, List<String>> f : r.allFields.entrySet()) {
+            if (!f.getKey().equals("token") && !f.getKey().equals("productIds") && !f.getValue().isEmpty()) {
+                model.addProperty(f.getKey(), f.getValue().get(0));
+            }
         }
         JsonArray products = new JsonArray();
         List<String> ids = java.util.Arrays.asList(productIds.split(","));

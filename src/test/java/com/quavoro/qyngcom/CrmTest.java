@@ -255,7 +255,13 @@ public class CrmTest extends AppTest {
         assertTrue(fetch(url).contains("<h3>费用报销</h3>"));
         assertTrue(fetch(url.replace("/AddView?", "/Add?") + "&Content=差旅费500元").contains("提交成功"));
         approve.findViewById(R.id.ll_apply_my).performClick();
-        assertTrue(fetch(shadowOf(approve).getNextStartedActivity().getStringExtra("url")).contains("费用报销"));
+        String mine = shadowOf(approve).getNextStartedActivity().getStringExtra("url");
+        java.util.regex.Matcher row = java.util.regex.Pattern.compile("href=\"([^\"]*)\">费用报销").matcher(fetch(mine));
+        assertTrue(row.find());
+        // the row opens the approval's own page
+        String page = fetch(okhttp3.HttpUrl.get(mine).resolve(row.group(1).replace("&amp;", "&")).toString());
+        assertTrue(page.contains("<h3>费用报销</h3>"));
+        assertTrue(page.contains("状态：待审批"));
     }
 
     /**

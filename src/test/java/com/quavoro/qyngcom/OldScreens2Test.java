@@ -483,7 +483,10 @@ public class OldScreens2Test extends AppTest {
         ExpAddDrugActivity look = open(ExpAddDrugActivity.class, new Intent().putExtra("TYPE", "LOOK")
                 .putExtra(ExperienceDrugModel.getSerialversionuid(), other));
         assertFalse(look.findViewById(com.quavoro.qyngapp.R.id.et_name).isEnabled());
-        assertEquals(android.view.View.GONE, look.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).getVisibility());
+        // no save in look mode: the right button has no image and does nothing
+        android.widget.ImageView noSave = look.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right);
+        assertEquals(null, noSave.getDrawable());
+        assertFalse(noSave.hasOnClickListeners());
     }
 
     @Test
@@ -516,7 +519,10 @@ public class OldScreens2Test extends AppTest {
         assertEquals("稻麦轮作", ((ExperienceItemPersonModel) result.getSerializableExtra("MODEL3")).getPlantStruct());
 
         NewExpAssociatedPersonnel look = open(NewExpAssociatedPersonnel.class, new Intent().putExtra("TYPE", "LOOK"));
-        assertEquals(android.view.View.GONE, look.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).getVisibility());
+        // no save in look mode: the right button has no image and does nothing
+        android.widget.ImageView noSave = look.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right);
+        assertEquals(null, noSave.getDrawable());
+        assertFalse(noSave.hasOnClickListeners());
         assertEquals("未填写", ((TextView) look.findViewById(com.quavoro.qyngapp.R.id.et_name2)).getHint().toString());
     }
 
@@ -849,6 +855,22 @@ public class OldScreens2Test extends AppTest {
                 com.quavoro.qyngapp.experiment.ExperimentDetailActivity.class, new Intent().putExtra("ID", "e1"));
         waitFor(() -> shadowOf((android.webkit.WebView) reopened.findViewById(com.quavoro.qyngapp.R.id.webview)).getLastLoadedUrl() != null);
         assertEquals(android.view.View.GONE, reopened.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).getVisibility());
+        // opened from 我的实验's list: the handed-over trial has no right button, an observed one (e2) has
+        com.google.gson.JsonArray trials = StubServer.state().array("old2Experiences");
+        trials.get(1).getAsJsonObject().addProperty("Status", "已观察");
+        StubServer.state().put("old2Experiences", trials);
+        com.quavoro.qyngapp.MyExperimentActivity mine = open(com.quavoro.qyngapp.MyExperimentActivity.class,
+                new Intent().putExtra("TYPE", "我的实验").putExtra("URL", "http://203.0.113.10:8080/Service/Experience/MyList"));
+        ListView trialList = mine.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> trialList.getAdapter() != null && trialList.getAdapter().getCount() == 2);
+        for (int at = 0; at < 2; at++) {
+            trialList.performItemClick(null, at, at);
+            Intent trial = shadowOf(mine).getNextStartedActivity();
+            assertEquals(at == 0 ? "已委托" : "已观察", ((com.quavoro.qyngcom.bean.experiment.ExperienceModel) trial.getSerializableExtra("MODEL")).getStatus());
+            com.quavoro.qyngapp.experiment.ExperimentDetailActivity fromList = open(com.quavoro.qyngapp.experiment.ExperimentDetailActivity.class, trial);
+            assertEquals(at == 0 ? android.view.View.GONE : android.view.View.VISIBLE,
+                    fromList.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).getVisibility());
+        }
     }
 
     /** A left swipe over the row at this position of a swipe-menu list. */

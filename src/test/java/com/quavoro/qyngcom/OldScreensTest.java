@@ -504,6 +504,9 @@ public class OldScreensTest extends AppTest {
         assertEquals("2", sent.field("CityId"));
         assertEquals("3", sent.field("DistrictId"));
         assertEquals("经销商", MApplication.getUsermodel().getRoleType());
+        // reopened, the form shows the address picked (the first of the two CompanyAddress sent)
+        MemberCertificationActivity reopened = open(MemberCertificationActivity.class, new Intent());
+        assertEquals("山东省济南市历下区解放路2号", formValue(reopened, "公司地址").getText().toString());
     }
 
     @Test

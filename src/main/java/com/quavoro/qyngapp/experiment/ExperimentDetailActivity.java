@@ -49,11 +49,11 @@ public class ExperimentDetailActivity extends BaseActivity implements View.OnCli
         if (state) {
             llBtn.setVisibility(View.VISIBLE);
             this.collapsed = false;
-            titleBar.setRightIcon(R.drawable.imgbtn_experence_cancel);
+            titleBar.setRightImage(R.drawable.imgbtn_experence_cancel);
         } else {
             llBtn.setVisibility(View.GONE);
             this.collapsed = true;
-            titleBar.setRightIcon(R.drawable.bg_add_selector);
+            titleBar.setRightImage(R.drawable.bg_add_selector);
         }
     }
 
@@ -114,7 +114,7 @@ public class ExperimentDetailActivity extends BaseActivity implements View.OnCli
                 titleBar.rightView.setVisibility(View.GONE);
             }
         } else if (status.equals("已实施")) {
-            titleBar.setRightIcon(R.drawable.bg_add_selector);
+            titleBar.setRightImage(R.drawable.bg_add_selector);
             titleBar.rightText.setVisibility(View.GONE);
             titleBar.rightView.setVisibility(View.VISIBLE);
         } else if (status.equals("已弃档")) {

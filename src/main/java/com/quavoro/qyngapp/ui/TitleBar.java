@@ -59,6 +59,11 @@ public class TitleBar {
         });
     }
 
+    /** Sets the right button's image only; its visibility stays as it is. */
+    public void setRightImage(int resId) {
+        rightView.setImageResource(resId);
+    }
+
     public void setRightIcon(int resId) {
         rightView.setImageResource(resId);
         rightView.setVisibility(View.VISIBLE);
