@@ -855,7 +855,7 @@ public class OldScreens2Test extends AppTest {
                 com.quavoro.qyngapp.experiment.ExperimentDetailActivity.class, new Intent().putExtra("ID", "e1"));
         waitFor(() -> shadowOf((android.webkit.WebView) reopened.findViewById(com.quavoro.qyngapp.R.id.webview)).getLastLoadedUrl() != null);
         assertEquals(android.view.View.GONE, reopened.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).getVisibility());
-        // opened from 我的实验's list: the handed-over trial has no right button, an observed one (e2) has
+        // opened from 我的实验's list: the handed-over trial has no right button, an observed one (e2) has, and opens the panel
         com.google.gson.JsonArray trials = StubServer.state().array("old2Experiences");
         trials.get(1).getAsJsonObject().addProperty("Status", "已观察");
         StubServer.state().put("old2Experiences", trials);
@@ -870,6 +870,12 @@ public class OldScreens2Test extends AppTest {
             com.quavoro.qyngapp.experiment.ExperimentDetailActivity fromList = open(com.quavoro.qyngapp.experiment.ExperimentDetailActivity.class, trial);
             assertEquals(at == 0 ? android.view.View.GONE : android.view.View.VISIBLE,
                     fromList.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).getVisibility());
+            // no 追踪 over the observed trial's button: a tap opens the panel
+            assertEquals(android.view.View.GONE, fromList.findViewById(com.quavoro.qyngapp.R.id.tv_old_title_right).getVisibility());
+            if (at == 1) {
+                fromList.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
+                assertEquals(android.view.View.VISIBLE, fromList.findViewById(com.quavoro.qyngapp.R.id.ll_btn).getVisibility());
+            }
         }
     }
 

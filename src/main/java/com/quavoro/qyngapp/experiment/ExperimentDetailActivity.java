@@ -224,6 +224,7 @@ public class ExperimentDetailActivity extends BaseActivity implements View.OnCli
         titleBar.setLeftImage(R.drawable.top_back_selector);
         titleBar.setLeftClickListener(new DetailBackListener(this));
         titleBar.rightText.setText("追踪");
+        titleBar.rightText.setVisibility(View.GONE);
 
         btnObserved = (Button) findViewById(R.id.btn_observed);
         btnWatch = (Button) findViewById(R.id.btn_watch);
