@@ -331,6 +331,11 @@ public class ExperimentTest extends AppTest {
         assertEquals("已归档", trialById("e1").get("Status").getAsString());
         assertEquals(android.view.View.GONE, panel.getVisibility());
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.tv_old_title_right).getVisibility());
+        // 追踪 follows the archived trial up
+        detail.findViewById(R.id.tv_old_title_right).performClick();
+        Intent assess = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.quavoro.qyngapp.experiment.AssessActivity.class.getName(), assess.getComponent().getClassName());
+        assertEquals("e1", assess.getStringExtra("INFO"));
     }
 
     @Test
