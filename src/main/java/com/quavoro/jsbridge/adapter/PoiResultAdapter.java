@@ -60,8 +60,15 @@ public class PoiResultAdapter extends BaseAdapter {
         holder.cb_select.setChecked(false);
         if (check==i){
             holder.cb_select.setChecked(true);
+            // The chosen row stays chosen: unticking it redraws, which ticks it again.
+            holder.cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    notifyDataSetChanged();
+                }
+            });
         }else {
-            // Only unchosen rows listen. The listener is attached after setChecked(false), so the
+            // The listener is attached after setChecked(false), so the
             // reset cannot fire it. Ticking a row records its position and redraws, which clears
             // the previous choice.
             holder.cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
