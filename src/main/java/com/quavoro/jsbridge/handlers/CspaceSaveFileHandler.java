@@ -34,8 +34,8 @@ public class CspaceSaveFileHandler extends BridgeHandler {
             callBackError(function, "文件地址无效");
             return;
         }
-        String name = object.optString("name");
-        if (name.isEmpty())
+        String name = new File(object.optString("name")).getName();
+        if (name.isEmpty() || name.equals(".") || name.equals(".."))
             name = URLUtil.guessFileName(url, null, null);
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         if (dm == null) {
