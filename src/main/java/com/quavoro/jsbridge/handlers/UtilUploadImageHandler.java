@@ -50,11 +50,10 @@ public class UtilUploadImageHandler extends BridgeHandler{
 
         try {
 
-            // getBoolean and getInt throw if data is not JSON or lacks "multiple" or "max". The
-            // catch swallows that, so no dialog opens and no callback is stored.
-            JSONObject object=new JSONObject(data);
-            multiple=object.getBoolean("multiple");
-            max=object.getInt("max");
+            // Data that is not JSON, or a missing "multiple" or "max", falls back to false and 1.
+            JSONObject object=parseData(data);
+            multiple=object.optBoolean("multiple", false);
+            max=object.optInt("max", 1);
             // Only the latest callback is kept, so a later request replaces the earlier one.
             backFunction = function;
             openDialog();
