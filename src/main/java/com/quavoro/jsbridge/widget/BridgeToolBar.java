@@ -2,6 +2,7 @@ package com.quavoro.jsbridge.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -113,17 +114,17 @@ public class BridgeToolBar extends LinearLayout implements View.OnClickListener 
             MenuModle item = menuModles.get(i);
             MenuItem add = menu.add(0, item.getId(), 0, item.getText())
                     .setEnabled(item.isControl()).setVisible(item.isShow());
-            // The icon id must be the decimal text of a drawable resource id. Non-numeric text is
-            // logged and the item stays text only.
+            // The icon id must be the decimal text of a drawable resource id. Non-numeric text or an
+            // unknown id is logged and the item stays text only.
             if (!TextUtils.isEmpty(item.getIconId()) && item.isShowIcon())
                 try {
                     int id = Integer.valueOf(item.getIconId());
                     // A numeric id that names no drawable throws Resources.NotFoundException,
-                    // which is not caught here.
+                    // which is caught below.
                     Drawable drawable = getResources().getDrawable(id);
                     if (drawable != null)
                         add.setIcon(drawable);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | Resources.NotFoundException e) {
                     e.printStackTrace();
                 }
             Intent intent = new Intent();
