@@ -202,8 +202,10 @@ public class JsBridgeWebView extends LinearLayout implements RefreshLayout.OnRef
             try {
                 if (value instanceof Number)
                     colors[count++] = ((Number) value).intValue();
-                else if (value instanceof String)
-                    colors[count++] = Color.parseColor((String) value);
+                else if (value instanceof String) {
+                    int color = Color.parseColor((String) value);
+                    colors[count++] = color;
+                }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
