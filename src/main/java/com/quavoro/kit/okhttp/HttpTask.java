@@ -48,6 +48,9 @@ public class HttpTask<T> {
         this.call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 exception = e;
                 handler.sendFailureMsg(HttpTask.this);
             }
@@ -71,11 +74,18 @@ public class HttpTask<T> {
                         // This covers a status outside 200–299 or a missing body. The failure
                         // message carries the code, for example "error code:404".
                         int code = response.code();
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                         exception = new Exception("error code:" + code);
                         handler.sendFailureMsg(HttpTask.this);
                     }
 
                 } catch (IOException e) {
+                    response.body().close();
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     exception = e;
                     handler.sendFailureMsg(HttpTask.this);
                 }
