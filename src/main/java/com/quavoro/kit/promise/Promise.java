@@ -52,7 +52,9 @@ public class Promise {
                         }
                     } catch (Exception e) {
                         // One failing callback is reported without stopping the rest.
-                        onError(e);
+                        for (ErrorFun f : errorFuns) {
+                            f.onBack(e);
+                        }
                     }
                     successFun = (SuccessFun<T>) successFunds.poll();
                 }
@@ -87,7 +89,6 @@ public class Promise {
         // Errors climb to the root promise, where the error callbacks are registered.
         if (null != parent) {
             parent.onError(e);
-            parent.onFinish();
         } else {
             for (ErrorFun f : errorFuns) {
                 f.onBack(e);
