@@ -90,5 +90,13 @@ public class ActivityZbarResult extends BaseActivity implements
 		code = getIntent().getExtras().getString("INFO");
 		initViews();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 	
 }
