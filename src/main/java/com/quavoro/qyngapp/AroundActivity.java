@@ -360,6 +360,10 @@ public class AroundActivity extends BaseListActivity2 {
 	@Override
 	protected void onDestroy() {
 		deleteNearby();
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 		super.onDestroy();
 	}
 
