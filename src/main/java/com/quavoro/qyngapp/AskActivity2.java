@@ -176,4 +176,12 @@ public class AskActivity2 extends BaseActivity implements View.OnClickListener {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
