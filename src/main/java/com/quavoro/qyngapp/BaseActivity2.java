@@ -71,6 +71,9 @@ public class BaseActivity2 extends BaseActivity implements PullToRefreshView.OnH
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         AlertHelper.show(context, "网络连接失败，请稍后再试");
+                        if (!"1".equals(page)) {
+                            currentPage--;
+                        }
                         showList(records);
                     }
                 });
