@@ -80,6 +80,7 @@ public class BaseListActivity extends BaseActivity implements AdapterView.OnItem
                 message.IsRead = 1;
             }
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -101,6 +102,7 @@ public class BaseListActivity extends BaseActivity implements AdapterView.OnItem
                                 }.getType());
                         if (bean == null || !bean.isOk()) {
                             AlertHelper.show(context, bean == null ? "加载失败" : bean.getInfo());
+                            if (!"1".equals(page)) pageNo--;
                             return;
                         }
                         List<CommonMsgModel> models = bean.getDatas() == null
@@ -112,6 +114,7 @@ public class BaseListActivity extends BaseActivity implements AdapterView.OnItem
                     public void onFailure(HttpException error, String msg) {
                         requestDone();
                         AlertHelper.show(context, "网络连接失败，请稍后再试");
+                        if (!"1".equals(page)) pageNo--;
                     }
                 });
     }
