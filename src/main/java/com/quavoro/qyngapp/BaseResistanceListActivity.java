@@ -100,6 +100,9 @@ public class BaseResistanceListActivity extends BaseActivity implements
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         AlertHelper.show(context, "网络连接失败，请稍后再试");
+                        if (!"1".equals(page)) {
+                            BaseResistanceListActivity.this.page--;
+                        }
                         showResistanceList(serverList);
                     }
                 });
