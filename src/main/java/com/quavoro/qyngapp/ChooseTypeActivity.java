@@ -49,15 +49,18 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
 			imgOther.setVisibility(View.GONE);
 		} else if (role.equals("总经理")) {
 			imgManager.setVisibility(View.VISIBLE);
+			managerClicks = 1;
 			imgMarketing.setVisibility(View.GONE);
 			imgBusiness.setVisibility(View.GONE);
 			imgOther.setVisibility(View.GONE);
 		} else if (role.equals("营销总监")) {
+			marketingClicks = 1;
 			imgManager.setVisibility(View.GONE);
 			imgMarketing.setVisibility(View.VISIBLE);
 			imgBusiness.setVisibility(View.GONE);
 			imgOther.setVisibility(View.GONE);
 		} else if (role.equals("业务经理")) {
+			businessClicks = 1;
 			imgManager.setVisibility(View.GONE);
 			imgMarketing.setVisibility(View.GONE);
 			imgBusiness.setVisibility(View.VISIBLE);
@@ -68,6 +71,7 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
 			imgBusiness.setVisibility(View.GONE);
 			imgOther.setVisibility(View.VISIBLE);
 			etOther.setText(role);
+			otherClicks = 1;
 		}
 	}
 

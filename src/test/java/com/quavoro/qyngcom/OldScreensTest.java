@@ -291,6 +291,14 @@ public class OldScreensTest extends AppTest {
     }
 
     @Test
+    public void tappingTheShownPositionUnticksIt() {
+        ChooseTypeActivity position = open(ChooseTypeActivity.class,
+                new Intent().putExtra("type", "JOB_POSITION").putExtra("str", "营销总监"));
+        position.findViewById(com.quavoro.qyngapp.R.id.rl_marketing).performClick();
+        assertEquals(View.GONE, position.findViewById(com.quavoro.qyngapp.R.id.img_marketing).getVisibility());
+    }
+
+    @Test
     public void theGuideShowsOnTheFirstLaunchOnly() {
         FirstGuideActivity first = open(FirstGuideActivity.class, new Intent());
         assertTrue(first.getSupportFragmentManager().findFragmentByTag("0") instanceof com.quavoro.qyngcom.fragment.FreshGuideFragment);
