@@ -74,7 +74,7 @@ public class CityActivity extends BaseActivity {
 			if (areas.size() > groupPosition) {
 				AreaModel parentArea = areas.get(groupPosition);
 				if (parentArea != null) {
-					return true;
+					return false;
 				}
 			}
 			return false;
@@ -242,6 +242,14 @@ public class CityActivity extends BaseActivity {
 		areaList.setOnGroupClickListener(groupClickListener);
 		areaList.setOnChildClickListener(childClickListener);
 		loadAreas(selectedCode);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 }

@@ -518,6 +518,22 @@ public class OldScreensTest extends AppTest {
     }
 
     @Test
+    public void tappingACityShowsItsDistricts() {
+        signInAsMember();
+        TextChangeActivity provinces = open(TextChangeActivity.class, new Intent().putExtra("type", "ADDRESS"));
+        ListView provinceList = provinces.findViewById(com.quavoro.qyngapp.R.id.lv_other);
+        waitFor(() -> provinceList.getAdapter() != null && provinceList.getAdapter().getCount() == 2);
+        shadowOf(provinceList).performItemClick(0);
+        Intent cities = shadowOf(provinces).getNextStartedActivity();
+        waitFor(() -> !new com.quavoro.qyngcom.interfaces.impl.AreaDBImpl().findChildren("370100").isEmpty());
+        CityActivity city = open(CityActivity.class, cities);
+        android.widget.ExpandableListView areas = city.findViewById(com.quavoro.qyngapp.R.id.exp_list);
+        waitFor(() -> areas.getExpandableListAdapter() != null && areas.getExpandableListAdapter().getGroupCount() == 2);
+        areas.performItemClick(null, 0, 0);
+        assertTrue(areas.isGroupExpanded(0));
+    }
+
+    @Test
     public void aRefusedUserCertifiesAsAFarmerWithTheCropsPicked() {
         MemberCertificationActivity form = refusedUserCertifyingAs(2);
         assertEquals("农场主", ((TextView) form.findViewById(com.quavoro.qyngapp.R.id.tv_role)).getText().toString());
