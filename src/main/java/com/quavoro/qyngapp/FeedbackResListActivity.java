@@ -122,4 +122,12 @@ public class FeedbackResListActivity extends BaseResistanceListActivity implemen
 
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
