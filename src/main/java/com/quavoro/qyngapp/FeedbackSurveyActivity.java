@@ -355,7 +355,6 @@ public class FeedbackSurveyActivity extends BaseActivity3 implements View.OnClic
     @Override
     protected void save() {
         submitSurvey(model.getId(), AppConfig.SURVEY_DB_NAME);
-        super.save();
     }
 
     @Override
