@@ -23,7 +23,7 @@ public class FeedbackSurveyListActivity extends BaseResistanceListActivity imple
         AdapterView.OnItemClickListener {
 
     /**
-     * Set in onCreate and used as the Context when an item click opens another screen.
+     * Set in onCreate and cleared in onDestroy.
      */
     static FeedbackSurveyListActivity instance;
     ListView listView;
@@ -97,9 +97,9 @@ public class FeedbackSurveyListActivity extends BaseResistanceListActivity imple
             // A null status becomes text through String.valueOf and cannot throw. Only "未提交" rows
             // reopen the survey form for editing.
             if (new StringBuilder(String.valueOf(model.getStatus())).toString().equals("未提交")) {
-                intent = new Intent(instance, FeedbackSurveyActivity.class);
+                intent = new Intent(this, FeedbackSurveyActivity.class);
             } else {
-                intent = new Intent(instance, FeedBackInfoActivity.class);
+                intent = new Intent(this, FeedBackInfoActivity.class);
                 intent.putExtra("TITEL", "抗性调查");
             }
 
@@ -107,7 +107,7 @@ public class FeedbackSurveyListActivity extends BaseResistanceListActivity imple
             // FeedbackSurveyActivity.initData reads the model back under this same key.
             bundle.putSerializable(ResistanceModel.getSerialversionuid(), model);
             intent.putExtras(bundle);
-            instance.startActivity(intent);
+            startActivity(intent);
         }
     }
 
@@ -123,6 +123,14 @@ public class FeedbackSurveyListActivity extends BaseResistanceListActivity imple
         showResistanceList(null);
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 }
