@@ -145,17 +145,28 @@ public class InfoBaseActivity extends BaseActivity implements View.OnClickListen
         //图片的路径
         photoPath= StorageUtils.photoDir+date+".JPEG";
         File file = new File(photoPath);
+        FileOutputStream fos = null;
         try {
             productBitmap = ImageUtils.loadBitmap(bitPath);
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             productBitmap
                     .compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            photoPath = null;
         } catch (IOException e) {
             e.printStackTrace();
+            photoPath = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -351,6 +362,9 @@ public class InfoBaseActivity extends BaseActivity implements View.OnClickListen
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         saveBitmapToFile(photoPath);
+                        if (photoPath == null) {
+                            break;
+                        }
                         Bitmap bitmap=ImageUtils.decodeBitmap(photoPath);//将图片转为Bitmap
                         int dimen=(int)(getResources().getDimension(R.dimen.dp)* 1.6f);//根据屏幕密度来指定大小
                         Bitmap scaledBitmap=ImageUtils.scaleBitmap(120,
@@ -389,7 +403,7 @@ public class InfoBaseActivity extends BaseActivity implements View.OnClickListen
             }else{
                 AlertHelper.show(instance, "还未设置头像!");
             }
-        }else if(!StringUtils.isEmpty(userId)){
+        }else if(!StringUtils.isEmpty(userId) && viewedUser != null){
             String avatarUrl="";
             avatarUrl=viewedUser.getHeadPic();
             if(StringUtils.isNotEmpty(avatarUrl)){
