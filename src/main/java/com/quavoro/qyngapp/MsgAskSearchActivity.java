@@ -66,7 +66,8 @@ public class MsgAskSearchActivity extends MsgSearchActivity implements
 				}
 
 				// A new search replaces the whole list instead of merging into it.
-				results = diseases;
+				results = (diseases != null) ? diseases
+						: new ArrayList<ProQuestionModel>();
 			}
 			showResults(results);
 		}
@@ -82,19 +83,14 @@ public class MsgAskSearchActivity extends MsgSearchActivity implements
 
 		for (int i = 0; i < pageCount; i++) {
 			ProQuestionModel newDisease = diseases.get(i);
-			boolean newDise = true;
 			for (int j = 0; j < oldCount; j++) {
 				ProQuestionModel oldDisease = results.get(j);
 				if ((newDisease.getId() + "").equals(oldDisease.getId() + "")) {
-					results.remove(j);
-					results.add(newDisease);
-					newDise = false;
+					results.remove(j--);
+					oldCount--;
 				}
 			}
-
-			if (newDise) {
-				results.add(newDisease);
-			}
+			results.add(newDisease);
 		}
 	}
 
@@ -150,9 +146,9 @@ public class MsgAskSearchActivity extends MsgSearchActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The first resume follows onCreate and is skipped. Every later resume re-runs the current
-		// search on pageNumber.
-		if (!firstLoad) {
+		// The first resume follows onCreate and is skipped. Every later resume after a search re-runs
+		// it on pageNumber.
+		if (!firstLoad && searchUrl != null) {
 			topBar.showProgress();
 			requestSearch(searchUrl, "" + pageNumber);
 		}
