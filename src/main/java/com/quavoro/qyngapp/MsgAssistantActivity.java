@@ -184,8 +184,8 @@ public class MsgAssistantActivity extends BaseMsgActivity implements
 	}
 
 	final void scrollToBottom() {
-		listView.setSelection(listView.getBottom());
-		listView.smoothScrollToPosition(listView.getBottom());
+		listView.setSelection(listView.getCount() - 1);
+		listView.smoothScrollToPosition(listView.getCount() - 1);
 	}
 
 	@Override
