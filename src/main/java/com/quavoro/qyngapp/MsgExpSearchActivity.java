@@ -66,7 +66,7 @@ public class MsgExpSearchActivity extends MsgSearchActivity implements
 				}
 
 				// A new search replaces the list rather than merging.
-				results = diseases;
+				results = (diseases != null) ? diseases : new ArrayList<ExperienceModel>();
 			}
 			showResults(results);
 		}
@@ -82,19 +82,14 @@ public class MsgExpSearchActivity extends MsgSearchActivity implements
 
 		for (int i = 0; i < pageCount; i++) {
 			ExperienceModel newDisease = diseases.get(i);
-			boolean newDise = true;
 			for (int j = 0; j < oldCount; j++) {
 				ExperienceModel oldDisease = results.get(j);
 				if ((newDisease.getId() + "").equals(oldDisease.getId() + "")) {
-					results.remove(j);
-					results.add(newDisease);
-					newDise = false;
+					results.remove(j--);
+					oldCount--;
 				}
 			}
-
-			if (newDise) {
-				results.add(newDisease);
-			}
+			results.add(newDisease);
 		}
 	}
 
@@ -144,9 +139,9 @@ public class MsgExpSearchActivity extends MsgSearchActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The first resume follows onCreate and is skipped. Every later resume re-runs the search
-		// on pageNumber.
-		if (!firstLoad) {
+		// The first resume follows onCreate and is skipped. Every later resume after a search re-runs
+		// it on pageNumber.
+		if (!firstLoad && searchUrl != null) {
 			topBar.showProgress();
 			requestSearch(searchUrl, "" + pageNumber);
 		}
