@@ -36,8 +36,8 @@ public class MsgResSearchActivity extends MsgSearchActivity {
 	ResistanceAdapter resultAdapter;
 	List< ResistanceModel> results=new ArrayList<ResistanceModel>();
 	/**
-	 * Makes the first onResume after onCreate skip the request. Every later resume, such as
-	 * returning from a detail screen, reruns the search.
+	 * Makes the first onResume after onCreate skip the request. Every later resume after a search,
+	 * such as returning from a detail screen, reruns it.
 	 */
 	boolean firstLoad=true;
 	
@@ -108,9 +108,9 @@ public class MsgResSearchActivity extends MsgSearchActivity {
 					 tipView.setText("没有搜索到相关数据"); 
 					 tipView.setVisibility(View.VISIBLE);
 				 }
-				 // Replaces the results outright, and the new value can be null when the response
-				 // has no data list.
-				 results=newResults;
+				 // Replaces the results outright, with an empty list when the response has no data
+				 // list.
+				 results=newResults!=null ? newResults : new ArrayList<ResistanceModel>();
 			 }
 			 
 			 showResults(results);
@@ -129,19 +129,14 @@ public class MsgResSearchActivity extends MsgSearchActivity {
 		
 		for (int i = 0; i < newSize; i++) {	
 			ResistanceModel newModel = newResults.get(i);
-			boolean add=true;
 			for (int j = 0; j < oldSize; j++) {
 				 ResistanceModel oldModel = results.get(j);
 				if (String.valueOf(newModel.getId()).equals(String.valueOf(oldModel.getId()))) {
-					 results.remove(j); 
-					 results.add(newModel); 
-					 add=false;
+					 results.remove(j--); 
+					 oldSize--;
 				} 
 			}
-			if(add)
-			{
-				results.add(newModel);
-			}
+			results.add(newModel);
 		}
 	}
 	
@@ -212,7 +207,7 @@ public class MsgResSearchActivity extends MsgSearchActivity {
 		protected void onResume() {
 			 
 			 super.onResume();
-			if(!firstLoad)
+			if(!firstLoad && searchUrl!=null)
 			{
 				topBar.showLoading();
 				requestSearch(searchUrl,String.valueOf(pageNo));
