@@ -93,7 +93,7 @@ public class MsgSearchActivity extends BaseListActivity2 implements AdapterView.
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 				String keyword = searchInput.getText().toString();
 				// Empty input hides results and shows history again. Any text hides everything
-				// until results arrive.
+				// until a search is started.
 				if (keyword.length() <= 0) {
 					resultList.setVisibility(ListView.INVISIBLE);
 					tipView.setVisibility(View.GONE);
@@ -114,6 +114,7 @@ public class MsgSearchActivity extends BaseListActivity2 implements AdapterView.
 			public boolean onEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
 				searchUrl = searchInput.getText().toString().trim();
 				if (searchUrl.length() > 0) {
+					resultList.setVisibility(View.VISIBLE);
 					topBar.showProgress();
 					loadPage(1);
 				}
