@@ -73,9 +73,14 @@ public class MyAskListActivity extends BaseActivity2 implements
 						// leaves the list as it was.
 						if (model != null && "1".equals(model.getCode())) {
 							List<ProQuestionModel> rows = model.getRows();
-							// Each page's rows replace the shown list rather than being appended
-							// to it.
-							showQuestions(rows);
+							// Page 1 replaces the shown list; each later page's rows are appended.
+							if ("1".equals(currIndex)) {
+								questions.clear();
+							}
+							if (rows != null) {
+								questions.addAll(rows);
+							}
+							showQuestions(questions);
 						}
 					}
 				});

@@ -246,6 +246,22 @@ public class OldScreensTest extends AppTest {
     }
 
     @Test
+    public void myQuestionsStayListedWhenMoreAreAskedForAndARefreshListsThemOnce() throws Exception {
+        signInAsMember();
+        MyAskListActivity list = open(MyAskListActivity.class, new Intent().putExtra("TYPE", "我的咨询")
+                .putExtra("URL", "http://203.0.113.1:8080/Service/ProQuestion/List"));
+        ListView rows = list.findViewById(com.quavoro.qyngapp.R.id.list_feedback);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        list.onFooterRefresh(null);
+        finishRequests();
+        assertEquals("2", last("/Service/ProQuestion/List").field("page"));
+        assertEquals(2, rows.getAdapter().getCount());
+        list.onHeaderRefresh(null);
+        finishRequests();
+        assertEquals(2, rows.getAdapter().getCount());
+    }
+
+    @Test
     public void aQuestionSearchListsTheMatchesAndRemembersTheKeyword() {
         Intent intent = new Intent().putExtra("TYPE", "咨询")
                 .putExtra("URL", "http://203.0.113.1:8080/Service/ProQuestion/Search");
