@@ -90,19 +90,15 @@ public class MyExperimentActivity extends BaseActivity implements
 
 		for (int i = 0; i < rowsSize; i++) {
 			ExperienceModel rowsModel = rows.get(i);
-			boolean isEnd = true;
 			for (int j = 0; j < experiencesSize; j++) {
 				ExperienceModel oldModel = experiences.get(j);
 				if (String.valueOf(rowsModel.getId()).equals(String.valueOf(oldModel.getId()))) {
-					experiences.remove(j);
-					experiences.add(rowsModel);
-					isEnd = false;
+					experiences.remove(j--);
+					experiencesSize--;
 				}
 			}
-			// No old entry had this id, so the row is appended at the end.
-			if (isEnd) {
-				experiences.add(rowsModel);
-			}
+			// Old entries with this id are gone, so the row is appended once at the end.
+			experiences.add(rowsModel);
 		}
 
 	}
