@@ -153,7 +153,7 @@ public class MyStorageActivity extends BaseActivity
 		findViewById(R.id.old_title_bar).setVisibility(View.VISIBLE);
 		instance = this;
 		titleBar = new TitleBar(this);
-		titleBar.setTitle("我的订单");
+		titleBar.setTitle("我的库存");
 		titleBar.setLeftImage(R.drawable.top_back_selector);
 		titleBar.setLeftClickListener(new BackClickListener3(this));
 
