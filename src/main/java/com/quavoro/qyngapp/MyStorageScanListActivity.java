@@ -162,6 +162,8 @@ public class MyStorageScanListActivity extends BaseActivity implements OnClickLi
 	protected void onDestroy()
 	{
 		Out.d("onDestroy");
+		if (instance == this)
+			instance = null;
 		super.onDestroy();
 	}
 
@@ -171,9 +173,10 @@ public class MyStorageScanListActivity extends BaseActivity implements OnClickLi
 		switch (event.getAction())
 		{
 			case KeyEvent.ACTION_DOWN:
-				if (products.size() > 0)
+				if (keyCode == KeyEvent.KEYCODE_BACK && products.size() > 0)
 				{
 					confirmLeave();
+					return true;
 				}
 				break;
 			default:

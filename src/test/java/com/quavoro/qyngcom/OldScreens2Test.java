@@ -962,6 +962,22 @@ public class OldScreens2Test extends AppTest {
         waitFor(second::isFinishing);
     }
 
+    @Test
+    public void theBackKeyWithBoxesListedAsksBeforeLeaving() {
+        signIn("13800000001");
+        Intent intent = new Intent().putExtra("toUserId", "1002").putStringArrayListExtra("cartonNos",
+                new java.util.ArrayList<>(java.util.Collections.singletonList("XB2026000101")));
+        com.quavoro.qyngapp.MyStorageScanListActivity scan = open(com.quavoro.qyngapp.MyStorageScanListActivity.class, intent);
+        ListView list = scan.findViewById(com.quavoro.qyngapp.R.id.s_lv);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        scan.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        scan.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(scan.isFinishing());
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(scan::isFinishing);
+    }
+
     // The names list (nothing in the program opens it: opened with the extras its code reads).
 
     @Test
