@@ -198,6 +198,7 @@ public class NewsCenterActivity extends BaseListActivity2 implements AdapterView
 			NewsModel model = (NewsModel)intent.getSerializableExtra(NewsModel.getSerialversionuid());
 			newsList.remove(selectedIndex);
 			newsList.add(selectedIndex, model);
+			showNewsList(newsList);
 		}
 	}
 	@Override
