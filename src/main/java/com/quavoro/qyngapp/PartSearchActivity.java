@@ -97,6 +97,9 @@ public class PartSearchActivity extends BaseActivity {
 			@Override
 			public boolean onEditorAction(TextView arg0, int arg1,
 					KeyEvent arg3) {
+				if (searchEdit.getText().toString().equals("")) {
+					return true;
+				}
 				resultList.setVisibility(View.VISIBLE);
 				historyLayout.setVisibility(View.GONE);
 				saveKeyword();
@@ -130,6 +133,7 @@ public class PartSearchActivity extends BaseActivity {
 						List<FriendModel> listuser = JsonHelper.changeGsonToList(msg.getData(),new TypeToken<List<FriendModel>>(){});
 						if(listuser==null||listuser.size()<=0){
 							resultText.setText("没有搜索结果");
+							resultList.setAdapter(null);
 						}else{
 							resultList.setAdapter(new SearchResultAdapter(PartSearchActivity.this, listuser));
 						}
