@@ -29,6 +29,9 @@ class ProductListCallback extends RequestCallBack<String> {
                 }.getType());
         if (bean == null || !bean.isOk()) {
             AlertHelper.show(activity, bean == null ? "加载失败" : bean.getInfo());
+            if (activity.loadMore) {
+                activity.pageNumber--;
+            }
             return;
         }
         if (!activity.loadMore) {
@@ -48,5 +51,8 @@ class ProductListCallback extends RequestCallBack<String> {
         activity.refreshView.onHeaderRefreshComplete();
         activity.refreshView.onFooterRefreshComplete();
         AlertHelper.show(activity, "网络连接失败，请稍后再试");
+        if (activity.loadMore) {
+            activity.pageNumber--;
+        }
     }
 }
