@@ -117,6 +117,8 @@ public class RegisterActivity extends ToolBarActivity implements OnClickListener
 			ToastUtil.showShort("请再次输入密码");
 		} else if (!password.equals(confirmPassword)) {
 			ToastUtil.showShort("密码两次输入不一致");
+		} else if (!agreeCheckBox.isChecked()) {
+			ToastUtil.showShort("请阅读并同意注册协议");
 		} else {
 			return true;
 		}
@@ -200,7 +202,7 @@ public class RegisterActivity extends ToolBarActivity implements OnClickListener
 					public void onSuccess(NetBean<Object, Object> netBean) {
 						if (netBean.isOk()) {
 							ToastUtil.showShort("注册成功");
-							Intent intent = new Intent(activityInstance, LoginActivity.class);
+							Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
 							intent.putExtra(LoginActivity.DATA_PHONE, phone);
 							startActivity(intent);
 							finish();
