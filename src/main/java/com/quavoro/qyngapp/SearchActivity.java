@@ -118,7 +118,7 @@ public class SearchActivity extends ToolBarActivity implements OnClickListener,
 		return position == 0 ? 1 : page;
 	}
 
-	private void requestQuestions(String title, final int page) {
+	private void requestQuestions(final String title, final int page) {
 		RequestParams params = HttpManagerS.params();
 		params.addBodyParameter(API.ProQuestionController.pr_keyword, title);
 		params.addBodyParameter(API.ProQuestionController.pr_page, String.valueOf(page));
@@ -126,7 +126,7 @@ public class SearchActivity extends ToolBarActivity implements OnClickListener,
 				new RequestCallBack<NetBean<ProQuestionModel, ProQuestionModel>>() {
 					@Override
 					public void onSuccess(NetBean<ProQuestionModel, ProQuestionModel> result) {
-						if (checkPage(result, page)) {
+						if (title.equals(keyword) && checkPage(result, page)) {
 							appendQuestions(result.getDatas());
 							showResults();
 						}
@@ -145,7 +145,7 @@ public class SearchActivity extends ToolBarActivity implements OnClickListener,
 				});
 	}
 
-	// Adds the items whose id is not in the list yet
+	// Replaces items already in the list by id and adds the new ones
 	private void appendQuestions(List<ProQuestionModel> questionsInfo) {
 		saveHistory();
 		int oldCount = questions.size();
@@ -153,6 +153,7 @@ public class SearchActivity extends ToolBarActivity implements OnClickListener,
 			boolean isNew = true;
 			for (int j = 0; j < oldCount; j++) {
 				if (String.valueOf(question.getId()).equals(String.valueOf(questions.get(j).getId()))) {
+					questions.set(j, question);
 					isNew = false;
 				}
 			}
@@ -162,7 +163,7 @@ public class SearchActivity extends ToolBarActivity implements OnClickListener,
 		}
 	}
 
-	private void requestWeeds(String title, final int page) {
+	private void requestWeeds(final String title, final int page) {
 		RequestParams params = HttpManagerS.params();
 		params.addBodyParameter(API.WeedController.pr_title, title);
 		params.addBodyParameter(API.WeedController.pr_page, String.valueOf(page));
@@ -170,7 +171,7 @@ public class SearchActivity extends ToolBarActivity implements OnClickListener,
 				new RequestCallBack<NetBean<WeedStrategyModel, WeedStrategyModel>>() {
 					@Override
 					public void onSuccess(NetBean<WeedStrategyModel, WeedStrategyModel> result) {
-						if (checkPage(result, page)) {
+						if (title.equals(keyword) && checkPage(result, page)) {
 							appendWeeds(result.getDatas());
 							showResults();
 						}
@@ -206,7 +207,7 @@ public class SearchActivity extends ToolBarActivity implements OnClickListener,
 		}
 	}
 
-	private void requestProducts(String title, final int page) {
+	private void requestProducts(final String title, final int page) {
 		RequestParams params = HttpManagerS.params();
 		params.addBodyParameter(API.ProductsController.pr_title, title);
 		params.addBodyParameter(API.ProductsController.pr_page, String.valueOf(page));
@@ -214,7 +215,7 @@ public class SearchActivity extends ToolBarActivity implements OnClickListener,
 				new RequestCallBack<NetBean<ProductModel, ProductModel>>() {
 					@Override
 					public void onSuccess(NetBean<ProductModel, ProductModel> result) {
-						if (checkPage(result, page)) {
+						if (title.equals(keyword) && checkPage(result, page)) {
 							appendProducts(result.getDatas());
 							showResults();
 						}
@@ -250,7 +251,7 @@ public class SearchActivity extends ToolBarActivity implements OnClickListener,
 		}
 	}
 
-	private void requestNews(String title, final int page) {
+	private void requestNews(final String title, final int page) {
 		RequestParams params = HttpManagerS.params();
 		params.addBodyParameter(API.NewsController.pr_title, title);
 		params.addBodyParameter(API.NewsController.pr_page, String.valueOf(page));
@@ -258,7 +259,7 @@ public class SearchActivity extends ToolBarActivity implements OnClickListener,
 				new RequestCallBack<NetBean<NewsModel, NewsModel>>() {
 					@Override
 					public void onSuccess(NetBean<NewsModel, NewsModel> result) {
-						if (checkPage(result, page)) {
+						if (title.equals(keyword) && checkPage(result, page)) {
 							appendNews(result.getDatas());
 							showResults();
 						}
