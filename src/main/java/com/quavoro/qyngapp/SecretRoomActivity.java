@@ -83,6 +83,7 @@ public class SecretRoomActivity extends BaseMsgActivity {
 		int size = messages != null ? messages.size() : 0;
 
 		boolean newHas = true;
+		boolean added = false;
 		for (int i = 0; i < newSize; i++) {
 			CommonMsgModel model = list.get(i);
 			newHas = true;
@@ -95,10 +96,11 @@ public class SecretRoomActivity extends BaseMsgActivity {
 
 			if (newHas) {
 				messages.add(model);
+				added = true;
 			}
 		}
 
-		return newHas;
+		return added;
 	}
 
 	private void initViews() {
@@ -221,7 +223,10 @@ public class SecretRoomActivity extends BaseMsgActivity {
 				String result = responseInfo.result;
 				String cmd = Base64SerializableObject.getJSONValueString(result, "command");
 
-				if (cmd.equals("success")) {
+				if (!"success".equals(cmd)) {
+					requestDone();
+				}
+				else {
 
 					List<CommonMsgModel> models = Base64SerializableObject.base64StringToList(result, CommonMsgModel.class);
 
