@@ -32,6 +32,9 @@ public class SplashActivity extends BaseActivity {
 
 
 	final void goToMain() {
+		if (!active)
+			return;
+		active = false;
 		Intent intent = new Intent(instance, MainActivity.class);
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null)
