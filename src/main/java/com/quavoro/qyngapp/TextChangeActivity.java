@@ -274,7 +274,7 @@ public class TextChangeActivity extends BaseActivity implements View.OnClickList
 			else if (type.equals("USER_NICKNAME")) {
 				showLayout(1);
 				titleBar.setTitle("昵称");
-				editText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 				// The nickname is capped at 10 characters. Company name, zone, shop and phone get
 				// no length filter here.
 				editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(10) });
@@ -285,7 +285,7 @@ public class TextChangeActivity extends BaseActivity implements View.OnClickList
 			else if (type.equals(ActivityTypes.COMPANY_NAME)) {
 				showLayout(1);
 				titleBar.setTitle("公司名称");
-				editText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 				titleBar.rightView.setVisibility(View.VISIBLE);
 				editText.setText(value);
 				titleBar.setRightIcon(R.drawable.icon_user_go);
@@ -293,7 +293,7 @@ public class TextChangeActivity extends BaseActivity implements View.OnClickList
 			else if (type.equals("DIS_REALNAME")) {
 				showLayout(1);
 				titleBar.setTitle("真实姓名");
-				editText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 				editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(10) });
 				titleBar.rightView.setVisibility(View.VISIBLE);
 				titleBar.setRightIcon(R.drawable.icon_user_go);
@@ -303,7 +303,7 @@ public class TextChangeActivity extends BaseActivity implements View.OnClickList
 			else if (type.equals("DIS_ZONE")) {
 				showLayout(1);
 				titleBar.setTitle("所辖区域");
-				editText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 				titleBar.rightView.setVisibility(View.VISIBLE);
 				editText.setText(value);
 				titleBar.setRightIcon(R.drawable.icon_user_go);
@@ -311,7 +311,7 @@ public class TextChangeActivity extends BaseActivity implements View.OnClickList
 			else if (type.equals("RET_SHOP")) {
 				showLayout(1);
 				titleBar.setTitle("门店名称");
-				editText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 				titleBar.rightView.setVisibility(View.VISIBLE);
 				editText.setText(value);
 				titleBar.setRightIcon(R.drawable.icon_user_go);
@@ -319,7 +319,7 @@ public class TextChangeActivity extends BaseActivity implements View.OnClickList
 			else if (type.equals("UP_PEOPLE")) {
 				showLayout(1);
 				titleBar.setTitle("联系人姓名");
-				editText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 				editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(10) });
 				titleBar.rightView.setVisibility(View.VISIBLE);
 				titleBar.setRightIcon(R.drawable.icon_user_go);
@@ -407,11 +407,11 @@ public class TextChangeActivity extends BaseActivity implements View.OnClickList
 
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			// Only the ADDRESS type fills the bundle. Every other type still returns RESULT_OK,
-			// but with an empty bundle.
-			if (type.equals(ActivityTypes.ADDRESS)) {
+			// Only the ADDRESS and COMPANY_ADDRESS types fill the bundle. Every other type still
+			// returns RESULT_OK, but with an empty bundle.
+			if (type.equals(ActivityTypes.ADDRESS) || type.equals(ActivityTypes.COMPANY_ADDRESS)) {
 				String str = editText.getText().toString();
-				bundle.putString("RANK", ActivityTypes.ADDRESS);
+				bundle.putString("RANK", type);
 				bundle.putSerializable("DATA", str);
 				bundle.putString("ADD", address);
 				bundle.putSerializable("P", province);
@@ -425,6 +425,14 @@ public class TextChangeActivity extends BaseActivity implements View.OnClickList
 			break;
 		default:
 			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
 		}
 	}
 
