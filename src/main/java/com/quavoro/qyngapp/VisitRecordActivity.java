@@ -171,6 +171,10 @@ public class VisitRecordActivity extends BaseActivity implements
 			commentLayout.setVisibility(View.VISIBLE);
 			break;
 		case R.id.btn_send://发表拜访记录
+			if (currentRecord == null) {
+				AlertHelper.show(context, "请先选择拜访点");
+				break;
+			}
 			String remark = commentEdit.getText().toString();
 			String token = MApplication.getToken();
 			token = StringUtils.isEmpty(token) ? AppConfig.DEFAULT_TOKEN : token;
@@ -373,6 +377,7 @@ public class VisitRecordActivity extends BaseActivity implements
 								}
 							} catch (Exception e) {
 								Log.e(TAG, "loadRecords="+e);	
+								AlertHelper.show(context, "签到记录加载失败，请稍候再试");
 							}
 						} else {
 							AlertHelper.show(context, "签到记录加载失败，请稍候再试");
