@@ -50,6 +50,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -87,9 +88,11 @@ public class VisitRecordHistoryActivity extends BaseActivity implements
 	private void showInfoWindow(LatLng location, VisitRecordBean record) {
 		historyList.setVisibility(View.GONE);
 		mapView.setVisibility(View.VISIBLE);
-		if (projection != null) {
-			Point p = projection.toScreenLocation(location);
-			location = projection.fromScreenLocation(p);
+		{
+			if (projection != null) {
+				Point p = projection.toScreenLocation(location);
+				location = projection.fromScreenLocation(p);
+			}
 			// 创建infowindow展示的view
 			View popLayout = LinearLayout.inflate(self,
 					R.layout.item_pop_map, null);
@@ -160,6 +163,9 @@ public class VisitRecordHistoryActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
 						dismissProgress();
+						if (mapView == null) {
+							return;
+						}
 						String json = info.result;
 						Log.d(TAG, "result=" + json);
 						if (!StringUtils.isEmpty(json)) {
@@ -318,6 +324,8 @@ public class VisitRecordHistoryActivity extends BaseActivity implements
 				titleBar.titleView.setText(dateText);
 				// 删除地图上所有覆盖物
 				mapView.getMap().clear();
+				adapter.setData(new ArrayList<VisitRecordBean>());
+				adapter.notifyDataSetChanged();
 				// 请求服务器
 				loadRecordsByDate(dateText);
 			}
