@@ -167,8 +167,10 @@ public class WebActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-				if(confirmExit)
+				if(confirmExit) {
 					showExitDialog();
+					return true;
+				}
                 break;
             default:
                 break;
