@@ -45,7 +45,7 @@ public class WebGameActivity extends BaseWebActivity {
 			return;
 		}
 		if(code.equals("CODE_BACK")){
-		   instance.finish(); 
+		   WebGameActivity.this.finish(); 
 		}
 		else if(code.equals("CODE_TOP_RIGHT_SHOW")){
             handler.sendEmptyMessage(2);
@@ -100,8 +100,10 @@ public class WebGameActivity extends BaseWebActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				if(confirmExit)
+				if(confirmExit) {
 					showExitDialog();
+					return true;
+				}
 				break;
 			default:
 				break;
