@@ -409,7 +409,8 @@ public class OldScreens2Test extends AppTest {
         assertEquals("1人", ((TextView) list.findViewById(com.quavoro.qyngapp.R.id.tv_num)).getText().toString());
         ((android.widget.CheckBox) list.findViewById(com.quavoro.qyngapp.R.id.ck_file)).setChecked(true);
 
-        controller.pause();
+        list.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_left).performClick();
+        assertTrue(list.isFinishing());
         Intent result = shadowOf(list).getResultIntent();
         assertEquals("YES", result.getStringExtra("HAVEFILE"));
         PerList back = (PerList) result.getSerializableExtra(PerList.getSerialversionuid());

@@ -191,8 +191,7 @@ public class AddCanHuiRenYuan extends BaseActivity implements View.OnClickListen
 
 	
 	@Override
-	protected void onPause() {
-		super.onPause();
+	public void finish() {
 		Intent in = new Intent();
 		Bundle bundle=new Bundle();
 		PerList m = new PerList();
@@ -201,6 +200,7 @@ public class AddCanHuiRenYuan extends BaseActivity implements View.OnClickListen
 		bundle.putSerializable(PerList.getSerialversionuid(), m);
 		in.putExtras(bundle);
 		setResult(RESULT_OK,in);
+		super.finish();
 		
 	}
 	
