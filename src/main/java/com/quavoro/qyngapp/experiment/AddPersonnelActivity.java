@@ -142,6 +142,16 @@ public class AddPersonnelActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
+	public void finish() {
+		Intent in = new Intent();
+		PerList m = new PerList();
+		m.setHelpperlist(persons);
+		in.putExtra(PerList.getSerialversionuid(),m);
+		setResult(RESULT_OK,in);
+		super.finish();
+	}
+	
+	@Override
 	protected void onPause() {
 		Intent in = new Intent();
 		PerList m = new PerList();
