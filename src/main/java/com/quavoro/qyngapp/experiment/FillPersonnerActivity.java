@@ -90,6 +90,7 @@ public class FillPersonnerActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("TYPE", "FILLPERSONNER");
             bundle.putString("INDEX", index);
+            if (personModel == null) {personModel = new ExperienceItemPersonModel();}
             personModel.setName(name);
             personModel.setRemark(remard);
             personModel.setContact(phone);
