@@ -77,7 +77,7 @@ public class FriendsActivity extends BaseActivity {
                 sm.setName(user.getNickName());
                 sm.setUserId(user.getId());
                 String pinyin = characterParser.getSelling(user.getNickName());  //汉字转换成拼音
-                String sortString = pinyin.substring(0, 1).toUpperCase();
+                String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
                 // 正则表达式，判断首字母是否是英文字母
                 if (sortString.matches("[A-Z]")) {
                     sm.setSortLetters(sortString.toUpperCase());
@@ -102,6 +102,9 @@ public class FriendsActivity extends BaseActivity {
     }
 
     void filterFriends(String filterStr) {
+        if (models == null || adapter == null) {
+            return;
+        }
         List<SortModel> filterDateList = new ArrayList<SortModel>();
         if (TextUtils.isEmpty(filterStr)) {
             filterDateList = models;
