@@ -84,7 +84,7 @@ public class NewExpPhotoActivity extends BaseActivity implements
                         LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 view.setExpphotolistener(this);
                 view.setContent(picText);
-                if (!taskId.startsWith("http:")) {
+                if (!taskId.startsWith("http:") && !taskId.startsWith("https:")) {
                     try {
                         Bitmap bitmap = ImageUtils.scaleBitmap(ImageUtils.decodeFile(taskId), 480);
                         view.setImgePicture(bitmap);
@@ -281,6 +281,14 @@ public class NewExpPhotoActivity extends BaseActivity implements
         titleBar.setRightClickListener(new SaveClickListener2(this));
         bindViews();
         loadIntentData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
