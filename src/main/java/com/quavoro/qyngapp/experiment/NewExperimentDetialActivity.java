@@ -61,6 +61,8 @@ public class NewExperimentDetialActivity extends BaseActivity3 {
 	// 图片文字
 	/** 全局图片 list */
 	List<String> picUrls = new ArrayList<String>();
+	/** 原始图片 list */
+	private List<ExperiencePicModel> sourcePics;
 
 	/**
 	 * 选中一个导航Tab
@@ -96,7 +98,11 @@ public class NewExperimentDetialActivity extends BaseActivity3 {
 	private void copyPicList(ExperienceModel model) {
 		new ArrayList<String>();
 		List<ExperiencePicModel> pics = new ArrayList<ExperiencePicModel>();
-		List<ExperiencePicModel> templist = model.getPicList();
+		if (sourcePics == null) {
+			sourcePics = model.getPicList();
+		}
+		List<ExperiencePicModel> templist = sourcePics;
+		picUrls.clear();
 
 		if (templist != null) {
 			int i = 0;
