@@ -247,7 +247,7 @@ public class NewObservedActivity extends BaseExperimentActivity implements View.
 		// 显示地理位置信息
 		addressView.setAdress(buildName);
 		addressView.setLatlng(new StringBuilder(String.valueOf(longitudestr))
-				.append(latitudestr).toString());
+				.append("~").append(latitudestr).toString());
 	}
 
 	@Override
@@ -280,6 +280,7 @@ public class NewObservedActivity extends BaseExperimentActivity implements View.
 			}
 			// 显示人员姓名
 			showPersonNames();
+			responsibleView.setEnabled(true);
 			break;
 		// 选择图片界面返回
 		case 2:
@@ -312,6 +313,8 @@ public class NewObservedActivity extends BaseExperimentActivity implements View.
 		if (outstr.length() > 1) {
 			outstr = outstr.substring(0, outstr.length() - 1);
 			responsibleView.setText(outstr);
+		} else {
+			responsibleView.setText("");
 		}
 	}
 
