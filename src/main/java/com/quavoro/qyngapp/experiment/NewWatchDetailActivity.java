@@ -308,4 +308,12 @@ public class NewWatchDetailActivity extends BaseDetailActivity implements View.O
 		tvRespon.setEnabled(true);
 		tvList.setEnabled(true);
 	}
+	
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }
