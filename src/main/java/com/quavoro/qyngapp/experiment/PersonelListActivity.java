@@ -30,6 +30,13 @@ public class PersonelListActivity extends BaseActivity {
 		overridePendingTransition(0, R.anim.base_slide_right_out);
 	}
 	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_persionlist);
