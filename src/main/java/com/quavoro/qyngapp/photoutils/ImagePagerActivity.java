@@ -29,8 +29,12 @@ public class ImagePagerActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_imagepager);
-		// This is the start page. A position saved in savedInstanceState replaces it further down.
+		// This is the start page. A position saved in savedInstanceState replaces it, so type and
+		// description below are those of the page shown.
 		currentIndex = getIntent().getIntExtra("image_index", 0);
+		if (savedInstanceState != null) {
+			currentIndex = savedInstanceState.getInt("STATE_POSITION");
+		}
 		showIndex=getIntent().getStringExtra("SHOWINDEX");
 		ArrayList<String> imgUrls = getIntent().getStringArrayListExtra("image_urls");
 		// descriptions and imageTypes may be null or shorter than the URL list. Each is read only
@@ -86,18 +90,13 @@ public class ImagePagerActivity extends FragmentActivity {
 		}
 		pager.setOnPageChangeListener(new PageChangeListener(this));
 
-		// A restored position wins over the intent's index. It only decides the page, because type
-		// and description were already set above.
-		if (savedInstanceState != null) {
-			currentIndex = savedInstanceState.getInt("STATE_POSITION");
-		}
-
 		pager.setCurrentItem(currentIndex);
 
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("STATE_POSITION", pager.getCurrentItem());
 	}
 
