@@ -23,6 +23,14 @@ public class WheelPicker {
         day = wheel(view, R.id.np_day, 1, 31);
         hour = wheel(view, R.id.np_hour, 0, 23);
         minute = wheel(view, R.id.np_minute, 0, 59);
+        NumberPicker.OnValueChangeListener days = new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                updateDays();
+            }
+        };
+        year.setOnValueChangedListener(days);
+        month.setOnValueChangedListener(days);
         boolean date = type != TimePopupWindow.Type.HOURS_MINS;
         boolean time = type != TimePopupWindow.Type.YEAR_MONTH_DAY;
         year.setVisibility(date && type != TimePopupWindow.Type.MONTH_DAY_HOUR_MIN ? View.VISIBLE : View.GONE);
@@ -39,10 +47,18 @@ public class WheelPicker {
         return wheel;
     }
 
+    private void updateDays() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year.getValue(), month.getValue() - 1, 1);
+        day.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+    }
+
     /** The wheels set to this time (month counted from 0). */
     public void setPicker(int year, int month, int day, int h, int m) {
         this.year.setValue(year);
         this.month.setValue(month + 1);
+        updateDays();
         this.day.setValue(day);
         hour.setValue(h);
         minute.setValue(m);
