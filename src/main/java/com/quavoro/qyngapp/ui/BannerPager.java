@@ -93,9 +93,9 @@ public class BannerPager extends RelativeLayout implements ViewPager.OnPageChang
 
     /**显示下一页面*/
     final void nextPage() {
-        if(currentIndex>=0 && currentIndex<=pages.size()){
+        if(currentIndex>=0 && currentIndex<pages.size()-1){
             currentIndex++;
-        }else if(currentIndex>pages.size()){
+        }else if(currentIndex>=pages.size()-1){
             currentIndex=0;
         }
         viewPager.setCurrentItem(currentIndex);
