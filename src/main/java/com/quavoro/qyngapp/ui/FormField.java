@@ -21,6 +21,7 @@ public class FormField extends LinearLayout {
     private boolean selectable;
     private String[] choices;
     private String choiceTitle;
+    private boolean choicesCancelable = true;
     private View.OnClickListener clickListener;
 
     public FormField(Context context) {
@@ -72,6 +73,7 @@ public class FormField extends LinearLayout {
     public FormField setChoices(String[] choices, String title, boolean cancelable) {
         this.choices = choices;
         this.choiceTitle = title;
+        this.choicesCancelable = cancelable;
         return this;
     }
 
@@ -98,7 +100,7 @@ public class FormField extends LinearLayout {
     }
 
     private void showChoices() {
-        new AlertDialog.Builder(getContext()).setTitle(choiceTitle)
+        new AlertDialog.Builder(getContext()).setTitle(choiceTitle).setCancelable(choicesCancelable)
                 .setItems(choices, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
