@@ -2,6 +2,7 @@ package com.quavoro.qyngapp.ui.app;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.quavoro.kit.net.NetBean;
 import com.quavoro.qyngcom.base.API;
@@ -33,8 +34,8 @@ public class BankSelectActivity extends ChooseBaseActivity {
         // A bank passed as "selectData" starts out checked. If it is absent, nothing is
         // preselected.
         BankAllModel data = (BankAllModel) getIntent().getSerializableExtra("selectData");
-        // Multiple choice is enabled, but onConfirmResult returns only the first selection.
-        adapter.setMultipleChoice(true);
+        // Single choice is used, so onConfirmResult returns the one selection.
+        adapter.setMultipleChoice(false);
         if (data!=null){
             adapter.addCheck(data);
         }
@@ -88,14 +89,14 @@ public class BankSelectActivity extends ChooseBaseActivity {
 
             @Override
             public void onFailure(Exception e, String errorMsg) {
-
+                Toast.makeText(BankSelectActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFinished() {
                 super.onFinished();
                 // onFinished stops the refresh indicator after both success and failure. A failure
-                // shows no message.
+                // shows its message in onFailure.
                 refreshEnd();
             }
         });
