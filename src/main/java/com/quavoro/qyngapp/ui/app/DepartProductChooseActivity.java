@@ -268,7 +268,9 @@ public class DepartProductChooseActivity extends ToolBarActivity {
             public int compare(CustomerProductModel lhs, CustomerProductModel rhs) {
                 // "*" sorts first and "#" last; other letters sort alphabetically. Example: B, #,
                 // A, B becomes A, B, B, #.
-                if (lhs.getSortLetter().equals("*") || rhs.getSortLetter().equals("#")) {
+                if (lhs.getSortLetter().equals(rhs.getSortLetter())) {
+                    return 0;
+                } else if (lhs.getSortLetter().equals("*") || rhs.getSortLetter().equals("#")) {
                     return -1;
                 } else if (lhs.getSortLetter().equals("#") || rhs.getSortLetter().equals("*")) {
                     return 1;
