@@ -106,7 +106,7 @@ public class ProCustomerChooseAdapter extends BaseAdapter {
                 }else {
                     model.setChecked(false);
                     // Matches by product name, not by object identity.
-                    for(int i=0; i<selectModelList.size(); i++){
+                    for(int i=selectModelList.size()-1; i>=0; i--){
                         if (selectModelList.get(i).getPro_Name().equals(model.getPro_Name())){
                             selectModelList.remove(selectModelList.get(i));
                         }
