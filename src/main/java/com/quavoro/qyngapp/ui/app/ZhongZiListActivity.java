@@ -41,6 +41,7 @@ public class ZhongZiListActivity extends ResistanceBaseActivity implements mList
     boolean refresh = true;
     int page;
     boolean isAdd;
+    private int refreshGen;
     String type;
     List<ResistanceModel> resistancelist = new ArrayList<>();
 
@@ -102,6 +103,7 @@ public class ZhongZiListActivity extends ResistanceBaseActivity implements mList
     public void HeadRefresh() {
         this.page = 1;
         this.isAdd = false;
+        this.refreshGen++;
         // The list is cleared so page 1 replaces the old rows. Saved local records always come
         // before server rows.
         List<ResistanceModel> saveDatas = resistancePresenterI.getSaveDatas(resistanceTypeEnum);
@@ -143,6 +145,12 @@ public class ZhongZiListActivity extends ResistanceBaseActivity implements mList
     }
 
     @Override
+    protected void onDestroy() {
+        if (me == this) me = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = list_feedback.getListView().getItemAtPosition(position);
         ResistanceModel model = null;
@@ -172,20 +180,23 @@ public class ZhongZiListActivity extends ResistanceBaseActivity implements mList
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("type",type);
         params.addBodyParameter("page",String.valueOf(page));
+        final int gen = refreshGen;
+        final boolean add = isAdd;
 
         new HttpManagerS.Builder().build().send(API.ResistanceController.mt_list(), params, new RequestCallBack<NetBean<ResistanceModel, ResistanceModel>>() {
             @Override
             public void onSuccess(NetBean<ResistanceModel, ResistanceModel> datas) {
+                if (gen != refreshGen) return;
                 if (datas.isOk()) {
                     List<ResistanceModel> iscodill = datas.getDatas();
                     int resultsSize = iscodill == null ? 0 : iscodill.size();
-                    // isAdd and page are read when the response arrives, not when the request was
-                    // sent.
-                    if (isAdd) {
+                    // isAdd is taken as it was when the request was sent; replies sent before the
+                    // latest head refresh are ignored.
+                    if (add) {
                         if (resultsSize > 0)
                             resistancelist.addAll(iscodill);
                         else {
-                            Alert.ShowInfo(me, "没有更多数据了");
+                            Alert.ShowInfo(ZhongZiListActivity.this, "没有更多数据了");
                             // After an empty page, page steps back so it again points at the last
                             // page that had data, and load-more is switched off. For example, an
                             // empty page 4 leaves page at 3.
