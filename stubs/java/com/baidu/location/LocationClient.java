@@ -37,6 +37,10 @@ public class LocationClient {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Starts (if needed) and posts a fix; calling it again while started posts another, like the SDK's next periodic fix. */
     public void start() {
         started = true;

@@ -202,7 +202,7 @@ public class CustomerMapActivity extends RootActivity implements View.OnClickLis
     protected void onPause() {
         super.onPause();
         if (mMapView != null) {
-            mMapView.onResume();
+            mMapView.onPause();
         }
     }
 
@@ -217,6 +217,10 @@ public class CustomerMapActivity extends RootActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopLocation();
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+        }
         if (mMapView != null) {
             mMapView.onDestroy();
         }
@@ -385,7 +389,7 @@ public class CustomerMapActivity extends RootActivity implements View.OnClickLis
         }
 
         if (currentLatlang != null) {
-            GeoCoder mGeoCoder = GeoCoder.newInstance();
+            final GeoCoder mGeoCoder = GeoCoder.newInstance();
             mGeoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                 @Override
                 public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -418,6 +422,7 @@ public class CustomerMapActivity extends RootActivity implements View.OnClickLis
                     } else {
                         ToastUtil.showLong("未获取到该位置的地址信息！");
                     }
+                    mGeoCoder.destroy();
                 }
             });
             mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(currentLatlang));
