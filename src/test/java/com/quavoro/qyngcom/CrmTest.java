@@ -690,6 +690,19 @@ public class CrmTest extends AppTest {
     }
 
     @Test
+    public void aTapOnACountMarkerZoomsInOnIt() {
+        MainActivity main = startSignedIn();
+        openCustomers(main);
+        shadowOf(main).clickMenuItem(0);
+        CustomerPolyMapActivity mapScreen = Robolectric.buildActivity(CustomerPolyMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        BaiduMap map = ((MapView) mapScreen.findViewById(R.id.bmapView)).getMap();
+        waitFor(() -> map.getOverlays().size() == 2);
+        float zoom = map.getMapStatus().zoom;
+        map.performMarkerClick((Marker) map.getOverlays().get(0));
+        assertEquals(zoom + 2, map.getMapStatus().zoom, 0.01);
+    }
+
+    @Test
     public void aNewCustomerIsAddedStepByStep() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);

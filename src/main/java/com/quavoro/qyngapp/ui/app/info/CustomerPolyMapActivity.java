@@ -404,7 +404,7 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
     protected void onPause() {
         super.onPause();
         if (mMapView != null)
-            mMapView.onResume();
+            mMapView.onPause();
     }
 
     @Override
@@ -428,6 +428,10 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
         mainHandler.removeMessages(MSG_WHAT_POLY);
         mainHandler.removeMessages(MSG_WHAT_POLY_DETAIL);
 
+        if (mLocClient != null && mLocClient.isStarted())
+            mLocClient.stop();
+        if (mMapView != null)
+            mMapView.onDestroy();
     }
 
     @Override
@@ -477,7 +481,7 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
      * redrawn at once, and otherwise it is fetched.
      */
     public void onMeClick(View view) {
-        lastMapZoomType = 0;
+        resetMapZoomType();
         setResistanceTypeBg(QUERY_TYPE_ME);
         if (polyDataDBI.hasPolyDatas(GetQueryType()))
             runDelayedTask(0);
@@ -486,7 +490,7 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
     }
 
     public void onCircleClick(View view) {
-        lastMapZoomType = 0;
+        resetMapZoomType();
         setResistanceTypeBg(QUERY_TYPE_SUB);
         if (polyDataDBI.hasPolyDatas(GetQueryType()))
             runDelayedTask(0);
@@ -495,12 +499,18 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
     }
 
     public void onAllClick(View view) {
-        lastMapZoomType = 0;
+        resetMapZoomType();
         setResistanceTypeBg(QUERY_TYPE_ALL);
         if (polyDataDBI.hasPolyDatas(GetQueryType()))
             runDelayedTask(0);
         else
             getAllCustomerList(GetQueryType());
+    }
+
+    private synchronized void resetMapZoomType() {
+        if (filterRunable != null)
+            filterRunable.cancel = true;
+        lastMapZoomType = 0;
     }
 
     public void onNearbyClick(View view) {
@@ -628,7 +638,7 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
         @Override
         public boolean onMarkerClick(Marker marker) {
             Bundle marBuldle = marker.getExtraInfo();
-            if (marBuldle != null && marBuldle.containsKey(RESISTANCE_MODEL_KEY)) {
+            if (marBuldle != null && marBuldle.containsKey(RES_IS_DETAIL_KEY)) {
                 LatLng latLng = marker.getPosition();
                 onClusterClick(latLng);
             }
@@ -785,9 +795,11 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
                     // entering this level. Setting lastMapZoomType to 0 elsewhere forces a redraw.
                     if (lastMapZoomType != 1) {
                         List<PolyModel> models = polyDataDBI.getProvinceDatas(GetQueryType());
-                        if (!cancel) {
-                            lastMapZoomType = 1;
-                            sendAddPloysMsg(models);
+                        synchronized (CustomerPolyMapActivity.this) {
+                            if (!cancel) {
+                                lastMapZoomType = 1;
+                                sendAddPloysMsg(models);
+                            }
                         }
                     }
                 } else if (8 <= mapz && mapz < 10) {
