@@ -551,6 +551,8 @@ public class AddCustomerActivity extends ToolBarActivity implements View.OnClick
                             nextCallBack.onResult(isNext);
                         }
                     });
+                } else {
+                    nextCallBack.onResult(false);
                 }
 
                 break;
