@@ -391,7 +391,9 @@ public class AddCustomerAddressFragment extends BaseFragment {
                 int chb = 0;
                 for (CustomerAddressAddModel customerAddressAddModel : addressAddList) {
                     addAddressView(customerAddressAddModel);
-                    chb = addressAddList.indexOf(customerAddressAddModel);
+                    if (customerAddressAddModel.getIsDefault() == 1) {
+                        chb = flag;
+                    }
                 }
                 for (int i = 0; i < defaultList.size(); i++) {
                     if (i != chb) {
