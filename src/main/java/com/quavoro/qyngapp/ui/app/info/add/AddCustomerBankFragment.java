@@ -164,10 +164,12 @@ public class AddCustomerBankFragment extends BaseFragment {
         }
 
         // The interbank number dot is only shown for 省平台, matching the check in isDataInputAll.
+        View tvBankOpenIdDot = findViewById(R.id.tv_bank_open_id_dot);
+        tvBankOpenIdDot.setId(ViewIdUtil.generateViewId());
         if (ChannelTypeEnum.valueOf(channelType) == ChannelTypeEnum.省平台) {
-            findViewById(R.id.tv_bank_open_id_dot).setVisibility(View.VISIBLE);
+            tvBankOpenIdDot.setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id.tv_bank_open_id_dot).setVisibility(View.INVISIBLE);
+            tvBankOpenIdDot.setVisibility(View.INVISIBLE);
         }
 
         tvBankName.setOnClickListener(new View.OnClickListener() {
