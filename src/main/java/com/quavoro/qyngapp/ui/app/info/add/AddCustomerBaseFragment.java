@@ -88,11 +88,12 @@ public class AddCustomerBaseFragment extends PhotoBaseFragment implements View.O
                 String checkStr = data[which];
                 tvBasePlatform.setText(checkStr);
                 // The retail type row is visible only for the third channel. Other choices hide
-                // it, but an earlier type stays in tvLssType.
+                // it and clear an earlier type from tvLssType.
                 if (checkStr.equals("零售商")) {
                     llLssType.setVisibility(View.VISIBLE);
                 } else {
                     llLssType.setVisibility(View.GONE);
+                    tvLssType.setText("");
                 }
                 dialog.dismiss();
             }
@@ -266,6 +267,7 @@ public class AddCustomerBaseFragment extends PhotoBaseFragment implements View.O
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
+                geoCoder.destroy();
                 // The geocoded point is only used while no location has been picked on the map; a
                 // zero latitude and longitude pair is the "not picked yet" marker, so a late
                 // geocode reply never replaces a confirmed position.
