@@ -364,6 +364,7 @@ public class AddCustomerContactFragment extends BaseFragment {
                 int isDefaultIndex = 0;
                 for (CustomerContactAddModel assistantAddModel : customerContactAddModel) {
                     addView(assistantAddModel);
+                    phones.set(flag, assistantAddModel.getContactMobile());
                     if (assistantAddModel.getIsDirector() == 1) {
                         isDefaultIndex = customerContactAddModel.indexOf(assistantAddModel);
                     }
