@@ -530,7 +530,7 @@ public class EditCustomerAddressFragment extends BaseFragment {
         cityList.add(flag, "");
         districtList.add(flag, "");
         if(addData != null){
-            if(MTextUtils.isEmpty(addData.getProvince()) || MTextUtils.isEmpty(addData.getCity())){
+            if(MTextUtils.isEmpty(addData.getDistrict())){
                 tvAddressAdd.setText(addData.getProvince() + "-" + addData.getCity());
             }else{
                 tvAddressAdd.setText(addData.getProvince() + "-" + addData.getCity() + "-" + addData.getDistrict());
