@@ -179,7 +179,7 @@ public class EditCustomerBankFragment extends BaseFragment {
                     CustomerEditBankModel model = new CustomerEditBankModel();
                     model.setCustomerId(Integer.parseInt(customerId));
                     model.setBankList(customerBankAddModels);
-                    if (!customerEditBankModel.isSame(model)) {
+                    if (customerEditBankModel != null && !customerEditBankModel.isSame(model)) {
                         /* 可操作并且审核中需二次弹窗确认 */
                         if (operationType == OperationTypeEnum.OPERATION_TYPE_CAN_BY_CHECK.code) {
                             AlertDialogUtil.confirmDialog(ac, "提示", "提交后将进入审批流程，审批通过后生效，确定要提交吗？", new AlertDialogUtil.onAlertDialogListener() {
