@@ -241,7 +241,7 @@ public class EditCustomerCertFragment extends BaseFragment implements View.OnCli
                 if (isInputAll()) {
                     // setModelData maps null picture fields to "", so a cleared slot and a
                     // never-filled slot compare the same against the baseline.
-                    if (!certModel.isSame(setModelData())) {
+                    if (certModel != null && !certModel.isSame(setModelData())) {
                         final CustomerEditCertModel mCustomerEditCertModel = new CustomerEditCertModel();
                         mCustomerEditCertModel.setCustomerId(Integer.parseInt(customerId));
                         mCustomerEditCertModel.setCertInfo(setModelData());
