@@ -169,7 +169,7 @@ public class EditCustomerContactFragment extends BaseFragment {
             public boolean onMenuItemClick(MenuItem item) {
                 // Validation runs first, so an invalid group stops submission with a toast before
                 // any model is built.
-                if (isAllData()) {
+                if (customerEditContactModel != null && isAllData()) {
                     setDataModel(); //获取数据
                     CustomerEditContactModel customerSubmitModel = new CustomerEditContactModel();
                     customerSubmitModel.setCustomerId(Integer.parseInt(customerId));
