@@ -133,7 +133,9 @@ public class AppWebViewActiviry extends ToolBarActivity implements View.OnClickL
             String productName = getIntent().getStringExtra("PRODUCTNAME");
             id = getIntent().getStringExtra("ID");
             String temp = getIntent().getStringExtra("URL");
-            setPageTitle(productName + "");
+            if (MTextUtils.notEmpty(productName)) {
+                setPageTitle(productName);
+            }
             if (MTextUtils.notEmpty(id)) {
                 url = HttpManagerS.getUrl(API.ProductsController.web_Detail(), idParam(id));
             }
