@@ -222,6 +222,8 @@ public class AroundActivity extends ToolBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.unRegisterLocationListener(mMyLocationListener);
+        mLocationClient.stop();
         // The MapView's own lifecycle methods are forwarded from the matching activity callbacks,
         // as the Baidu map SDK requires.
         mMapView.onDestroy();
