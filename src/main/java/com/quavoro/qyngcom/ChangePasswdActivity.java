@@ -83,7 +83,8 @@ public class ChangePasswdActivity extends ToolBarActivity implements View.OnClic
 
         } else if (str_newpass.length() < 6 || str_newpass.length() > 18) {
             Alert.ShowInfo(me, "请输入6--18位密码");
-        } else if (DigitalCalibration.isDigit(str_newpass) || !DigitalCalibration.hasDigit(str_newpass)) {
+        } else if (DigitalCalibration.isDigit(str_newpass) || !DigitalCalibration.hasDigit(str_newpass)
+                || !str_newpass.matches(".*[A-Za-z].*")) {
             Alert.ShowInfo(me, "密码必须同时包含字母和数字");
 
         } else if (!str_newpass.equals(str_confirmpass)) {
@@ -100,11 +101,11 @@ public class ChangePasswdActivity extends ToolBarActivity implements View.OnClic
             getText();
 
             if (IsNull()) {
-                changePasswd(str_oldpass, str_newpass);
                 setRefreshing(true);
                 // The button stays disabled while the request is in flight; the failure paths
                 // below re-enable it.
                 btn_confirm.setEnabled(false);
+                changePasswd(str_oldpass, str_newpass);
             }
         }
     }
@@ -123,6 +124,7 @@ public class ChangePasswdActivity extends ToolBarActivity implements View.OnClic
         } catch (Exception e) {
             //表单密码加密异常
             ToastUtil.showShort(getString(R.string.pass_error));
+            btn_confirm.setEnabled(true);
             setRefreshing(false);
             return;
         }

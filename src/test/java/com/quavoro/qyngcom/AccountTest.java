@@ -140,6 +140,20 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void aNewPasswordWithoutALetterIsRefused() {
+        signIn();
+        ChangePasswdActivity change = Robolectric.buildActivity(ChangePasswdActivity.class).setup().get();
+        type(change, R.id.et_oldpass, "123456");
+        type(change, R.id.et_newpass, "123456#");
+        type(change, R.id.et_confirmpass, "123456#");
+        change.findViewById(R.id.btn_confirm).performClick();
+
+        assertEquals("密码必须同时包含字母和数字", ShadowToast.getTextOfLatestToast());
+        assertTrue(change.findViewById(R.id.btn_confirm).isEnabled());
+        assertTrue(StubServer.received("/Service/User/UpdatePasswordCrypt").isEmpty());
+    }
+
+    @Test
     public void theOwnProfileShowsAndSavesTheUser() {
         start();
         signIn();
