@@ -59,8 +59,8 @@ public class ClearCirclePublishActivity extends PhotoRootActivity {
     }
 
     final void publish() {
-        String content = contentInput.getText().toString().replace(" ", "").replace("\n", "");
-        if ("".equals(content)) {
+        String content = contentInput.getText().toString();
+        if ("".equals(content.replace(" ", "").replace("\n", ""))) {
             Toast.makeText(activity, "多少还是写点", Toast.LENGTH_SHORT).show();
         } else {
             if (!hasEmpty(provinceName, cityName, districtName)) {

@@ -157,6 +157,17 @@ public class FindTest extends AppTest {
     }
 
     @Test
+    public void aPostIsPublishedWithItsSpacesAndLineBreaks() {
+        startSignedIn("13800000001");
+        ClearCirclePublishActivity publish = Robolectric.buildActivity(ClearCirclePublishActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("稗草 出苗了\n第二块田也有");
+        shadowOf(publish).clickMenuItem(1);
+        waitFor(publish::isFinishing);
+        assertEquals("稗草 出苗了\n第二块田也有", last("/Service/WeedCircle/Add").field("MtContent"));
+    }
+
+    @Test
     public void onlyTheAuthorMayDeleteAPost() {
         startSignedIn("13800000001");
         ClearCircleActivity circle = openCircle(findTab());
