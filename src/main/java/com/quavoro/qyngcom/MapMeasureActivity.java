@@ -164,6 +164,11 @@ public class MapMeasureActivity extends ToolBarActivity {
         if (location == null || mMapView == null || located) {
             return;
         }
+        int type = location.getLocType();
+        if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
+                && type != BDLocation.TypeOffLineLocation && type != BDLocation.TypeCacheLocation) {
+            return;
+        }
         located = true;
         mLocationClient.stop();
         mBaiduMap.setMyLocationData(new MyLocationData.Builder()
