@@ -176,6 +176,13 @@ public class MsgResSearchActivity extends SearchViewActivity implements mListVie
 
     }
 
+    /** A load-more that failed steps back, so the next one asks for the same page again. */
+    private void pageFailed(int page) {
+        if (isAdd && this.page == page) {
+            this.page--;
+        }
+    }
+
     private void getGrassDate(String key, int page) {
         RequestParams params = HttpManagerS.params();
         // type is fixed, and page is sent as a decimal string.
@@ -212,9 +219,16 @@ public class MsgResSearchActivity extends SearchViewActivity implements mListVie
                                 showEmptyView(1, lvData);
                             }
                         } else {
+                            pageFailed(page);
                             ToastUtil.showShort(responseInfo.getInfo());
                         }
                         hidHisView();
+                    }
+
+                    @Override
+                    public void onFailure(Exception e, String strMsg) {
+                        super.onFailure(e, strMsg);
+                        pageFailed(page);
                     }
 
                     @Override
