@@ -266,8 +266,8 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
     }
 
     private void toBottom() {
-        list_msg.setSelection(list_msg.getBottom());
-        list_msg.smoothScrollToPosition(list_msg.getBottom());
+        list_msg.setSelection(list_msg.getCount() - 1);
+        list_msg.smoothScrollToPosition(list_msg.getCount() - 1);
     }
 
     boolean isRefresh;
@@ -589,6 +589,8 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // The header row is skipped the same way as in onItemClick.
         final int msgIndex = position - 1;
+        if (msgIndex < 0 || msgIndex >= datas.size())
+            return true;
         AlertDialog.Builder builder = new AlertDialog.Builder(MsgWorkActivity.this);
         builder.setMessage("确定删除该条消息？");
         builder.setNegativeButton(R.string.cancel, null);

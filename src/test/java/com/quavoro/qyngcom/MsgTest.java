@@ -157,6 +157,17 @@ public class MsgTest extends AppTest {
     }
 
     @Test
+    public void aLongPressOnTheHintOrBlankRowOffersNoDeletion() {
+        MsgWorkActivity screen = openMessageCentre().get();
+        ListView list = screen.findViewById(R.id.list_msg);
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 4, 4);
+        org.junit.Assert.assertSame(shown, ShadowDialog.getLatestDialog());
+        assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
     public void aPushRaisesTheBadgeWhichTheMessageCentreClearsAndReloadsFor() {
         MainActivity main = startSignedIn();
         push("审批流程", "新的审批");
