@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class MyCollectActivity extends ToolBarActivity {
     /**
-     * Holds the most recently created instance. addTab uses it as the Context for the tab layouts.
+     * Holds the most recently created instance until it is destroyed. addTab uses it as the Context for the tab layouts.
      */
     private static MyCollectActivity me;
 
@@ -57,6 +57,14 @@ public class MyCollectActivity extends ToolBarActivity {
         CheckTab(m_tabList.get(0));
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
     }
 
     private void initData(){
