@@ -37,6 +37,13 @@ public class NoticeSetActivity extends ToolBarActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (me == this)
+            me = null;
+    }
+
     private void initView() {
         listview = (ListView) this.findViewById(R.id.listview);
         line_top = this.findViewById(R.id.line_top);
@@ -49,11 +56,12 @@ public class NoticeSetActivity extends ToolBarActivity {
                     @Override
                     public void onClick(View v) {
                         // Toggles the stored flag, based on the stored value rather than the
-                        // checkbox state. The row's NoticeModle.isCheck is not updated here.
+                        // checkbox state. The row's NoticeModle.isCheck is then synced to it.
                         if (MsgListUtils.getMsgModel(me,modle.getTitle()))
                             MsgListUtils.setMsgModel(NoticeSetActivity.this.context,modle.getTitle(),false);
                         else
                             MsgListUtils.setMsgModel(NoticeSetActivity.this.context,modle.getTitle(),true);
+                        modle.setCheck(MsgListUtils.getMsgModel(NoticeSetActivity.this.context,modle.getTitle()));
                     }
                 });
             }
