@@ -94,6 +94,9 @@ public class ProAskActivity extends ToolBarActivity implements View.OnClickListe
 
     String proQuestionId;
 
+    /** This screen's own question, put back into {@link #Proquestionmodel} when it resumes. */
+    private ProQuestionModel shownQuestion;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -166,6 +169,14 @@ public class ProAskActivity extends ToolBarActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (shownQuestion != null) {
+            Proquestionmodel = shownQuestion;
+        }
+    }
+
     /**
      * Checks whether the touch falls outside the input bar.
      */
@@ -231,6 +242,7 @@ public class ProAskActivity extends ToolBarActivity implements View.OnClickListe
         // 没有传入咨询对象时根据id请求详情
         Proquestionmodel = new ProQuestionModel();
         Proquestionmodel.setId(proQuestionId);
+        shownQuestion = Proquestionmodel;
         requestById(proQuestionId);
         return false;
     }
@@ -302,6 +314,7 @@ public class ProAskActivity extends ToolBarActivity implements View.OnClickListe
 
     final void bindData() {
         ProQuestionModel question = Proquestionmodel;
+        shownQuestion = question;
         if (TextUtils.isEmpty(proQuestionId)) {
             proQuestionId = question.getId();
         }

@@ -492,6 +492,29 @@ public class MsgTest extends AppTest {
     }
 
     @Test
+    public void aQuestionReturnedToAfterAnotherIsPraisedItself() {
+        com.quavoro.qyngcom.ui.ask.AskActivity ask = openAsk().get();
+        ListView questions = ((com.quavoro.qyngcom.widget.ListView.mListView) ask.findViewById(R.id.list_ask)).getListView();
+        waitFor(() -> questions.getAdapter() != null && rows(questions) == 3);
+        questions.performItemClick(null, 2, 2);
+        ActivityController<ProAskActivity> first = Robolectric.buildActivity(ProAskActivity.class, shadowOf(ask).getNextStartedActivity()).setup();
+        TextView praises = first.get().findViewById(R.id.tv_support);
+        waitFor(() -> "点赞 1".equals(praises.getText().toString()));
+        first.pause();
+
+        questions.performItemClick(null, 0, 0);
+        ActivityController<ProAskActivity> other = Robolectric.buildActivity(ProAskActivity.class, shadowOf(ask).getNextStartedActivity()).setup();
+        TextView otherText = other.get().findViewById(R.id.tv_context);
+        waitFor(() -> otherText.getText().toString().contains("反枝苋"));
+        other.pause().stop().destroy();
+
+        first.resume();
+        first.get().findViewById(R.id.tv_action_support).performClick();
+        waitFor(() -> "点赞 2".equals(praises.getText().toString()));
+        assertEquals("101", last("/Service/ProQuestion/Zan").field("proQuestionId"));
+    }
+
+    @Test
     public void aNewQuestionIsAskedWithItsPhotoAndPlace() throws Exception {
         ActivityController<com.quavoro.qyngcom.ui.ask.AskActivity> list = openAsk();
         com.quavoro.qyngcom.ui.ask.AskActivity ask = list.get();
