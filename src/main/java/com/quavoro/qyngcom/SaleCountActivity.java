@@ -123,7 +123,9 @@ public class SaleCountActivity extends ToolBarActivity implements RadioGroup.OnC
 
                     @Override
                     public void onFinished() {
-                        setRefreshing(false);
+                        if (forType == type) {
+                            setRefreshing(false);
+                        }
                     }
                 });
     }
