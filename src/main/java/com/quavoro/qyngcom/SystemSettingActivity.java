@@ -32,7 +32,7 @@ import java.io.File;
 public class SystemSettingActivity extends ToolBarActivity implements
         View.OnClickListener {
     /**
-     * Points at the most recently created instance; listeners use it as the context.
+     * Points at the current instance until it is destroyed; listeners use it as the context.
      */
     private static SystemSettingActivity me;
     String TAG = null;
@@ -75,6 +75,14 @@ public class SystemSettingActivity extends ToolBarActivity implements
         String version = AppUtil.getVersionName(this);
         tv_version.setText("v" + version);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
