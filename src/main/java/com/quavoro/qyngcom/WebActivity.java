@@ -54,7 +54,7 @@ public class WebActivity extends ToolBarActivity{
     public static final String WEBTYPE_HISTORY_EXPERIMENT = "EXPERIMENT";
     String URL  = "";
     WebView web;
-    private static WebActivity me;
+    private WebActivity me;
     boolean isshow =  true;
     boolean hide_back = false;
     String type;
@@ -308,7 +308,7 @@ public class WebActivity extends ToolBarActivity{
         } else if (code.equals("CODE_TOP_RIGHT_SHOW")){
             handler.sendEmptyMessage(2);
         } else if(code.equals("CODE_SHARE")){
-            ShareDialog dialog = new ShareDialog(me, MTextUtils.notEmpty(overloadurl) ? overloadurl : URL, "疯狂识草");
+            ShareDialog dialog = new ShareDialog(me, withoutToken(MTextUtils.notEmpty(overloadurl) ? overloadurl : URL), "疯狂识草");
             dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.getWindow().setWindowAnimations(R.style.dialog);
             dialog.show();
@@ -316,6 +316,13 @@ public class WebActivity extends ToolBarActivity{
             params.width = SystemUtils.GetScreenWidth(WebActivity.this);
             dialog.getWindow().setAttributes(params);
         }
+    }
+
+    private static String withoutToken(String url) {
+        if (url == null) {
+            return null;
+        }
+        return url.replaceAll("([?&])token=[^&#]*&?", "$1").replaceAll("[?&]$", "");
     }
 
     public void goJsMethod(final String method)
@@ -416,6 +423,7 @@ public class WebActivity extends ToolBarActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && hide_back) {
             dialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
 
