@@ -155,7 +155,7 @@ public class WebGameActivity extends RootWebActivity {
             return;
         }
         if (code.equals("CODE_BACK")) {
-            me.finish();
+            finish();
         } else if (code.equals("CODE_TOP_RIGHT_HIDE")) {
             handler.sendEmptyMessage(3);
         } else if (code.equals("CODE_TOP_RIGHT_SHOW")) {
@@ -217,7 +217,7 @@ public class WebGameActivity extends RootWebActivity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
-                                me.finish();
+                                WebGameActivity.this.finish();
                             }
                         });
         AlertDialog alert = builder.create();
@@ -260,6 +260,7 @@ public class WebGameActivity extends RootWebActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && hide_back) {
             dialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
 

@@ -421,6 +421,28 @@ public class MsgTest extends AppTest {
     }
 
     @Test
+    public void aQuizLeftAfterAQuizItOpenedHasClosedEndsWhenTheUserConfirms() {
+        MainActivity main = startSignedIn();
+        View pub = find(main.getWindow().getDecorView(), com.quavoro.qyngcom.ui.AppFragment_pubview.class);
+        ((android.widget.GridView) pub.findViewById(R.id.gv_info)).performItemClick(null, 0, 0);
+        WebGameActivity first = Robolectric.buildActivity(WebGameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        first.onJs("{\"code\":\"CODE_START_ACTIVITY\",\"info\":\"/Service/ExamTest/ExamTestIndex\"}");
+        WebGameActivity second = Robolectric.buildActivity(WebGameActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        second.onJs("{\"code\":\"CODE_BACK\"}");
+        assertTrue(second.isFinishing());
+
+        // the quiz page guards its back key, then the user ends the quiz in the dialog
+        first.onJs("{\"code\":\"CODE_TOP_RIGHT_SHOW\"}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        first.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(first.isFinishing());
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(first::isFinishing);
+    }
+
+    @Test
     public void anEndedPaperShowsTheAnswersAndOneNotStartedDoesNotOpen() {
         startSignedIn();
         com.quavoro.qyngcom.test.TestListActivity papers =
