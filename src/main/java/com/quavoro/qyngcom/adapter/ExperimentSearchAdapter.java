@@ -136,7 +136,7 @@ public class ExperimentSearchAdapter extends BaseAdapter
 		}
 		String Id = experiencemodel.getId();
 			// For a not-yet-run experiment, the number after the label is left blank.
-			if (status.equals(ExpStatusEnum.未实施.name()))
+			if (ExpStatusEnum.未实施.name().equals(status))
 				Id="";
 		panel.tv_exper_id.setText("编号："+Id);
 		panel.tv_exper_personname.setText("责任人："+experiencemodel.getDutyPerson());
