@@ -100,6 +100,8 @@ public class LogQuryAdapter extends BaseAdapter {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             viewHolder.tv_reciverperson.setCompoundDrawables(null, null,drawable
                     , null);
+        } else {
+            viewHolder.tv_reciverperson.setCompoundDrawables(null, null, null, null);
         }
         int fahuoid = getGroupType(vipOrderModel.getMechanismCircleGroupType());
         if(fahuoid != 0) {
@@ -108,6 +110,8 @@ public class LogQuryAdapter extends BaseAdapter {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             viewHolder.tv_sendperson.setCompoundDrawables(null, null,drawable
                     , null);
+        } else {
+            viewHolder.tv_sendperson.setCompoundDrawables(null, null, null, null);
         }
 
         return convertView;
