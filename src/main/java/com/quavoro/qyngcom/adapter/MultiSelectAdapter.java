@@ -176,8 +176,8 @@ public class MultiSelectAdapter extends BaseAdapter implements SectionIndexer {
     public int getSectionForPosition(int position) {
         Serializable item = getItem(position);
         String annotation = annotationUtils.getAnnotation(item, SelectLetter.class);
-        // The section is the character code of the letter's first character, e.g. "Beta" gives 66.
-        return annotation.charAt(0);
+        // The section is the character code of the letter's upper-cased first character, e.g. "Beta" gives 66.
+        return annotation.toUpperCase().charAt(0);
     }
 
     @Override
