@@ -650,6 +650,22 @@ public class OldScreens2Test extends AppTest {
     }
 
     @Test
+    public void anOrderOfTwoProductsShowsBoth() {
+        com.google.gson.JsonArray all = StubServer.state().array("old2Orders");
+        all.get(0).getAsJsonObject().getAsJsonArray("orderCartonDetailList").add(com.google.gson.JsonParser.parseString(
+                "{\"Id\": \"o1c2\", \"IsProductName\": \"麦极\", \"Num\": 2, \"PicUrl\": \"\"}"));
+        StubServer.state().put("old2Orders", all);
+        signIn("13800000002");
+        com.quavoro.qyngapp.MyOrdersActivity screen = open(com.quavoro.qyngapp.MyOrdersActivity.class, new Intent());
+        ListView received = orders(screen, com.quavoro.qyngapp.fragment.ReceivedOrdersFragment.class);
+        waitFor(() -> received.getAdapter().getCount() == 1);
+        android.view.ViewGroup products = received.getAdapter().getView(0, null, received).findViewById(com.quavoro.qyngapp.R.id.ll_products_item);
+        assertEquals(2, products.getChildCount());
+        assertEquals("骠马", ((TextView) products.getChildAt(0).findViewById(com.quavoro.qyngapp.R.id.tv_product_name)).getText().toString());
+        assertEquals("x2箱", ((TextView) products.getChildAt(1).findViewById(com.quavoro.qyngapp.R.id.tv_product_numbers)).getText().toString());
+    }
+
+    @Test
     public void theUsersStockIsWhatItReceivedLessWhatItSentOutAndTheSentOrdersAreListed() {
         signIn("13800000002");
         com.quavoro.qyngapp.MyStorageActivity screen = open(com.quavoro.qyngapp.MyStorageActivity.class, new Intent());

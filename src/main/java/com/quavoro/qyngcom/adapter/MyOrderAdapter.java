@@ -96,13 +96,14 @@ public class MyOrderAdapter extends BaseAdapter {
 		//产品数量
 		holder.tv_products_numbers.setText("共" + model.getNum() + "箱产品");
 
-		// Only these two statuses change tv_point. For any other status, a recycled row keeps
-		// whatever tv_point visibility it last had.
+		// Only pending shipment shows tv_point. For any other status it is hidden.
 		if("待发货".equals(model.getStatus())){
 			holder.tv_to_send.setVisibility(View.GONE);
 			holder.tv_point.setVisibility(View.VISIBLE);
 		}else if("已发货".equals(model.getStatus())){
 			holder.tv_to_send.setVisibility(View.VISIBLE);
+			holder.tv_point.setVisibility(View.GONE);
+		}else{
 			holder.tv_point.setVisibility(View.GONE);
 		}
 
@@ -112,23 +113,21 @@ public class MyOrderAdapter extends BaseAdapter {
 
 		List<OrderCartonDetailModel> orders = model.getOrderCartonDetailList();
 		if(orders!=null&&orders.size()>0){
-			// One product row is inflated per order. Each loop pass rewrites its fields, so the
-			// last detail's picture, name and count are what remain shown.
-			View _view = LayoutInflater.from(context).inflate(R.layout.item_item_activity_my_order,null);
-			ImageView iv_product = (ImageView) _view.findViewById(R.id.iv_product);//产品图片
-			TextView tv_product_name = (TextView) _view.findViewById(R.id.tv_product_name);//产品名
-			TextView tv_seller = (TextView) _view.findViewById(R.id.tv_seller);//销售经理
-			TextView tv_product_numbers = (TextView) _view.findViewById(R.id.tv_product_numbers);//产品数量
+			// One product row is inflated per product detail, so every detail is shown.
 			for(int i=0;i<orders.size();i++){
+				View _view = LayoutInflater.from(context).inflate(R.layout.item_item_activity_my_order,null);
+				ImageView iv_product = (ImageView) _view.findViewById(R.id.iv_product);//产品图片
+				TextView tv_product_name = (TextView) _view.findViewById(R.id.tv_product_name);//产品名
+				TextView tv_seller = (TextView) _view.findViewById(R.id.tv_seller);//销售经理
+				TextView tv_product_numbers = (TextView) _view.findViewById(R.id.tv_product_numbers);//产品数量
 				OrderCartonDetailModel _model = orders.get(i);
 				LoadImgUtils.loadImg(iv_product,""+_model.getPicUrl(),70,70);
 				tv_product_name.setText(""+_model.getIsProductName());
 				tv_seller.setText(""+model.getNickName());
 				tv_seller.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
 				tv_product_numbers.setText("x"+_model.getNum()+"箱");
+				holder.ll_products_item.addView(_view);
 			}
-
-			holder.ll_products_item.addView(_view);
 		}
 
 		// The listener is replaced on every bind so a recycled row confirms its current order, not
