@@ -155,8 +155,8 @@ public class NewsSearchAdapter  extends BaseAdapter {
             });
             holder1.tv_news_data.setText(MyTimeUtils.getTime(newsModel.getCreateTime()));
             holder1.tv_news_collect.setText(newsModel.getCollectNum());
-            // For TYPE_1 the whole picUrl holds one URL.
-            LoadImgUtils.loadImg(holder1.img_news, newsModel.getPicUrl(), 100, 80);
+            // For TYPE_1 list_img holds one URL.
+            LoadImgUtils.loadImg(holder1.img_news, list_img.get(0), 100, 80);
         } else if (type == TYPE_2) {
             holder2.tv_news_title.setText(newsModel.getTitle());
             holder2.tv_news_data.setText(MyTimeUtils.getTime(newsModel.getCreateTime()));
@@ -171,7 +171,7 @@ public class NewsSearchAdapter  extends BaseAdapter {
             holder3.tv_news_collect.setText(newsModel.getCollectNum());
         } else if (type == TYPE_4) {
             LoadImgUtils.loadImg(holder4.img_lone, list_img.get(0));
-            holder4.tv_num.setText(String.valueOf(list.size()));
+            holder4.tv_num.setText(String.valueOf(list_img.size()));
             holder4.tv_news_title.setText(newsModel.getTitle());
             holder4.tv_news_data.setText(MyTimeUtils.getTime(newsModel.getCreateTime()));
             holder4.tv_news_collect.setText(newsModel.getCollectNum());
