@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.DetailModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -91,7 +92,7 @@ public class OutPutListAdapter extends BaseAdapter {
 
         // For a 16-character code, only the first four characters of the specification are shown.
         if (code.length() == 16) {
-            holder.tv_number.setText("规格："+specifications.substring(0, 4));
+            holder.tv_number.setText("规格："+specifications.substring(0, Math.min(4, specifications.length())));
         }else{
             holder.tv_number.setText("规格："+specifications);
         }
@@ -164,7 +165,14 @@ public class OutPutListAdapter extends BaseAdapter {
     }
 
     public List<DetailModel> getCheckedModels() {
-        return list;
+        List<DetailModel> checked = new ArrayList<>();
+        int count = getCount();
+        for (int i = 0; i < count; i++) {
+            if (map.containsKey(i)) {
+                checked.add(list.get(i));
+            }
+        }
+        return checked;
     }
 
     /**
