@@ -29,7 +29,7 @@ public class PartnerPersonSelectAdapter extends BaseAdapter {
     private PartnerEnum partnerEnum;
     /**
      * Starts true and is reset to true on every notifyDataSetChanged. Any bound row missing from
-     * checkMap clears it before the last row reports it.
+     * checkMap clears it; the last row reports a check of every listed item.
      */
     boolean isCheckAll;
     private HashMap<String, CircleCommonModel> checkMap;
@@ -95,11 +95,20 @@ public class PartnerPersonSelectAdapter extends BaseAdapter {
 
         // report "all checked" only once the last row has been bound
         if (position == getCount() - 1) {
-            onPartnerSelectListener.onCheckAll(isCheckAll);
+            onPartnerSelectListener.onCheckAll(isAllChecked());
         } else {
             onPartnerSelectListener.onCheckAll(false);
         }
         return convertView;
+    }
+
+    private boolean isAllChecked() {
+        for (int i = 0; i < getCount(); i++) {
+            if (!checkMap.containsKey(getItem(i).getDataId() + "")) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -107,6 +116,7 @@ public class PartnerPersonSelectAdapter extends BaseAdapter {
      * also disables the row.
      */
     private void setView(ViewHolder holder) {
+        holder.convertView.setEnabled(true);
         if (partnerEnum.getCode() == PartnerEnum.人员多选.getCode()) {
             holder.checkedTextView.setVisibility(View.VISIBLE);
         } else if (partnerEnum.getCode() == PartnerEnum.人员单选.getCode()) {
