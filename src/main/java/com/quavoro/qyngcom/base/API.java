@@ -1979,7 +1979,7 @@ public class API {
 
         //Crm 被代理的定时订货客户列表
         public static String CustomerSubUserList() {
-            return getScrmPageIp() + "pages/Customer/userList";
+            return getScrmPageIp() + "/pages/Customer/userList";
         }
 
         //  CRM 新增客户
