@@ -50,6 +50,9 @@ public class AppConfig {
 
     public static String getCachePath() {
         File rootPath = MApplication.getContext().getExternalCacheDir();
+        if (rootPath == null){
+            return  "";
+        }
         // Creates the cache directory if it is missing. An empty string means the directory could
         // not be created.
         if (!rootPath.exists()){
