@@ -149,8 +149,9 @@ public class RootActivity extends BaseActivity implements EmptyLayoutContex {
 
 
     protected void dismissProgress() {
-        // Skipped while finishing, so a dialog still open at that point is not dismissed here.
-        if (!isFinishing() && progressDialog != null && progressDialog.isShowing()) {
+        // Also runs while finishing, so a dialog still open at that point is dismissed here;
+        // skipped once destroyed, when its window is already gone.
+        if (!isDestroyed() && progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
