@@ -175,7 +175,7 @@ public class CircleBaseInfo implements Serializable {
     public String getUserQrName() {
         // Dealers (经销商) show Name first and fall back to UserName; all other types show UserName
         // first and fall back to Name. Null is returned when both are null.
-        if (CircleGroupType.equals("经销商")) {
+        if ("经销商".equals(CircleGroupType)) {
             if (TextUtils.isEmpty(Name)) {
                 return UserName;
             }
