@@ -19,7 +19,7 @@ import java.util.List;
 @Table(name = "InventoryPrevSaleOrderModel")
 public class InventoryPrevSaleOrderModel implements Serializable
 {
-    private static final String serialVersionUID = "-4398504010767486549L";
+    private static final long serialVersionUID = -4398504010767486549L;
 
     /**
      * Turns the stored int MarkType into a MarkTypeEnum through that enum's own valueOf(int). What
@@ -51,7 +51,7 @@ public class InventoryPrevSaleOrderModel implements Serializable
         return !TextUtils.isEmpty(SystemCategoryCode) && SystemCategoryCode.equals("ZZ");
     }
     public static String getSerialVersionUID() {
-        return serialVersionUID;
+        return serialVersionUID + "L";
     }
 
     /**
