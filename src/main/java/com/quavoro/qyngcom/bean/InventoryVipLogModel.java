@@ -39,6 +39,11 @@ public class InventoryVipLogModel implements Serializable
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return BarCodeNumber == null ? 0 : BarCodeNumber.hashCode();
+    }
+
     public String getBarCodeNumber() {
         return BarCodeNumber;
     }
