@@ -340,12 +340,9 @@ public class ResistanceModel extends BaseMarkEntity implements Serializable {
 
     @Override
     public int hashCode() {
-        // Folds Id, Longitude and Latitude with the factor 31, each null counting as 0. With all
-        // three null the hash is 0.
-        int result = Id != null ? Id.hashCode() : 0;
-        result = 31 * result + (Longitude != null ? Longitude.hashCode() : 0);
-        result = 31 * result + (Latitude != null ? Latitude.hashCode() : 0);
-        return result;
+        // equals may hold on the Id alone or on the coordinates alone, so no field can feed the
+        // hash and stay consistent with it; every instance hashes alike.
+        return 0;
     }
 
     public static long getSerialVersionUID() {
