@@ -25,8 +25,7 @@ public class ExperimentDetailsModel implements Serializable, FormOptionBaseModel
     @SelectModelId
     private Integer Id;
     /**
-     * Written by setSelectModelId, while getSelectModelId reads Id. A value set through the select
-     * interface is therefore not what that getter returns.
+     * Not used by the select interface; setSelectModelId and getSelectModelId both use Id.
      */
     private Integer KeyId;
     private String KeyDetailsId;
@@ -78,8 +77,8 @@ public class ExperimentDetailsModel implements Serializable, FormOptionBaseModel
     @Override
     public void setSelectModelId(String ID) {
         // parseInt throws NumberFormatException for null, non-numeric or out-of-range text. For
-        // example, "12" sets KeyId to 12.
-        KeyId = Integer.parseInt(ID);
+        // example, "12" sets Id to 12.
+        Id = Integer.parseInt(ID);
     }
 
     /**
