@@ -134,6 +134,7 @@ public class ResStatisticsDto {
     public void resetFilter() {
         this.Province = null;
         this.City = null;
+        this.District = null;
         this.WeedName = null;
 
         this.WeedCommonName = null;
