@@ -183,6 +183,7 @@ public class BaseCircleLoader implements CircleLoaderInterface{
             // The key is built from the same map that is sent. Removing ChangeCode above does not
             // change the key.
             keyPath = getPathKey(url, maps);
+            final String sentChangeCode = maps.get("ChangeCode");
             RequestParams params = HttpManagerS.params();
             Set<Map.Entry<String, String>> entrySet = maps.entrySet();
             for (Map.Entry<String, String> entry : entrySet) {
@@ -195,7 +196,7 @@ public class BaseCircleLoader implements CircleLoaderInterface{
                     if (result.isOk()) {
                         List<CircleCommonModel> datas = result.getDatas();
                         //如果是下拉刷新获取最新的数据
-                        if (TextUtils.isEmpty(BaseCircleLoader.this.maps.get("ChangeCode"))) {
+                        if (TextUtils.isEmpty(sentChangeCode)) {
                             // Refresh path: a null list skips the cache but is still passed to the
                             // listener as null.
                             if (datas != null) {
