@@ -71,6 +71,15 @@ public class CollectAskFragment extends RootFragment implements mListView.OnLoad
 				// empty view as they were.
 				if (responseT.isOk()){
 					ProQuestionModel(responseT);
+				} else if (isAdd) {
+					CollectAskFragment.this.page--;
+				}
+			}
+			@Override
+			public void onFailure(Exception e, String strMsg) {
+				super.onFailure(e, strMsg);
+				if (isAdd) {
+					CollectAskFragment.this.page--;
 				}
 			}
 			@Override
@@ -103,8 +112,8 @@ public class CollectAskFragment extends RootFragment implements mListView.OnLoad
 				prolist.clear();
 				if (list != null && list.size() > 0) {
 					prolist.addAll(list);
-					feedbackadapter.notifyDataSetChanged();
 				}
+				feedbackadapter.notifyDataSetChanged();
 			}
 		} else {
 			Alert.ShowInfo(ac, responseT.getInfo());
