@@ -356,6 +356,25 @@ public class MsgTest extends AppTest {
         waitFor(() -> "新闻不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void theLastNewsRemovedOnItsPageLeavesTheFavouritesEmpty() throws Exception {
+        MainActivity main = startSignedIn();
+        ActivityController<MyCollectActivity> controller = Robolectric.buildActivity(MyCollectActivity.class, openFromMeTab(main, R.id.ll_me_collect)).setup();
+        MyCollectActivity screen = controller.get();
+        ListView news = favourites(screen, 2, 1);
+        news.performItemClick(null, 0, 0);
+        controller.pause();
+        AppWebViewActiviry page = open(AppWebViewActiviry.class, shadowOf(screen).getNextStartedActivity());
+        TextView collect = page.findViewById(R.id.tv_collect);
+        waitFor(() -> "已收藏".equals(collect.getText().toString()));
+        page.findViewById(R.id.rl_collect).performClick();
+        waitFor(() -> "收藏".equals(collect.getText().toString()));
+
+        controller.resume();
+        favourites(screen, 2, 0);
+        assertEquals(news.getFooterViewsCount(), news.getChildCount());
+    }
+
     // ---- 4. web games and exams
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -78,6 +78,13 @@ public class CollectNewsFragment extends RootFragment implements mListView.OnLoa
 				NewsModel(responseT);
 			}
 			@Override
+			public void onFailure(Exception e, String strMsg) {
+				super.onFailure(e, strMsg);
+				if (isAdd) {
+					CollectNewsFragment.this.page--;
+				}
+			}
+			@Override
 			public void onFinished() {
 				super.onFinished();
 				// Both indicators are ended whichever one started the request, on success or
@@ -106,10 +113,13 @@ public class CollectNewsFragment extends RootFragment implements mListView.OnLoa
 				newslist.clear();
 				if (list != null && list.size() > 0) {
 					newslist.addAll(list);
-					newsadapter.notifyDataSetChanged();
 				}
+				newsadapter.notifyDataSetChanged();
 			}
 		} else {
+			if (isAdd) {
+				page--;
+			}
 			Alert.ShowInfo(ac, responseT.getInfo());
 		}
 
