@@ -77,6 +77,13 @@ public class CollectWeedFragment extends RootFragment implements mListView.OnLoa
 				WeedStrategyModel(responseT);
 			}
 			@Override
+			public void onFailure(Exception e, String strMsg) {
+				super.onFailure(e, strMsg);
+				if (isAdd) {
+					CollectWeedFragment.this.page--;
+				}
+			}
+			@Override
 			public void onFinished() {
 				super.onFinished();
 				// Both indicators are ended whichever one started the request, on success or
@@ -106,10 +113,13 @@ public class CollectWeedFragment extends RootFragment implements mListView.OnLoa
 				weedlist.clear();
 				if (list != null && list.size() > 0) {
 					weedlist.addAll(list);
-					grassadapter.notifyDataSetChanged();
 				}
+				grassadapter.notifyDataSetChanged();
 			}
 		} else {
+			if (isAdd) {
+				page--;
+			}
 			Alert.ShowInfo(ac, responseT.getInfo());
 		}
 
