@@ -90,6 +90,7 @@ public class DetailsImpl extends BaseDaoImpl implements DetailsListenerI {
 
     @Override
     public List<ReturnModel> getAllLog(String orederType) {
+        dates = new ArrayList<>();
         try {
             StringBuffer sb=new StringBuffer();
             // Box/bottle counts per sender-receiver pair, joined with both parties' circle info
@@ -108,9 +109,10 @@ public class DetailsImpl extends BaseDaoImpl implements DetailsListenerI {
             sb.append("LEFT JOIN CircleCommonModel s ON s.LeaderUserId = dd.MechanismID ");
             // Grouping again keeps one row per pair even when CircleCommonModel holds several rows
             // for one LeaderUserId.
-            sb.append("GROUP BY s.LeaderUserId,r.LeaderUserId ");
+            sb.append("GROUP BY dd.MechanismID,dd.ReceiverID ");
             String sql = sb.toString();
             Cursor cursor = dbUtils.execQuery(new SqlInfo(sql, String.valueOf(orederType)));
+            try {
             while (cursor.moveToNext()) {
                 ReturnModel dateModel = new ReturnModel();
                 dateModel.setFaHuoPID(cursor.getString(cursor.getColumnIndex("senderId")));
@@ -146,6 +148,9 @@ public class DetailsImpl extends BaseDaoImpl implements DetailsListenerI {
 
                 }
             }
+            } finally {
+                cursor.close();
+            }
 
         } catch (DbException e) {
             e.printStackTrace();
@@ -161,9 +166,13 @@ public class DetailsImpl extends BaseDaoImpl implements DetailsListenerI {
             // OrderType filter.
             String sql="SELECT  COUNT() FROM (SELECT 1 FROM DetailModel GROUP BY MechanismID,ReceiverID)";
             Cursor cursor=dbUtils.execQuery(sql);
+            try {
             // A COUNT query always returns exactly one row; any failure leaves size at 0.
             cursor.moveToFirst();
              size=cursor.getInt(0);
+            } finally {
+                cursor.close();
+            }
         } catch (DbException e) {
             e.printStackTrace();
         } catch (Exception e){
