@@ -72,6 +72,10 @@ public class FarmerSearchCityDbiMpl extends BaseDaoImpl implements FarmerSearchC
         } catch (DbException e) {
             e.printStackTrace();
         } finally {
+            if (stmt != null) {
+                stmt.close();
+                stmt = null;
+            }
             db.endTransaction();
         }
     }
