@@ -471,15 +471,11 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
                         builder.or("dutyName", "=", uid.getUserId());
                     }
                 }else if(s1.equals("我下属的")){
-                    // Here the subordinate ids form a separate OR group ANDed onto the whole
-                    // query, not into the fromType group. So the rows must belong to a listed
-                    // subordinate whatever other fromType choices are made.
+                    // The subordinate ids join the fromType OR group, as in the unpaged queries.
                     if( peopleItems!= null && !peopleItems.isEmpty()){
-                        WhereBuilder whereBuilder = WhereBuilder.b();
                         for (UniappBaseJsInterface.SubUserInfo info : peopleItems){
-                            whereBuilder.or("dutyName","=",info.getUserId());
+                            builder.or("dutyName","=",info.getUserId());
                         }
-                        selector.and(whereBuilder);
                     }else {
                         UserModel uid = MApplication.getUsermodel();
                         if (uid != null) {
