@@ -62,9 +62,13 @@ public class StockOrderDBImpl extends TraceOrderDBImpl {
             Cursor cursor = dbUtils.execQuery(new SqlInfo(sql, standCode));
             // COUNT always returns exactly one row, so reading column 0 after moveToFirst is
             // valid.
-            cursor.moveToFirst();
-            if (cursor.getInt(0) > 0) {
-                return ScanOperateStatus.CHECK_ERROR04;
+            try {
+                cursor.moveToFirst();
+                if (cursor.getInt(0) > 0) {
+                    return ScanOperateStatus.CHECK_ERROR04;
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             Log.e("QYNGAPP", e.getMessage(), e);
@@ -97,8 +101,12 @@ public class StockOrderDBImpl extends TraceOrderDBImpl {
             Cursor cursor = dbUtils.execQuery(sql);
             int result = 0;
             if (cursor != null) {
-                cursor.moveToFirst();
-                result = cursor.getInt(0);
+                try {
+                    cursor.moveToFirst();
+                    result = cursor.getInt(0);
+                } finally {
+                    cursor.close();
+                }
             }
             if (result <= 0) {
                 List<StockProSelectModel> products = new StockProSelectDBImpl().getProducts();
@@ -134,8 +142,12 @@ public class StockOrderDBImpl extends TraceOrderDBImpl {
             Cursor cursor = dbUtils.execQuery(sql);
             if (cursor != null) {
                 result = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    result.add(CursorUtils.getEntity(dbUtils, cursor, InventoryPrevSaleOrderModel.class, -1));
+                try {
+                    while (cursor.moveToNext()) {
+                        result.add(CursorUtils.getEntity(dbUtils, cursor, InventoryPrevSaleOrderModel.class, -1));
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
 
