@@ -505,6 +505,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
                 orderScanEntity.setSpecificationsTime(SpecificationsTime);
                 scanEntities.add(orderScanEntity);
             }
+            query.close();
             return scanEntities;
         } catch (DbException e) {
             Log.e("QYNGAPP", e.getMessage(), e);
@@ -535,6 +536,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
             while (query.moveToNext()) {
                 scanEntities.add(CursorUtils.getEntity(dbUtils, query, OrderScanEntity.class, -1));
             }
+            query.close();
             return scanEntities;
         } catch (DbException e) {
             e.printStackTrace();
@@ -687,6 +689,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
                 Cursor query = dbUtils.execQuery(new SqlInfo(sql, standCode, orderModel.getOrderType()));
                 query.moveToFirst();
                 int barCodeNumberCount = query.getInt(0);
+                query.close();
                 if (barCodeNumberCount > 0) return ScanOperateStatus.CHECK_ERROR04;//如果箱码重复 则提醒重复
             }
             //排除激活扫描和库存管理的订单类型
@@ -709,6 +712,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
                 Cursor query = dbUtils.execQuery(new SqlInfo(sql, standCode));
                 query.moveToFirst();
                 int barCodeNumberCount = query.getInt(0);
+                query.close();
                 if (barCodeNumberCount > 0) return ScanOperateStatus.CHECK_ERROR05;//如果箱码重复 则提醒重复
             }
             //检查是否在该订单中需要扫码
@@ -723,6 +727,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
             }
         } catch (Exception e) {
             Log.e("QYNGAPP", e.getMessage(), e);
+            return ScanOperateStatus.FAIL;
         }
         return ScanOperateStatus.SUCCESS;
     }
@@ -749,6 +754,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
                 Cursor query = dbUtils.execQuery(new SqlInfo(sql, standCode, orderModel.getOrderType()));
                 query.moveToFirst();
                 int barCodeNumberCount = query.getInt(0);
+                query.close();
                 if (barCodeNumberCount > 0)
                     return ScanOperateStatus.SUCCESS;
                 else return ScanOperateStatus.CHECK_ERROR07;
@@ -847,6 +853,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
                 while (query.moveToNext()) {
                     result.add(CursorUtils.getEntity(dbUtils, query, InventoryPrevSaleOrderModel.class, -1));
                 }
+                query.close();
             }
         } catch (DbException e) {
             Log.e("QYNGAPP", e.getMessage(), e);
@@ -897,6 +904,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
                             }
                             scanCodeList.add(vipLogModel);
                         }
+                        query.close();
                         orderDetailModel.setScanCodeDetails(scanCodeList);
                     }
                 }
@@ -985,6 +993,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
             if (query != null) {
                 query.moveToFirst();
                 orderScanCount = query.getInt(0);
+                query.close();
             }
             return orderScanCount;
         } catch (Exception e) {
@@ -1037,6 +1046,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
             if (query != null) {
                 query.moveToFirst();
                 orderScanCount = query.getInt(0);
+                query.close();
             }
             return orderScanCount;
         } catch (Exception e) {
