@@ -56,7 +56,7 @@ public class TraceStoreDBImpl extends BaseDaoImpl implements TraceStoreDBI {
             if (storeProductModel == null) {
                 CustomerModel circleUser = MApplication.getCircleUser();
                 inventoryStoreProductModel.setScanNum(0);
-                inventoryStoreProductModel.setCreateManName(circleUser.getContactName());
+                inventoryStoreProductModel.setCreateManName(circleUser != null ? circleUser.getContactName() : null);
                 inventoryStoreProductModel.setCusDataId(cusDataId);
                 dbUtils.save(inventoryStoreProductModel);
             } else {
@@ -150,6 +150,7 @@ public class TraceStoreDBImpl extends BaseDaoImpl implements TraceStoreDBI {
             }
         } catch (Exception e) {
             Log.e("QYNGAPP", e.getMessage(), e);
+            return ScanOperateStatus.FAIL;
         }
         return ScanOperateStatus.SUCCESS;
     }
@@ -203,14 +204,15 @@ public class TraceStoreDBImpl extends BaseDaoImpl implements TraceStoreDBI {
     @Override
     public InventoryStoreProductModel getScanList(int storeProId) {
         InventoryStoreProductModel storeProductModel = null;
+        Cursor cursor = null;
         try {
             Selector selector = Selector.from(InventoryStoreProductModel.class).where("Id", "=", storeProId);
             storeProductModel = dbUtils.findFirst(selector);
 
             String sql = "SELECT d.Id,d.LogisticsCode,d.CreateTime,p.StoreId,p.ProCode,p.ProductName AS ProName ,p.ProSpecifications FROM InventoryStoreProductDetailModel d LEFT JOIN InventoryStoreProductModel p ON d.storeProId=p.Id WHERE d.storeProId=\"" + storeProId + "\"";
-            Cursor cursor = dbUtils.execQuery(sql);
+            cursor = dbUtils.execQuery(sql);
             dbUtils.createTableIfNotExist(InventoryStoreProductDetailModel.class);
-            if (cursor != null) {
+            if (cursor != null && storeProductModel != null) {
                 List<InventoryStoreProductDetailModel> storeProductDetailModels = new ArrayList<>();
                 while (cursor.moveToNext()) {
                     InventoryStoreProductDetailModel prevSaleOrderModel = CursorUtils.getEntity(dbUtils, cursor, InventoryStoreProductDetailModel.class, -1);
@@ -220,6 +222,10 @@ public class TraceStoreDBImpl extends BaseDaoImpl implements TraceStoreDBI {
             }
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return storeProductModel;
     }
@@ -227,12 +233,13 @@ public class TraceStoreDBImpl extends BaseDaoImpl implements TraceStoreDBI {
     @Override
     public List<InventoryStoreProductDetailModel> getScanList(int storeProId, long lastTime) {
 
+        Cursor cursor = null;
         try {
             String sql = "SELECT d.Id,d.LogisticsCode,d.CreateTime,p.StoreId,p.ProCode,p.ProductName AS ProName ," +
                     "p.ProSpecifications FROM InventoryStoreProductDetailModel d LEFT JOIN InventoryStoreProductModel p ON d" +
                     ".storeProId=p.Id  WHERE d.storeProId=\"" + storeProId + "\" " +
                     "AND d.CreateTime < " + lastTime + " ORDER BY d.CreateTime DESC limit " + PAGE_SIZE;
-            Cursor cursor = dbUtils.execQuery(sql);
+            cursor = dbUtils.execQuery(sql);
             dbUtils.createTableIfNotExist(InventoryStoreProductDetailModel.class);
             if (cursor != null) {
                 List<InventoryStoreProductDetailModel> list = new ArrayList<>();
@@ -244,6 +251,10 @@ public class TraceStoreDBImpl extends BaseDaoImpl implements TraceStoreDBI {
             }
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
