@@ -59,6 +59,7 @@ public class LogSendDBImpl extends BaseDaoImpl implements LogSendDBI {
             List<InventoryPrevSaleOrderModel> stockModels = stockOrderDBI.getOrderScanedList(OrderType.库存管理);
             logSendModels.addAll(getLogSend(stockModels));
             dbUtils.saveBindingIdAll(logSendModels);
+            return true;
         } catch (DbException e) {
             e.printStackTrace();
         }
