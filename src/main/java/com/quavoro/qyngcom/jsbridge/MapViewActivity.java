@@ -47,7 +47,7 @@ public class MapViewActivity extends BridgeBaseActivity implements BaiduMap.OnMa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bridge_activity_mapview);
 
-        // Kept so the navigation click handler can use this activity as its toast context.
+        // The current instance; cleared again in onDestroy.
         me = this;
 
         SupportMapFragment am = null;
@@ -69,6 +69,8 @@ public class MapViewActivity extends BridgeBaseActivity implements BaiduMap.OnMa
     protected void onDestroy() {
         if (locationClient != null)
             locationClient.stop();
+        if (me == this)
+            me = null;
         super.onDestroy();
     }
 
@@ -87,7 +89,7 @@ public class MapViewActivity extends BridgeBaseActivity implements BaiduMap.OnMa
                     if (isFinishing())
                         return;
                     if (location == null || (location.getLatitude() == 0 && location.getLongitude() == 0)) {
-                        ToastUtils.showShortToast(me, "定位失败，无法导航");
+                        ToastUtils.showShortToast(MapViewActivity.this, "定位失败，无法导航");
                         return;
                     }
                     CommonUtil.startNavi(MapViewActivity.this,
