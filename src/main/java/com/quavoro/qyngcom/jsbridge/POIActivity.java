@@ -56,6 +56,7 @@ public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchRes
 
     private PoiSearch mPoiSearch = null;
     private BaiduMap mBaiduMap = null;
+    private GeoCoder mGeoCoder = null;
     private int page = 0;
 
     ReverseGeoCodeResult GeoCodeResult;
@@ -101,6 +102,7 @@ public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchRes
         // Created in initView during onCreate, so it is non-null here. It is released before the
         // activity itself is torn down.
         mPoiSearch.destroy();
+        if (mGeoCoder != null) mGeoCoder.destroy();
         super.onDestroy();
     }
 
@@ -220,7 +222,7 @@ public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchRes
      */
     private void ReverseGeoCode(LatLng point) {
         // 初始化搜素模块，注册事件监听
-        GeoCoder mGeoCoder = GeoCoder.newInstance();
+        mGeoCoder = GeoCoder.newInstance();
         mGeoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
