@@ -34,6 +34,7 @@ public class PhotoSelector {
     public static final int RESULT_LOAD_IMAGE = 2103;
     private static final int RESULT_CORP_IMAGE = 2104;
     private static final String SAVE_INSTANCE_KEY_PHOTOS = "PhotoSelector_select_photos";
+    private static final String SAVE_INSTANCE_KEY_CROP_PATH = "PhotoSelector_crop_photo_path";
 
     private BaseActivity activity;
     private BaseFragment fragment;
@@ -260,9 +261,8 @@ public class PhotoSelector {
                         if (selectorParam.compression) {
                             compressPath = imageCompress(path);
                         }
-                        // Only the original path is checked here, so an entry can carry an empty
-                        // compressPath when compression produced no file.
-                        if (!TextUtils.isEmpty(path)) {
+                        // An entry whose compression gave no file is dropped from the list.
+                        if (!TextUtils.isEmpty(compressPath)) {
                             SelectPhotoModel model = new SelectPhotoModel();
                             model.path = path;
                             model.compressPath = compressPath;
@@ -338,15 +338,19 @@ public class PhotoSelector {
     }
 
     /**
-     * Only the capture manager's state is saved, and only when one exists.
+     * The crop output path is saved, and the capture manager's state only when one exists.
      */
     public void onSaveInstanceState(Bundle outState) {
+        outState.putString(SAVE_INSTANCE_KEY_CROP_PATH, cropPhotoPath);
         if (imageCaptureManager != null) {
             imageCaptureManager.onSaveInstanceState(outState);
         }
     }
 
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(SAVE_INSTANCE_KEY_CROP_PATH)) {
+            cropPhotoPath = savedInstanceState.getString(SAVE_INSTANCE_KEY_CROP_PATH);
+        }
         if (imageCaptureManager != null) {
             imageCaptureManager.onRestoreInstanceState(savedInstanceState);
         }
