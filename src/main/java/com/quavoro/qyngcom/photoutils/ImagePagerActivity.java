@@ -50,8 +50,13 @@ public class ImagePagerActivity extends RootActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imagepager);
-        // Starting page defaults to the first image when no index is supplied.
+        // Starting page defaults to the first image when no index is supplied. A saved position
+        // from recreation takes precedence over the intent index, so rotation keeps the current
+        // page and its labels.
         pagerPosition = getIntent().getIntExtra(EXTRA_IMAGE_INDEX, 0);
+        if (savedInstanceState != null) {
+            pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+        }
         show = getIntent().getStringExtra(SHOWINDEX);
         ArrayList<String> fileList = getIntent().getStringArrayListExtra(EXTRA_IMAGE_URLS);
         descriptionlist = getIntent().getStringArrayListExtra(DESCRIPTION_IMAGE);
@@ -153,11 +158,6 @@ public class ImagePagerActivity extends RootActivity {
 
         });
 
-        // A saved position from recreation takes precedence over the intent index, so rotation
-        // keeps the current page.
-        if (savedInstanceState != null) {
-            pagerPosition = savedInstanceState.getInt(STATE_POSITION);
-        }
         mPager.setCurrentItem(pagerPosition);
     }
 
