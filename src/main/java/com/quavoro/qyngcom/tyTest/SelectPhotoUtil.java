@@ -102,9 +102,8 @@ public class SelectPhotoUtil extends Activity implements View.OnClickListener {
 		// from the cast below reaches the caller.
 		try {
 			Date date = new Date(System.currentTimeMillis());
-			// hh is a 12-hour clock, so on one day 13:05:09 and 01:05:09 both end in 010509. Two
-			// calls within the same second also get the same name.
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+			// HH is a 24-hour clock. Two calls within the same second still get the same name.
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 			String cropPhotoStr = dateFormat.format(date);
 			createPhotoDir();
 			str_afer_crop = photoDir()
@@ -145,7 +144,7 @@ public class SelectPhotoUtil extends Activity implements View.OnClickListener {
 	 */
 	public static void compressPhoto(String path){
 		Date date = new Date(System.currentTimeMillis());
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		String cropPhotoStr = dateFormat.format(date);
 		try {
 			createPhotoDir();
@@ -159,14 +158,23 @@ public class SelectPhotoUtil extends Activity implements View.OnClickListener {
 		FileOutputStream fos = null;
 		try {
 			comotion = Bimp.revitionImageSize(path);
-			fos = new FileOutputStream(compress);
-			comotion.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-			fos.flush();
-			fos.close();
+			if (comotion != null) {
+				fos = new FileOutputStream(compress);
+				comotion.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+				fos.flush();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
