@@ -87,6 +87,10 @@ public class BannerPager extends RelativeLayout implements ViewPager.OnPageChang
 
     public void startPlay(long playInterval){
         this.playInterval = playInterval;
+        if (time != null) {
+            time.cancel();
+            initTimeClock();
+        }
         startPlay();
     }
 
@@ -215,10 +219,9 @@ public class BannerPager extends RelativeLayout implements ViewPager.OnPageChang
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            // pages may have been cleared or replaced before ViewPager destroys old items.
-            if (position > -1 && position < pages.size()) {
-                ((ViewPager) container).removeView(pages.get(position));
-            }
+            // pages may have been cleared or replaced before ViewPager destroys old items, so the
+            // view passed in is removed directly.
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
@@ -332,8 +335,8 @@ public class BannerPager extends RelativeLayout implements ViewPager.OnPageChang
 
 
     private void initTimeClock() {
-        // Built once with playInterval as it is now, 3000 ms by default. Later changes to
-        // playInterval do not reach this timer.
+        // Built with playInterval as it is now, 3000 ms by default. startPlay(long) rebuilds this
+        // timer with the new interval.
         time = new TimeCount(playInterval, playInterval);
     }
 
