@@ -101,7 +101,7 @@ public class HeadRefresh extends View {
         mPaint.setAntiAlias(true);
         LOADINGWIDTH = circle_loading.getWidth();
         dp = getResources().getDimension(R.dimen.dp);
-        refreshHeigth = DisplayUtil.px2dip(context, 100);
+        refreshHeigth = DisplayUtil.dip2px(context, 100);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class HeadRefresh extends View {
         // Rotates about the bitmap's center so it spins in place.
         mMatrix.setRotate(roat, px, py);
         canvas.save();
-        canvas.setMatrix(mMatrix);
+        canvas.concat(mMatrix);
         canvas.drawBitmap(circle_loading, px - LOADINGWIDTH / 2, py - LOADINGWIDTH / 2, mPaint);
         canvas.restore();
 
