@@ -29,7 +29,6 @@ public class ExpPhoto extends RelativeLayout {
     public Button btn_delete;
     EditText et_input;
     ExpPhotoListener expphotolistener;
-    static ExpPhoto picture_item;
     String type;
 
     public interface ExpPhotoListener {
@@ -83,8 +82,6 @@ public class ExpPhoto extends RelativeLayout {
         this.context = context;
         this.type = type;
         initView(context);
-        // The static field keeps only the most recently constructed row.
-        picture_item = this;
     }
 
     public ExpPhoto(Context context, AttributeSet attrs) {
