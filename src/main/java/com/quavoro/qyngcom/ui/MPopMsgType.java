@@ -98,10 +98,13 @@ public class MPopMsgType extends PopupWindow implements View.OnClickListener,Pop
 	 * @Description 用户权限  控制显示popup弹出状态  显示按钮
 	 */
 	private void initPopViewShow(){
-		// INVISIBLE keeps each row's space in the layout. A branch only sets some rows, and the
-		// rows it skips keep whatever state an earlier show left. For example, after the last
-		// branch hides rl_zhushou, the member branch does not restore it.
+		// INVISIBLE keeps each row's space in the layout. Each branch sets every row, so no
+		// state is carried over from an earlier show.
 		if(MApplication.getUserType().equals("抗联会员")){
+			rl_zhushou.setVisibility(View.VISIBLE);
+			rl_xinwens.setVisibility(View.VISIBLE);
+			rl_zhuanjia.setVisibility(View.VISIBLE);
+			rl_fankui.setVisibility(View.VISIBLE);
 			rl_diaocha.setVisibility(View.INVISIBLE);
 			rl_shifan.setVisibility(View.INVISIBLE);
 			rl_caiji.setVisibility(View.INVISIBLE);
@@ -110,12 +113,15 @@ public class MPopMsgType extends PopupWindow implements View.OnClickListener,Pop
 			rl_diaocha.setVisibility(View.VISIBLE);
 			rl_shifan.setVisibility(View.VISIBLE);
 			rl_zhuanjia.setVisibility(View.VISIBLE);
-			rl_zhuanjia.setVisibility(View.VISIBLE);
+			rl_zhushou.setVisibility(View.VISIBLE);
+			rl_xinwens.setVisibility(View.VISIBLE);
 			rl_caiji.setVisibility(View.VISIBLE);
 			rl_fankui.setVisibility(View.VISIBLE);
 			rl_work.setVisibility(View.VISIBLE);
 		}
 		else if(MApplication.getUserType().equals("普通用户")){
+			rl_zhushou.setVisibility(View.VISIBLE);
+			rl_xinwens.setVisibility(View.VISIBLE);
 			rl_diaocha.setVisibility(View.INVISIBLE);
 			rl_shifan.setVisibility(View.INVISIBLE);
 			rl_caiji.setVisibility(View.INVISIBLE);
