@@ -320,8 +320,10 @@ public class MsgPullToRefreshView extends LinearLayout {
 
 			footerState = RELEASE_TO_REFRESH;
 		} else if (Math.abs(topMargin) < headerHeight + footerHeight) {
-			footerArrow.clearAnimation();
-			footerArrow.startAnimation(rotateUpAnimation);
+			if (footerState == RELEASE_TO_REFRESH) {
+				footerArrow.clearAnimation();
+				footerArrow.startAnimation(rotateDownAnimation);
+			}
 
 			footerText.setText(R.string.msgpull_to_refresh_footer_pull_label);
 
@@ -347,8 +349,10 @@ public class MsgPullToRefreshView extends LinearLayout {
 
 			headerState = RELEASE_TO_REFRESH;
 		} else if (topMargin < 0 && topMargin > -headerHeight) {
-			headerArrow.clearAnimation();
-			headerArrow.startAnimation(rotateUpAnimation);
+			if (headerState == RELEASE_TO_REFRESH) {
+				headerArrow.clearAnimation();
+				headerArrow.startAnimation(rotateDownAnimation);
+			}
 
 			headerText.setText(R.string.msgpull_to_refresh_pull_label);
 
