@@ -100,6 +100,10 @@ public class OtherBannerPager extends RelativeLayout implements ViewPager.OnPage
 
     public void startPlay(long PlayInterval) {
         playInterval = PlayInterval;
+        if (time != null) {
+            time.cancel();
+            initTimeClock();
+        }
         startPlay();
     }
 
@@ -216,7 +220,7 @@ public class OtherBannerPager extends RelativeLayout implements ViewPager.OnPage
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(pages.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
@@ -297,8 +301,8 @@ public class OtherBannerPager extends RelativeLayout implements ViewPager.OnPage
     }
 
     private void initTimeClock() {
-        // Built once with the interval in effect at construction, 3000 ms by default. startPlay
-        // reuses this same timer.
+        // Built with the interval in effect at construction, 3000 ms by default. startPlay(long)
+        // rebuilds it with the new interval.
         time = new TimeCount(playInterval, playInterval);
     }
 
