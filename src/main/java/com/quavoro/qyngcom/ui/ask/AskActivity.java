@@ -190,7 +190,6 @@ public class AskActivity extends ToolBarActivity implements View.OnClickListener
     private void loadNextPage() {
         currentPage = lastLoadedPage + 1;
         searchQuestions(currentPage, "", isSuggest);
-        lastLoadedPage = currentPage;
     }
 
     /**
@@ -271,6 +270,7 @@ public class AskActivity extends ToolBarActivity implements View.OnClickListener
                             }
                             refreshView.setHasLoadMore(false);
                         } else {
+                            lastLoadedPage = Math.max(lastLoadedPage, page);
                             mergeQuestions(list);
                             if (list.size() < PAGE_SIZE) {
                                 refreshView.setHasLoadMore(false);
