@@ -5,9 +5,9 @@ import com.quavoro.qyngcom.bean.ProQuestionModel;
 import java.util.Comparator;
 
 /**
- * Orders questions newest first by their numeric Id (a larger Id is a later question). Two
- * questions whose Ids are not both numbers compare equal, so a stable sort keeps them in the order
- * the server sent.
+ * Orders questions newest first by their numeric Id (a larger Id is a later question). Questions
+ * whose Ids are not numbers come after the numbered ones and compare equal among themselves, so a
+ * stable sort keeps them in the order the server sent.
  */
 public class QuestionIdComparator implements Comparator<ProQuestionModel> {
 
@@ -16,7 +16,7 @@ public class QuestionIdComparator implements Comparator<ProQuestionModel> {
         Long idA = numericId(a);
         Long idB = numericId(b);
         if (idA == null || idB == null) {
-            return 0;
+            return idA == null ? (idB == null ? 0 : 1) : -1;
         }
         return idB.compareTo(idA);
     }
