@@ -323,11 +323,11 @@ public class CircleManageUitls {
             public void onSuccess(NetBean<UserModel, UserModel> result) {
                 if (result.isOk()) {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                        circleManageUitlsListner.onSucess(TYPE.UPDATEEXPERT, null);
                     }
                 } else {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, result.getInfo());
+                        circleManageUitlsListner.onFiall(TYPE.UPDATEEXPERT, result.getInfo());
                     }
                 }
             }
@@ -337,7 +337,7 @@ public class CircleManageUitls {
                 super.onFailure(error, msg);
 
                 if (circleManageUitlsListner != null) {
-                    circleManageUitlsListner.onError(TYPE.ADDEXPERT, msg);
+                    circleManageUitlsListner.onError(TYPE.UPDATEEXPERT, msg);
                 }
             }
         });
@@ -362,11 +362,11 @@ public class CircleManageUitls {
             public void onSuccess(NetBean<UserModel, UserModel> result) {
                 if (result.isOk()) {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                        circleManageUitlsListner.onSucess(TYPE.ADDUSERDISTRIBUTOR, null);
                     }
                 } else {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, result.getInfo());
+                        circleManageUitlsListner.onFiall(TYPE.ADDUSERDISTRIBUTOR, result.getInfo());
                     }
                 }
             }
@@ -376,7 +376,7 @@ public class CircleManageUitls {
                 super.onFailure(error, msg);
 
                 if (circleManageUitlsListner != null) {
-                    circleManageUitlsListner.onError(TYPE.ADDEXPERT, msg);
+                    circleManageUitlsListner.onError(TYPE.ADDUSERDISTRIBUTOR, msg);
                 }
             }
         });
@@ -401,11 +401,11 @@ public class CircleManageUitls {
             public void onSuccess(NetBean<UserModel, UserModel> result) {
                 if (result.isOk()) {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                        circleManageUitlsListner.onSucess(TYPE.UPDATEUSERDISTRIBUTOR, null);
                     }
                 } else {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, result.getInfo());
+                        circleManageUitlsListner.onFiall(TYPE.UPDATEUSERDISTRIBUTOR, result.getInfo());
                     }
                 }
             }
@@ -415,7 +415,7 @@ public class CircleManageUitls {
                 super.onFailure(error, msg);
 
                 if (circleManageUitlsListner != null) {
-                    circleManageUitlsListner.onError(TYPE.ADDEXPERT, msg);
+                    circleManageUitlsListner.onError(TYPE.UPDATEUSERDISTRIBUTOR, msg);
                 }
             }
         });
@@ -440,11 +440,11 @@ public class CircleManageUitls {
             public void onSuccess(NetBean<UserModel, UserModel> result) {
                 if (result.isOk()) {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                        circleManageUitlsListner.onSucess(TYPE.ADDUSERRETAILER, null);
                     }
                 } else {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, result.getInfo());
+                        circleManageUitlsListner.onFiall(TYPE.ADDUSERRETAILER, result.getInfo());
                     }
                 }
             }
@@ -454,7 +454,7 @@ public class CircleManageUitls {
                 super.onFailure(error, msg);
 
                 if (circleManageUitlsListner != null) {
-                    circleManageUitlsListner.onError(TYPE.ADDEXPERT, msg);
+                    circleManageUitlsListner.onError(TYPE.ADDUSERRETAILER, msg);
                 }
             }
         });
@@ -479,11 +479,11 @@ public class CircleManageUitls {
             public void onSuccess(NetBean<UserModel, UserModel> result) {
                 if (result.isOk()) {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                        circleManageUitlsListner.onSucess(TYPE.UPDATEUSERRETAILER, null);
                     }
                 } else {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, result.getInfo());
+                        circleManageUitlsListner.onFiall(TYPE.UPDATEUSERRETAILER, result.getInfo());
                     }
                 }
             }
@@ -493,7 +493,7 @@ public class CircleManageUitls {
                 super.onFailure(error, msg);
 
                 if (circleManageUitlsListner != null) {
-                    circleManageUitlsListner.onError(TYPE.ADDEXPERT, msg);
+                    circleManageUitlsListner.onError(TYPE.UPDATEUSERRETAILER, msg);
                 }
             }
         });
@@ -518,11 +518,11 @@ public class CircleManageUitls {
             public void onSuccess(NetBean<UserModel, UserModel> result) {
                 if (result.isOk()) {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                        circleManageUitlsListner.onSucess(TYPE.ADDUSERFARMER, null);
                     }
                 } else {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, result.getInfo());
+                        circleManageUitlsListner.onFiall(TYPE.ADDUSERFARMER, result.getInfo());
                     }
                 }
             }
@@ -532,7 +532,7 @@ public class CircleManageUitls {
                 super.onFailure(error, msg);
 
                 if (circleManageUitlsListner != null) {
-                    circleManageUitlsListner.onError(TYPE.ADDEXPERT, msg);
+                    circleManageUitlsListner.onError(TYPE.ADDUSERFARMER, msg);
                 }
             }
         });
@@ -557,11 +557,11 @@ public class CircleManageUitls {
             public void onSuccess(NetBean<UserModel, UserModel> result) {
                 if (result.isOk()) {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                        circleManageUitlsListner.onSucess(TYPE.UPDATEUSERFARMER, null);
                     }
                 } else {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, result.getInfo());
+                        circleManageUitlsListner.onFiall(TYPE.UPDATEUSERFARMER, result.getInfo());
                     }
                 }
             }
@@ -571,7 +571,7 @@ public class CircleManageUitls {
                 super.onFailure(error, msg);
 
                 if (circleManageUitlsListner != null) {
-                    circleManageUitlsListner.onError(TYPE.ADDEXPERT, msg);
+                    circleManageUitlsListner.onError(TYPE.UPDATEUSERFARMER, msg);
                 }
             }
         });
