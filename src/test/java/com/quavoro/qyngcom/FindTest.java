@@ -384,6 +384,22 @@ public class FindTest extends AppTest {
         assertEquals("王店长", StubServer.state().userById("1003").getAsJsonObject("userRetailerModel").get("TrueName").getAsString());
     }
 
+    @Test
+    public void aLeaderWhoIsNoManagerGetsNoCommitItemOnAMembersEdit() {
+        startSignedIn("13800000001");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.quavoro.qyngcom.ui.circle.CompileLinkmanActivity.class);
+        intent.putExtra("UserId", "1003");
+        intent.putExtra("circleId", "501");
+        intent.putExtra("IsManager", 0);
+        intent.putExtra("IsLeader", 1);
+        com.quavoro.qyngcom.ui.circle.CompileLinkmanActivity edit =
+                Robolectric.buildActivity(com.quavoro.qyngcom.ui.circle.CompileLinkmanActivity.class, intent).setup().get();
+        waitFor(() -> edit.findViewById(R.id.ll_add_lingshoushang).getVisibility() == View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.appcompat.widget.Toolbar bar = edit.findViewById(androidx.appcompat.R.id.action_bar);
+        assertEquals(0, bar.getMenu().size());
+    }
+
     /** Types into a row of the group form. */
     private static void fill(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id).findViewById(R.id.et_data)).setText(text);

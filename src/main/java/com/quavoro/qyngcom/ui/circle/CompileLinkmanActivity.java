@@ -66,8 +66,7 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
      */
     String type = "";
     /**
-     * Holds the most recently created instance. onSucess finishes this instance, not necessarily
-     * the one that received the callback.
+     * Holds the most recently created instance until it is destroyed.
      */
     private static CompileLinkmanActivity me;
     //判断是否有编辑权限：管理员或圈主
@@ -101,7 +100,9 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        addMenuItem(menu);
+        if (!(IsManager == 0 && IsLeader == 1)) {
+            addMenuItem(menu);
+        }
         return true;
     }
 
@@ -192,6 +193,9 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
 
             et_lingshoushang_name.setEnabled(false);
             et_lingshoushang_name.setFocusable(false);
+            et_lingshoushang_phone.setEnabled(false);
+            et_lingshoushang_phone.setFocusable(false);
+            cb_mode.setEnabled(false);
 
             et_nongchangzhu_name.setEnabled(false);
             et_nongchangzhu_name.setFocusable(false);
@@ -470,7 +474,7 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
         // Tells the caller the edit succeeded, using "isok" = 1 alongside RESULT_OK.
         intent.putExtra("isok", 1);
         setResult(RESULT_OK, intent);
-        me.finish();
+        finish();
     }
 
     @Override
@@ -482,5 +486,13 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
     @Override
     public void onError(CircleManageUitls.TYPE type, String s) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
     }
 }
