@@ -116,11 +116,11 @@ public class CircleManageUitls {
                     public void onSuccess(NetBean<UserModel, UserModel> bean) {
                         if (bean.isOk()) {
                             if (circleManageUitlsListner != null) {
-                                circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                                circleManageUitlsListner.onSucess(TYPE.UPDATEEXPERT, null);
                             }
                         } else {
                             if (circleManageUitlsListner != null) {
-                                circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, bean.getInfo());
+                                circleManageUitlsListner.onFiall(TYPE.UPDATEEXPERT, bean.getInfo());
                             }
                         }
                     }
@@ -129,7 +129,7 @@ public class CircleManageUitls {
                     public void onFailure(Exception e, String message) {
                         super.onFailure(e, message);
                         if (circleManageUitlsListner != null) {
-                            circleManageUitlsListner.onError(TYPE.ADDEXPERT, message);
+                            circleManageUitlsListner.onError(TYPE.UPDATEEXPERT, message);
                         }
                     }
                 });
@@ -150,11 +150,11 @@ public class CircleManageUitls {
                     public void onSuccess(NetBean<UserModel, UserModel> bean) {
                         if (bean.isOk()) {
                             if (circleManageUitlsListner != null) {
-                                circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                                circleManageUitlsListner.onSucess(TYPE.ADDUSERDISTRIBUTOR, null);
                             }
                         } else {
                             if (circleManageUitlsListner != null) {
-                                circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, bean.getInfo());
+                                circleManageUitlsListner.onFiall(TYPE.ADDUSERDISTRIBUTOR, bean.getInfo());
                             }
                         }
                     }
@@ -163,7 +163,7 @@ public class CircleManageUitls {
                     public void onFailure(Exception e, String message) {
                         super.onFailure(e, message);
                         if (circleManageUitlsListner != null) {
-                            circleManageUitlsListner.onError(TYPE.ADDEXPERT, message);
+                            circleManageUitlsListner.onError(TYPE.ADDUSERDISTRIBUTOR, message);
                         }
                     }
                 });
@@ -184,11 +184,11 @@ public class CircleManageUitls {
                     public void onSuccess(NetBean<UserModel, UserModel> bean) {
                         if (bean.isOk()) {
                             if (circleManageUitlsListner != null) {
-                                circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                                circleManageUitlsListner.onSucess(TYPE.UPDATEUSERDISTRIBUTOR, null);
                             }
                         } else {
                             if (circleManageUitlsListner != null) {
-                                circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, bean.getInfo());
+                                circleManageUitlsListner.onFiall(TYPE.UPDATEUSERDISTRIBUTOR, bean.getInfo());
                             }
                         }
                     }
@@ -197,7 +197,7 @@ public class CircleManageUitls {
                     public void onFailure(Exception e, String message) {
                         super.onFailure(e, message);
                         if (circleManageUitlsListner != null) {
-                            circleManageUitlsListner.onError(TYPE.ADDEXPERT, message);
+                            circleManageUitlsListner.onError(TYPE.UPDATEUSERDISTRIBUTOR, message);
                         }
                     }
                 });
@@ -218,11 +218,11 @@ public class CircleManageUitls {
                     public void onSuccess(NetBean<UserModel, UserModel> bean) {
                         if (bean.isOk()) {
                             if (circleManageUitlsListner != null) {
-                                circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                                circleManageUitlsListner.onSucess(TYPE.ADDUSERRETAILER, null);
                             }
                         } else {
                             if (circleManageUitlsListner != null) {
-                                circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, bean.getInfo());
+                                circleManageUitlsListner.onFiall(TYPE.ADDUSERRETAILER, bean.getInfo());
                             }
                         }
                     }
@@ -231,7 +231,7 @@ public class CircleManageUitls {
                     public void onFailure(Exception e, String message) {
                         super.onFailure(e, message);
                         if (circleManageUitlsListner != null) {
-                            circleManageUitlsListner.onError(TYPE.ADDEXPERT, message);
+                            circleManageUitlsListner.onError(TYPE.ADDUSERRETAILER, message);
                         }
                     }
                 });
@@ -251,11 +251,11 @@ public class CircleManageUitls {
                     public void onSuccess(NetBean<UserModel, UserModel> bean) {
                         if (bean.isOk()) {
                             if (circleManageUitlsListner != null) {
-                                circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                                circleManageUitlsListner.onSucess(TYPE.UPDATEUSERRETAILER, null);
                             }
                         } else {
                             if (circleManageUitlsListner != null) {
-                                circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, bean.getInfo());
+                                circleManageUitlsListner.onFiall(TYPE.UPDATEUSERRETAILER, bean.getInfo());
                             }
                         }
                     }
@@ -264,7 +264,7 @@ public class CircleManageUitls {
                     public void onFailure(Exception e, String message) {
                         super.onFailure(e, message);
                         if (circleManageUitlsListner != null) {
-                            circleManageUitlsListner.onError(TYPE.ADDEXPERT, message);
+                            circleManageUitlsListner.onError(TYPE.UPDATEUSERRETAILER, message);
                         }
                     }
                 });
@@ -284,11 +284,11 @@ public class CircleManageUitls {
                     public void onSuccess(NetBean<UserModel, UserModel> bean) {
                         if (bean.isOk()) {
                             if (circleManageUitlsListner != null) {
-                                circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                                circleManageUitlsListner.onSucess(TYPE.ADDUSERFARMER, null);
                             }
                         } else {
                             if (circleManageUitlsListner != null) {
-                                circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, bean.getInfo());
+                                circleManageUitlsListner.onFiall(TYPE.ADDUSERFARMER, bean.getInfo());
                             }
                         }
                     }
@@ -297,7 +297,7 @@ public class CircleManageUitls {
                     public void onFailure(Exception e, String message) {
                         super.onFailure(e, message);
                         if (circleManageUitlsListner != null) {
-                            circleManageUitlsListner.onError(TYPE.ADDEXPERT, message);
+                            circleManageUitlsListner.onError(TYPE.ADDUSERFARMER, message);
                         }
                     }
                 });
@@ -317,11 +317,11 @@ public class CircleManageUitls {
                     public void onSuccess(NetBean<UserModel, UserModel> bean) {
                         if (bean.isOk()) {
                             if (circleManageUitlsListner != null) {
-                                circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                                circleManageUitlsListner.onSucess(TYPE.UPDATEUSERFARMER, null);
                             }
                         } else {
                             if (circleManageUitlsListner != null) {
-                                circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, bean.getInfo());
+                                circleManageUitlsListner.onFiall(TYPE.UPDATEUSERFARMER, bean.getInfo());
                             }
                         }
                     }
@@ -330,7 +330,7 @@ public class CircleManageUitls {
                     public void onFailure(Exception e, String message) {
                         super.onFailure(e, message);
                         if (circleManageUitlsListner != null) {
-                            circleManageUitlsListner.onError(TYPE.ADDEXPERT, message);
+                            circleManageUitlsListner.onError(TYPE.UPDATEUSERFARMER, message);
                         }
                     }
                 });
