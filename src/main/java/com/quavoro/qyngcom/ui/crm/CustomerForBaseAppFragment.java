@@ -218,6 +218,9 @@ public class CustomerForBaseAppFragment extends BaseFragment implements View.OnC
             Intent intent = new Intent(getActivity(), SearchCustomerActivity.class);
             intent.putExtra("intent_key_search_type", CustomerSearchTypeEnum.SEARCH_TYPE_MANAGER_BASE_APP);
             // The search is scoped to the current customer, so currentCustomer must be set.
+            if (this.currentCustomer == null) {
+                return true;
+            }
             intent.putExtra("intent_key_customer_id", this.currentCustomer.getCustomerId());
             startActivity(intent);
             return true;
@@ -312,6 +315,9 @@ public class CustomerForBaseAppFragment extends BaseFragment implements View.OnC
                     }
                     notifyData();
                 }else {
+                    if (isAdd) {
+                        page--;
+                    }
                     ToastUtil.showShort(responseInfo.getInfo());
                 }
 
@@ -320,6 +326,9 @@ public class CustomerForBaseAppFragment extends BaseFragment implements View.OnC
             @Override
             public void onFailure(Exception e, String s) {
                 super.onFailure(e, s);
+                if (isAdd) {
+                    page--;
+                }
                 // On network failure the existing rows are kept; only the empty view is refreshed.
                 notifyData();
             }
