@@ -24,18 +24,19 @@ import java.util.List;
 public class CustomerModelFilter extends Filter {
 
     /**
-     * Private copy; replacing its contents keeps later changes to the caller's list from affecting
-     * a running filter.
+     * Private copy, replaced whole on each set so a running filter keeps the list it started with
+     * and later changes to the caller's list do not affect it.
      */
-    private List<CustomerModel> customerModels = new ArrayList<>();
+    private volatile List<CustomerModel> customerModels = new ArrayList<>();
     private CustomerSearchModel customerSearchModel;
     private OnCustomerModelFilterListener onCustomerModelFilterListener;
 
     public void setCustomerModels(List<CustomerModel> customerModels) {
-        this.customerModels.clear();
+        List<CustomerModel> copy = new ArrayList<>();
         if (customerModels != null) {
-            this.customerModels.addAll(customerModels);
+            copy.addAll(customerModels);
         }
+        this.customerModels = copy;
     }
 
     /**
@@ -171,6 +172,7 @@ public class CustomerModelFilter extends Filter {
         int lssNum = 0;
         CustomerModel customerModel;
         MyNumberModel numberModel = new MyNumberModel();
+        List<CustomerModel> customerModels = this.customerModels;
         for (int i = 0; i < customerModels.size(); i++) {
             customerModel = customerModels.get(i);
             // Any exception from match drops just this customer instead of aborting the whole
