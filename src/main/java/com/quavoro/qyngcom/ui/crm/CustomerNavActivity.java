@@ -159,7 +159,7 @@ public class CustomerNavActivity extends RootActivity implements View.OnClickLis
     protected void onPause() {
         super.onPause();
         if (mMapView != null) {
-            mMapView.onResume();
+            mMapView.onPause();
         }
     }
 
@@ -174,6 +174,10 @@ public class CustomerNavActivity extends RootActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopLocation();
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+        }
         if (mMapView != null) {
             mMapView.onDestroy();
         }
