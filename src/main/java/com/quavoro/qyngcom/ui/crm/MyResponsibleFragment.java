@@ -278,6 +278,9 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
             customerSearchModel.setProChooseModels(new ArrayList<ProChooseModel>());
             customerSearchModel.setUserId(MApplication.getUsermodel().getId());
             modelFilter.setFilterModel(customerSearchModel);
+            setFilterImage();
+            lvCustomersMy.setHeadRrefresh();
+            HeadRefresh();
         }
     }
 
@@ -515,6 +518,8 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
                     }
                     notifyData();
                 } else {
+                    if (isAdd)
+                        page--;
                     ToastUtil.showShort(bean.getInfo());
                 }
             }
@@ -522,6 +527,8 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
             @Override
             public void onFailure(Exception error, String msg) {
                 super.onFailure(error, msg);
+                if (isAdd)
+                    page--;
                 notifyData();
             }
 
