@@ -210,6 +210,7 @@ public class SearchCustomerActivity extends ToolBarActivity implements mListView
                                 MyNumberModel model = bean.getData();
                                 onPage(requestedPage, model != null ? model.getList() : null);
                             } else {
+                                onPageFailed(requestedPage);
                                 ToastUtil.showShort(bean.getInfo());
                             }
                         }
@@ -235,6 +236,7 @@ public class SearchCustomerActivity extends ToolBarActivity implements mListView
                     if (bean.isOk()) {
                         onPage(requestedPage, bean.getDatas());
                     } else {
+                        onPageFailed(requestedPage);
                         ToastUtil.showShort(bean.getInfo());
                     }
                 }
