@@ -262,6 +262,11 @@ public class ShareFragment extends BaseFragment {
                 customerSearchModel.setProChooseModels(new ArrayList<>());
                 customerSearchModel.setUserId(MApplication.getUsermodel().getId());
                 modelFilter.setFilterModel(customerSearchModel);
+                setFilterImage();
+                modelList.clear();
+                customerModels.clear();
+                notifyData();
+                onRefreshData();
             }
         }
     }
