@@ -52,6 +52,7 @@ public class FarmerWebActivity extends ToolBarActivity {
     private ProgressBar progressBar;
     private UniappBaseJsInterface jsInterface;
     private int from;
+    private String pageHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +72,7 @@ public class FarmerWebActivity extends ToolBarActivity {
             finish();
             return;
         }
+        pageHost = Uri.parse(url).getHost();
         webView.loadUrl(url);
     }
 
@@ -86,10 +88,13 @@ public class FarmerWebActivity extends ToolBarActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Web links stay in this view; other schemes (tel:, dingtalk:, ...) go to the app
-                // that handles them.
+                // Web links of the page's own host stay in this view; other links (other hosts,
+                // tel:, dingtalk:, ...) go to the app that handles them.
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    return false;
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && host.equalsIgnoreCase(pageHost)) {
+                        return false;
+                    }
                 }
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
