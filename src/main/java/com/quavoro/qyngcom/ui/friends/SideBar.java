@@ -132,10 +132,11 @@ public class SideBar extends View {
         final float y = event.getY();
         final int oldChoose = choose;
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
-        // Maps the touch height to an index across the full view height. For example, y = 100 on a
-        // 540px bar with 27 entries gives (int)(5.0) = 5, which is "F". A touch just above the top
-        // truncates to 0, and one below the bottom falls outside the range and is ignored.
-        final int c = (int) (y / getHeight() * sideIndex.size());
+        // Maps the touch height to an index by row height, matching where the letters are drawn.
+        // For example, y = 100 with a 40px row gives (int)(2.5) = 2, which is "C". A touch just
+        // above the top truncates to 0, and one below the last row falls outside the range and is
+        // ignored.
+        final int c = (int) (y / singleHeight);
 
         switch (action) {
             case MotionEvent.ACTION_UP:
