@@ -23,6 +23,16 @@ public class FaHuoListActivity extends ToolBarActivity {
         // Static handle to the most recently created instance; each onCreate overwrites it.
         me = this;
 
-        getSupportFragmentManager().beginTransaction().add(R.id.content_fragment, new FahuoListFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_fragment, new FahuoListFragment()).commit();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
     }
 }
