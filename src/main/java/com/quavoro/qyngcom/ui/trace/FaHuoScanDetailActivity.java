@@ -226,6 +226,14 @@ public class FaHuoScanDetailActivity extends ToolBarActivity implements TraceEdi
         upData(orderNumber);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (me == this) {
+            me = null;
+        }
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -395,6 +403,12 @@ public class FaHuoScanDetailActivity extends ToolBarActivity implements TraceEdi
                 holder.addItemViewByData(resources.getString(R.string.saomashuliang), model.getScanQuantity() + "个");
             } else {
                 holder.addItemViewByData(resources.getString(R.string.saomashuliang), resources.getString(R.string.weisaoma), "");
+            }
+            holder.getProductSetViewByTitle(resources.getString(R.string.saomashuliang)).setVisibility(View.VISIBLE);
+        } else {
+            ProductSetView productSetView = holder.getProductSetViewByTitle(resources.getString(R.string.saomashuliang));
+            if (productSetView != null) {
+                productSetView.setVisibility(View.GONE);
             }
         }
         // 0 shows as "未填写". Otherwise the formatted quantity is shown with the unit.
