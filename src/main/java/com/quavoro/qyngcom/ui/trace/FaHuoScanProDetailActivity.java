@@ -99,6 +99,14 @@ public class FaHuoScanProDetailActivity extends ToolBarActivity implements Trace
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (me == this) {
+            me = null;
+        }
+    }
+
     private void initView() {
         tv_scan_count = findViewById(R.id.tv_scan_count);
         tv_should_count = findViewById(R.id.tv_should_count);
