@@ -72,6 +72,13 @@ public class MyOrderActivity extends ToolBarActivity {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if(me==this)
+			me=null;
+		super.onDestroy();
+	}
+
 	private void initView() {
 		tab = findViewById(R.id.tab);
 		viewpager = findViewById(R.id.viewpager);
