@@ -224,6 +224,16 @@ public class OrderProDetailActivity extends ToolBarActivity implements mListView
                         }
                     }
                     adapter.notifyDataSetChanged();
+                } else if (isAdd) {
+                    PAGE--;
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e, String s) {
+                super.onFailure(e, s);
+                if (isAdd) {
+                    PAGE--;
                 }
             }
 
