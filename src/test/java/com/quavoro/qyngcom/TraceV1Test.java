@@ -448,6 +448,27 @@ public class TraceV1Test extends AppTest {
     }
 
     @Test
+    public void aStockTakingCountOfOnlyAPointIsNotSavedOnLeaving() {
+        MainActivity main = startSignedIn();
+        MyStoreProductFragment store = show(main, new MyStoreProductFragment());
+        ListView list = store.getView().findViewById(R.id.list_store);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        MyStoreDetailActivity detail = Robolectric.buildActivity(MyStoreDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> "3  个".equals(text(detail, R.id.tv_sys_count)));
+        detail.findViewById(R.id.btn_store).performClick();
+        com.quavoro.qyngcom.interfaces.impl.TraceStoreDBImpl stored = new com.quavoro.qyngcom.interfaces.impl.TraceStoreDBImpl();
+        double before = stored.getScanList(3101).getRealNum();
+        Intent taking = new Intent(RuntimeEnvironment.getApplication(), PanKuScanDetailActivity.class)
+                .putExtra(PanKuScanDetailActivity.ID_KEY, 3101);
+        PanKuScanDetailActivity count = Robolectric.buildActivity(PanKuScanDetailActivity.class, taking).setup().get();
+        ((EditText) count.findViewById(R.id.et_real_num)).setText(".");
+        count.onBackPressed();
+        assertTrue(count.isFinishing());
+        assertEquals(before, stored.getScanList(3101).getRealNum(), 0);
+    }
+
+    @Test
     public void theLogisticsOfAnOrderShowItsMoves() {
         startSignedIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraceLogisticsActivity.class);

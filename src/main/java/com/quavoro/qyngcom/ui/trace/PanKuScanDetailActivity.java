@@ -64,8 +64,7 @@ public class PanKuScanDetailActivity extends ToolBarActivity implements
     HashMap<Integer, InventoryStoreProductDetailModel> checkMap = new HashMap<>();
     boolean isEidt = false;
     /**
-     * Static handle to the current screen. The long-click delete dialog uses it as its context, so
-     * it is set at the start of onCreate.
+     * Static handle to the current screen until it is destroyed.
      */
     static PanKuScanDetailActivity me;//上下文
 
@@ -136,7 +135,7 @@ public class PanKuScanDetailActivity extends ToolBarActivity implements
                 holder.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        AlertDialogUtil.confirmDialog(PanKuScanDetailActivity.me, "温馨提示", "确认删除该产品?", new AlertDialogUtil.onAlertDialogListener() {
+                        AlertDialogUtil.confirmDialog(PanKuScanDetailActivity.this, "温馨提示", "确认删除该产品?", new AlertDialogUtil.onAlertDialogListener() {
                             @Override
                             public void onSure() {
                                 traceStoreDBI.deleteScanDataById(model.getId());
@@ -157,6 +156,14 @@ public class PanKuScanDetailActivity extends ToolBarActivity implements
         };
 
         listview.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (me == this) {
+            me = null;
+        }
     }
 
     private void init() {
@@ -191,15 +198,19 @@ public class PanKuScanDetailActivity extends ToolBarActivity implements
 
     /**
      * Saves the typed actual count when leaving. Empty text is skipped, and non-numeric text
-     * throws in Double.valueOf.
+     * is not saved.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         String realNumStr = etRealNum.getText().toString();
         if (!TextUtils.isEmpty(realNumStr)) {
-            double realNum = Double.valueOf(realNumStr);
-            traceStoreDBI.updateRealNum(id_2, realNum);
+            try {
+                double realNum = Double.valueOf(realNumStr);
+                traceStoreDBI.updateRealNum(id_2, realNum);
+            } catch (NumberFormatException e) {
+                // not a number, nothing to save
+            }
             finish();
         }
     }
@@ -268,8 +279,14 @@ public class PanKuScanDetailActivity extends ToolBarActivity implements
         }
         double scanNum = storeProductModel.getScanNum();
         double modifyNum = storeProductModel.getModifyNum();
-        // Non-numeric input throws here.
-        double realNum = Double.valueOf(realNumStr);
+        // Non-numeric input is rejected here.
+        double realNum;
+        try {
+            realNum = Double.valueOf(realNumStr);
+        } catch (NumberFormatException e) {
+            ToastUtil.showShort("请输入实际盘库数量");
+            return;
+        }
 
         if(realNum < scanNum){
             ToastUtil.showShort("实际库存不能小于扫码数量");
