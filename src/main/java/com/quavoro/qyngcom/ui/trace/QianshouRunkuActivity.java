@@ -68,6 +68,14 @@ public class QianshouRunkuActivity extends ToolBarActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         try {
             Bundle bundle = getIntent().getExtras();
@@ -91,6 +99,9 @@ public class QianshouRunkuActivity extends ToolBarActivity {
      */
     public boolean isOk() {
         boolean updata = true;
+        if (inventoryPrevSaleOrderModel == null) {
+            return false;
+        }
         List<InventoryOrderDetailModel> models = inventoryPrevSaleOrderModel.getDetailList();
         for (int i = 0; i < models.size(); i++) {
             InventoryOrderDetailModel model = models.get(i);
