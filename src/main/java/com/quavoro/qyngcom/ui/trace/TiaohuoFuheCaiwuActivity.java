@@ -153,7 +153,8 @@ public class TiaohuoFuheCaiwuActivity extends ToolBarActivity implements OrderLi
 
             thView.setData(inventoryPrevSaleOrderModel,true,true);
         }catch (NullPointerException e){
-
+            llContent.setVisibility(View.GONE);
+            tv_emptyview.setVisibility(View.VISIBLE);
         }
     }
 
