@@ -347,7 +347,6 @@ public class FeedbackResActivity extends BaseActivity3 implements
 	@Override
 	protected void save() {
 		saveTrial(model.getId(), AppConfig.FEEDBACK_DB_NAME);
-		super.save();
 	}
 
 	@Override
