@@ -239,7 +239,7 @@ public class NewWatchActivity extends BaseExperimentActivity implements
 			String lat) {
 		super.onLocationResult(address, lng, lat);
 		this.viewAddress.setAdress(address);
-		this.viewAddress.setLatlng(lng + "" + lat);
+		this.viewAddress.setLatlng(lng + "~" + lat);
 	}
 	
 	@Override
