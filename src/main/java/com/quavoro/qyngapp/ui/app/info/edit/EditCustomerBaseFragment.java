@@ -511,6 +511,7 @@ public class EditCustomerBaseFragment extends PhotoBaseFragment implements View.
         mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+                mSearch.destroy();
                 // A nonzero saved or map-picked coordinate always wins: the geocode result is then
                 // ignored, so a late geocode never overwrites a point the user chose. Geocoded
                 // values go only into geoCodeLatitude/geoCodeLongitude, never into
