@@ -318,8 +318,8 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity
 
 
     private void toBottom() {
-        list_msg.setSelection(list_msg.getBottom());
-        list_msg.smoothScrollToPosition(list_msg.getBottom());
+        list_msg.setSelection(list_msg.getCount() - 1);
+        list_msg.smoothScrollToPosition(list_msg.getCount() - 1);
     }
 
     /**
