@@ -211,6 +211,16 @@ public class MyStoreDetailActivity extends ToolBarActivity implements View.OnCli
                         }
                     }
                     adapter.notifyDataSetChanged();
+                } else if (isAdd) {
+                    PAGE--;
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e, String s) {
+                super.onFailure(e, s);
+                if (isAdd) {
+                    PAGE--;
                 }
             }
 
