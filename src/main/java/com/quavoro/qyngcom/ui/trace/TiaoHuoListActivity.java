@@ -14,6 +14,8 @@ public class TiaoHuoListActivity extends ToolBarActivity {
 
         // The list itself lives in TiaohuoListFragment. This activity only hosts it in
         // content_fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_fragment,new TiaohuoListFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_fragment,new TiaohuoListFragment()).commit();
+        }
     }
 }
