@@ -16,6 +16,8 @@ public class TuihuoListActivity extends ToolBarActivity {
         setContentView(R.layout.activity_trace_list);
         // The return list itself lives in TuihuoListFragment. This activity only hosts it in
         // content_fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_fragment,new TuihuoListFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_fragment,new TuihuoListFragment()).commit();
+        }
     }
 }
