@@ -360,17 +360,23 @@ public class FindTest extends AppTest {
 
     // ---- 5. circle members
 
-    @Test
-    public void aCircleMemberIsEditedWithThePasswordOfTheirOwnPanel() {
+    /** Signs in and opens the edit of circle 501's retailer member 1003. */
+    private com.quavoro.qyngcom.ui.circle.CompileLinkmanActivity editRetailerMember(int isManager, int isLeader) {
         startSignedIn("13800000001");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.quavoro.qyngcom.ui.circle.CompileLinkmanActivity.class);
         intent.putExtra("UserId", "1003");
         intent.putExtra("circleId", "501");
-        intent.putExtra("IsManager", 1);
-        intent.putExtra("IsLeader", 0);
+        intent.putExtra("IsManager", isManager);
+        intent.putExtra("IsLeader", isLeader);
         com.quavoro.qyngcom.ui.circle.CompileLinkmanActivity edit =
                 Robolectric.buildActivity(com.quavoro.qyngcom.ui.circle.CompileLinkmanActivity.class, intent).setup().get();
         waitFor(() -> edit.findViewById(R.id.ll_add_lingshoushang).getVisibility() == View.VISIBLE);
+        return edit;
+    }
+
+    @Test
+    public void aCircleMemberIsEditedWithThePasswordOfTheirOwnPanel() {
+        com.quavoro.qyngcom.ui.circle.CompileLinkmanActivity edit = editRetailerMember(1, 0);
         assertEquals("501", last("/Service/User/GetUserById").field("circleId"));
         ((EditText) edit.findViewById(R.id.et_lingshoushang_name)).setText("王店长");
         ((EditText) edit.findViewById(R.id.et_lingshoushang_phone)).setText("13800000003");
@@ -386,15 +392,7 @@ public class FindTest extends AppTest {
 
     @Test
     public void aLeaderWhoIsNoManagerGetsNoCommitItemOnAMembersEdit() {
-        startSignedIn("13800000001");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.quavoro.qyngcom.ui.circle.CompileLinkmanActivity.class);
-        intent.putExtra("UserId", "1003");
-        intent.putExtra("circleId", "501");
-        intent.putExtra("IsManager", 0);
-        intent.putExtra("IsLeader", 1);
-        com.quavoro.qyngcom.ui.circle.CompileLinkmanActivity edit =
-                Robolectric.buildActivity(com.quavoro.qyngcom.ui.circle.CompileLinkmanActivity.class, intent).setup().get();
-        waitFor(() -> edit.findViewById(R.id.ll_add_lingshoushang).getVisibility() == View.VISIBLE);
+        com.quavoro.qyngcom.ui.circle.CompileLinkmanActivity edit = editRetailerMember(0, 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         androidx.appcompat.widget.Toolbar bar = edit.findViewById(androidx.appcompat.R.id.action_bar);
         assertEquals(0, bar.getMenu().size());

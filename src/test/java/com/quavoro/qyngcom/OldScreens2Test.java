@@ -442,7 +442,7 @@ public class OldScreens2Test extends AppTest {
 
         shadowOf(helpers).receiveResult(fill, Activity.RESULT_OK, filled);
         assertEquals(android.view.View.GONE, tip.getVisibility());
-        controller.pause();
+        helpers.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_left).performClick();
         PerList back = (PerList) shadowOf(helpers).getResultIntent().getSerializableExtra(PerList.getSerialversionuid());
         assertEquals("钱技术员", back.getHelpperlist().get(0).getName());
     }

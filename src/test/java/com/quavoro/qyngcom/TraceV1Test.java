@@ -406,12 +406,8 @@ public class TraceV1Test extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aStockTakingIsScannedAndUploaded() {
-        MainActivity main = startSignedIn();
-        // The phone holds the product list a scanner's daily refresh fetched.
-        new com.quavoro.qyngcom.utils.ProductUpdataUtils().autoProductDataRefresh();
-        waitFor(() -> new com.quavoro.qyngcom.interfaces.impl.TraceProductDBImpl().getProductByCode("101") != null);
+    /** Opens the first product of the store list and starts a stock-taking from its detail. */
+    private MyStoreDetailActivity startStockTaking(MainActivity main) {
         MyStoreProductFragment store = show(main, new MyStoreProductFragment());
         ListView list = store.getView().findViewById(R.id.list_store);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -419,6 +415,16 @@ public class TraceV1Test extends AppTest {
         MyStoreDetailActivity detail = Robolectric.buildActivity(MyStoreDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> "3  个".equals(text(detail, R.id.tv_sys_count)));
         detail.findViewById(R.id.btn_store).performClick();
+        return detail;
+    }
+
+    @Test
+    public void aStockTakingIsScannedAndUploaded() {
+        MainActivity main = startSignedIn();
+        // The phone holds the product list a scanner's daily refresh fetched.
+        new com.quavoro.qyngcom.utils.ProductUpdataUtils().autoProductDataRefresh();
+        waitFor(() -> new com.quavoro.qyngcom.interfaces.impl.TraceProductDBImpl().getProductByCode("101") != null);
+        MyStoreDetailActivity detail = startStockTaking(main);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         QrScanPanKuActivity scanner = Robolectric.buildActivity(QrScanPanKuActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 
@@ -450,13 +456,7 @@ public class TraceV1Test extends AppTest {
     @Test
     public void aStockTakingCountOfOnlyAPointIsNotSavedOnLeaving() {
         MainActivity main = startSignedIn();
-        MyStoreProductFragment store = show(main, new MyStoreProductFragment());
-        ListView list = store.getView().findViewById(R.id.list_store);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        list.performItemClick(null, 0, 0);
-        MyStoreDetailActivity detail = Robolectric.buildActivity(MyStoreDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> "3  个".equals(text(detail, R.id.tv_sys_count)));
-        detail.findViewById(R.id.btn_store).performClick();
+        MyStoreDetailActivity detail = startStockTaking(main);
         com.quavoro.qyngcom.interfaces.impl.TraceStoreDBImpl stored = new com.quavoro.qyngcom.interfaces.impl.TraceStoreDBImpl();
         double before = stored.getScanList(3101).getRealNum();
         Intent taking = new Intent(RuntimeEnvironment.getApplication(), PanKuScanDetailActivity.class)
@@ -660,13 +660,7 @@ public class TraceV1Test extends AppTest {
         waitFor(() -> new com.quavoro.qyngcom.interfaces.impl.TraceProductDBImpl().getProductByCode("101") != null);
         // A handheld with a built-in scan gun (brand idata).
         org.robolectric.shadows.ShadowBuild.setBrand("idata");
-        MyStoreProductFragment store = show(main, new MyStoreProductFragment());
-        ListView list = store.getView().findViewById(R.id.list_store);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        list.performItemClick(null, 0, 0);
-        MyStoreDetailActivity detail = Robolectric.buildActivity(MyStoreDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> "3  个".equals(text(detail, R.id.tv_sys_count)));
-        detail.findViewById(R.id.btn_store).performClick();
+        MyStoreDetailActivity detail = startStockTaking(main);
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(GunScanPanKuActivity.class.getName(), open.getComponent().getClassName());
         GunScanPanKuActivity gun = Robolectric.buildActivity(GunScanPanKuActivity.class, open).setup().get();

@@ -152,17 +152,6 @@ public class AddPersonnelActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	protected void onPause() {
-		Intent in = new Intent();
-		PerList m = new PerList();
-		m.setHelpperlist(persons);
-		in.putExtra(PerList.getSerialversionuid(),m);
-		
-		setResult(RESULT_OK,in);
-		super.onPause();
-	}
-	
-	@Override
 	protected void onResume() {
 		super.onResume();
 		refreshList();
