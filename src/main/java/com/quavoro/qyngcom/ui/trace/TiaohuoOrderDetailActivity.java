@@ -74,7 +74,7 @@ public class TiaohuoOrderDetailActivity extends ToolBarActivity implements Order
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trace_tiaohuo_orderdetail);
-        // The scan listener builds its intents with this static reference to the current instance.
+        // Static reference to the current instance, cleared again in onDestroy.
         me = this;
         initView();
         initData();
@@ -96,7 +96,7 @@ public class TiaohuoOrderDetailActivity extends ToolBarActivity implements Order
                     if (inventoryPrevSaleOrderModel.isApplyOrder()) {
                         traceOrderDBI.saveNetOrder(inventoryPrevSaleOrderModel);
                     }
-                    Intent finishedIntent = new Intent(me, FaHuoScanDetailActivity.class);
+                    Intent finishedIntent = new Intent(TiaohuoOrderDetailActivity.this, FaHuoScanDetailActivity.class);
                     finishedIntent.putExtra("order_code", OrderType.调货单.getCode());
                     finishedIntent.putExtra("order_id", inventoryPrevSaleOrderModel.getOrderNumber());
                     // The scan detail screen opens with isscan false, and its result is read in
@@ -105,12 +105,12 @@ public class TiaohuoOrderDetailActivity extends ToolBarActivity implements Order
                     startActivityForResult(finishedIntent, REQUEST_CODE_QRSCAN_DETAIL);
 
                 } else if (scanEnum == TraceOrderStatus.OrderScanEnum.查看物流) {
-                    Intent intent = new Intent(me, TraceLogisticsActivity.class);
+                    Intent intent = new Intent(TiaohuoOrderDetailActivity.this, TraceLogisticsActivity.class);
                     intent.putExtra("OrderNumber", inventoryPrevSaleOrderModel.getOrderNumber());
                     intent.putExtra("MarkTypeEnum", inventoryPrevSaleOrderModel.getMarkTypeEnum());
                     startActivity(intent);
                 } else if (scanEnum == TraceOrderStatus.OrderScanEnum.签收入库) {
-                    Intent intent = new Intent(me, QianshouRunkuActivity.class);
+                    Intent intent = new Intent(TiaohuoOrderDetailActivity.this, QianshouRunkuActivity.class);
                     intent.putExtra(InventoryPrevSaleOrderModel.getSerialVersionUID(), inventoryPrevSaleOrderModel);
                     startActivity(intent);
                 }
@@ -156,6 +156,14 @@ public class TiaohuoOrderDetailActivity extends ToolBarActivity implements Order
         } else {
             orderInteractorImpl.GetDetailsByOrderNo(OrderNumber, OrderType.调货单.getCode());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
     }
 
     @Override
