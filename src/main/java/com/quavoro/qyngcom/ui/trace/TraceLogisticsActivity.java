@@ -50,9 +50,18 @@ public class TraceLogisticsActivity extends ToolBarActivity {
     List<LogisticsInformation> list = new ArrayList<>();
 
     /**
-     * Set in onCreate. The request callback passes it to Alert as the context for error messages.
+     * Set in onCreate and cleared in onDestroy. The request callback passes its own activity to
+     * Alert as the context for error messages.
      */
     static TraceLogisticsActivity me;
+
+    @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,12 +70,12 @@ public class TraceLogisticsActivity extends ToolBarActivity {
         me = this;
         // Views and the adapter must exist before getData runs, because its callback updates
         // refreshlayout, list and adapter.
-        initView();
         Bundle bundle = getIntent().getExtras();
+        // The detail screens put the order's MarkTypeEnum itself.
+        markTypeEnum = bundle != null ? (MarkTypeEnum) bundle.getSerializable("MarkTypeEnum") : null;
+        initView();
         if (bundle != null) {
             OrderNumber = bundle.getString(DATA_ORDERNUMBER);
-            // The detail screens put the order's MarkTypeEnum itself.
-            markTypeEnum = (MarkTypeEnum) bundle.getSerializable("MarkTypeEnum");
             getData(OrderNumber);
             // Shows the spinner for the first load. onFinished clears it, whether the request
             // succeeds or fails.
@@ -164,7 +173,7 @@ public class TraceLogisticsActivity extends ToolBarActivity {
                 } else {
                     // On a non-OK response the current list is kept and only the server message is
                     // shown.
-                    Alert.ShowInfo(me, responseT.getInfo());
+                    Alert.ShowInfo(TraceLogisticsActivity.this, responseT.getInfo());
                 }
             }
 
