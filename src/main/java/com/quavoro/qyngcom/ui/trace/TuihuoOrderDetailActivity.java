@@ -55,8 +55,7 @@ public class TuihuoOrderDetailActivity extends ToolBarActivity implements OrderL
     TextView tv_remark;
     QueryTypeEnum queryTypeEnum;
     /**
-     * me holds the current instance and serves as the Intent context inside the anonymous scan
-     * listener.
+     * me holds the current instance until it is destroyed.
      */
     static TuihuoOrderDetailActivity me;
     String OrderNumber;
@@ -70,6 +69,12 @@ public class TuihuoOrderDetailActivity extends ToolBarActivity implements OrderL
         me = this;
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (me == this) me = null;
+        super.onDestroy();
     }
 
     private void initView() {
@@ -90,18 +95,18 @@ public class TuihuoOrderDetailActivity extends ToolBarActivity implements OrderL
                     if(InventoryPrevSaleOrderModel.isApplyOrder()){
                         traceOrderDBI.saveNetOrder(InventoryPrevSaleOrderModel);
                     }
-                    Intent intent = new Intent(me, FaHuoScanDetailActivity.class);
+                    Intent intent = new Intent(TuihuoOrderDetailActivity.this, FaHuoScanDetailActivity.class);
                     intent.putExtra("order_code",OrderType.退货单.getCode());
                     intent.putExtra("order_id",InventoryPrevSaleOrderModel.getOrderNumber());
                     intent.putExtra("isscan",false);
                     startActivityForResult(intent,REQUEST_CODE_QRSCAN_DETAIL);
                 } else if (scanEnum == TraceOrderStatus.OrderScanEnum.查看物流) {
-                    Intent intent = new Intent(me, TraceLogisticsActivity.class);
+                    Intent intent = new Intent(TuihuoOrderDetailActivity.this, TraceLogisticsActivity.class);
                     intent.putExtra("OrderNumber", InventoryPrevSaleOrderModel.getOrderNumber());
                     intent.putExtra("MarkTypeEnum", InventoryPrevSaleOrderModel.getMarkTypeEnum());
                     startActivity(intent);
                 } else if (scanEnum == TraceOrderStatus.OrderScanEnum.签收入库) {
-                    Intent intent = new Intent(me, QianshouRunkuActivity.class);
+                    Intent intent = new Intent(TuihuoOrderDetailActivity.this, QianshouRunkuActivity.class);
                     // The order model travels under the key returned by its own
                     // getSerialVersionUID, so the receiving screen must read it with the same key.
                     intent.putExtra(InventoryPrevSaleOrderModel.getSerialVersionUID(), InventoryPrevSaleOrderModel);
