@@ -677,4 +677,17 @@ public class TraceV1Test extends AppTest {
         assertEquals(PanKuScanDetailActivity.class.getName(), taking.getComponent().getClassName());
         assertEquals(3101, taking.getIntExtra(PanKuScanDetailActivity.ID_KEY, -1));
     }
+
+    @Test
+    public void loadingMoreStockTakingsKeepsTheOnesListed() throws Exception {
+        MainActivity main = startSignedIn();
+        LogQuryPanKuFragment panku = show(main, new LogQuryPanKuFragment());
+        mListView takings = panku.getView().findViewById(R.id.listview);
+        waitFor(() -> rows(takings) == 1);
+        panku.loadMore();
+        waitFor(() -> lastStrJson("/Service/InventoryVipCenter/QueryLog").get("PageIndex").getAsInt() == 2);
+        finishRequests();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, rows(takings));
+    }
 }

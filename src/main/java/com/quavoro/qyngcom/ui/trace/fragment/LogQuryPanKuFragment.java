@@ -200,14 +200,25 @@ public class LogQuryPanKuFragment extends TraceListFragment implements AdapterVi
             @Override
             public void onSuccess(NetBean<?, InventoryStoreProductModel> result) {
 
-                    // A failed result only shows the server message. The list and PageIndex are
-                    // left as they are.
+                    // A failed result only shows the server message. The list is left as it is,
+                    // and PageIndex is lowered again.
                     if (result.isOk()) {
                        ArrayList<InventoryStoreProductModel> datas = result.getDatas();
                        onGetPanKuList(datas);
                     }else {
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                        }
                         ToastUtil.showShort( result.getInfo() );
                     }
+            }
+
+            @Override
+            public void onFailure(Exception e, String strMsg) {
+                super.onFailure(e, strMsg);
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
             }
 
             @Override
