@@ -690,4 +690,22 @@ public class TraceV1Test extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, rows(takings));
     }
+
+    @Test
+    public void aStoreRefreshedEmptyListsNoProducts() throws Exception {
+        MainActivity main = startSignedIn();
+        MyStoreProductFragment store = show(main, new MyStoreProductFragment());
+        ListView list = store.getView().findViewById(R.id.list_store);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        com.google.gson.JsonArray stores = StubServer.state().array("trace1Stores");
+        for (com.google.gson.JsonElement e : stores) {
+            e.getAsJsonObject().add("Products", new com.google.gson.JsonArray());
+        }
+        StubServer.state().put("trace1Stores", stores);
+        store.onRefresh();
+        waitFor(() -> StubServer.received("/Service/InventoryVipCenter/StoreList").size() == 2);
+        finishRequests();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+    }
 }

@@ -79,7 +79,7 @@ public class MyStoreProductFragment extends BaseFragment implements SwipeRefresh
             tv_sys_count.setText(NumberUtil.beautify(systemCount) + "  个");
             tv_real_count.setText(NumberUtil.beautify(realCount) + "  箱");
             // The adapter is created on the first non-empty result and reused afterwards with
-            // swapped data. An empty result leaves the previous adapter and rows as they were.
+            // swapped data. An empty result clears the previous adapter's rows.
             if (adapter == null) {
                 adapter = new AntiProComItemAdapter<InventoryStoreProductModel>(getContext(), datas) {
 
@@ -100,6 +100,9 @@ public class MyStoreProductFragment extends BaseFragment implements SwipeRefresh
 
             // Set on every non-empty load, including when the adapter was reused.
             list_store.setAdapter(adapter);
+        } else if (adapter != null) {
+            adapter.setDatas(new ArrayList<InventoryStoreProductModel>());
+            adapter.notifyDataSetChanged();
         }
     }
 
