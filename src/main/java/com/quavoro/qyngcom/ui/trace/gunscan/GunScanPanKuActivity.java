@@ -197,6 +197,7 @@ public class GunScanPanKuActivity extends GunScanActivity {
         }else {
             if (scanList != null && scanList.size() > 0){
                 scanEntities.addAll(scanList);
+                adapter.notifyDataSetChanged();
             }else {
                 ToastUtil.showShort(R.string.nomore);
                 lvData.setHasLoadMore(false);
