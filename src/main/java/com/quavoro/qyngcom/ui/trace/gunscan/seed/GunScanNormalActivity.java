@@ -330,6 +330,7 @@ public class GunScanNormalActivity extends GunScanActivity implements GetBoxCode
                         ToastUtil.showLong("请扫描种子的物流码");
                     }
                 }else{
+                    GunScanNormalActivity.this.setRefreshing(false);
                     soundScanError();
                     restartScan();
                     ToastUtil.showLong("请扫描种子的物流码");
@@ -424,7 +425,7 @@ public class GunScanNormalActivity extends GunScanActivity implements GetBoxCode
                 // until it is dismissed.
                 if (orderType == OrderType.发货单) {
                     SendAndReceiveProModel proModel = probysendandreceivedbi.searchProduct(checkResult.getProCode());
-                    if (proModel == null) {
+                    if (proModel == null && traceProductDBI.getProductByCode(checkResult.getProCode()) != null) {
                         closeScan();
                         InventoryProductModel model = new TraceProductDBImpl().getProductByCode(checkResult.getProCode());
                         InventoryPrevSaleOrderModel order = traceOrderDBI.getOrderByOrderNum(orderNumber);
