@@ -350,6 +350,7 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
                     }
 
                 } else {
+                    setRefreshing(false);
                     soundScanError();
                     restartPreviewAfterDelay(1000);
                     ToastUtil.showLong("请扫描种子的物流码");
@@ -385,7 +386,8 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
                         InventoryProductModel inventoryProductModel = new TraceProductDBImpl().getProductByCode(barCodeCheckResult.getProCode());
                         InventoryPrevSaleOrderModel inventoryPrevSaleOrderModel = traceOrderDBI.getOrderByOrderNum(orderNumber);
                         AlertDialog.Builder builder=new AlertDialog.Builder(this);
-                        builder.setMessage("该收货机构无进货产品" + inventoryProductModel.getProName() + "，请客户负责人在“" + inventoryPrevSaleOrderModel.getReceiver() + "-编辑客户-上下级信息”中添加进货产品。");
+                        String proName = inventoryProductModel != null ? inventoryProductModel.getProName() : barCodeCheckResult.getProCode();
+                        builder.setMessage("该收货机构无进货产品" + proName + "，请客户负责人在“" + inventoryPrevSaleOrderModel.getReceiver() + "-编辑客户-上下级信息”中添加进货产品。");
                         builder.setPositiveButton(R.string.got_it, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -706,12 +708,13 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
             InputStream inputStream = getResources().getAssets()
                     .open("黑龙江瑞美福调植保箱码.txt");
 
-            InputStreamReader in = new InputStreamReader(inputStream);
-            BufferedReader br = new BufferedReader(in);
-            // Every line of the asset file becomes one barcode, with no trimming or skipping of
-            // blank lines.
-            for (String line = null; (line = br.readLine()) != null; ) {
-                barcodes.add(line);
+            try (InputStreamReader in = new InputStreamReader(inputStream);
+                 BufferedReader br = new BufferedReader(in)) {
+                // Every line of the asset file becomes one barcode, with no trimming or skipping of
+                // blank lines.
+                for (String line = null; (line = br.readLine()) != null; ) {
+                    barcodes.add(line);
+                }
             }
             saveBarCode();
         } catch (IOException e) {
