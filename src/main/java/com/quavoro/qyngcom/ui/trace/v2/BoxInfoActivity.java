@@ -158,6 +158,16 @@ public class BoxInfoActivity extends ToolBarActivity implements
                                 }
                             }
                             adapter.notifyDataSetChanged();
+                        } else if (isAdd) {
+                            PAGE--;
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Exception e, String strMsg) {
+                        super.onFailure(e, strMsg);
+                        if (isAdd) {
+                            PAGE--;
                         }
                     }
 
@@ -189,7 +199,8 @@ public class BoxInfoActivity extends ToolBarActivity implements
     @Override
     public void loadMore() {
         isAdd = true;
-        // PAGE advances before the request. Only an ok response with an empty page moves it back.
+        // PAGE advances before the request. A failed request or an ok response with an empty page
+        // moves it back.
         PAGE++;
         requestDetail();
     }
