@@ -90,6 +90,7 @@ public class FaHuoOrderProductScanDetailActivity extends OrderProductScanDetailA
                     } else {
                         etGift.setEnabled(true);
                         setGiftCount(oldGiftCount);
+                        if (oldGiftCount == EMPTY_GIFTCOUNT) saveGiftCount(0L);
                     }
                 }
             });
