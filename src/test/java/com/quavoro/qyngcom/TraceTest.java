@@ -560,16 +560,7 @@ public class TraceTest extends AppTest {
 
     @Test
     public void aShippedTransferIsSignedForWhereItArrived() throws Exception {
-        startSignedIn("13800000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        TraceCenterActivity centre = openTraceCentre();
-        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 3, 3);
-        SignInActivity list = open(centre, SignInActivity.class);
-        android.widget.ListView rows = ((com.quavoro.qyngcom.widget.ListView.mListView) list.findViewById(R.id.lv_sign_orders)).getListView();
-        answered("/Service/Order/GetUnSignedList");
-        rows.performItemClick(null, 0, 0);
-        SignInfoActivity info = open(list, SignInfoActivity.class);
-        waitFor(() -> shownText(info).contains("玉米种子郑单958"));
+        SignInfoActivity info = openFirstUnsignedOrder();
 
         info.findViewById(R.id.btn_logistics).performClick();
         TraceLogisticsActivity logistics = open(info, TraceLogisticsActivity.class);
@@ -586,6 +577,21 @@ public class TraceTest extends AppTest {
         assertEquals(1, order.get("SignState").getAsInt());
         assertEquals("上海市黄浦区", order.get("SignAddress").getAsString());
         assertEquals("TH202405030002", StubServer.received("/Service/Order/SubmitTnSignLogAdd").get(0).strJson().get("OrderNumber").getAsString());
+    }
+
+    /** 签收: from the trace centre, opens the first order not signed for yet. */
+    private SignInfoActivity openFirstUnsignedOrder() throws Exception {
+        startSignedIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TraceCenterActivity centre = openTraceCentre();
+        ((android.widget.GridView) centre.findViewById(R.id.gv_trace_entries)).performItemClick(null, 3, 3);
+        SignInActivity list = open(centre, SignInActivity.class);
+        android.widget.ListView rows = ((com.quavoro.qyngcom.widget.ListView.mListView) list.findViewById(R.id.lv_sign_orders)).getListView();
+        answered("/Service/Order/GetUnSignedList");
+        rows.performItemClick(null, 0, 0);
+        SignInfoActivity info = open(list, SignInfoActivity.class);
+        waitFor(() -> shownText(info).contains("玉米种子郑单958"));
+        return info;
     }
 
     @Test
@@ -841,5 +847,24 @@ public class TraceTest extends AppTest {
             }
             return 0;
         }
+    }
+
+    @Test
+    public void aTransferSignedAfterItsPhotoWasRemovedSendsNoPhoto() throws Exception {
+        SignInfoActivity info = openFirstUnsignedOrder();
+        info.findViewById(R.id.btn_sign_in).performClick();
+        SignInPicActivity sign = open(info, SignInPicActivity.class);
+        waitFor(() -> ((android.widget.TextView) sign.findViewById(R.id.tv_location_address)).getText().length() > 0);
+        // A goods photo is picked, then removed again.
+        java.io.File photo = java.io.File.createTempFile("goods", ".jpg");
+        sign.compdrr.add(photo.getPath());
+        sign.orgdrr.add(photo.getPath());
+        sign.dynamicPicture(sign.compdrr);
+        ((PhotoRootActivity) sign).onPicSelectResult();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        sign.img_list.get(0).getDelete().performClick();
+        sign.findViewById(R.id.btn_sign_in_pic).performClick();
+        waitFor(sign::isFinishing);
+        assertEquals(0, StubServer.received("/Service/Order/SubmitTnSignLogAdd").get(0).files.size());
     }
 }

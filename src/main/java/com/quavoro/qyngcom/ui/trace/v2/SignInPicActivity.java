@@ -242,6 +242,7 @@ public class SignInPicActivity extends PhotoRootActivity {
     @Override
     public void deletePicture(View view) {
         super.deletePicture(view);
+        newPic = null;
         // Removing the picture brings back the upload hint.
         tvPicHint.setVisibility(View.VISIBLE);
     }
@@ -255,6 +256,14 @@ public class SignInPicActivity extends PhotoRootActivity {
             tvPicHint.setVisibility(View.GONE);
             newPic = compdrr.get(0);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        super.onDestroy();
     }
 
     private void getLocation() {
@@ -280,25 +289,27 @@ public class SignInPicActivity extends PhotoRootActivity {
                             option.setIsNeedAddress(true);
                             option.setScanSpan(1000);
                             mLocClient.setLocOption(option);
+                            mLocClient.registerLocationListener(new BDLocationListener() {
+                                @Override
+                                public void onReceiveLocation(BDLocation bdLocation) {
+                                    // The first fix fills coordinates and address, then stops the
+                                    // client, so each call yields one reading. address is what unlocks
+                                    // submitting a transfer order.
+                                    longitude = bdLocation.getLongitude();
+                                    latitude = bdLocation.getLatitude();
+                                    address = bdLocation.getAddrStr();
+                                    tvLocationAddress.setText(address);
+                                    mLocClient.stop();
+                                    setRefreshing(false);
+                                }
+                            });
                         }
                         mLocClient.start();
-                        mLocClient.registerLocationListener(new BDLocationListener() {
-                            @Override
-                            public void onReceiveLocation(BDLocation bdLocation) {
-                                // The first fix fills coordinates and address, then stops the
-                                // client, so each call yields one reading. address is what unlocks
-                                // submitting a transfer order.
-                                longitude = bdLocation.getLongitude();
-                                latitude = bdLocation.getLatitude();
-                                address = bdLocation.getAddrStr();
-                                tvLocationAddress.setText(address);
-                                mLocClient.stop();
-                                setRefreshing(false);
-                            }
-                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    setRefreshing(false);
                 }
             }
         });
