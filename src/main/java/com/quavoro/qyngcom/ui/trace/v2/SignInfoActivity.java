@@ -87,6 +87,14 @@ public class SignInfoActivity extends ToolBarActivity implements AdapterView.OnI
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (signInfoActivity == this) {
+            signInfoActivity = null;
+        }
+    }
+
     /**
      * 初始化控件
      */
