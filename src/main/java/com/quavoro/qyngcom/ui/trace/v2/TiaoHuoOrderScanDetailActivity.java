@@ -189,8 +189,10 @@ public class TiaoHuoOrderScanDetailActivity extends OrderScanDetailBaseActivity 
             // The receiver and the ordered and scanned totals are shown for confirmation, since
             // the upload can't be undone.
             String content = prevSaleOrderModel.getReceiver() + "\n";
-            content += "应调数量:" + NumberUtil.beautify(scanCountDto.getTotalOrderQuantity()) + "件" + "\n";
-            content += "实调数量:" + scanCountDto.getTotalScanQuantity() + "件" + "\n";
+            String totalOrderQuantity = scanCountDto != null ? NumberUtil.beautify(scanCountDto.getTotalOrderQuantity()) : "0";
+            int totalScanQuantity = scanCountDto != null ? scanCountDto.getTotalScanQuantity() : 0;
+            content += "应调数量:" + totalOrderQuantity + "件" + "\n";
+            content += "实调数量:" + totalScanQuantity + "件" + "\n";
             content += "确认后无法撤销？";
             AlertDialog dialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.trace_order_tiaohuo_submit_title)
