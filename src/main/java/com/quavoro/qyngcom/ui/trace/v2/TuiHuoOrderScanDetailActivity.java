@@ -85,7 +85,8 @@ public class TuiHuoOrderScanDetailActivity extends OrderScanDetailBaseActivity {
         final OrderAdd orderAdd = new RefundsOrderAdd(this);
         if (orderAdd.orderUploadCheck(orderNumber) == 1) {
             String message = "";
-            message += "扫码数量:" + prevSaleOrderModel.getScanCountDto().getTotalScanQuantity() + "\n";
+            ScanCountDto scanCountDto = prevSaleOrderModel.getScanCountDto();
+            message += "扫码数量:" + (scanCountDto == null ? 0 : scanCountDto.getTotalScanQuantity()) + "\n";
             message += "是否确认上传？";
             AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.alert_dialog_title).setMessage(message).setCancelable(false)
 

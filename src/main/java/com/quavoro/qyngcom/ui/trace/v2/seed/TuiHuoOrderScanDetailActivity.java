@@ -200,7 +200,8 @@ public class TuiHuoOrderScanDetailActivity extends OrderScanDetailBaseActivity {
         OrderAdd orderAdd = new SeedRefundsOrderAdd(this);
         int check = orderAdd.orderUploadCheck(orderNumber);
         if ( check == 1 ) {
-            String message = "扫码数量:" + prevSaleOrderModel.getScanCountDto().getTotalScanQuantity() + "\n";
+            ScanCountDto scanCountDto = prevSaleOrderModel.getScanCountDto();
+            String message = "扫码数量:" + (scanCountDto == null ? 0 : scanCountDto.getTotalScanQuantity()) + "\n";
             message = message + "是否确认上传？";
             AlertDialog alert = new AlertDialog.Builder(this)
                     .setTitle(R.string.alert_dialog_title)
