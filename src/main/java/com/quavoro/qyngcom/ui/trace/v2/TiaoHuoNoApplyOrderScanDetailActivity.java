@@ -104,7 +104,8 @@ public class TiaoHuoNoApplyOrderScanDetailActivity extends OrderScanDetailBaseAc
         int orderCheck = orderAdd.orderUploadCheck(orderNumber);
         if (orderCheck == 1) {
             // The scan total is shown for the user to confirm before signing.
-            String content = "扫码数量:" + prevSaleOrderModel.getScanCountDto().getTotalScanQuantity() + "\n";
+            ScanCountDto scanCountDto = prevSaleOrderModel.getScanCountDto();
+            String content = "扫码数量:" + (scanCountDto == null ? 0 : scanCountDto.getTotalScanQuantity()) + "\n";
             content += "是否确认签收？";
             AlertDialog dialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.alert_dialog_title)

@@ -216,7 +216,8 @@ public class TiaoHuoNoApplyOrderScanDetailActivity extends OrderScanDetailBaseAc
         // confirm.
         int orderUploadCheck = orderAdd.orderUploadCheck(orderNumber);
         if (orderUploadCheck == 1) {
-            String msg = "扫码数量:" + prevSaleOrderModel.getScanCountDto().getTotalScanQuantity() + "\n";
+            ScanCountDto scanDto = prevSaleOrderModel.getScanCountDto();
+            String msg = "扫码数量:" + (scanDto == null ? 0 : scanDto.getTotalScanQuantity()) + "\n";
             msg += "是否确认签收？";
             AlertDialog dialog = new AlertDialog.Builder(TiaoHuoNoApplyOrderScanDetailActivity.this).setTitle(R.string.alert_dialog_title)
                     .setMessage(msg)
