@@ -99,9 +99,13 @@ public class ScanStockFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads scan details from the database on every resume. Unlike orderDataNotify, this
-        // assumes getScanCount returns an order.
+        // Reloads scan details from the database on every resume. Like orderDataNotify, a null
+        // order shows a toast and leaves the current rows untouched.
         InventoryPrevSaleOrderModel mod = traceorderdbi.getScanCount(orderNumber);
+        if (mod == null) {
+            ToastUtil.showShort("数据发生异常，请重新操作！");
+            return;
+        }
         List<InventoryOrderDetailModel> listData = mod.getDetailList();
         models.clear();
         models.addAll(listData);
@@ -217,12 +221,14 @@ public class ScanStockFragment extends BaseFragment {
     }
 
     /**
-     * Selects every loaded row by id. The redraw makes each checkbox follow checkMap.
+     * Selects every loaded row that needs scanning by id. The redraw makes each checkbox follow checkMap.
      */
     public void onCheckAll() {//全选
         for (int i = 0; i < models.size(); i++) {
             InventoryOrderDetailModel md = models.get(i);
-            checkMap.put(md.getId(), md);
+            if (md.isNeedScan()) {
+                checkMap.put(md.getId(), md);
+            }
         }
         adapter.notifyDataSetChanged();
     }
