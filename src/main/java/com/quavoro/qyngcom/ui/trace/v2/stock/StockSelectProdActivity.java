@@ -93,9 +93,11 @@ public class StockSelectProdActivity extends ToolBarActivity{
                 // state; dropping either would let a previous row's state show through.
                 if(disabledProductMap.containsKey(stockStatisticsProductModel.getProCode())){
                     convertView.setEnabled(false);
+                    cb.setEnabled(false);
                     cb.setChecked(true);
                 }else{
                     convertView.setEnabled(true);
+                    cb.setEnabled(true);
                     if(selectedProducts.containsKey(stockStatisticsProductModel.getProCode())){
                         cb.setChecked(true);
                     }else{
