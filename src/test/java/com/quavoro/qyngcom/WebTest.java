@@ -736,4 +736,17 @@ public class WebTest extends AppTest {
         ShadowDialog.getLatestDialog().cancel();
         assertEquals("用户取消", awaitAnswer(page, "cb_4").getString("errorMessage"));
     }
+
+    @Test
+    public void aUniappPageAskingForANewPageWithoutATitleOpensNothing() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FarmerWebActivity.class)
+                .putExtra(FarmerWebActivity.WEB_TYPE, API.WebUrl.Logistic());
+        FarmerWebActivity farmer = Robolectric.buildActivity(FarmerWebActivity.class, intent).setup().get();
+        UniappBaseJsInterface kd = (UniappBaseJsInterface) shadowOf((WebView) farmer.findViewById(R.id.web_farmer))
+                .getJavascriptInterface("kd_uniapp");
+
+        kd.jsToNativeWithOpenNewWeb("{\"url\":\"https://scrmapp.company.example/#/pages/x\"}");
+        assertEquals(null, shadowOf(farmer).getNextStartedActivity());
+    }
 }

@@ -175,7 +175,7 @@ public class UniappBaseJsInterface {
                 intent1.putExtra("title_key", jsonObject.getString("title"));
                 webView.getContext().startActivity(intent1);
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
 
         }
@@ -204,6 +204,7 @@ public class UniappBaseJsInterface {
     }
 
     private LocationClient mLocClient = null;
+    private BDLocationListener mLocListener = null;
 
     @JavascriptInterface
     public void getCurrentLoction() {
@@ -232,7 +233,10 @@ public class UniappBaseJsInterface {
                         e.printStackTrace();
                     }
 
-                    mLocClient.registerLocationListener(new BDLocationListener() {
+                    if (mLocListener != null) {
+                        mLocClient.unRegisterLocationListener(mLocListener);
+                    }
+                    mLocClient.registerLocationListener(mLocListener = new BDLocationListener() {
                         @Override
                         public void onReceiveLocation(BDLocation location) {
                             JSONObject jsonObject = new JSONObject();
