@@ -16,14 +16,13 @@ import static java.lang.Math.sqrt;
  */
 public class AreaUtil {
     static class Position {
-        public final float longitude;
-        public final float latitude;
+        public final double longitude;
+        public final double latitude;
         public Position(LatLng latlng) {
-            // Rounded to 6 decimals and then held as a float, which keeps about 7 significant
-            // digits. For example, 121.1234567 becomes 121123457/1e6, but the float stores only
-            // about 121.12346.
-            this.latitude  = Math.round(latlng.latitude * 1E6) / 1E6f;
-            this.longitude = Math.round(latlng.longitude * 1E6) / 1E6f;
+            // Rounded to 6 decimals and held as a double. For example, 121.1234567 becomes
+            // 121.123457.
+            this.latitude  = Math.round(latlng.latitude * 1E6) / 1E6;
+            this.longitude = Math.round(latlng.longitude * 1E6) / 1E6;
         }
     }
 
