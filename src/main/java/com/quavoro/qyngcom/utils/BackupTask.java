@@ -79,6 +79,7 @@ public class BackupTask extends AsyncTask<String, Void, Integer> {
 			inChannel.transferTo(0, inChannel.size(), outChannel);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}finally{
 			if(inChannel != null){
 				fis.close();
