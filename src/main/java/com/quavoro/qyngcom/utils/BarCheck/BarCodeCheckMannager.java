@@ -42,7 +42,7 @@ public class BarCodeCheckMannager {
                 BarCodeCheckResult result = (BarCodeCheckResult) msg.obj;
                 // The first result with a known type is reported. If every task reports unknown,
                 // the last one is reported instead. Only one result is reported per run.
-                if (!isSupport) {//如果这个编码已经支持，其他任务的结果都抛弃
+                if (!isSupport && msg.arg1 == runId) {//如果这个编码已经支持，其他任务的结果都抛弃
                     taskCount--;
                     if (result.getCodeTypeEnum() != CodeTypeEnum.未知二维码.getCode()) {
                         isSupport = true;
@@ -66,6 +66,8 @@ public class BarCodeCheckMannager {
 
     OnVerifyRuleListner onVerifyRuleListner;
 
+    private int runId;
+
     private BarCodeCheckMannager() {
     }
 
@@ -84,10 +86,11 @@ public class BarCodeCheckMannager {
 
     public void startTask(List<CheckBaseRunable> tasks, OnVerifyRuleListner onVerifyRuleListner) {
         this.onVerifyRuleListner = onVerifyRuleListner;
+        final int id = runId;
         barCallBack = new BarCallBack() {
             @Override
             public void onResult(BarCodeCheckResult result) {
-                sendMsg(result);
+                sendMsg(result, id);
             }
         };
         if (tasks != null) {
@@ -112,13 +115,15 @@ public class BarCodeCheckMannager {
         taskCount = Integer.MAX_VALUE;
         tasks.clear();
         isSupport = false;
+        runId++;
         handler.removeMessages(MSG_WHAT_RESULT);
     }
 
 
-    private void sendMsg(BarCodeCheckResult result) {
+    private void sendMsg(BarCodeCheckResult result, int id) {
         Message message = new Message();
         message.what = MSG_WHAT_RESULT;
+        message.arg1 = id;
         message.obj = result;
         handler.sendMessage(message);
     }
