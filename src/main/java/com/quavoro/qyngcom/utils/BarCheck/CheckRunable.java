@@ -70,8 +70,12 @@ public class CheckRunable extends CheckBaseRunable {
             BarCodeCheckResult result = null;
 
             for (VerifyProductItemModel verifyProduct : verifyProductItemModels) {
-                if (!checkProduct(barcode, verifyProduct))
+                try {
+                    if (!checkProduct(barcode, verifyProduct))
+                        continue;
+                } catch (StringIndexOutOfBoundsException e) {
                     continue;
+                }
                 result = chekVerifyItemModels(barcode, verifyProduct);
                 if (result != null) {
                     result.setProCode(verifyProduct.getCode());
@@ -160,7 +164,7 @@ public class CheckRunable extends CheckBaseRunable {
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
-                        return result;
+                        return null;
                     }
 
                     if (!isCheck)
