@@ -73,8 +73,9 @@ public class MSpatialRelationUtil extends SpatialRelationUtil {
                         (p2.latitude - p1.latitude);
                 for (int i = 2; i < points.size(); i++) {
                     LatLng cRef = points.get(i);
-                    // Exact comparison with no tolerance.
-                    if (cRef.longitude != k * cRef.latitude + b) {
+                    // Compared after rounding to 6 decimals, the precision used elsewhere in this file.
+                    if (NumberUtil.keepPrecision(cRef.longitude, 6)
+                            != NumberUtil.keepPrecision(k * cRef.latitude + b, 6)) {
                         return false;
                     }
                 }
@@ -166,12 +167,12 @@ public class MSpatialRelationUtil extends SpatialRelationUtil {
             double fB2 = NumberUtil.keepPrecision(Math.max(ipB.x, ipB2.x),6);
             double fB3 = NumberUtil.keepPrecision(Math.min(ipB.y, ipB2.y),6);
             double fB4 = NumberUtil.keepPrecision(Math.max(ipB.y, ipB2.y),6);
-            // Strict bounds on values rounded to 6 decimals. A crossing exactly at an endpoint,
-            // such as two edges sharing a vertex, is not counted.
-            return pptTemp.x > fA1 && pptTemp.x < fA2 &&  // ,此处容差0
-                    pptTemp.y > fA3 && pptTemp.y < fA4 &&
-                    pptTemp.x > fB1 && pptTemp.x < fB2 &&
-                    pptTemp.y > fB3 && pptTemp.y < fB4;
+            // Strict bounds on values rounded to 6 decimals, or equality when a range is a single
+            // value. A crossing exactly at an endpoint, such as two edges sharing a vertex, is not counted.
+            return inRange(pptTemp.x, fA1, fA2) &&  // ,此处容差0
+                    inRange(pptTemp.y, fA3, fA4) &&
+                    inRange(pptTemp.x, fB1, fB2) &&
+                    inRange(pptTemp.y, fB3, fB4);
         }
     }
 
@@ -194,12 +195,19 @@ public class MSpatialRelationUtil extends SpatialRelationUtil {
         Param param2 = CalParam(ipB, ipB2);
 
         Point pptTemp = getIntersectPoint(param1, param2);
+        if (null == pptTemp) {
+            return null;
+        }
 
 
         // Intersection of the two infinite lines, not limited to the segments. x maps back to
         // latitude and y to longitude.
         return new LatLng(pptTemp.getX(), pptTemp.getY());
 
+    }
+
+    private static boolean inRange(double v, double min, double max) {
+        return min == max ? v == min : (v > min && v < max);
     }
 
     private static class Point {
