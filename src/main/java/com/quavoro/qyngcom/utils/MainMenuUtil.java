@@ -171,7 +171,8 @@ public class MainMenuUtil {
      */
     private static void toTraceCenter(final Context context) {
 
-        if (MApplication.getUsermodel().getUserType().equals(UserTypeEnum.抗联专家.name())) {
+        UserModel userModel = MApplication.getUsermodel();
+        if (userModel != null && UserTypeEnum.抗联专家.name().equals(userModel.getUserType())) {
             if (MApplication.getCircleUser() != null) {
                 Intent itercom = new Intent(context, TraceCenterActivity.class);
                 context.startActivity(itercom);
