@@ -708,4 +708,14 @@ public class TraceV1Test extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getCount());
     }
+
+    @Test
+    public void theDailyRefreshAfterAnActivationRefreshStillFetchesTheDealerProducts() {
+        startSignedIn();
+        com.quavoro.qyngcom.utils.ProductUpdataUtils activation = new com.quavoro.qyngcom.utils.ProductUpdataUtils();
+        activation.activationProductDataRefresh();
+        waitFor(() -> !activation.getUpdateTime().isEmpty());
+        new com.quavoro.qyngcom.utils.ProductUpdataUtils().autoProductDataRefresh();
+        waitFor(() -> !StubServer.received("/Customer/GetInCprListByCustomer").isEmpty());
+    }
 }

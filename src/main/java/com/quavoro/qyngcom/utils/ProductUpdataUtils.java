@@ -42,6 +42,8 @@ public class ProductUpdataUtils {
     int TaskNum;
     int TaskSucessNum;
     int cusDataId = 0;
+    int round;
+    boolean partialRefresh;
     MSPUtils mspUtils = new MSPUtils(MApplication.getContext());
 
     VerifyRuleUpUtils verifyRuleUpUtils = new VerifyRuleUpUtils();
@@ -63,6 +65,7 @@ public class ProductUpdataUtils {
         boolean needNotifyStart = false;
         TaskNum = 0;
         TaskSucessNum = 0;
+        partialRefresh = false;
         setCusDataId();
         // The product lists are fetched at most once per day for each customer and user, because
         // the flag key contains today's date.
@@ -96,6 +99,8 @@ public class ProductUpdataUtils {
 
         TaskNum = 0;
         TaskSucessNum = 0;
+        round++;
+        partialRefresh = true;
         updateProductList();
         requestVerifyRule();
 
@@ -113,6 +118,8 @@ public class ProductUpdataUtils {
 
         TaskNum = 0;
         TaskSucessNum = 0;
+        round++;
+        partialRefresh = false;
 
         if (MApplication.getUsermodel() == null) {
             return false;
@@ -154,6 +161,7 @@ public class ProductUpdataUtils {
      */
     private void updateProductList() {
         addTask();
+        final int taskRound = round;
 
         String url = API.Order.UPDATE_PRODUCT_LIST();
         RequestParams params = HttpManagerS.params();
@@ -166,16 +174,16 @@ public class ProductUpdataUtils {
 
                     TraceProductDBImpl traceProductDB = new TraceProductDBImpl();
                     traceProductDB.syncProduct(datas);
-                    onTaskFinish(true);
+                    onTaskFinish(taskRound, true);
                 } else {
-                    onTaskFinish(false);
+                    onTaskFinish(taskRound, false);
                 }
             }
 
             @Override
             public void onFailure(Exception error, String msg) {
                 super.onFailure(error, msg);
-                onTaskFinish(false);
+                onTaskFinish(taskRound, false);
             }
         });
     }
@@ -188,6 +196,7 @@ public class ProductUpdataUtils {
         if (MApplication.getCircleUser() != null) {
 
             addTask();
+            final int taskRound = round;
             String url = API.Order.SelfList();
             RequestParams params = HttpManagerS.params();
 
@@ -210,16 +219,16 @@ public class ProductUpdataUtils {
                             if (result.isOk()) {
                                 ArrayList<InventoryProductFilterModel> datas = result.getDatas();
                                 new TraceProductFilterDBImpl().syncProduct(datas);
-                                onTaskFinish(true);
+                                onTaskFinish(taskRound, true);
                             } else {
-                                onTaskFinish(false);
+                                onTaskFinish(taskRound, false);
                             }
                         }
 
                         @Override
                         public void onFailure(Exception error, String msg) {
                             super.onFailure(error, msg);
-                            onTaskFinish(false);
+                            onTaskFinish(taskRound, false);
                         }
                     });
 
@@ -233,6 +242,7 @@ public class ProductUpdataUtils {
 
 
         addTask();
+        final int taskRound = round;
 
         String url = API.Customer.getInCprListByCustomer();
         HttpManagerS httpManagerS = new HttpManagerS.Builder().build();
@@ -261,15 +271,15 @@ public class ProductUpdataUtils {
                     stockProDBI.cleanAllData();
                     stockProDBI.syncProduct(datas);
 
-                    onTaskFinish(true);
+                    onTaskFinish(taskRound, true);
                 } else {
-                    onTaskFinish(false);
+                    onTaskFinish(taskRound, false);
                 }
             }
 
             @Override
             public void onFailure(Exception error, String msg) {
-                onTaskFinish(false);
+                onTaskFinish(taskRound, false);
             }
         });
     }
@@ -279,11 +289,12 @@ public class ProductUpdataUtils {
      */
     private void requestVerifyRule() {
         addTask();
+        final int taskRound = round;
 
         verifyRuleUpUtils.requestVerifyRule(new VerifyRuleUpUtils.VerifyRuleUpUtilsListner() {
             @Override
             public void onFinish(boolean success) {
-                onTaskFinish(success);
+                onTaskFinish(taskRound, success);
             }
         });
 
@@ -299,11 +310,11 @@ public class ProductUpdataUtils {
             TaskSucessNum--;
         }
         if (TaskNum <= 0) {
-            // The daily flag is saved only when every request succeeded, so a failed day is
-            // retried on the next auto refresh.
+            // The daily flag is saved only when every request of a full refresh succeeded, so a
+            // failed day is retried on the next auto refresh.
             if (TaskSucessNum <= 0) {
                 //请求全部完成，各个接口都没有失败的 记录本次更新时间
-                saveUpdataFlag();
+                if (!partialRefresh) saveUpdataFlag();
                 saveTime();
             }
 
@@ -377,6 +388,12 @@ public class ProductUpdataUtils {
     private void addTask() {
         TaskNum++;
         TaskSucessNum++;
+    }
+
+    private void onTaskFinish(int taskRound, boolean sucess) {
+        if (taskRound == round) {
+            onTaskFinish(sucess);
+        }
     }
 
     public void setOnProductListner(OnProductListner onProductListner) {
