@@ -26,8 +26,9 @@ public class ProgressDialogUtil {
         }
         // The dialog is rebuilt only for a new context. With the same context, a new message or
         // cancelable value is ignored.
-        if (myDialog == null || myDialog.getContext() != context) {
+        if (myDialog == null || myDialog.getOwnerActivity() != context) {
             myDialog = new ProgressDialog(context);
+            if (context instanceof Activity) myDialog.setOwnerActivity((Activity) context);
             myDialog.setTitle("");
             myDialog.setMessage(message);
             myDialog.setCanceledOnTouchOutside(false);
