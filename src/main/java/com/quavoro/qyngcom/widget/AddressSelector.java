@@ -123,12 +123,12 @@ public class AddressSelector {
             cityList.add(professionsList);
             districtList.add(professionslist);
         }
-        // The flag is set before the post, so checkAreaData called in the meantime fires
-        // immediately.
-        hadLoadDatas = true;
+        // The flag is set inside the posted runnable on the main thread, so the listener fires
+        // only once per load.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                hadLoadDatas = true;
                 if (onLoadListener != null)
                     onLoadListener.onLoadFinish();
             }
