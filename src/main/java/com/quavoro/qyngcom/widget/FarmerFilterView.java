@@ -525,6 +525,7 @@ public class FarmerFilterView extends LinearLayout implements View.OnClickListen
         {
             confirmRangeTypes.clear();
             confirmSubUsersInfo.clear();
+            subUsersInfo.clear();
             tvRangeSubName.setText("");
             cbRange.setChecked(false);
             llRange.setVisibility(GONE);
