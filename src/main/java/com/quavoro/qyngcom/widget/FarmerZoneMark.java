@@ -65,8 +65,13 @@ public class FarmerZoneMark extends RelativeLayout {
      * Icon loads still pending for the current setInfo call; each row decrements it exactly once.
      */
     int taskCount=0;
+    /**
+     * Incremented by every setInfo call; icon callbacks from an earlier call leave taskCount alone.
+     */
+    private int loadGeneration=0;
     public void setInfo(FarmerListModel.InfoModel info, OnDrawListener onDrawListener) {
         drawListener=onDrawListener;
+        loadGeneration++;
         if(!MTextUtils.isEmpty(info.getName()))
             name.setText(info.getName());
 
@@ -102,23 +107,27 @@ public class FarmerZoneMark extends RelativeLayout {
             taskCount--;
             imgLoadFinish();
         }else{
+            final int generation=loadGeneration;
             Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                            taskCount--;
-                            imgLoadFinish();
+                            if(generation==loadGeneration){
+                                taskCount--;
+                                imgLoadFinish();
+                            }
                             // Returning false leaves error handling on the target to Glide.
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
-                            taskCount--;
+                            boolean current=generation==loadGeneration;
+                            if(current) taskCount--;
                             // The counter is decremented before imgLoadFinish so the last load
                             // sees zero.
                             ivPic.setImageDrawable(resource.getCurrent());
-                            imgLoadFinish();
+                            if(current) imgLoadFinish();
                             // model is the URL string passed to load(), so later rows with the
                             // same icon hit the cache.
                             iconCache.put(model,resource.getCurrent());
