@@ -26,6 +26,8 @@ public class MyLayout extends RelativeLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int size= Math.max(width,height);
+        int sizeSpec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
+        super.onMeasure(sizeSpec, sizeSpec);
         setMeasuredDimension(size,size);
     }
 }
