@@ -48,13 +48,13 @@ public class NewMapModePopupWindow extends PopupWindow implements View.OnClickLi
     private int height;
 
     /**
-     * Single shared instance; the Context given on the first getInstance call is kept for every
-     * later caller, and later Context arguments are ignored.
+     * Single shared instance; it is rebuilt whenever getInstance is called with a different
+     * Context, so its views always belong to the caller's Context.
      */
     private static NewMapModePopupWindow me;
 
     public static NewMapModePopupWindow getInstance(Context context) {
-        if (me == null) {
+        if (me == null || me.context != context) {
             me = new NewMapModePopupWindow(context);
         }
         return me;
