@@ -122,6 +122,7 @@ public class ProductItemView extends LinearLayout {
                 productSetView1.setTitle(title);
                 productSetView1.setCount(count);
                 productSetView1.setUnit(unit);
+                productSetView = productSetView1;
                 isAdd = true;
             }
         }
@@ -179,9 +180,9 @@ public class ProductItemView extends LinearLayout {
      * 移除所有数据 数据清空
      */
     public void removeAllViews() {
-        // Only the rows are removed from the layout; productSetViews keeps them. A later
-        // addItemViewByData with an old title therefore updates a detached row and adds nothing.
+        // The rows are removed from the layout and from productSetViews.
         ll_content.removeAllViews();
+        productSetViews.clear();
     }
 
     /**
@@ -318,7 +319,8 @@ public class ProductItemView extends LinearLayout {
      * @param isChecked
      */
     public ProductItemView setChecked(boolean isChecked) {
-        // Changes only the check view; isChecked() reads the field, which this does not update.
+        // Updates the check view and the field that isChecked() reads.
+        me.isChecked = isChecked;
         rbt_check.setChecked(isChecked);
         return this;
     }
