@@ -39,4 +39,14 @@ public enum ProStyleEnum {
         return null;
     }
 
+    /**
+     * The constant with this name; null for null or a style no constant has.
+     */
+    public static ProStyleEnum valueOfName(String name){
+        for (ProStyleEnum pse:ProStyleEnum.values()){
+            if (pse.name().equals(name))return pse;
+        }
+        return null;
+    }
+
 }

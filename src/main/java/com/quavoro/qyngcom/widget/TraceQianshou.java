@@ -71,7 +71,7 @@ public class TraceQianshou extends LinearLayout {
         String orderQuantityB = NumberUtil.beautify(orderQuantity);
         String RealQuantityB = NumberUtil.beautify(model.getRealQuantity());
         String productQuantityB = NumberUtil.beautify(model.getProductQuantity());
-        ProStyleEnum proStyleEnum = ProStyleEnum.valueOf(model.getProStyle());
+        ProStyleEnum proStyleEnum = ProStyleEnum.valueOfName(model.getProStyle());
         // Types are matched by code. Any type other than these three gets only name, spec, the
         // optional scan row and the received row.
         if (orderType.getCode() == OrderType.发货单.getCode()) {

@@ -205,7 +205,7 @@ public class TiaohuoFuheCaiwuActivity extends ToolBarActivity implements OrderLi
         boolean isOk = true;
         for(int i=0;i<detailModels.size();i++){
             InventoryOrderDetailModel inventoryOrderDetailModel = detailModels.get(i);
-            ProStyleEnum proStyle = ProStyleEnum.valueOf(inventoryOrderDetailModel.getProStyle());
+            ProStyleEnum proStyle = ProStyleEnum.valueOfName(inventoryOrderDetailModel.getProStyle());
             double inputPrice = inventoryOrderDetailModel.getInputPrice();
             double outPrice = inventoryOrderDetailModel.getOutPrice();
             if(proStyle == ProStyleEnum.产品 && (inputPrice == 0 || outPrice == 0)){

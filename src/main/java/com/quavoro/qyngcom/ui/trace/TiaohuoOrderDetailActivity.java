@@ -318,7 +318,7 @@ public class TiaohuoOrderDetailActivity extends ToolBarActivity implements Order
                     }
 
 
-                    ProStyleEnum proStyleEnum = ProStyleEnum.valueOf(model.getProStyle());
+                    ProStyleEnum proStyleEnum = ProStyleEnum.valueOfName(model.getProStyle());
                     double orderQuantity = model.getOrderQuantity();//订单数量
                     double realQuantity = model.getRealQuantity();//实调数量
                     String orderQuantityB = NumberUtil.beautify(orderQuantity);
