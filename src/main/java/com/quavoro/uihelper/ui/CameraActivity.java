@@ -129,6 +129,12 @@ public class CameraActivity extends BaseActivity {
         outState.putBoolean(SAVED_INSTANCE,true);
     }
 
+    @Override
+    protected void onDestroy() {
+        takePictureSound.release();
+        super.onDestroy();
+    }
+
     private void clearCache() {
         FileUtil.clearDir(getRootPath());
     }
