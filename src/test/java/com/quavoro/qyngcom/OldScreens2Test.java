@@ -1047,4 +1047,23 @@ public class OldScreens2Test extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(names).getResultCode());
         assertEquals(list.getAdapter().getItem(2), shadowOf(names).getResultIntent().getStringExtra("name"));
     }
+
+    @Test
+    public void pullingTheProductsDownAtTheirTopLoadsTheFirstPageAgain() {
+        ProductsActivity products = open(ProductsActivity.class, new Intent().putExtra("product-type", "1").putExtra("TITEL", "小麦田产品"));
+        GridView grid = products.findViewById(com.quavoro.qyngapp.R.id.grid_products);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
+        int asked = StubServer.received("/Service/Product/List").size();
+        // a finger drawn down the grid in small steps, which the grid takes as its own scroll
+        android.view.View pull = products.findViewById(com.quavoro.qyngapp.R.id.pullToRefreshView);
+        float x = grid.getLeft() + grid.getWidth() / 2f, y = grid.getTop() + 20;
+        long t = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y + 10 * i, 0));
+        }
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y + 200, 0));
+        waitFor(() -> StubServer.received("/Service/Product/List").size() == asked + 1);
+        assertEquals("1", last("/Service/Product/List").field("page"));
+    }
 }
