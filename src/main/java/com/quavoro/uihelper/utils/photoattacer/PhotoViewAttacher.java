@@ -69,8 +69,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
                 new ScaleGestureDetector.SimpleOnScaleGestureListener() {
                     @Override
                     public boolean onScaleBegin(ScaleGestureDetector detector) {
-                        scaling = true;
-                        return hasDrawable();
+                        scaling = hasDrawable();
+                        return scaling;
                     }
 
                     @Override
