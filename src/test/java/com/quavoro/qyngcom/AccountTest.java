@@ -124,12 +124,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void changingThePasswordSendsBothEncryptedAndAsksToSignInAgain() {
-        signIn();
-        ChangePasswdActivity change = Robolectric.buildActivity(ChangePasswdActivity.class).setup().get();
-        type(change, R.id.et_oldpass, "123456");
-        type(change, R.id.et_newpass, "abc123");
-        type(change, R.id.et_confirmpass, "abc123");
-        change.findViewById(R.id.btn_confirm).performClick();
+        ChangePasswdActivity change = changePassword("abc123");
 
         waitFor(change::isFinishing);
         Received sent = last("/Service/User/UpdatePasswordCrypt");
@@ -141,16 +136,22 @@ public class AccountTest extends AppTest {
 
     @Test
     public void aNewPasswordWithoutALetterIsRefused() {
-        signIn();
-        ChangePasswdActivity change = Robolectric.buildActivity(ChangePasswdActivity.class).setup().get();
-        type(change, R.id.et_oldpass, "123456");
-        type(change, R.id.et_newpass, "123456#");
-        type(change, R.id.et_confirmpass, "123456#");
-        change.findViewById(R.id.btn_confirm).performClick();
+        ChangePasswdActivity change = changePassword("123456#");
 
         assertEquals("密码必须同时包含字母和数字", ShadowToast.getTextOfLatestToast());
         assertTrue(change.findViewById(R.id.btn_confirm).isEnabled());
         assertTrue(StubServer.received("/Service/User/UpdatePasswordCrypt").isEmpty());
+    }
+
+    /** Signs in and, on 修改密码, changes the password 123456 to the one given (typed twice). */
+    private ChangePasswdActivity changePassword(String newPassword) {
+        signIn();
+        ChangePasswdActivity change = Robolectric.buildActivity(ChangePasswdActivity.class).setup().get();
+        type(change, R.id.et_oldpass, "123456");
+        type(change, R.id.et_newpass, newPassword);
+        type(change, R.id.et_confirmpass, newPassword);
+        change.findViewById(R.id.btn_confirm).performClick();
+        return change;
     }
 
     @Test
