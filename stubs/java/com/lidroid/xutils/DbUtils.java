@@ -72,10 +72,6 @@ public class DbUtils {
         return db;
     }
 
-    public static DbUtils a(Context context, String dbName, int version, DbUpgradeListener listener) {
-        return create(context, dbName, version, listener);
-    }
-
     public SQLiteDatabase getDatabase() {
         return database;
     }
@@ -144,10 +140,6 @@ public class DbUtils {
         return count(Selector.from(entityType));
     }
 
-    public <T> List<T> b(Selector selector) throws DbException {
-        return findAll(selector);
-    }
-
     private <T> List<T> readAll(Class<?> entityType, SqlInfo sql) throws DbException {
         TableInfo table = TableInfo.get(entityType);
         List<T> result = new ArrayList<T>();
@@ -206,10 +198,6 @@ public class DbUtils {
         }
     }
 
-    public void b(Object entity) throws DbException {
-        saveOrUpdate(entity);
-    }
-
     /** Writes the named columns (all when none are named) of the row with the entity's id. */
     public void update(Object entity, String... columnNames) throws DbException {
         if (entity == null) return;
@@ -257,10 +245,6 @@ public class DbUtils {
 
     public void deleteById(Class<?> entityType, Object idValue) throws DbException {
         delete(entityType, WhereBuilder.b(idName(entityType), "=", idValue));
-    }
-
-    public void a(Class<?> entityType, Object idValue) throws DbException {
-        deleteById(entityType, idValue);
     }
 
     private static String idName(Class<?> entityType) throws DbException {

@@ -34,7 +34,7 @@ public class ActivityZbarResult extends BaseActivity implements
 
 	private void postTrackBack(String code) {
 		RequestParams params = new RequestParams();
-		params.b("code", code);
+		params.addBodyParameter("code", code);
 
 		titleBar.showProgress();
 		XutilHttpUtils.InfoByHttpPost(

@@ -42,8 +42,8 @@ public class BaseActivity2 extends BaseActivity implements PullToRefreshView.OnH
     /** Asks the list endpoint for one page; page "1" replaces the list, a later page adds to it. */
     protected void loadPage(final String page, String url) {
         RequestParams params = new RequestParams();
-        params.b("type", type);
-        params.b("page", page);
+        params.addBodyParameter("type", type);
+        params.addBodyParameter("page", page);
         XutilHttpUtils.InfoByHttpPost(url, null, params, null, MApplication.getToken(),
                 new RequestCallBack<String>() {
                     @Override

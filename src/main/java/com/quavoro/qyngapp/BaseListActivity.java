@@ -90,8 +90,8 @@ public class BaseListActivity extends BaseActivity implements AdapterView.OnItem
     protected void requestList(final String page, String url) {
         topBar.showProgress();
         RequestParams params = new RequestParams();
-        params.b("page", page);
-        params.b("msgType", title);
+        params.addBodyParameter("page", page);
+        params.addBodyParameter("msgType", title);
         XutilHttpUtils.InfoByHttpPost(url, null, params, null, MApplication.getToken(),
                 new RequestCallBack<String>() {
                     @Override

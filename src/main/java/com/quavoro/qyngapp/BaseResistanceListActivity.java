@@ -72,8 +72,8 @@ public class BaseResistanceListActivity extends BaseActivity implements
     /** Asks the list endpoint for one page; page "1" replaces the server's rows, a later page adds. */
     protected void requestData(final String page, String url) {
         RequestParams params = new RequestParams();
-        params.b("type", title);
-        params.b("page", page);
+        params.addBodyParameter("type", title);
+        params.addBodyParameter("page", page);
         XutilHttpUtils.InfoByHttpPost(url, null, params, null, MApplication.getToken(),
                 new RequestCallBack<String>() {
                     @Override

@@ -162,7 +162,7 @@ public class FeedbackResActivity extends BaseActivity3 implements
 		try {
 			DbUtils db = DbUtils.create(instance, dbName, AppConfig.DB_VERSION,
 					new SaveTrialCallback(this));
-			db.a(SaveTrialModel.class, id);
+			db.deleteById(SaveTrialModel.class, id);
 		} catch (DbException dbe) {
 			dbe.printStackTrace();
 		}

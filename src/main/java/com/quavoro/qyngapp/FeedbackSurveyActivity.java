@@ -152,7 +152,7 @@ public class FeedbackSurveyActivity extends BaseActivity3 implements View.OnClic
         DbUtils db;
         try {
             db = DbUtils.create(instance, url, AppConfig.DB_VERSION, new SaveTrialDbUpgradeListener(this));
-            db.a(SaveTrialModel.class, id);
+            db.deleteById(SaveTrialModel.class, id);
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -48,9 +48,9 @@ public class GrassesActivity extends  BaseListActivity2 {
 	
 	protected void loadWeedList(String page, String typeId) {
 		RequestParams params = new RequestParams();	
-		params.b("token", MApplication.getToken());
-		params.b("typeId", typeId);
-		params.b("page", page);
+		params.addBodyParameter("token", MApplication.getToken());
+		params.addBodyParameter("typeId", typeId);
+		params.addBodyParameter("page", page);
 		HttpUtils httpUtils = new HttpUtils();
 		
 		httpUtils.send(HttpMethod.POST, "http://203.0.113.1:8080/Service/Weed/List", params, 

@@ -14,7 +14,7 @@ class HistoryDeleteListener implements SearchHisListener {
     @Override
     public void delete(int index) {
         try {
-            activity.dbManager.a(com.quavoro.qyngapp.bean.NavigationHis.class, activity.histories.get(index).getId());
+            activity.dbManager.deleteById(com.quavoro.qyngapp.bean.NavigationHis.class, activity.histories.get(index).getId());
         } catch (DbException e) {
             e.printStackTrace();
         }

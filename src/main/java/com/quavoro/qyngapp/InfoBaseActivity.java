@@ -119,7 +119,7 @@ public class InfoBaseActivity extends BaseActivity implements View.OnClickListen
         Out.info(TAG, "getUserInfo");
         titleBar.showProgress();
         RequestParams params=new RequestParams();
-        params.b("id",id);
+        params.addBodyParameter("id",id);
         XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/User/GetUserById",null, params,
                 null, MApplication.getToken(), new UserByIdCallback(this));
     }
@@ -220,7 +220,7 @@ public class InfoBaseActivity extends BaseActivity implements View.OnClickListen
         RequestParams params = new RequestParams();
         if (photoPath != null) {
             Out.debug("file drr:", photoPath);
-            params.a("ppic", new File(photoPath));
+            params.addBodyParameter("ppic", new File(photoPath));
         }
 
         XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/User/UpdateInfo", null, params,

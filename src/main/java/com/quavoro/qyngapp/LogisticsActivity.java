@@ -34,7 +34,7 @@ public class LogisticsActivity extends BaseActivity {
 
     private void requestTrace(String url,String code){
         RequestParams params=new RequestParams();
-        params.b("code", code);
+        params.addBodyParameter("code", code);
         XutilHttpUtils.InfoByHttpPost(url,null, params, null, MApplication.getToken(), new TrackBackCallback(this));
     }
 

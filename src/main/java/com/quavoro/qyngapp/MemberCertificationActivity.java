@@ -138,7 +138,7 @@ public class MemberCertificationActivity extends BaseActivity implements View.On
 		setLoading(true);
 		
 		RequestParams params = new RequestParams();
-		params.b("id", id);
+		params.addBodyParameter("id", id);
 		XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/User/GetUserById", null, params, null,
 				MApplication.getToken(), new UserInfoCallback(this));
 	}
@@ -413,16 +413,16 @@ public class MemberCertificationActivity extends BaseActivity implements View.On
 				params = retailerForm.getRetailerParams();
 				String aps = params.toString();
 				Out.println("aps返回值: " + aps);
-				params.b("productIds", productIds);
+				params.addBodyParameter("productIds", productIds);
 				api = "http://203.0.113.10:8080/Service/User/UpdateUserRetailer";
 
 			}  else if (role.equals("经销商") && StringUtils.isNotEmpty(productIds)) {
 				params = distributorForm.getDistributorParams();
 
-				params.b("productIds", productIds);
+				params.addBodyParameter("productIds", productIds);
 				
 				UserDistributorModel distributor = this.currentUser.getUserDistributorModel();
-				params.b("CompanyAddress", 
+				params.addBodyParameter("CompanyAddress", 
 						distributor != null ? distributor.getCompanyAddress() : "");
 				
 				api = "http://203.0.113.10:8080/Service/User/UpdateUserDistributor";
@@ -430,7 +430,7 @@ public class MemberCertificationActivity extends BaseActivity implements View.On
 			} else if (role.equals("农场主") && StringUtils.isNotEmpty(productIds)) {
 				params = farmerForm.getFarmerParams();
 				
-				params.b("productIds", productIds);
+				params.addBodyParameter("productIds", productIds);
 				api = "http://203.0.113.10:8080/Service/User/UpdateUserFarmer";
 
 			} else if (role.equals("农资人")) {
@@ -444,11 +444,11 @@ public class MemberCertificationActivity extends BaseActivity implements View.On
 			// are picked again or the form is rebuilt.
 			productIds = "";
 
-			params.b("IsValid", isValid);
+			params.addBodyParameter("IsValid", isValid);
 			// These region ids come from the last address pick, or from the loaded user.
-			params.b("ProvinceId", currentUser.getProvinceId());
-			params.b("CityId", currentUser.getCityId());
-			params.b("DistrictId", currentUser.getDistrictId());
+			params.addBodyParameter("ProvinceId", currentUser.getProvinceId());
+			params.addBodyParameter("CityId", currentUser.getCityId());
+			params.addBodyParameter("DistrictId", currentUser.getDistrictId());
 			
 			Out.info("上传前", "上传前aps:"+params.toString());
 			setLoading(true);

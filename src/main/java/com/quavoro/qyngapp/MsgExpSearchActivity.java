@@ -33,8 +33,8 @@ public class MsgExpSearchActivity extends MsgSearchActivity implements
 
 	private void requestSearch(String request, String pageNumber) {
 		RequestParams params = new RequestParams();
-		params.b("title", request);
-		params.b("page", pageNumber);
+		params.addBodyParameter("title", request);
+		params.addBodyParameter("page", pageNumber);
 		XutilHttpUtils.InfoByHttpPost(url, null, params, null,
 				MApplication.getToken(), new ExpSearchCallback(this));
 	}

@@ -61,7 +61,7 @@ public class MyAskListActivity extends BaseActivity2 implements
 
 		RequestParams params = new RequestParams();
 		// Only the page number is posted; the token is passed separately to the request call.
-		params.b("page", currIndex);
+		params.addBodyParameter("page", currIndex);
 
 		XutilHttpUtils.InfoByHttpPost(url, null, params,
 				null, MApplication.getToken(), new RequestResult() {

@@ -59,9 +59,9 @@ public class MyExperimentActivity extends BaseActivity implements
 	public void loadPage(String currIndex, final String url) {
 
 		RequestParams params = new RequestParams();
-		params.b("page", currIndex);
+		params.addBodyParameter("page", currIndex);
 		// Only records of this fixed type are requested.
-		params.b("experienceType", "实验记录");
+		params.addBodyParameter("experienceType", "实验记录");
 
 		XutilHttpUtils.InfoByHttpPost(url, null, params,
 				null, MApplication.getToken(), new RequestResult() {

@@ -73,8 +73,8 @@ public class MyStorageScanListActivity extends BaseActivity implements OnClickLi
 	void outStock(String toUserId, String codes)
 	{
 		RequestParams p = new RequestParams();
-		p.b("cartonCodes", codes);
-		p.b("toUserId", toUserId);
+		p.addBodyParameter("cartonCodes", codes);
+		p.addBodyParameter("toUserId", toUserId);
 		XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/Store/OutStore", null, p, null, MApplication.getToken(),
 				new OutStockCallBack(this));
 	}
@@ -99,7 +99,7 @@ public class MyStorageScanListActivity extends BaseActivity implements OnClickLi
 	void fetchProduct(String carton)
 	{
 		RequestParams param = new RequestParams();
-		param.b("code", carton);
+		param.addBodyParameter("code", carton);
 		XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/Store/GetProductByCartonCode", null, param, null,
 				MApplication.getToken(), new ProductCallBack(this));
 	}

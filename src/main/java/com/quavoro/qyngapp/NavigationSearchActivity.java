@@ -19,6 +19,7 @@ import com.quavoro.qyngcom.ui.NoScrollListView;
 import com.quavoro.qyngapp.utils.AppConfig;
 import com.quavoro.uihelper.window.AlertHelper;
 import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
 import java.util.ArrayList;
@@ -69,10 +70,10 @@ public class NavigationSearchActivity extends BaseActivity implements OnClickLis
 	{
 		dbManager = DbUtils.create(instance, AppConfig.DB_NAME, AppConfig.DB_VERSION, new HistoryDbUpgradeListener(this));
 
-		com.lidroid.xutils.db.sqlite.f selector = com.lidroid.xutils.db.sqlite.f.a(NavigationHis.class);
+		Selector selector = Selector.from(NavigationHis.class);
 		try
 		{
-			histories = dbManager.b(selector.a("CreateMan", "=", MApplication.getUsermodel().getId()));
+			histories = dbManager.findAll(selector.where("CreateMan", "=", MApplication.getUsermodel().getId()));
 			if (histories != null)
 			{
 				Collections.reverse(histories);
@@ -158,7 +159,7 @@ public class NavigationSearchActivity extends BaseActivity implements OnClickLis
 				{
 					try
 					{
-						dbManager.a(NavigationHis.class, m.getId());
+						dbManager.deleteById(NavigationHis.class, m.getId());
 					}catch (DbException e)
 					{
 						e.printStackTrace();
@@ -191,7 +192,7 @@ public class NavigationSearchActivity extends BaseActivity implements OnClickLis
 		{
 			try
 			{
-				dbManager.b(m);
+				dbManager.saveOrUpdate(m);
 			}catch (DbException e1)
 			{
 				e1.printStackTrace();

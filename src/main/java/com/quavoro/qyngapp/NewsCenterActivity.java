@@ -100,8 +100,8 @@ public class NewsCenterActivity extends BaseListActivity2 implements AdapterView
 	private void loadNewsPage(String page) {
 		String url = "http://203.0.113.1:8080/Service/News/List";
 		RequestParams params = new RequestParams();
-		params.b("page", page);
-		params.b("token", MApplication.getToken());
+		params.addBodyParameter("page", page);
+		params.addBodyParameter("token", MApplication.getToken());
 		// 这里请求服务器进行加载新文章
 		Out.log("params", url + params.toString());
 		HttpUtils http = new HttpUtils();
@@ -227,7 +227,7 @@ public class NewsCenterActivity extends BaseListActivity2 implements AdapterView
 	
 	protected void loadPptList(String url) {
 		RequestParams params = new RequestParams();
-		params.b("token", MApplication.getToken());
+		params.addBodyParameter("token", MApplication.getToken());
 		HttpUtils http = new HttpUtils();
 		http.send(HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {

@@ -115,7 +115,7 @@ public class PartSearchActivity extends BaseActivity {
 	
 	private void searchUsers(String keyword){
 		RequestParams params = new RequestParams();
-		params.b("keyword", keyword);
+		params.addBodyParameter("keyword", keyword);
 		XutilHttpUtils.InfoByHttpPost("http://203.0.113.1:8080/Service/Circle/SearchUserList",null , params,null,MApplication.getToken(),new RequestCallBack<String>(){
 
 			@Override

@@ -77,9 +77,9 @@ public class ProductsActivity extends BaseListActivity2 implements AdapterView.O
 	
 	protected void requestProducts(String page,String productTypeId) {
 		RequestParams rp = new RequestParams();
-		rp.b("token", MApplication.getToken());
-		rp.b("productTypeId", productTypeId);
-		rp.b("page", page);
+		rp.addBodyParameter("token", MApplication.getToken());
+		rp.addBodyParameter("productTypeId", productTypeId);
+		rp.addBodyParameter("page", page);
 
 		HttpUtils http = new HttpUtils();
 

@@ -182,7 +182,7 @@ public class SecretRoomActivity extends BaseMsgActivity {
 	public void requestList(String page, String api) {
 
 		RequestParams params = new RequestParams();
-		params.b("page", page);
+		params.addBodyParameter("page", page);
 		XutilHttpUtils.InfoByHttpPost(api, null, params, null, MApplication.getToken(), new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -210,7 +210,7 @@ public class SecretRoomActivity extends BaseMsgActivity {
 
 		RequestParams params = new RequestParams();
 
-		params.b("strJson", JsonHelper.toJson(model));
+		params.addBodyParameter("strJson", JsonHelper.toJson(model));
 
 		XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/SecretHouse/Add", null, params, filePath, MApplication.getToken(), new RequestCallBack<String>() {
 			@Override

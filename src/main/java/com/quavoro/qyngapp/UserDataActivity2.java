@@ -130,7 +130,7 @@ public class UserDataActivity2 extends BaseActivity implements View.OnClickListe
     private void loadUserById(String userId) {
 
         RequestParams params = new RequestParams();
-        params.b("id", userId);
+        params.addBodyParameter("id", userId);
         final HyLoadingDialog loadingDialog = new HyLoadingDialog(instance);
         loadingDialog.show();
         XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/User/GetUserById", null, params, null,

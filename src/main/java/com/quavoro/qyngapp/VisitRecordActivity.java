@@ -342,7 +342,7 @@ public class VisitRecordActivity extends BaseActivity implements
 	private void loadRecords() {
 		RequestParams params = new RequestParams();
 		Date now = new Date();
-		params.b("date", String.format("%tY-%tm-%td", now, now, now)
+		params.addBodyParameter("date", String.format("%tY-%tm-%td", now, now, now)
 				.toString());
 		String token = MApplication.getToken();
 		XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/VisitRecord/List",

@@ -155,7 +155,7 @@ public class VisitRecordHistoryActivity extends BaseActivity implements
 	// 根据日期显示拜访记录
 	private void loadRecordsByDate(String date) {
 		RequestParams params = new RequestParams();
-		params.b("date", date);
+		params.addBodyParameter("date", date);
 		String token = MApplication.getToken();
 		XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/VisitRecord/List", null, params, null,
 				StringUtils.isEmpty(token) ? AppConfig.DEFAULT_TOKEN : token,

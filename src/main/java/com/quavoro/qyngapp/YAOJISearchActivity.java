@@ -44,7 +44,7 @@ public class YAOJISearchActivity extends BaseListActivity{
 	
 	public void loadProducts() {
 		RequestParams params = new RequestParams();
-		params.b("token", MApplication.getToken());
+		params.addBodyParameter("token", MApplication.getToken());
 		XutilHttpUtils.InfoByHttpGet(
 				"http://203.0.113.10:8080/Service/Product/AllList", null, params,
 				new ProductListCallback3(YAOJISearchActivity.this));

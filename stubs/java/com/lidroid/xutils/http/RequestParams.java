@@ -30,18 +30,6 @@ public class RequestParams {
         query.add(new String[]{name, value});
     }
 
-    public void b(String name, String value) {
-        addBodyParameter(name, value);
-    }
-
-    public void a(String name, String value) {
-        addBodyParameter(name, value);
-    }
-
-    public void a(String name, File file) {
-        addBodyParameter(name, file);
-    }
-
     /**
      * The OkHttp request: query parameters go into the URL; POST sends the body parameters as a form
      * (multipart when a file is present), GET appends them to the URL as well.

@@ -32,11 +32,11 @@ public class AbandActivity extends BaseActivity {
 	
 	final void updateStatus(String id,String status,String drop){
 		RequestParams params = new RequestParams();
-		params.b("Id", id); 
-		params.b("Status", status);
-		params.b("DropReason", drop);
+		params.addBodyParameter("Id", id); 
+		params.addBodyParameter("Status", status);
+		params.addBodyParameter("DropReason", drop);
 		
-		params.b("token", MApplication.getToken());
+		params.addBodyParameter("token", MApplication.getToken());
 		
 		String url = "http://203.0.113.10:8080/Service/Experience/UpdateStatus";
 		

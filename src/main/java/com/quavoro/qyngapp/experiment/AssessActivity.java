@@ -39,9 +39,9 @@ public class AssessActivity extends BaseActivity {
 		
 		
 		RequestParams params = new RequestParams();
-		params.b("ExperienceItemId", id);
+		params.addBodyParameter("ExperienceItemId", id);
 
-		params.b("Contact", contact);
+		params.addBodyParameter("Contact", contact);
 		
 		
 		

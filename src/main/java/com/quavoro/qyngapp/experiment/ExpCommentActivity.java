@@ -42,10 +42,10 @@ public class ExpCommentActivity extends BaseActivity implements View.OnClickList
 
     final void submitComment(String qua, String com, String name, String uName) {
         RequestParams params = new RequestParams();
-        params.b("Score", qua);
-        params.b("Name", uName);
-        params.b("ExperienceItemId", name);
-        params.b("Content", com);
+        params.addBodyParameter("Score", qua);
+        params.addBodyParameter("Name", uName);
+        params.addBodyParameter("ExperienceItemId", name);
+        params.addBodyParameter("Content", com);
         XutilHttpUtils.InfoByHttpPost("http://203.0.113.10:8080/Service/Experience/AddExperienceItemComment", null, params, null,
                 MApplication.getToken(), new CommentSubmitCallback(this));
 

@@ -67,7 +67,7 @@ public class ExperimentDetailActivity extends BaseActivity implements View.OnCli
      */
     private void requestItems(String opUrl, String paramId) {
         RequestParams params = new RequestParams();
-        params.b("experienceId", paramId);
+        params.addBodyParameter("experienceId", paramId);
         XutilHttpUtils.InfoByHttpPost(opUrl, null, params, null, MApplication.getToken(),
                 new ItemsRequestCallback(this));
 
@@ -89,10 +89,10 @@ public class ExperimentDetailActivity extends BaseActivity implements View.OnCli
      */
     final void archive(String experienceId, String status) {
         RequestParams params = new RequestParams();
-        params.b("token", MApplication.getToken());
-        params.b("API.ExperienceController.pr_Status", status);
-        params.b("Status", "已归档");
-        params.b("Id", experienceId);
+        params.addBodyParameter("token", MApplication.getToken());
+        params.addBodyParameter("API.ExperienceController.pr_Status", status);
+        params.addBodyParameter("Status", "已归档");
+        params.addBodyParameter("Id", experienceId);
 
         XutilHttpUtils.InfoByHttpGet("http://203.0.113.10:8080/Service/Experience/UpdateStatus", null, params,
                 new ArchiveRequestCallback(this));

@@ -64,7 +64,7 @@ public class FriendsActivity extends BaseActivity {
 
     private void loadDelegateList() {
         RequestParams rp = new RequestParams(); //参数
-        rp.b("token", MApplication.getToken());
+        rp.addBodyParameter("token", MApplication.getToken());
         XutilHttpUtils.InfoByHttpGet("http://203.0.113.10:8080/Service/Experience/DelegateUserList", null, rp, new DelegateListCallback(this));
     }
 
@@ -146,9 +146,9 @@ public class FriendsActivity extends BaseActivity {
 
     void addDelegate(String uid, String eid) {
         RequestParams rp = new RequestParams();
-        rp.b("token", MApplication.getToken());
-        rp.b("UserId", uid);
-        rp.b("ExperienceId", eid);
+        rp.addBodyParameter("token", MApplication.getToken());
+        rp.addBodyParameter("UserId", uid);
+        rp.addBodyParameter("ExperienceId", eid);
         XutilHttpUtils.InfoByHttpGet("http://203.0.113.10:8080/Service/Experience/AddDelegate", null, rp, new AddDelegateCallback(this));
     }
 

@@ -120,8 +120,8 @@ public class NewExperimentActivity extends BaseExperimentActivity {
     final void submitExperience(ExperienceModel ex) {
         String json = JsonUtils.toJson(ex);
         RequestParams params = new RequestParams();
-        params.b("strJson", json);
-        params.b("token", MApplication.getToken());
+        params.addBodyParameter("strJson", json);
+        params.addBodyParameter("token", MApplication.getToken());
 
         List<ExperiencePicModel> picModels = planPage.getPicList().getModels();
         Out.debug("params", params.toString());
@@ -218,7 +218,7 @@ public class NewExperimentActivity extends BaseExperimentActivity {
                 AppConfig.DB_VERSION, new SaveDbCallback(this));
 
         try {
-            db.a(SaveTrialModel.class, experiment.getId());
+            db.deleteById(SaveTrialModel.class, experiment.getId());
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -265,13 +265,13 @@ public class NewExperimentActivity extends BaseExperimentActivity {
 
                 Selector selector = Selector.from(SaveTrialModel.class);
                 try {
-                    list = db.b(selector.a("CreateTime", "=",
+                    list = db.findAll(selector.where("CreateTime", "=",
                             lastSaveTime));
                     if (list != null && list.size() > 0) {
-                        db.a(SaveTrialModel.class,
+                        db.deleteById(SaveTrialModel.class,
                                 ((SaveTrialModel) list.get(list.size() - 1))
                                         .getId());
-                        db.b(strialModel);
+                        db.saveOrUpdate(strialModel);
                     }
                 } catch (DbException e) {
                     e.printStackTrace();
@@ -283,7 +283,7 @@ public class NewExperimentActivity extends BaseExperimentActivity {
                 // 新保存
                 lastSaveTime = "/Date(" + System.currentTimeMillis() + ")/";
                 strialModel.setCreateTime(lastSaveTime);
-                db.b(strialModel);
+                db.saveOrUpdate(strialModel);
                 AlertHelper.show(instance, "保存到本地成功，请网络恢复后再提交");
             }
         } catch (Exception e) {

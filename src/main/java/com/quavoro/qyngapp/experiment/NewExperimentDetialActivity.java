@@ -164,7 +164,7 @@ public class NewExperimentDetialActivity extends BaseActivity3 {
 		copyPicList(experience);
 
 		RequestParams params = new RequestParams();
-		params.b("token", MApplication.getToken());
+		params.addBodyParameter("token", MApplication.getToken());
 		XutilHttpUtils.InfoByHttpGet("http://203.0.113.10:8080/Service/Experience/AddFollow", experience, params,
 				new FollowRequestCallback(this));
 

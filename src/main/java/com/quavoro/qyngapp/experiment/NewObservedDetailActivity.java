@@ -281,8 +281,8 @@ public class NewObservedDetailActivity extends BaseDetailActivity implements Vie
 	 */
 	protected void loadDetail(String id) {
 		RequestParams params = new RequestParams();
-		params.b("id", id);
-		params.b("token", MApplication.getToken());
+		params.addBodyParameter("id", id);
+		params.addBodyParameter("token", MApplication.getToken());
 		new HttpUtils()
 				.send(HttpMethod.POST, "http://203.0.113.10:8080/Service/Experience/GetExperienceItemById",
 				params, new DetailRequestCallback(this));

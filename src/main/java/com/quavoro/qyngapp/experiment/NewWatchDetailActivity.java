@@ -205,8 +205,8 @@ public class NewWatchDetailActivity extends BaseDetailActivity implements View.O
 	
 	protected void loadDetail(String id) {
         RequestParams requestParams = new RequestParams();
-        requestParams.b("id", id); 
-        requestParams.b("token", MApplication.getToken()); 
+        requestParams.addBodyParameter("id", id); 
+        requestParams.addBodyParameter("token", MApplication.getToken()); 
         HttpUtils http = new HttpUtils();
         HttpMethod httpMethod = HttpMethod.POST;
         http.send(httpMethod, "http://203.0.113.10:8080/Service/Experience/GetExperienceItemById", requestParams, new NewWatchDetailCallBack(this));

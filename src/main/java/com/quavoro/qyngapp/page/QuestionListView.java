@@ -85,8 +85,8 @@ public class QuestionListView extends TabItem implements PullToRefreshView.OnHea
 
     private void load(final int page) {
         RequestParams params = new RequestParams();
-        params.b("isSuggest", isSuggest);
-        params.b("page", String.valueOf(page));
+        params.addBodyParameter("isSuggest", isSuggest);
+        params.addBodyParameter("page", String.valueOf(page));
         XutilHttpUtils.InfoByHttpPost(SEARCH, null, params, null, MApplication.getToken(),
                 new RequestCallBack<String>() {
                     @Override

@@ -73,7 +73,7 @@ public class FormPresenter {
     private RequestParams params(String[][] labels) {
         RequestParams params = new RequestParams();
         for (String[] pair : labels) {
-            params.b(pair[1], container.getValue(pair[0]));
+            params.addBodyParameter(pair[1], container.getValue(pair[0]));
         }
         return params;
     }

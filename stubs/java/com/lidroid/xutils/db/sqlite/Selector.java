@@ -19,10 +19,6 @@ public class Selector {
         return new Selector(entityType);
     }
 
-    public static Selector a(Class<?> entityType) {
-        return from(entityType);
-    }
-
     public Selector where(WhereBuilder where) {
         this.where = where;
         return this;
@@ -31,10 +27,6 @@ public class Selector {
     public Selector where(String column, String op, Object value) {
         this.where = WhereBuilder.b(column, op, value);
         return this;
-    }
-
-    public Selector a(String column, String op, Object value) {
-        return where(column, op, value);
     }
 
     public Selector and(String column, String op, Object value) {
