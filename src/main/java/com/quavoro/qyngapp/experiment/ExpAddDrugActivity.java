@@ -48,7 +48,7 @@ public class ExpAddDrugActivity extends BaseActivity {
             etArea.setEnabled(false);
             etTool.setEnabled(false);
         } else if (!opType.equals("ADD")) {
-            index = (int) getIntent().getExtras().getInt("INDEX");
+            index = getIntent().getExtras().getInt("INDEX");
 
         }
     }

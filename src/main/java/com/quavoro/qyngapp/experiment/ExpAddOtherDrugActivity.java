@@ -61,7 +61,7 @@ public class ExpAddOtherDrugActivity extends BaseActivity{
             etArea.setEnabled(false);
             etTool.setEnabled(false);
         } else if (!opType.equals("ADD")) {
-            index = (int) getIntent().getExtras().getInt("INDEX");
+            index = getIntent().getExtras().getInt("INDEX");
         }
     }
 

@@ -234,7 +234,7 @@ public class ExperimentDetailActivity extends BaseActivity implements View.OnCli
         llWeb = (LinearLayout) findViewById(R.id.ll_web);
         llBtn = (LinearLayout) findViewById(R.id.ll_btn);
         webView = (WebView) findViewById(R.id.webview);
-        shelterView = (View) findViewById(R.id.shelterview);
+        shelterView = findViewById(R.id.shelterview);
         webContainer = (RelativeLayout) findViewById(R.id.rl_web);
 
         shelterView.setOnClickListener(this);

@@ -269,7 +269,7 @@ public class NewExperimentActivity extends BaseExperimentActivity {
                             lastSaveTime));
                     if (list != null && list.size() > 0) {
                         db.deleteById(SaveTrialModel.class,
-                                ((SaveTrialModel) list.get(list.size() - 1))
+                                list.get(list.size() - 1)
                                         .getId());
                         db.saveOrUpdate(strialModel);
                     }

@@ -136,7 +136,7 @@ public class CollectAskFragment extends RootFragment implements mListView.OnLoad
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				if (feedbackadapter != null) {
-					ProQuestionModel modle = (ProQuestionModel) feedbackadapter
+					ProQuestionModel modle = feedbackadapter
 							.getItem(position);
 					modle.setIsCollect(1);
 					if (modle != null) {

@@ -29,7 +29,6 @@ import com.quavoro.qyngcom.utils.LogInUtils;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.lang.reflect.Type;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -68,7 +67,7 @@ public class HttpManagerS {
             Iterator<Pair<String, Object>> it = bodyParams.iterator();
             while (it.hasNext()) {
                 Pair<String, Object> temp;
-                temp = (Pair<String, Object>) it.next();
+                temp = it.next();
                 Object obj = temp.second;
                 if (obj instanceof File) {
                     httpRequest.setBodyContentType(BodyType.MULTIPART_BODY);
@@ -123,7 +122,7 @@ public class HttpManagerS {
                     if (String.class != callBack.mType) {
                         Gson gson = new Gson();
 
-                        T res = gson.fromJson(s, (Type) callBack.mType);
+                        T res = gson.fromJson(s, callBack.mType);
 
                         // A null result from Gson is reported as a failure, so onSuccess never
                         // receives null on this path.

@@ -109,8 +109,8 @@ public class MapViewActivity extends BridgeBaseActivity implements BaiduMap.OnMa
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
             // A missing "lat" or "lot" extra reads as 0.
-            float lat = (float)extras.getFloat("lat");
-            float lot = (float)extras.getFloat("lot");
+            float lat = extras.getFloat("lat");
+            float lot = extras.getFloat("lot");
             titel = extras.getString("titel");
             center = new LatLng(lat, lot);
         }

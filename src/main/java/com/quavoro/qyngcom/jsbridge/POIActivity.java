@@ -182,8 +182,8 @@ public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchRes
         // 参数接收
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
-            float lat = (float)extras.getFloat("lat");
-            float lot = (float)extras.getFloat("lot");
+            float lat = extras.getFloat("lat");
+            float lot = extras.getFloat("lot");
             center = new LatLng(lat, lot);
             radius = extras.getInt(EXTRA_RADIUS, radius);
         }

@@ -87,7 +87,7 @@ public class MyWebView extends WebView {
                     json = new JSONObject(jstr);
                     code = json.getString("code");
                     // "info" holds a JSON string, which Gson parses into Jsmodel.
-                    msg = (Jsmodel) GsonUtils.parseJson(json.getString("info"), Jsmodel.class);
+                    msg = GsonUtils.parseJson(json.getString("info"), Jsmodel.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

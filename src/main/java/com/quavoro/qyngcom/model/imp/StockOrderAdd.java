@@ -70,7 +70,7 @@ public class StockOrderAdd extends OrderAdd {
         String url = API.Order.stockUpData() + "?token=" + MApplication.getToken();
         // 1000 * 60 * 20 = 1,200,000 ms, a 20-minute connect timeout, so large orders are not cut
         // off.
-        HttpManagerS httpManager = new HttpManagerS.Builder().setConnectTimeOut((int) (1000 * 60 * 20)).build();
+        HttpManagerS httpManager = new HttpManagerS.Builder().setConnectTimeOut(1000 * 60 * 20).build();
         RequestParams params = HttpManagerS.paramsPK();
         // The body is built before sending, from the database state at this moment.
         params.setBodyContent(getUploadString());
