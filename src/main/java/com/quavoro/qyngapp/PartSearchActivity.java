@@ -1,5 +1,6 @@
 package com.quavoro.qyngapp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -56,7 +57,7 @@ public class PartSearchActivity extends BaseActivity {
 		historyLayout = (RelativeLayout) findViewById(R.id.rl_his);
 		historyList = (ListView) findViewById(R.id.list_history);
 		tipText=(TextView) findViewById(R.id.tv_tishi);
-		prefs = getApplicationContext().getSharedPreferences(historyPrefName, 0);
+		prefs = getApplicationContext().getSharedPreferences(historyPrefName, Context.MODE_PRIVATE);
 		dataId=getIntent().getIntExtra("dataId", 0);
 		editor = prefs.edit();
 		historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

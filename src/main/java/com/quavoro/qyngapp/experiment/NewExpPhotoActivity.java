@@ -311,7 +311,7 @@ public class NewExpPhotoActivity extends BaseActivity implements
             compPaths.clear();
             pickPhotos();
         } else {
-            Toast.makeText(getApplicationContext(), "sdcard已拔出，不能选择照片", 0)
+            Toast.makeText(getApplicationContext(), "sdcard已拔出，不能选择照片", Toast.LENGTH_SHORT)
                     .show();
         }
     }

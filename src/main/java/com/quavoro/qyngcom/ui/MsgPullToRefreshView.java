@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AdapterView;
@@ -399,8 +400,7 @@ public class MsgPullToRefreshView extends LinearLayout {
 	 */
 	private void initHeader() {
 		headerView = inflater.inflate(R.layout.refresh_header, this, false);
-		// Width is MATCH_PARENT (-1) and height WRAP_CONTENT (-2); measureView reads these.
-		headerView.setLayoutParams(new LayoutParams(-1, -2));
+		headerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		headerArrow = (ImageView) headerView
 				.findViewById(R.id.pull_to_refresh_image);
 		headerText = (TextView) headerView.findViewById(R.id.pull_to_refresh_text);
@@ -414,7 +414,7 @@ public class MsgPullToRefreshView extends LinearLayout {
 		headerHeight = headerView.getMeasuredHeight();
 
 	
-		LayoutParams layoutParams = new LayoutParams(-1, headerHeight);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight);
 		// A negative margin equal to the header's height hides the header above the top edge.
 		layoutParams.topMargin = -headerHeight;
 		addView(headerView, layoutParams);
@@ -438,7 +438,7 @@ public class MsgPullToRefreshView extends LinearLayout {
 		measureView(footerView);
 		footerHeight = footerView.getMeasuredHeight();
 
-		LayoutParams layoutParams = new LayoutParams(-1, footerHeight);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, footerHeight);
 		
 		// INVISIBLE rather than GONE keeps the footer's height in the layout, which loadMore's
 		// margin depends on.
@@ -455,7 +455,7 @@ public class MsgPullToRefreshView extends LinearLayout {
 	private void measureView(View child) {
 		ViewGroup.LayoutParams p = child.getLayoutParams();
 		if (p == null) {
-			p = new ViewGroup.LayoutParams(-1, -2);
+			p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 
 		int childWidthSpec = ViewGroup
@@ -463,13 +463,11 @@ public class MsgPullToRefreshView extends LinearLayout {
 		int lpHeight = p.height;
 		int childHeightSpec;
 		if (lpHeight > 0) {
-			// 1073741824 is MeasureSpec.EXACTLY (1 << 30).
 			childHeightSpec = MeasureSpec.makeMeasureSpec(lpHeight,
-					1073741824);
+					MeasureSpec.EXACTLY);
 		} else {
-			// A spec of 0 is UNSPECIFIED with size 0, so the view reports its natural content
-			// height.
-			childHeightSpec = MeasureSpec.makeMeasureSpec(0, 0);
+			// UNSPECIFIED, so the view reports its natural content height.
+			childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		}
 		child.measure(childWidthSpec, childHeightSpec);
 	}
@@ -631,13 +629,13 @@ public class MsgPullToRefreshView extends LinearLayout {
 	 * 初始化动画
 	 */
 	private void initAnimations() {
-		// Type 1 is Animation.RELATIVE_TO_SELF, so the arrow turns about its own centre.
-		rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1,
+		// The arrow turns about its own centre.
+		rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 				0.5F);
 		rotateUpAnimation.setInterpolator(new LinearInterpolator());
 		rotateUpAnimation.setDuration(250L);
 		rotateUpAnimation.setFillAfter(true);
-		rotateDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1,
+		rotateDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 				0.5F);
 		rotateDownAnimation.setInterpolator(new LinearInterpolator());
 		rotateDownAnimation.setDuration(250L);

@@ -112,13 +112,12 @@ public class AppFragment extends RootFragment implements View.OnClickListener ,B
         float margin=dp * 1.0f;
         int width=(int) (windwidth-margin)/4;
         LinearLayout.LayoutParams ll_askParams=(LinearLayout.LayoutParams)ll_ask.getLayoutParams();
-        // -1 is LayoutParams.MATCH_PARENT.
-        ll_askParams.width=-1;
+        ll_askParams.width=LinearLayout.LayoutParams.MATCH_PARENT;
         ll_askParams.height=width;
         ll_ask.setLayoutParams(ll_askParams);
 
         LinearLayout.LayoutParams ll_opinionParams=(LinearLayout.LayoutParams)ll_opinion.getLayoutParams();
-        ll_opinionParams.width=-1;
+        ll_opinionParams.width=LinearLayout.LayoutParams.MATCH_PARENT;
         ll_opinionParams.height=width;
         ll_opinion.setLayoutParams(ll_opinionParams);
 

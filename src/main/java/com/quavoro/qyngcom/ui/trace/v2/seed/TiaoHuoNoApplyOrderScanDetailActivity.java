@@ -3,6 +3,7 @@ package com.quavoro.qyngcom.ui.trace.v2.seed;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -196,8 +197,7 @@ public class TiaoHuoNoApplyOrderScanDetailActivity extends OrderScanDetailBaseAc
     @Override
     protected void setProductAdapter(ProductItemView itemView, InventoryOrderDetailModel detailModel) {
         Resources resources = getResources();
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        itemView.setBackgroundColor(-1);
+        itemView.setBackgroundColor(Color.WHITE);
         itemView.addItemViewByData(resources.getString(R.string.changpingmingcheng),
                 detailModel.getProName());
         itemView.addItemViewByData(resources.getString(R.string.guigexinghao),
