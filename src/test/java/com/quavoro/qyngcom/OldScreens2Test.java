@@ -527,7 +527,7 @@ public class OldScreens2Test extends AppTest {
         assertEquals("未填写", ((TextView) look.findViewById(com.quavoro.qyngapp.R.id.et_name2)).getHint().toString());
     }
 
-    // Issue 11, navigation, storage, orders and visits.
+    // Scan results, navigation, storage, orders and visits.
 
     @Test
     public void aScannedCodeShowsItsTrailOrThatTheLookUpFailed() {
