@@ -183,13 +183,13 @@ public class TraceSeedOrderDBImpl extends BaseDaoImpl implements TraceSeedOrderD
     public ScanOperateStatus isOtherOrderScan(int orderType, String orderNumber, List<String> barCodes) {
         try {
             dbUtils.createTableIfNotExist(OrderScanEntity.class);
-            List<String> list1 = new ArrayList<>();
+            List<String> placeholders = new ArrayList<>();
             List<Object> args = new ArrayList<>();
             // Argument order must match the placeholders: the order number first, then one per
             // code.
             args.add(orderNumber);
             for (String barCode : barCodes) {
-                list1.add("?");
+                placeholders.add("?");
                 args.add(barCode);
             }
             String filterOrderTypes = " AND o.OrderType!=\"" + OrderType.激活扫描.getCode()
@@ -200,7 +200,7 @@ public class TraceSeedOrderDBImpl extends BaseDaoImpl implements TraceSeedOrderD
                     "ON o.OrderNumber=s.OrderNumber " +
                     "WHERE o.cusDataId=" + cusDataId +
                     " AND s.OrderNumber != ? " +
-                    "AND s.BarCodeNumber IN(" + String.join(",", list1) + ")" +
+                    "AND s.BarCodeNumber IN(" + String.join(",", placeholders) + ")" +
                     filterOrderTypes;
             // Only whether any row exists matters, not which order holds it.
             Cursor cursor = dbUtils.execQuery(new SqlInfo(sql, args.toArray()));
@@ -223,16 +223,16 @@ public class TraceSeedOrderDBImpl extends BaseDaoImpl implements TraceSeedOrderD
             dbUtils.createTableIfNotExist(OrderScanEntity.class);
             // Must run before the DELETE; afterwards the rows are gone and the count would be 0.
             int scanCount = getScanCount(orderNumber, barCodes);
-            List<String> list1 = new ArrayList<>();
+            List<String> placeholders = new ArrayList<>();
             List<Object> args = new ArrayList<>();
             args.add(orderNumber);
             for (String barCode : barCodes) {
-                list1.add("?");
+                placeholders.add("?");
                 args.add(barCode);
             }
             // Appended last to bind the trailing ProCode placeholder.
             args.add(proCode);
-            String sql = "DELETE FROM OrderScanEntity WHERE OrderNumber = ? AND BarCodeNumber IN(" + String.join(",", list1) + ") AND ProCode = ?";
+            String sql = "DELETE FROM OrderScanEntity WHERE OrderNumber = ? AND BarCodeNumber IN(" + String.join(",", placeholders) + ") AND ProCode = ?";
             dbUtils.execNonQuery(new SqlInfo(sql, args.toArray()));
             traceOrderDBI.setScanCountOffset(orderNumber, proCode, -1 * scanCount);
         } catch (DbException e) {
@@ -244,15 +244,15 @@ public class TraceSeedOrderDBImpl extends BaseDaoImpl implements TraceSeedOrderD
      * Counts this order's rows with the given codes, without filtering by product.
      */
     private int getScanCount(String orderNumber, List<String> barCodes) {
-        List<String> list1 = new ArrayList<>();
+        List<String> placeholders = new ArrayList<>();
         List<Object> args = new ArrayList<>();
         args.add(orderNumber);
         for (String barCode : barCodes) {
-            list1.add("?");
+            placeholders.add("?");
             args.add(barCode);
         }
         String sql = "SELECT COUNT(*) FROM OrderScanEntity WHERE OrderNumber = ? AND BarCodeNumber IN("
-                + String.join(",", list1) + ")";
+                + String.join(",", placeholders) + ")";
         try {
             Cursor cursor = dbUtils.execQuery(new SqlInfo(sql, args.toArray()));
             cursor.moveToFirst();
