@@ -175,9 +175,9 @@ public class CommonMsgAdapter extends BaseAdapter
         Date date= MyTimeUtils.toDate(time,"yyyy-MM-dd HH:mm:ss");
         Calendar c =Calendar.getInstance();
         int year= c.get(Calendar.YEAR);
-        String year3=year+"";
-        String year2= MyTimeUtils.toString(date,"yyyy");
-        if (year3.equals(year2))
+        String thisYear=year+"";
+        String timeYear= MyTimeUtils.toString(date,"yyyy");
+        if (thisYear.equals(timeYear))
             return MyTimeUtils.toString(date,"MM月dd日 HH:mm");
         else return MyTimeUtils.toString(date,"yyyy-MM-dd");
     }
