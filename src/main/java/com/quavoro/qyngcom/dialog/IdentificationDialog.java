@@ -74,8 +74,7 @@ public class IdentificationDialog extends Dialog {
          * Works only after create(), because Input is assigned there.
          */
         public String getInput() {
-            String edit = Input.getText().toString();
-            return edit;
+            return Input.getText().toString();
         }
 
         /**

@@ -406,8 +406,7 @@ public class HttpManagerS {
 
     public static RequestParams params(Object obj) {
         // Starts from params(), so the common headers and body fields are included.
-        RequestParams params = ModelUtil.RequestParamsReflect(obj, params());
-        return params;
+        return ModelUtil.RequestParamsReflect(obj, params());
     }
 
     /***

@@ -409,8 +409,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
         Selector selector = Selector.from(OrderScanEntity.class)
                 .where("OrderNumber", "=", orderNumber);
         try {
-            long count = dbUtils.count(selector);
-            return count;
+            return dbUtils.count(selector);
         } catch (DbException e) {
             Log.e("QYNGAPP", e.getMessage(), e);
             return 0L;
@@ -553,8 +552,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
                 .where("OrderNumber", "=", orderNum)
                 .and("proCode", "=", proCode);
         try {
-            long scanEntities = dbUtils.count(selector);
-            return scanEntities;
+            return dbUtils.count(selector);
         } catch (DbException e) {
             Log.e("QYNGAPP", e.getMessage(), e);
         }
@@ -567,10 +565,9 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
     @Override
     public OrderScanEntity getScanEntity(String orderNum, String barCodeNumber) {
         try {
-            OrderScanEntity scanEntity = dbUtils.findFirst(Selector.from(OrderScanEntity.class)
+            return dbUtils.findFirst(Selector.from(OrderScanEntity.class)
                     .where("OrderNumber", "=", orderNum)
                     .and("BarCodeNumber", "=", barCodeNumber));
-            return scanEntity;
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -122,8 +122,7 @@ public class LogSendDBImpl extends BaseDaoImpl implements LogSendDBI {
     public long getUpTaskCount() {
         try {
             Selector selector = Selector.from(LogSendModel.class).where("cusDataId", "=", cusDataId);
-            long count = dbUtils.count(selector);
-            return count;
+            return dbUtils.count(selector);
         } catch (DbException e) {
             e.printStackTrace();
         }
