@@ -475,32 +475,32 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity
         int length = adapter.getCount();//数据
 
         if(index >=0 && index < length-2) {
-            final CommonMsgModel dbb = (CommonMsgModel) list_msg.getItemAtPosition(index);
-            String type = dbb.getDataType();
-            int isRead = dbb.getIsRead();
+            final CommonMsgModel msg = (CommonMsgModel) list_msg.getItemAtPosition(index);
+            String type = msg.getDataType();
+            int isRead = msg.getIsRead();
 
             // The createTime of the row after the tapped one is stored in refreshTime, or "" near
             // the end. onResume then reloads from that time and refreshes a single message.
             String createTime;
             if (index < length-3) {
-                CommonMsgModel sb = (CommonMsgModel) list_msg.getItemAtPosition(position);
-                createTime = sb.getCreateTime();
+                CommonMsgModel nextMsg = (CommonMsgModel) list_msg.getItemAtPosition(position);
+                createTime = nextMsg.getCreateTime();
             } else {
                 createTime = "";
             }
-            if(dbb.isLinkUrlEnabl())
+            if(msg.isLinkUrlEnabl())
             {
-                dbb.openLink(this);
+                msg.openLink(this);
                 if (isRead == 0) {
-                    readNotice(dbb.getJpushId(), index);
+                    readNotice(msg.getJpushId(), index);
                 }
             }else if(type.equals("系统消息")){
                 refreshTime = createTime;
                 if (isRead == 0) {
-                    readNotice(dbb.getJpushId(), index);
+                    readNotice(msg.getJpushId(), index);
                 }
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("id", dbb.getDataId());
+                params.put("id", msg.getDataId());
 
                 String url = HttpManagerS.getUrl(API.MsgCenter.web_SYSTEMINFO()+"?", params);
 
@@ -515,21 +515,21 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity
                 }else{
                     IdentificationDialog.Builder builder = new IdentificationDialog.Builder(me);
                     builder.setTitle("你被别人圈了哦");
-                    builder.setMessage(dbb.getContent());
+                    builder.setMessage(msg.getContent());
                     builder.setPositiveButton("同意", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Stored as the message index (position - 1) so the result listener
                             // can find the item once the server replies.
                             CirclePosition = position-1;
-                            circle.setCircle(API.URL_PARANT.CONFIRMINVITE(), dbb.getDataId());
+                            circle.setCircle(API.URL_PARANT.CONFIRMINVITE(), msg.getDataId());
                         }
                     });
                     builder.setNegativeButton(0xFFE13E3F, "拒绝", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             CirclePosition = position-1;
-                            circle.setCircle(API.URL_PARANT.REFUSEINVITE(), dbb.getDataId());
+                            circle.setCircle(API.URL_PARANT.REFUSEINVITE(), msg.getDataId());
                         }
                     });
                     builder.create().show();
@@ -537,7 +537,7 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity
             }else if(type.equals("审批流程")){
                 refreshTime = createTime;
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("id", dbb.getDataId());
+                params.put("id", msg.getDataId());
 
                 String url = HttpManagerS.getUrl(API.Approve.web_DETAIL_VIEW(), params);
 
@@ -548,9 +548,9 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity
             }  else if(type.equals("发货通知单") || type.equals("退货通知单")|| type.equals("调货通知单"))
             {
                 if (isRead == 0) {
-                    readNotice(dbb.getJpushId(), index);
+                    readNotice(msg.getJpushId(), index);
                 }
-                GetPrevSaleByOrderNo(dbb);
+                GetPrevSaleByOrderNo(msg);
             }
         }
     }
