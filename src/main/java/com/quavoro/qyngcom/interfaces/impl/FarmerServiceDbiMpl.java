@@ -180,15 +180,15 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
      * matches or on DbException.
      */
     @Override
-    public FarmerServiceDataModel findFirst(String s, List<String> li, List<String> fromType, List<UniappBaseJsInterface.SubUserInfo> peopleItems, String provinceCode, String cityCode, String districtCode) {
+    public FarmerServiceDataModel findFirst(String s, List<String> types, List<String> fromType, List<UniappBaseJsInterface.SubUserInfo> peopleItems, String provinceCode, String cityCode, String districtCode) {
         FarmerServiceDataModel dataModels;
 
         Selector selector = Selector.from(FarmerServiceDataModel.class)
                 .where( "searchValue", "like", "%"+ s +"%");
-        if (li != null && li.size() > 0) {
+        if (types != null && types.size() > 0) {
             WhereBuilder orwhere = WhereBuilder.b();
-            for (int i = 0; i < li.size(); i++) {
-                orwhere.or("type", "=", li.get(i));
+            for (int i = 0; i < types.size(); i++) {
+                orwhere.or("type", "=", types.get(i));
             }
             selector.and(orwhere);
         }
@@ -243,7 +243,7 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
 
 
     @Override
-    public List<FarmerServiceDataModel> searchData(String s, List<String> li, List<String> fromType, List<UniappBaseJsInterface.SubUserInfo> peopleItems, String provinceCode, String cityCode, String districtCode, int pageNum) {
+    public List<FarmerServiceDataModel> searchData(String s, List<String> types, List<String> fromType, List<UniappBaseJsInterface.SubUserInfo> peopleItems, String provinceCode, String cityCode, String districtCode, int pageNum) {
         List<FarmerServiceDataModel> dataModels = new ArrayList<>();
 
         // Pages hold 20 rows and pageNum starts at 1. For example, pageNum 3 gives offset 40, i.e.
@@ -253,10 +253,10 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
                 .limit(20)//每页获取20个
                 .offset((pageNum-1)*20)//跳过几个
                 .where("searchValue", "like", "%"+ s +"%");
-        if (li != null && li.size() > 0) {
+        if (types != null && types.size() > 0) {
             WhereBuilder orwhere = WhereBuilder.b();
-            for (int i = 0; i < li.size(); i++) {
-                orwhere.or("type", "=", li.get(i));
+            for (int i = 0; i < types.size(); i++) {
+                orwhere.or("type", "=", types.get(i));
             }
             selector.and(orwhere);
         }
@@ -368,7 +368,7 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
      * Returns null on DbException, so callers must handle null.
      */
     @Override
-    public List<FarmerServiceDataModel> getDataInScreenByType(List<LatLng> latLngs, List<String> li,List<String> fromType,
+    public List<FarmerServiceDataModel> getDataInScreenByType(List<LatLng> latLngs, List<String> types,List<String> fromType,
                                                               List<UniappBaseJsInterface.SubUserInfo> peopleItems, String provinceCode, String cityCode, String districtCode) {
         double maxLongitude = latLngs.get(2).longitude;
         if (maxLongitude < 0) {
@@ -381,10 +381,10 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
                 .and("centerLongitude", "<", maxLongitude)
                 .and("centerLatitude", "!=", 0)
                 .and("centerLongitude", "!=", 0);
-        if (li != null && li.size() > 0) {
+        if (types != null && types.size() > 0) {
             WhereBuilder orwhere = WhereBuilder.b();
-            for (int i = 0; i < li.size(); i++) {
-                orwhere.or("type", "=", li.get(i));
+            for (int i = 0; i < types.size(); i++) {
+                orwhere.or("type", "=", types.get(i));
             }
             selector.and(orwhere);
         }
@@ -437,7 +437,7 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
     }
 
     @Override
-    public List<FarmerServiceDataModel> getDataInScreenByType(List<LatLng> latLngs, List<String> li, List<String> fromType,
+    public List<FarmerServiceDataModel> getDataInScreenByType(List<LatLng> latLngs, List<String> types, List<String> fromType,
                                                               List<UniappBaseJsInterface.SubUserInfo> peopleItems, String provinceCode, String cityCode, String districtCode, int pageNum) {
         double maxLongitude = latLngs.get(2).longitude;
         if (maxLongitude < 0) {
@@ -453,10 +453,10 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
                 .and("centerLongitude", "<", maxLongitude)
                 .and("centerLatitude", "!=", 0)
                 .and("centerLongitude", "!=", 0);
-        if (li != null && li.size() > 0) {
+        if (types != null && types.size() > 0) {
             WhereBuilder orwhere = WhereBuilder.b();
-            for (int i = 0; i < li.size(); i++) {
-                orwhere.or("type", "=", li.get(i));
+            for (int i = 0; i < types.size(); i++) {
+                orwhere.or("type", "=", types.get(i));
             }
             selector.and(orwhere);
         }
