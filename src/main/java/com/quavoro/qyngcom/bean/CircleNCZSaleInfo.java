@@ -22,7 +22,7 @@ public class CircleNCZSaleInfo implements Serializable {
         // Flattens a JSON array of objects into one pair per key, in array order. For example
         // [{"a":"1","b":"2"},{"a":"3"}] yields a=1, b=2, a=3, keeping repeated keys. Key order
         // inside one object follows JSONObject.keys().
-        List<DataMap> rl = new ArrayList<DataMap>();
+        List<DataMap> pairs = new ArrayList<DataMap>();
 
         try {
             // On malformed JSON or a non-object element, the exception is only logged. The pairs
@@ -36,10 +36,10 @@ public class CircleNCZSaleInfo implements Serializable {
                     Iterator it = map.keys();
                     while (it.hasNext()) {
                         String key = it.next().toString();
-                        DataMap mp = new DataMap();
-                        mp.setKey(key);
-                        mp.setValue(map.getString(key));
-                        rl.add(mp);
+                        DataMap pair = new DataMap();
+                        pair.setKey(key);
+                        pair.setValue(map.getString(key));
+                        pairs.add(pair);
                     }
                 }
 
@@ -49,7 +49,7 @@ public class CircleNCZSaleInfo implements Serializable {
             e.printStackTrace();
         }
 
-        return rl;
+        return pairs;
     }
 
     String Id;
