@@ -114,15 +114,15 @@ public class CommentAdapter extends BaseAdapter
             panel.tv_namereply.setText(notice.getNickName());
             // The answered reply is looked up in this list; one not in it shows a blank name.
             ProQuestionReplyModel answered=getReply(notice.getReplyId());
-            String reply=answered==null?null:answered.getNickName();
+            String answeredName=answered==null?null:answered.getNickName();
             // A name that comes back as the text "null" is shown blank.
-            reply=reply==null||reply.equals("null")?"":reply;
-            String reply2=notice.getNickName();
-            reply2 = MTextUtils.isEmpty(reply2)?"":reply2;
+            answeredName=answeredName==null||answeredName.equals("null")?"":answeredName;
+            String authorName=notice.getNickName();
+            authorName = MTextUtils.isEmpty(authorName)?"":authorName;
             // tv_namereply2 shows the name on the answered reply. tv_namereply shows the author of
             // this reply.
-            panel.tv_namereply2.setText(reply);
-            panel.tv_namereply.setText(reply2);
+            panel.tv_namereply2.setText(answeredName);
+            panel.tv_namereply.setText(authorName);
         }
 
         panel.tv_context.setText(notice.getContent());
