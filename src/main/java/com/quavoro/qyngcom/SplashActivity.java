@@ -279,31 +279,31 @@ public class SplashActivity extends RootActivity {
                         if (netBean.isOk()) {
                             CustomerConfigModel configModel = netBean.getData();
                             if (configModel != null) {
-                                JSONArray array = new JSONArray();
+                                JSONArray channels = new JSONArray();
                                 if (configModel.ChannelTypes != null) {
                                     for (String item : configModel.ChannelTypes) {
-                                        array.put(item);
+                                        channels.put(item);
                                     }
                                 }
-                                mSPUtils.setString("CUSTOMER_CONFIG_CHANNEL", array.toString());
+                                mSPUtils.setString("CUSTOMER_CONFIG_CHANNEL", channels.toString());
 
-                                JSONArray array1 = new JSONArray();
+                                JSONArray products = new JSONArray();
                                 if (configModel.ProNames != null) {
                                     for (String item : configModel.ProNames) {
-                                        array1.put(item);
+                                        products.put(item);
                                     }
                                 }
-                                mSPUtils.setString("CUSTOMER_CONFIG_PRODUCT", array1.toString());
+                                mSPUtils.setString("CUSTOMER_CONFIG_PRODUCT", products.toString());
 
 
-                                JSONArray array2 = new JSONArray();
+                                JSONArray statuses = new JSONArray();
                                 if (configModel.StopFlags != null) {
                                     for (CustomerConfigModel.CustomerStatus item : configModel.StopFlags) {
                                         // Only each status's Name is kept.
-                                        array2.put(item.Name);
+                                        statuses.put(item.Name);
                                     }
                                 }
-                                mSPUtils.setString("CUSTOMER_CONFIG_STATUS", array2.toString());
+                                mSPUtils.setString("CUSTOMER_CONFIG_STATUS", statuses.toString());
                             }
                         } else {
                             ToastUtil.showShort(netBean.getInfo());
