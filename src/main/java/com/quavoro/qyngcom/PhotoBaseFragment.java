@@ -62,15 +62,15 @@ public class PhotoBaseFragment extends BaseFragment {
         // Restores the lists written by onSaveInstanceState, so the key names must stay in step. A
         // missing count reads as 0 and leaves the list empty.
         if (savedInstanceState != null) {
-            int num1 = savedInstanceState.getInt("compNum");
-            int num2 = savedInstanceState.getInt("oriNum");
+            int compCount = savedInstanceState.getInt("compNum");
+            int oriCount = savedInstanceState.getInt("oriNum");
 
             picRouteCompressList.clear();
             picRouteList.clear();
-            for (int i = 0; i < num1; i++) {
+            for (int i = 0; i < compCount; i++) {
                 picRouteCompressList.add(savedInstanceState.getString("compdrr" + i));
             }
-            for (int j = 0; j < num2; j++) {
+            for (int j = 0; j < oriCount; j++) {
                 picRouteList.add(savedInstanceState.getString("orgdrr" + j));
             }
         }
@@ -361,16 +361,16 @@ public class PhotoBaseFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        int size1 = picRouteCompressList.size();
-        int size2 = picRouteList.size();
-        outState.putInt("compNum", size1);
-        outState.putInt("oriNum", size2);
-        for (int i = 0; i < size1; i++) {
+        int compCount = picRouteCompressList.size();
+        int oriCount = picRouteList.size();
+        outState.putInt("compNum", compCount);
+        outState.putInt("oriNum", oriCount);
+        for (int i = 0; i < compCount; i++) {
             String s = picRouteCompressList.get(i);
             outState.putString("compdrr" + i, s);
 
         }
-        for (int j = 0; j < size2; j++) {
+        for (int j = 0; j < oriCount; j++) {
             String s = picRouteList.get(j);
             outState.putString("orgdrr" + j, s);
         }

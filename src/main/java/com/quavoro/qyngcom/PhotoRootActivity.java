@@ -54,17 +54,17 @@ public class PhotoRootActivity extends ToolBarActivity {
         // Reads the keys written by onSaveInstanceState. A missing count reads as 0 and leaves the
         // list empty.
         if (savedInstanceState != null) {
-            int num1 = savedInstanceState.getInt("compNum");
-            int num2 = savedInstanceState.getInt("oriNum");
+            int compCount = savedInstanceState.getInt("compNum");
+            int oriCount = savedInstanceState.getInt("oriNum");
 
             compdrr.clear();
             orgdrr.clear();
 
-            for (int i = 0; i < num1; i++) {
+            for (int i = 0; i < compCount; i++) {
                 compdrr.add(savedInstanceState.getString("compdrr" + i));
             }
 
-            for (int j = 0; j < num2; j++) {
+            for (int j = 0; j < oriCount; j++) {
 
                 orgdrr.add(savedInstanceState.getString("orgdrr" + j));
             }
@@ -410,16 +410,16 @@ public class PhotoRootActivity extends ToolBarActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        int size1 = compdrr.size();
-        int size2 = orgdrr.size();
-        outState.putInt("compNum", size1);
-        outState.putInt("oriNum", size2);
-        for (int i = 0; i < size1; i++) {
+        int compCount = compdrr.size();
+        int oriCount = orgdrr.size();
+        outState.putInt("compNum", compCount);
+        outState.putInt("oriNum", oriCount);
+        for (int i = 0; i < compCount; i++) {
             String s = compdrr.get(i);
             outState.putString("compdrr" + i, s);
 
         }
-        for (int j = 0; j < size2; j++) {
+        for (int j = 0; j < oriCount; j++) {
             String s = orgdrr.get(j);
             outState.putString("orgdrr" + j, s);
         }
