@@ -42,14 +42,14 @@ public class ClearCirclePublishActivity extends PhotoRootActivity {
     String provinceName, cityName, districtName;
 
     private boolean hasEmpty(String... strs) {
-        boolean b = false;
+        boolean anyEmpty = false;
         for (int i = 0; i < strs.length; i++) {
             if (strs[i] == null || strs[i].equals("")) {
-                b = true;
+                anyEmpty = true;
                 break;
             }
         }
-        return b;
+        return anyEmpty;
     }
 
     private void initViews() {
