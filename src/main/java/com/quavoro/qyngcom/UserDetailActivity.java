@@ -172,8 +172,8 @@ public class UserDetailActivity extends RootActivity {
 			tablayout.setTabTextColors(0xFFD9D9D9, Color.BLACK);
 			tablayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.tv_main_red));
 			// The TabLayout's first child holds the tab views; index 1 is the certification tab.
-			LinearLayout t = (LinearLayout) tablayout.getChildAt(0);
-			View view = t.getChildAt(1);
+			LinearLayout tabStrip = (LinearLayout) tablayout.getChildAt(0);
+			View view = tabStrip.getChildAt(1);
 			if (view != null) {
 				view.setClickable(false);
 			}
