@@ -204,9 +204,9 @@ public class MyCollectActivity extends ToolBarActivity {
      */
     class TabContentViewPagerAdapter extends FragmentPagerAdapter {
         private List<String>  folderList = null;
-        public TabContentViewPagerAdapter(FragmentManager fm, List<String> folderList2) {
+        public TabContentViewPagerAdapter(FragmentManager fm, List<String> folderList) {
             super(fm);
-            folderList = folderList2;
+            this.folderList = folderList;
         }
         @Override
         public BaseFragment getItem(int position) {       //显示出正确的内容界面
