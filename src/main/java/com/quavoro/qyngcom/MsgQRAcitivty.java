@@ -108,13 +108,13 @@ public class MsgQRAcitivty extends BaseQRScanActivity implements View.OnClickLis
         textureView = findViewById(R.id.capture_preview);
         llInputnum = findViewById(R.id.ll_inputnum);
         ImageView mQrLineView = findViewById(R.id.capture_scan_line);
-        // X stays fixed while Y moves from 0 to 0.9 of the parent height. With REVERSE and a
-        // repeat count of -1, the line sweeps down in 1500 ms and back up in 1500 ms, forever.
+        // X stays fixed while Y moves from 0 to 0.9 of the parent height. With REVERSE and an
+        // INFINITE repeat count, the line sweeps down in 1500 ms and back up in 1500 ms, forever.
         TranslateAnimation mAnimation = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0f,
                 TranslateAnimation.ABSOLUTE, 0f, TranslateAnimation.RELATIVE_TO_PARENT, 0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.9f);
         mAnimation.setDuration(1500);
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(TranslateAnimation.INFINITE);
         mAnimation.setRepeatMode(TranslateAnimation.REVERSE);
         mAnimation.setInterpolator(new LinearInterpolator());
         mQrLineView.setAnimation(mAnimation);
