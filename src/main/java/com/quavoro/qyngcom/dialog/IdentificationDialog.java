@@ -299,13 +299,10 @@ public class IdentificationDialog extends Dialog {
             return this;
         }
 
-        /**
-         * This sets the neutral button, despite the parameter names.
-         */
-        public Builder setNeutralButton(String cancel_btnText,
-                                        DialogInterface.OnClickListener cancel_btnClickListener) {
-            this.neutral_btnText = cancel_btnText;
-            this.neutral_btnClickListener = cancel_btnClickListener;
+        public Builder setNeutralButton(String neutral_btnText,
+                                        DialogInterface.OnClickListener neutral_btnClickListener) {
+            this.neutral_btnText = neutral_btnText;
+            this.neutral_btnClickListener = neutral_btnClickListener;
             return this;
         }
 
