@@ -1257,8 +1257,7 @@ public class API {
         }
 
         // 圈列表
-        public static String LIST_V3() {
-            // The method is named LIST_V3 but returns the List_v5 path.
+        public static String LIST_V5() {
             return getIP() + "/Service/Circle/List_v5";
         }
 
