@@ -453,10 +453,10 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity
                     public void onSuccess(NetBean<OrderModel, OrderModel> data) {
                         if (data.isOk()) {
                             try {
-                                CommonMsgModel odb = datas.get(position);
-                                odb.setIsRead(1);
+                                CommonMsgModel msg = datas.get(position);
+                                msg.setIsRead(1);
                                 datas.remove(position);
-                                datas.add(position, odb);
+                                datas.add(position, msg);
                                 adapter.notifyDataSetChanged();
                             }catch (Exception e){}
                         } else {
@@ -584,8 +584,8 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity
             // The item is marked read only after the accept or refuse call reports success. The
             // message is shown in both cases.
             if(isFlag){
-                CommonMsgModel odb =(CommonMsgModel) list_msg.getItemAtPosition(CirclePosition);
-                readNotice(odb.getJpushId(), CirclePosition);
+                CommonMsgModel msg =(CommonMsgModel) list_msg.getItemAtPosition(CirclePosition);
+                readNotice(msg.getJpushId(), CirclePosition);
             }
             Alert.ShowInfo(me, message);
         }
