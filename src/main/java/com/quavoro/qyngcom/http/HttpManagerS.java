@@ -66,10 +66,10 @@ public class HttpManagerS {
 
             Iterator<Pair<String, Object>> it = bodyParams.iterator();
             while (it.hasNext()) {
-                Pair<String, Object> temp;
-                temp = it.next();
-                Object obj = temp.second;
-                if (obj instanceof File) {
+                Pair<String, Object> pair;
+                pair = it.next();
+                Object value = pair.second;
+                if (value instanceof File) {
                     httpRequest.setBodyContentType(BodyType.MULTIPART_BODY);
                 }
             }
