@@ -132,15 +132,15 @@ public class AppWebViewActiviry extends ToolBarActivity implements View.OnClickL
         } else if (TYPE_PRODUCT.equals(type)) {
             String productName = getIntent().getStringExtra("PRODUCTNAME");
             id = getIntent().getStringExtra("ID");
-            String temp = getIntent().getStringExtra("URL");
+            String extraUrl = getIntent().getStringExtra("URL");
             if (MTextUtils.notEmpty(productName)) {
                 setPageTitle(productName);
             }
             if (MTextUtils.notEmpty(id)) {
                 url = HttpManagerS.getUrl(API.ProductsController.web_Detail(), idParam(id));
             }
-            if (MTextUtils.notEmpty(temp)) {
-                url = temp;
+            if (MTextUtils.notEmpty(extraUrl)) {
+                url = extraUrl;
             }
             load(url);
         } else if (TYPE_USERLEVEL.equals(type)) {
