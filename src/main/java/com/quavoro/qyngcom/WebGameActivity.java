@@ -161,8 +161,8 @@ public class WebGameActivity extends RootWebActivity {
         } else if (code.equals("CODE_TOP_RIGHT_SHOW")) {
             handler.sendEmptyMessage(2);
         } else if (code.equals("CODE_START_ACTIVITY")) {
-            String temp = jjp.getInfo();
-            if (temp.indexOf("/Service/ExamTest/TrainPaperList") != -1) {
+            String pageUrl = jjp.getInfo();
+            if (pageUrl.indexOf("/Service/ExamTest/TrainPaperList") != -1) {
                 Intent intent = new Intent(me, TestListActivity.class);
                 startActivity(intent);
             } else {
