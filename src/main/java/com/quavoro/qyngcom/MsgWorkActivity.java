@@ -128,10 +128,10 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
         supportNetErrorView();
     }
 
-    public int getWidth(boolean b) {
+    public int getWidth(boolean subtractMargin) {
         int w = SystemUtils.GetScreenWidth(me);
         // The screen width is split into three columns after subtracting dp * 5.
-        if (b)
+        if (subtractMargin)
             return (w - ((int) (dp * 5))) / 3;
         else
             return w / 3;
