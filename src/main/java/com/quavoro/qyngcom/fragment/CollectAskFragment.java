@@ -27,7 +27,7 @@ import java.util.List;
 public class CollectAskFragment extends RootFragment implements mListView.OnLoadListener {
 	mListView list_collect;
 	List<ProQuestionModel> prolist = new ArrayList<ProQuestionModel>();
-	QuestionAdapter feedbackadapter;
+	QuestionAdapter questionadapter;
 	boolean isAdd = false;
 	int page = 1;
 	
@@ -100,7 +100,7 @@ public class CollectAskFragment extends RootFragment implements mListView.OnLoad
 			if (isAdd) {
 				if (list != null && list.size() > 0) {
 					prolist.addAll(list);
-					feedbackadapter.notifyDataSetChanged();
+					questionadapter.notifyDataSetChanged();
 				} else {
 					// An empty next page rolls the counter back, so page stays at the last page
 					// that returned rows, and load-more is switched off.
@@ -113,7 +113,7 @@ public class CollectAskFragment extends RootFragment implements mListView.OnLoad
 				if (list != null && list.size() > 0) {
 					prolist.addAll(list);
 				}
-				feedbackadapter.notifyDataSetChanged();
+				questionadapter.notifyDataSetChanged();
 			}
 		} else {
 			Alert.ShowInfo(ac, responseT.getInfo());
@@ -130,13 +130,13 @@ public class CollectAskFragment extends RootFragment implements mListView.OnLoad
 	}
 	
 	private void initPro() {
-		feedbackadapter = new QuestionAdapter(ac, prolist,"SEARCH");
-		list_collect.setAdapter(feedbackadapter);
+		questionadapter = new QuestionAdapter(ac, prolist,"SEARCH");
+		list_collect.setAdapter(questionadapter);
 		list_collect.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				if (feedbackadapter != null) {
-					ProQuestionModel modle = feedbackadapter
+				if (questionadapter != null) {
+					ProQuestionModel modle = questionadapter
 							.getItem(position);
 					modle.setIsCollect(1);
 					if (modle != null) {
