@@ -215,8 +215,8 @@ public class TraceStoreDBImpl extends BaseDaoImpl implements TraceStoreDBI {
             if (cursor != null && storeProductModel != null) {
                 List<InventoryStoreProductDetailModel> storeProductDetailModels = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    InventoryStoreProductDetailModel prevSaleOrderModel = CursorUtils.getEntity(dbUtils, cursor, InventoryStoreProductDetailModel.class, -1);
-                    storeProductDetailModels.add(prevSaleOrderModel);
+                    InventoryStoreProductDetailModel detailModel = CursorUtils.getEntity(dbUtils, cursor, InventoryStoreProductDetailModel.class, -1);
+                    storeProductDetailModels.add(detailModel);
                 }
                 storeProductModel.setStoreProductDetailList(storeProductDetailModels);
             }
@@ -244,8 +244,8 @@ public class TraceStoreDBImpl extends BaseDaoImpl implements TraceStoreDBI {
             if (cursor != null) {
                 List<InventoryStoreProductDetailModel> list = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    InventoryStoreProductDetailModel prevSaleOrderModel = CursorUtils.getEntity(dbUtils, cursor, InventoryStoreProductDetailModel.class, -1);
-                    list.add(prevSaleOrderModel);
+                    InventoryStoreProductDetailModel detailModel = CursorUtils.getEntity(dbUtils, cursor, InventoryStoreProductDetailModel.class, -1);
+                    list.add(detailModel);
                 }
                 return list;
             }
