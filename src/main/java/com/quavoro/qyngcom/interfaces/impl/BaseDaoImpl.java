@@ -231,11 +231,11 @@ public class BaseDaoImpl implements BaseDaoI {
      */
     private void upVersion14(DbUtils dbUtils) {
         try {
-            List<InventoryPrevSaleOrderModel> userList = dbUtils.findAll(InventoryPrevSaleOrderModel.class);
+            List<InventoryPrevSaleOrderModel> preList = dbUtils.findAll(InventoryPrevSaleOrderModel.class);
             dbUtils.dropTable(InventoryPrevSaleOrderModel.class);
             dbUtils.createTableIfNotExist(InventoryPrevSaleOrderModel.class);
-            if (userList != null && userList.size() > 0) {
-                dbUtils.saveOrUpdateAll(userList);
+            if (preList != null && preList.size() > 0) {
+                dbUtils.saveOrUpdateAll(preList);
             }
         } catch (DbException e) {
             e.printStackTrace();
