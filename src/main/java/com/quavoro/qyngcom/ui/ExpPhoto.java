@@ -128,8 +128,7 @@ public class ExpPhoto extends RelativeLayout {
     };
 
     public void setImgePicture(Bitmap bmp) {
-        Bitmap bm = bmp;
-        BitmapDrawable bd = new BitmapDrawable(bm);
+        BitmapDrawable bd = new BitmapDrawable(bmp);
         imgview.setImageDrawable(bd);
     }
 

@@ -72,8 +72,7 @@ public class PictureItem extends RelativeLayout {
     }
 
     public void setImgePicture(Bitmap bmp) {
-        Bitmap bm = bmp;
-        BitmapDrawable bd = new BitmapDrawable(bm);
+        BitmapDrawable bd = new BitmapDrawable(bmp);
         img_picture.setImageDrawable(bd);
     }
 

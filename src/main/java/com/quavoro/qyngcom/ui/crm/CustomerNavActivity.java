@@ -245,8 +245,7 @@ public class CustomerNavActivity extends RootActivity implements View.OnClickLis
             // the top info panel plus 65dp.
             int paddingY = rlTopInfo.getMeasuredHeight() + DisplayUtil.dip2px(this, 65);
             int paddingX = SystemUtils.GetScreenHeight(CustomerNavActivity.this) - paddingY * 2;
-            MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLngBounds(bounds, SystemUtils.GetScreenWidth(CustomerNavActivity.this) - DisplayUtil.dip2px(this, 40), paddingX);
-            mBaiduMap.setMapStatus(u1);
+            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(bounds, SystemUtils.GetScreenWidth(CustomerNavActivity.this) - DisplayUtil.dip2px(this, 40), paddingX));
         } else {
             // With no customer location, the map just centres on the current position at the
             // current zoom.

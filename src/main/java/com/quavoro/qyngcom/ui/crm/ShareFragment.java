@@ -289,31 +289,24 @@ public class ShareFragment extends BaseFragment {
                 tvPlatformProvince.setVisibility(View.GONE);
                 tvDistributorCounty.setVisibility(View.GONE);
                 tvRetailer.setVisibility(View.GONE);
-                String tmp;
                 if (channeltype.contains(ChannelTypeEnum.省平台.name())) {
-                    tmp = "省平台：" + sptNum;
-                    tvPlatformProvince.setText(tmp);
+                    tvPlatformProvince.setText("省平台：" + sptNum);
                     tvPlatformProvince.setVisibility(View.VISIBLE);
                 }
                 if (channeltype.contains(ChannelTypeEnum.县级商.name())) {
-                    tmp = "县级商：" + xjsNum;
-                    tvDistributorCounty.setText(tmp);
+                    tvDistributorCounty.setText("县级商：" + xjsNum);
                     tvDistributorCounty.setVisibility(View.VISIBLE);
                 }
                 if (channeltype.contains(ChannelTypeEnum.零售商.name())) {
-                    tmp = "零售商：" + lssNum;
-                    tvRetailer.setText(tmp);
+                    tvRetailer.setText("零售商：" + lssNum);
                     tvRetailer.setVisibility(View.VISIBLE);
                 }
                 return;
             }
         }
-        String tmp = "省平台：" + sptNum;
-        tvPlatformProvince.setText(tmp);
-        tmp = "县级商：" + xjsNum;
-        tvDistributorCounty.setText(tmp);
-        tmp = "零售商：" + lssNum;
-        tvRetailer.setText(tmp);
+        tvPlatformProvince.setText("省平台：" + sptNum);
+        tvDistributorCounty.setText("县级商：" + xjsNum);
+        tvRetailer.setText("零售商：" + lssNum);
 
     }
 

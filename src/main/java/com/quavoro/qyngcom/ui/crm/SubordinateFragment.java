@@ -274,8 +274,7 @@ public class SubordinateFragment extends BaseFragment {
     }
 
     private RequestParams createParams() {
-        RequestParams params = HttpManagerS.params();
-        return params;
+        return HttpManagerS.params();
     }
 
     /** The selector's conditions in select mode, nothing else otherwise. */

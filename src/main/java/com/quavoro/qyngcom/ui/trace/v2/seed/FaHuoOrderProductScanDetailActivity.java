@@ -113,8 +113,7 @@ public class FaHuoOrderProductScanDetailActivity extends OrderProductScanDetailA
                         // Empty text sets the -1 marker and skips the save, so the stored value is
                         // left as it was.
                         if (!TextUtils.isEmpty(giftcountStr)) {
-                            long lGiftCount = Long.parseLong(giftcountStr);
-                            giftCount = lGiftCount;
+                            giftCount = Long.parseLong(giftcountStr);
                             saveGiftCount(giftCount);
                         } else {
 
