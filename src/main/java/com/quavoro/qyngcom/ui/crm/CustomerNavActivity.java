@@ -244,8 +244,8 @@ public class CustomerNavActivity extends RootActivity implements View.OnClickLis
             // The bounds are fitted into the screen width minus 40dp, leaving vertical room for
             // the top info panel plus 65dp.
             int paddingY = rlTopInfo.getMeasuredHeight() + DisplayUtil.dip2px(this, 65);
-            int paddingX = SystemUtils.GetScreenHeight(CustomerNavActivity.this) - paddingY * 2;
-            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(bounds, SystemUtils.GetScreenWidth(CustomerNavActivity.this) - DisplayUtil.dip2px(this, 40), paddingX));
+            int fitHeight = SystemUtils.GetScreenHeight(CustomerNavActivity.this) - paddingY * 2;
+            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(bounds, SystemUtils.GetScreenWidth(CustomerNavActivity.this) - DisplayUtil.dip2px(this, 40), fitHeight));
         } else {
             // With no customer location, the map just centres on the current position at the
             // current zoom.

@@ -96,8 +96,8 @@ public class SideBar extends View {
                 measuredHeight = 0;
                 break;
         }
-        int widthMeasureSpec2 = MeasureSpec.makeMeasureSpec(measuredHeight, heightMode);
-        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec2);
+        int measuredHeightSpec = MeasureSpec.makeMeasureSpec(measuredHeight, heightMode);
+        setMeasuredDimension(widthMeasureSpec, measuredHeightSpec);
     }
 
     @Override

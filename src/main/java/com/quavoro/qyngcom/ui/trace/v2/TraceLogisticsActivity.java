@@ -125,10 +125,10 @@ public class TraceLogisticsActivity extends ToolBarActivity {
                             setInfoHeadView(false);
                         }
 
-                        List<LogisticsInformation> list2 = securityCheckModel.getListLogisticss();
-                        if (list2 != null && list2.size() > 0) {
+                        List<LogisticsInformation> logisticsList = securityCheckModel.getListLogisticss();
+                        if (logisticsList != null && logisticsList.size() > 0) {
 
-                            LogisticsInformation logisticsInformation = list2.get(list2.size() - 1);
+                            LogisticsInformation logisticsInformation = logisticsList.get(logisticsList.size() - 1);
                             LogisticsInformation model;
                             list.clear();
                             //未签收 收货方
