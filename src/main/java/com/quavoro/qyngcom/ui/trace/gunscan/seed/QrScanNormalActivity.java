@@ -274,8 +274,7 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
             return;
         }
         setRefreshing(true);
-        String string = formatResult(result);
-        barCodeCheckStrategy.startCheck(string, new OnVerifyRuleListner() {
+        barCodeCheckStrategy.startCheck(formatResult(result), new OnVerifyRuleListner() {
             @Override
             public void onResult(BarCodeCheckResult barCodeCheckResult) {
                 setRefreshing(false);
@@ -737,9 +736,7 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
                     .show();
             return;
         }
-        String s = barcodes.get(loadIndex);
-        final String string = formatResult(s);
-        barCodeCheckStrategy.startCheck(string, new OnVerifyRuleListner() {
+        barCodeCheckStrategy.startCheck(formatResult(barcodes.get(loadIndex)), new OnVerifyRuleListner() {
             @Override
             public void onResult(BarCodeCheckResult barCodeCheckResult) {
                 setRefreshing(false);
