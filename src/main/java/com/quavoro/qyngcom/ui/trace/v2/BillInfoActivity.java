@@ -21,6 +21,7 @@ import com.quavoro.qyngcom.adapter.AntiProComItemAdapter;
 import com.quavoro.qyngcom.base.API;
 import com.quavoro.qyngcom.bean.InventoryOrderDetailModel;
 import com.quavoro.qyngcom.bean.InventoryPrevSaleOrderModel;
+import com.quavoro.qyngcom.bean.MarkTypeEnum;
 import com.quavoro.qyngcom.bean.OrderType;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
@@ -117,10 +118,10 @@ public class BillInfoActivity extends ToolBarActivity implements AdapterView.OnI
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(BillInfoActivity.this, SignInPicActivity.class);
-                // The default dataType is 3. It becomes 1 only when the mark type is 7 and the
+                // The default dataType is 3. It becomes 1 only when the mark type is 已出库 and the
                 // sign state is 1, the same case in which setZhiDan shows "订单复核中".
                 int dataType = 3;
-                if (inventoryPrevSaleOrderModel.getMarkType() == 7) {
+                if (inventoryPrevSaleOrderModel.getMarkType() == MarkTypeEnum.已出库.getCode()) {
                     if (inventoryPrevSaleOrderModel.getSignState()  == 1) {
                         dataType = 1;
                     }
@@ -238,11 +239,11 @@ public class BillInfoActivity extends ToolBarActivity implements AdapterView.OnI
         pv_zhidan.addItemViewByData(resources.getString(R.string.danjubianhao),
                 inventoryPrevSaleOrderModel.getOrderNumber());
 
-        // Action bar rules by number prefix. For "SN" orders with mark 7, the bar shows only while
-        // sign state is 1. For "SN" orders with a mark above 7, it shows. For "TN" transfer
+        // Action bar rules by number prefix. For "SN" orders marked 已出库, the bar shows only while
+        // sign state is 1. For "SN" orders with a mark code above it, it shows. For "TN" transfer
         // orders, it shows unless sign state is 0. Every other order hides it.
         if (inventoryPrevSaleOrderModel.getOrderNumber().startsWith("SN")) {
-            if (inventoryPrevSaleOrderModel.getMarkType() == 7) {
+            if (inventoryPrevSaleOrderModel.getMarkType() == MarkTypeEnum.已出库.getCode()) {
                 if (inventoryPrevSaleOrderModel.getSignState() == 1) {
                     llAction.setVisibility(View.VISIBLE);
                     tvSignStatus.setText("订单复核中");
@@ -250,9 +251,9 @@ public class BillInfoActivity extends ToolBarActivity implements AdapterView.OnI
                     llAction.setVisibility(View.GONE);
                 }
             } else {
-                // A mark type below 7 leaves llAction untouched, so it keeps whatever visibility
+                // A mark code below 已出库 leaves llAction untouched, so it keeps whatever visibility
                 // it already had.
-                if (inventoryPrevSaleOrderModel.getMarkType() > 7) {
+                if (inventoryPrevSaleOrderModel.getMarkType() > MarkTypeEnum.已出库.getCode()) {
                     llAction.setVisibility(View.VISIBLE);
                 }
             }
@@ -275,11 +276,11 @@ public class BillInfoActivity extends ToolBarActivity implements AdapterView.OnI
         pv_1.setIsExtend(false);
         // A type outside 1–3 adds no organisation row here, but the contact name and phone rows
         // below are still added.
-        if (ordertype == 1) {
+        if (ordertype == OrderType.发货单.getCode()) {
             pv_1.addItemViewByData("发货机构", inventoryPrevSaleOrderModel.getMechanism());
-        } else if (ordertype == 2) {
+        } else if (ordertype == OrderType.退货单.getCode()) {
             pv_1.addItemViewByData("退货机构", inventoryPrevSaleOrderModel.getMechanism());
-        } else if (ordertype == 3) {
+        } else if (ordertype == OrderType.调货单.getCode()) {
             pv_1.addItemViewByData("调出机构", inventoryPrevSaleOrderModel.getMechanism());
         }
 
@@ -293,7 +294,7 @@ public class BillInfoActivity extends ToolBarActivity implements AdapterView.OnI
         pv_3.setIsExtend(false);
         // Types 1 and 3 get the organisation, customer, phone and address rows. Type 2 gets the
         // organisation only. Contact and contact phone are appended for every type.
-        if (ordertype == 1) {
+        if (ordertype == OrderType.发货单.getCode()) {
             pv_3.addItemViewByData(resources.getString(R.string.shouhuojigou),
                     inventoryPrevSaleOrderModel.getReceiver());
             pv_3.addItemViewByData(resources.getString(R.string.kehumingcheng),
@@ -302,10 +303,10 @@ public class BillInfoActivity extends ToolBarActivity implements AdapterView.OnI
                     inventoryPrevSaleOrderModel.getReceiverManTel());
             pv_3.addItemViewByData(resources.getString(R.string.shouhuodizhi),
                     inventoryPrevSaleOrderModel.getReceiptAddress());
-        } else if (ordertype == 2) {
+        } else if (ordertype == OrderType.退货单.getCode()) {
             pv_3.addItemViewByData(resources.getString(R.string.shouhuojigou),
                     inventoryPrevSaleOrderModel.getReceiver());
-        } else if (ordertype == 3) {
+        } else if (ordertype == OrderType.调货单.getCode()) {
             pv_3.addItemViewByData(resources.getString(R.string.tiaorujigou),
                     inventoryPrevSaleOrderModel.getReceiver());
             pv_3.addItemViewByData(resources.getString(R.string.kehumingcheng),

@@ -28,6 +28,7 @@ import com.quavoro.qyngcom.PhotoRootActivity;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.base.API;
 import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.MarkTypeEnum;
 import com.quavoro.qyngcom.bean.OrderType;
 import com.quavoro.qyngcom.bean.trace.SignPicDetailModel;
 import com.quavoro.qyngcom.bean.trace.SubmitSignLogModel;
@@ -363,9 +364,9 @@ public class SignInPicActivity extends PhotoRootActivity {
                 tvLocationAddress.setText(model.getSignAddress());
             }
         } else {
-            // For other orders, markType 7 splits on signState (1 read-only, 2 refused and
-            // editable); above 7 the signer details are shown; below 7 only the picture is filled.
-            if (markType == 7) {
+            // For other orders, 已出库 splits on signState (1 read-only, 2 refused and
+            // editable); above its code the signer details are shown; below it only the picture is filled.
+            if (markType == MarkTypeEnum.已出库.getCode()) {
 
                 int signState = model.getSignState();
                 if (signState == 1) {
@@ -377,7 +378,7 @@ public class SignInPicActivity extends PhotoRootActivity {
                     tvRefuseReason.setText(model.getRefuseRemark());
                 }
 
-            } else if (markType > 7) {
+            } else if (markType > MarkTypeEnum.已出库.getCode()) {
                 setShowOnly(true);
                 tvSignCompany.setText(model.getReceiverName());
                 tvSignPerson.setText(model.getReceiverUserName());

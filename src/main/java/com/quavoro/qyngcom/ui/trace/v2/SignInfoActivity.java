@@ -266,11 +266,11 @@ public class SignInfoActivity extends ToolBarActivity implements AdapterView.OnI
         pv_1.setIsExtend(false);
         // The origin label depends on the order type. The two contact rows are added for every
         // type.
-        if (ordertype == 1) {
+        if (ordertype == OrderType.发货单.getCode()) {
             pv_1.addItemViewByData("发货机构", indMd.getMechanism());
-        } else if (ordertype == 2) {
+        } else if (ordertype == OrderType.退货单.getCode()) {
             pv_1.addItemViewByData("退货机构", indMd.getMechanism());
-        } else if (ordertype == 3) {
+        } else if (ordertype == OrderType.调货单.getCode()) {
             pv_1.addItemViewByData("调出机构", indMd.getMechanism());
         }
         pv_1.addItemViewByData("联系人员", indMd.getMechanismName());
@@ -283,14 +283,14 @@ public class SignInfoActivity extends ToolBarActivity implements AdapterView.OnI
     private void setTiaoRu(InventoryPrevSaleOrderModel indMd) {
         Resources res = getResources();
         pv_3.setIsExtend(false);
-        if (ordertype == 1) {
+        if (ordertype == OrderType.发货单.getCode()) {
             pv_3.addItemViewByData(res.getString(R.string.shouhuojigou), indMd.getReceiver());
             pv_3.addItemViewByData(res.getString(R.string.kehumingcheng), indMd.getReceiverManName());
             pv_3.addItemViewByData(res.getString(R.string.kehudianhua), indMd.getReceiverManTel());
             pv_3.addItemViewByData(res.getString(R.string.shouhuodizhi), indMd.getReceiptAddress());
-        } else if (ordertype == 2) {
+        } else if (ordertype == OrderType.退货单.getCode()) {
             pv_3.addItemViewByData(res.getString(R.string.shouhuojigou), indMd.getReceiver());
-        } else if (ordertype == 3) {
+        } else if (ordertype == OrderType.调货单.getCode()) {
             pv_3.addItemViewByData(res.getString(R.string.tiaorujigou), indMd.getReceiver());
             pv_3.addItemViewByData(res.getString(R.string.kehumingcheng), indMd.getReceiverManName());
             pv_3.addItemViewByData(res.getString(R.string.kehudianhua), indMd.getReceiverManTel());
