@@ -216,7 +216,7 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
                 intent.putExtra("intent_key_model", customerSearchModel);
                 intent.putExtra("intent_key_action_type", actionTypeEnum);
                 intent.putExtra("intent_key_selector_type", selectTypeEnum);
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, CustomerSearchPop.REQUEST_CODE);
             }
         });
 
@@ -568,7 +568,7 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002) {
+        if (requestCode == CustomerSearchPop.REQUEST_CODE) {
             if (data != null && resultCode == Activity.RESULT_OK) {
                 // The icon, the local filter and the server request all take the new conditions in
                 // the same pass. The local filter gets them before the reload, so non-admin

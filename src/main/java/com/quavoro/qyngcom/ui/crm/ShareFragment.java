@@ -136,7 +136,7 @@ public class ShareFragment extends BaseFragment {
                 Intent intent = new Intent(getContext(), CustomerSearchPop.class);
                 intent.putExtra("intent_key_model", customerSearchModel);
                 intent.putExtra("intent_key_action_type", actionTypeEnum);
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, CustomerSearchPop.REQUEST_CODE);
             }
         });
 
@@ -424,9 +424,8 @@ public class ShareFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1002 is the request code used when opening CustomerSearchPop. Cancelled or empty results
-        // leave the criteria unchanged.
-        if (requestCode == 1002 && data != null) {
+        // Cancelled or empty results leave the criteria unchanged.
+        if (requestCode == CustomerSearchPop.REQUEST_CODE && data != null) {
             if (resultCode == Activity.RESULT_OK) {
                 // The popup's criteria replace the current ones. The icon is updated and the
                 // already loaded list is filtered again locally; no new request is sent.
