@@ -282,7 +282,7 @@ public class TiaohuoOrderDetailActivity extends ToolBarActivity implements Order
             } else if (queryTypeEnum.getCode() == QueryTypeEnum.消息.getCode()) {
                 // This compares state codes numerically, so it is tested before the 已下单 check
                 // below.
-                if (markTypeEnum.getCode() < 6) {
+                if (markTypeEnum.getCode() < MarkTypeEnum.已下单.getCode()) {
                     setTitle(getString(R.string.titel_trace_tiaohuo_apply));
                 } else if (markTypeEnum == MarkTypeEnum.已下单) {
                     setTitle("调货单");

@@ -248,9 +248,9 @@ public class TuihuoOrderDetailActivity extends ToolBarActivity implements OrderL
             } else if (queryTypeEnum.getCode() == QueryTypeEnum.管理.getCode()) {
                 setTitle("退货单");
             } else if (queryTypeEnum.getCode() == QueryTypeEnum.消息.getCode()) {
-                // In the message view, orders whose mark code is below 6 get the apply title and
+                // In the message view, orders whose mark code is below 已下单 get the apply title and
                 // all others get the plain order title.
-                if (markTypeEnum.getCode() < 6) {
+                if (markTypeEnum.getCode() < MarkTypeEnum.已下单.getCode()) {
                     setTitle(getString(R.string.title_trace_tuihuo_apply));
                 } else {
                     setTitle("退货单");
