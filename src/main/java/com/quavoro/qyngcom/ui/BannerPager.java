@@ -182,8 +182,8 @@ public class BannerPager extends RelativeLayout implements ViewPager.OnPageChang
     class MHanlder extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            // Only PLAY (0) advances the page.
-            if (msg.what == 0) {
+            // Only PLAY advances the page.
+            if (msg.what == PLAY) {
                 setCurrentItem();
             }
         }
@@ -198,7 +198,7 @@ public class BannerPager extends RelativeLayout implements ViewPager.OnPageChang
 
         @Override
         public void onFinish() {
-            hanlder.sendEmptyMessage(0);
+            hanlder.sendEmptyMessage(PLAY);
             // Restarting from onFinish makes the one-shot countdown repeat until cancel().
             time.start();
         }
