@@ -20,7 +20,6 @@ import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 import com.quavoro.qyngcom.widget.ProductItemView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,9 +57,8 @@ public class StockStatisticsLogActivity extends ToolBarActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(StockStatisticsLogActivity.this,StockStatisticsLogProductListActivity.class);
                 // The whole log model travels in the intent under INTENT_KEY_MODEL, which
-                // StockStatisticsLogProductListActivity reads back. The cast throws at tap time
-                // unless the model implements Serializable.
-                intent.putExtra(INTENT_KEY_MODEL, (Serializable) models.get(i));
+                // StockStatisticsLogProductListActivity reads back.
+                intent.putExtra(INTENT_KEY_MODEL, models.get(i));
                 startActivity(intent);
             }
         });
