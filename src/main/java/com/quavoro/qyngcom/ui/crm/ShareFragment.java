@@ -381,15 +381,15 @@ public class ShareFragment extends BaseFragment {
         String url = API.Customer.getShareSalerCancelShare();
         HttpManagerS httpManager = new HttpManagerS.Builder().build();
         RequestParams params = HttpManagerS.params();
-        JSONObject obj = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
             // The id is sent as a JSON string through "" concatenation.
-            obj.put("CustomerId", "" + model.getCustomerId());//客户Id
-            obj.put("ShareSalerId", MApplication.getUsermodel().getUserId());
+            data.put("CustomerId", "" + model.getCustomerId());//客户Id
+            data.put("ShareSalerId", MApplication.getUsermodel().getUserId());
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        params.addBodyParameter("data", obj.toString());
+        params.addBodyParameter("data", data.toString());
         httpManager.send(url, params, new RequestCallBack<NetBean<String, String>>() {
             @Override
             public void onSuccess(NetBean<String, String> netBean) {

@@ -219,9 +219,9 @@ public class FaHuoOrderProductScanDetailActivity extends OrderProductScanDetailA
             params.addBodyParameter("data", jsonObject.toString());
             httpManagerS.send(url, params, new RequestCallBack<NetBean<SendAndReceiveProModel, SendAndReceiveProModel>>() {
                 @Override
-                public void onSuccess(NetBean<SendAndReceiveProModel, SendAndReceiveProModel> obj) {
-                    if (obj.isOk()) {
-                        List<SendAndReceiveProModel> datas = obj.getDatas();
+                public void onSuccess(NetBean<SendAndReceiveProModel, SendAndReceiveProModel> response) {
+                    if (response.isOk()) {
+                        List<SendAndReceiveProModel> datas = response.getDatas();
                         // Cleared before adding so repeated loads don't pile up entries.
                         sendAndReceiveProModels.clear();
 
@@ -258,7 +258,7 @@ public class FaHuoOrderProductScanDetailActivity extends OrderProductScanDetailA
                             builder.show();
                         }
                     } else {
-                        ToastUtil.showShort(obj.getInfo());
+                        ToastUtil.showShort(response.getInfo());
                     }
                 }
 
