@@ -62,7 +62,7 @@ public class CustomerNavActivity extends RootActivity implements View.OnClickLis
      * Set on the first valid fix, so the camera is zoomed only once; later fixes only move the
      * location dot and the line.
      */
-    private boolean isFirstLoc = false;// 是否第一次定位
+    private boolean firstFixHandled = false;// 第一次定位是否已处理
     private CustomerAddress oldAddress;
 
     @Override
@@ -207,8 +207,8 @@ public class CustomerNavActivity extends RootActivity implements View.OnClickLis
                     mProgressDialog = null;
                 }
 
-                if (!isFirstLoc) {
-                    isFirstLoc = true;
+                if (!firstFixHandled) {
+                    firstFixHandled = true;
                     zoomToSpan();
                 }
             }
