@@ -544,7 +544,6 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
                     adapter.add("按托删除(" + proCodeNum + "包)");
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("是否确定删除:" + barCodeCheckResult.getStandCode());
-                    final OrderScanEntity finalCheckResult = checkResult;
                     builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -553,7 +552,7 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
                             if (which == 0) {
                                 traceOrderDBI.deleteScanDataByBarCode(orderNumber, barCodeCheckResult.getStandCode());
                             } else if (which == 1) {
-                                traceSeedOrderDBI.deleteBarCode(orderNumber, finalCheckResult.getProCode(), finalCheckResult.getScanType(), finalCheckResult.getParentCode());
+                                traceSeedOrderDBI.deleteBarCode(orderNumber, checkResult.getProCode(), checkResult.getScanType(), checkResult.getParentCode());
                             }
                             setNum(traceOrderDBI.getScanQuantity(orderNumber));
                         }

@@ -80,7 +80,6 @@ public class ProStockAdapter extends BaseAdapter {
         holder.ckPro.setOnCheckedChangeListener(null);
         holder.ckPro.setChecked(stockProModel.isChecked());
 
-        final ViewHolder viewHolder = holder;
         holder.ckPro.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
@@ -91,7 +90,7 @@ public class ProStockAdapter extends BaseAdapter {
                     for (InventoryOrderDetailModel data : scanList) {
                         if (data.getProCode().equals(stockProModel.getProCode())) {
                             ToastUtil.showShort(stockProModel.getProName() + "-" + stockProModel.getProSpec() + "已扫码，无法进行清库操作");
-                            viewHolder.ckPro.setChecked(false);
+                            holder.ckPro.setChecked(false);
                             return;
                         }
                     }
