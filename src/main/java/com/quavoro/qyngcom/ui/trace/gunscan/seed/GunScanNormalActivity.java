@@ -499,9 +499,9 @@ public class GunScanNormalActivity extends GunScanActivity implements GetBoxCode
                                     public void onSure() {
                                         // Conflicts with other orders are checked before anything
                                         // is written. On failure, no row in this order changes.
-                                        ScanOperateStatus status1 = traceSeedOrderDBI.isOtherOrderScan(orderType.getCode(), orderNumber, tuoCodes);
-                                        if (status1 != ScanOperateStatus.SUCCESS) {
-                                            infoDialog = AlertDialogUtil.showInfoDialog(GunScanNormalActivity.this, status1.getMessage());
+                                        ScanOperateStatus otherOrderStatus = traceSeedOrderDBI.isOtherOrderScan(orderType.getCode(), orderNumber, tuoCodes);
+                                        if (otherOrderStatus != ScanOperateStatus.SUCCESS) {
+                                            infoDialog = AlertDialogUtil.showInfoDialog(GunScanNormalActivity.this, otherOrderStatus.getMessage());
                                             return;
                                         }
 
