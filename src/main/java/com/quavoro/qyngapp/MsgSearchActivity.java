@@ -159,8 +159,8 @@ public class MsgSearchActivity extends BaseListActivity2 implements AdapterView.
 	 		// first key in map order. With 6 stored, one is removed and one added, so the history
 	 		// settles at six entries.
 	 		if ((lstHistory!=null)&&(lstHistory.size()>5)) {
-				String chaipKg = lstHistory.get(0);
-				historyEditor.remove(chaipKg).commit();
+				String firstKey = lstHistory.get(0);
+				historyEditor.remove(firstKey).commit();
 			}
 			// The keyword itself is the key, so repeating a search overwrites its entry instead of
 			// adding a duplicate.
