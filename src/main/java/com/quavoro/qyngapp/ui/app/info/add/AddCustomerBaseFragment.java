@@ -378,9 +378,9 @@ public class AddCustomerBaseFragment extends PhotoBaseFragment implements View.O
             Intent intent = new Intent(getContext(), CustomerMapActivity.class);
             intent.putExtra("intent_key_map_info",customerAddress);
             intent.putExtra("intent_key_geo_location",geoLocation);
-            // Request code 1045 must match the check in onActivityResult, or the picked location
+            // The request code must match the check in onActivityResult, or the picked location
             // is ignored.
-            startActivityForResult(intent,1045);
+            startActivityForResult(intent,CustomerMapActivity.REQUST_CODE_SELECTED_ADDRESS);
         }else if(v == tvLssType){
             lssTypeDialog(lssTypes);
         }
@@ -390,7 +390,7 @@ public class AddCustomerBaseFragment extends PhotoBaseFragment implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results for other request codes are left to the base class call above.
-        if (requestCode != 1045){
+        if (requestCode != CustomerMapActivity.REQUST_CODE_SELECTED_ADDRESS){
             return;
         }
         if (data != null && resultCode == Activity.RESULT_OK) {

@@ -624,16 +624,16 @@ public class EditCustomerBaseFragment extends PhotoBaseFragment implements View.
             Intent intent = new Intent(getContext(), CustomerMapActivity.class);
             intent.putExtra("intent_key_map_info", customerAddress);
             intent.putExtra("intent_key_geo_location", geoCodeLocation);
-            startActivityForResult(intent, 1045);
+            startActivityForResult(intent, CustomerMapActivity.REQUST_CODE_SELECTED_ADDRESS);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1045 pairs this result with the request started in onClick. A cancelled or empty result
-        // keeps the current coordinate.
-        if (requestCode == 1045 && data != null && resultCode == Activity.RESULT_OK) {
+        // The request code pairs this result with the request started in onClick. A cancelled or
+        // empty result keeps the current coordinate.
+        if (requestCode == CustomerMapActivity.REQUST_CODE_SELECTED_ADDRESS && data != null && resultCode == Activity.RESULT_OK) {
             CustomerMapActivity.CustomerAddress customerAddress = (CustomerMapActivity.CustomerAddress) data.getSerializableExtra("intent_key_map_info");
             if (customerAddress != null) {
                 // The picked point becomes the submitted coordinate. Because it is nonzero, any
