@@ -32,6 +32,7 @@ import com.quavoro.qyngcom.bean.crm.CustomerContactAddModel;
 import com.quavoro.qyngcom.bean.crm.CustomerDutyAddModel;
 import com.quavoro.qyngcom.bean.crm.CustomerParentsAddModel;
 import com.quavoro.qyngcom.bean.crm.DataSubmitTypeModel;
+import com.quavoro.qyngcom.bean.crm.OperationTypeEnum;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
@@ -831,9 +832,9 @@ public class AddCustomerActivity extends ToolBarActivity implements View.OnClick
             @Override
             public void onSuccess(NetBean<DataSubmitTypeModel, DataSubmitTypeModel> responseInfo) {
                 if (responseInfo.isOk()) {
-                    // Only operationType 2 opens SuccessActivity; any other type just shows the
-                    // server's message. Either way the screen closes on success.
-                    if (responseInfo.getData().getOperationType() == 2){
+                    // Only OPERATION_TYPE_CAN_BY_CHECK opens SuccessActivity; any other type just
+                    // shows the server's message. Either way the screen closes on success.
+                    if (responseInfo.getData().getOperationType() == OperationTypeEnum.OPERATION_TYPE_CAN_BY_CHECK.code){
                         Intent intent = new Intent(AddCustomerActivity.this, SuccessActivity.class);
                         startActivity(intent);
                     }else {
