@@ -227,7 +227,7 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
 
     }
 
-    private void test1() {
+    private void loadProvinceBounds() {
         mDistrictSearch = DistrictSearch.newInstance();
         mDistrictSearch.setOnDistrictSearchListener(new OnGetDistricSearchResultListener() {
             @Override
@@ -253,7 +253,7 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
                     }
                     LatLng sw = new LatLng(minlat, minlng);
                     LatLng ne = new LatLng(maxlat, maxlng);
-                    test(sw, ne);
+                    addBoundsOverlay(sw, ne);
                     m.minlat = minlat;
                     m.minlng = minlng;
                     m.maxlat = maxlat;
@@ -263,24 +263,24 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
 
                 index++;
                 if (index < pro.length) {
-                    test(index);
+                    searchProvince(index);
                 } else {
-                    test3();
+                    fillProvinceCodes();
                 }
             }
         });
 
-        test(index);
+        searchProvince(index);
     }
 
-    private void test(int pro) {
+    private void searchProvince(int pro) {
         DistrictSearchOption districtSearchOption = new DistrictSearchOption();
         cityName = this.pro[pro];
         districtSearchOption.cityName(cityName);
         mDistrictSearch.searchDistrict(districtSearchOption);
     }
 
-    private void test(LatLng sw, LatLng ne) {
+    private void addBoundsOverlay(LatLng sw, LatLng ne) {
 
         LatLngBounds bounds = new LatLngBounds.Builder()
                 .include(ne)
@@ -296,7 +296,7 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
         map.addOverlay(ooGround);
     }
 
-    private void test3() {
+    private void fillProvinceCodes() {
         List<ProvanceAreModel> models = provanceAreModelDBI.findAll();
         AreaDBImpl areaDB = new AreaDBImpl();
         for (ProvanceAreModel m : models) {
@@ -1215,7 +1215,7 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
             "北京市", "天津市", "上海市", "重庆市",
             "台湾省", "香港特别行政区", "澳门特别行政区"};
 
-    private List<PolyCustomerModel> test() {
+    private List<PolyCustomerModel> makeRandomCustomers() {
 
         List<PolyCustomerModel> list = new ArrayList<>();
         Random random = new Random();
