@@ -659,9 +659,8 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
         } else {
             mz = mapMaxZoomLevel;
         }
-        BaiduMap mbb = map;
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(latLng, mz);
-        mbb.animateMapStatus(mapStatusUpdate);
+        map.animateMapStatus(mapStatusUpdate);
     }
 
     private void unSelectMark(Marker marker, BitmapDescriptor empty) {
@@ -935,8 +934,7 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
         // loaded list and its selected flag is set again. Otherwise the info panel is closed.
         int index = models.indexOf(lastSelectModel);
         if (index != -1) {
-            List<PolyCustomerModel> list = models;
-            list.get(index).setSelect(true);
+            models.get(index).setSelect(true);
         } else {
             hindDetailinfo();
         }
