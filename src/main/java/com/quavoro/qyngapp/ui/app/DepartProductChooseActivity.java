@@ -73,9 +73,9 @@ public class DepartProductChooseActivity extends ToolBarActivity {
             @Override
             public void onLetterChange(String letter) {
                 // -1 means no product has this letter, so the list stays where it is.
-                int isFirst = adapter.getSortLettersFirstPosition(letter);
-                if (isFirst != -1) {
-                    lvPro.setSelection(isFirst);
+                int firstPosition = adapter.getSortLettersFirstPosition(letter);
+                if (firstPosition != -1) {
+                    lvPro.setSelection(firstPosition);
                 }
             }
         });
