@@ -151,9 +151,9 @@ public class AddCanHuiRenYuan extends BaseActivity implements View.OnClickListen
 						persons.add(m);
 					}else{
 						
-						int a = Integer.parseInt(index);
-						persons.remove(a);
-						persons.add(a, m);
+						int position = Integer.parseInt(index);
+						persons.remove(position);
+						persons.add(position, m);
 					}
 					
 					refreshList();

@@ -125,9 +125,9 @@ public class AddPersonnelActivity extends BaseActivity implements View.OnClickLi
 						persons.add(m);
 					}else{
 						
-						int a = Integer.parseInt(index);
-						persons.remove(a);
-						persons.add(a, m);
+						int position = Integer.parseInt(index);
+						persons.remove(position);
+						persons.add(position, m);
 					}
 					refreshList();
 				}
