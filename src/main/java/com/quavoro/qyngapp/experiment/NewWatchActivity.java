@@ -193,14 +193,14 @@ public class NewWatchActivity extends BaseExperimentActivity implements
 		int cnt = this.getPicCount();
 		for (int i = 0; i < cnt; i++) {
 
-			ExperienceItemPicModel temP = new ExperienceItemPicModel();
+			ExperienceItemPicModel itemPic = new ExperienceItemPicModel();
 			ExperiencePicModel p = new ExperiencePicModel();
 			p = allPicModel.get(i);
 			
-			temP.setPicText(p.getPicText());
-			temP.setPicType(p.getPicType());
+			itemPic.setPicText(p.getPicText());
+			itemPic.setPicType(p.getPicType());
 
-			picList.add(temP);
+			picList.add(itemPic);
 		}
 		
 		

@@ -404,8 +404,8 @@ public class AddCustomerCertFragment extends BaseFragment implements View.OnClic
         super.onViewStateRestored(savedInstanceState);
         if(savedInstanceState!=null){
             channelType=savedInstanceState.getString("channelType");
-            CustomerCertAddModel temp=(CustomerCertAddModel) savedInstanceState.getSerializable("model");
-            setTextData(temp);
+            CustomerCertAddModel savedModel=(CustomerCertAddModel) savedInstanceState.getSerializable("model");
+            setTextData(savedModel);
 
             // This runs after setTextData, so the saved slot replaces the one setTextData left
             // behind.
