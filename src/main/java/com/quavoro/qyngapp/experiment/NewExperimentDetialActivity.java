@@ -96,17 +96,15 @@ public class NewExperimentDetialActivity extends BaseActivity3 {
 	 * @param model
 	 */
 	private void copyPicList(ExperienceModel model) {
-		new ArrayList<String>();
 		List<ExperiencePicModel> pics = new ArrayList<ExperiencePicModel>();
 		if (sourcePics == null) {
 			sourcePics = model.getPicList();
 		}
-		List<ExperiencePicModel> templist = sourcePics;
 		picUrls.clear();
 
-		if (templist != null) {
+		if (sourcePics != null) {
 			int i = 0;
-			for (ExperiencePicModel pic : templist) {
+			for (ExperiencePicModel pic : sourcePics) {
 				// /** 上传对象 成员属性 */
 				ExperiencePicModel uploadPic = new ExperiencePicModel();
 				// 设置图片路径
