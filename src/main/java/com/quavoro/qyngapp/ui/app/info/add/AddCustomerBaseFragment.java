@@ -155,7 +155,7 @@ public class AddCustomerBaseFragment extends PhotoBaseFragment implements View.O
     /*
         判断数据是否填写完整
      */
-    private boolean isDataNull() {
+    private boolean isDataComplete() {
         // Validation runs on fresh text from the views. It returns true only when every check
         // passes and shows a toast for the first missing field.
         getTextData();
@@ -496,7 +496,7 @@ public class AddCustomerBaseFragment extends PhotoBaseFragment implements View.O
     public void getCallBack(CallBack callBack) {
         // The callback runs only when validation passes. Otherwise a toast has already named the
         // missing field.
-        if (isDataNull()) {
+        if (isDataComplete()) {
             callBack.getBaseData(setModelData());
         }
     }
