@@ -210,9 +210,9 @@ public class AddCustomerAddressFragment extends BaseFragment {
             public void onClick(final View view) {
                 for (int i = 0; i < deleteViewList.size(); i++) {
                     if (view == deleteViewList.get(i)) {
-                        // isInput is true only when all four fields are empty. Such a group is
+                        // isRowEmpty is true only when all four fields are empty. Such a group is
                         // removed at once, and any other group asks for confirmation first.
-                        if (!isInput(i)) {
+                        if (!isRowEmpty(i)) {
                             AlertDialogUtil.confirmDialog(ac, "删除确认", "确定删除该组数据？", new AlertDialogUtil.onAlertDialogListener() {
                                 @Override
                                 public void onSure() {
@@ -277,7 +277,7 @@ public class AddCustomerAddressFragment extends BaseFragment {
         districtList.add(flag, dis);
     }
 
-    private boolean isInput(int position) {
+    private boolean isRowEmpty(int position) {
         String address = tvAddressList.get(position).getText().toString();
         String detailAddress = etAddressDetailList.get(position).getText().toString();
         String addressContact = etAddressContactList.get(position).getText().toString();

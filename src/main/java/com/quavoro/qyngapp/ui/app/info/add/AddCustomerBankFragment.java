@@ -201,7 +201,7 @@ public class AddCustomerBankFragment extends BaseFragment {
                             if (v == deleteViewList.get(i)) {
                                 // Empty rows are deleted without asking; a row with any text needs
                                 // confirmation.
-                                if (isInput(i)) {
+                                if (isRowEmpty(i)) {
                                     deleteView(v);
                                 } else {
                                     AlertDialogUtil.confirmDialog(ac, "删除确认", "确定删除该组数据？", new AlertDialogUtil.onAlertDialogListener() {
@@ -231,7 +231,7 @@ public class AddCustomerBankFragment extends BaseFragment {
 
                     for (int i = 0; i < deleteViewList.size(); i++) {
                         if (v == deleteViewList.get(i)) {
-                            if (isInput(i)) {
+                            if (isRowEmpty(i)) {
                                 deleteView(v);
                             } else {
                                 AlertDialogUtil.confirmDialog(ac, "删除确认", "确定删除该组数据？", new AlertDialogUtil.onAlertDialogListener() {
@@ -335,7 +335,7 @@ public class AddCustomerBankFragment extends BaseFragment {
      * Returns true only when the row has no text in any field that counts. The interbank number
      * counts only for 省平台; the remark counts for every type.
      */
-    private boolean isInput(int i) {
+    private boolean isRowEmpty(int i) {
         String bankName = bankNameList.get(i).getText().toString();
         String bankAccount = bankAccountList.get(i).getText().toString();
         String bankNumber = bankNumberList.get(i).getText().toString();

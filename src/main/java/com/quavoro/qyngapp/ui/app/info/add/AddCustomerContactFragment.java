@@ -174,7 +174,7 @@ public class AddCustomerContactFragment extends BaseFragment {
                 for (int i = 0; i < deleteViewList.size(); i++) {
                     if (v == deleteViewList.get(i)) {
                         // A row with all three fields empty is removed without asking.
-                        if (isInput(i)) {
+                        if (isRowEmpty(i)) {
                             deleteView(v);
                         } else {
                             AlertDialogUtil.confirmDialog(ac, "删除确认", "确定删除该组数据？",
@@ -258,7 +258,7 @@ public class AddCustomerContactFragment extends BaseFragment {
     /**
      * Returns true only when mobile, name and position are all empty.
      */
-    private boolean isInput(int position) {
+    private boolean isRowEmpty(int position) {
         String strMobileCheck = tvMobileList.get(position).getText().toString();
         String strNameCheck = etNameList.get(position).getText().toString();
         String strPositionCheck = etPositionList.get(position).getText().toString();

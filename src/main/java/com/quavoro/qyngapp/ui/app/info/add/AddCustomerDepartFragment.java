@@ -166,7 +166,7 @@ public class AddCustomerDepartFragment extends BaseFragment {
 
                             // A row with nothing entered is removed at once; a row with data needs
                             // confirmation.
-                            if (isInput(i)) {
+                            if (isRowEmpty(i)) {
                                 deleteView(v);
                             } else {
                                 AlertDialogUtil.confirmDialog(ac, "删除确认", "确定删除该组数据？", new AlertDialogUtil.onAlertDialogListener() {
@@ -273,7 +273,7 @@ public class AddCustomerDepartFragment extends BaseFragment {
     /**
      * 该组是否尚未录入任何数据
      */
-    private boolean isInput(int i) {
+    private boolean isRowEmpty(int i) {
 
         String srtDepart = tvDepartList.get(i).getText().toString();
         String strDistribution = tvDistributionProductList.get(i).getText().toString();

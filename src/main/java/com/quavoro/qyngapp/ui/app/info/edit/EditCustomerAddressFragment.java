@@ -494,7 +494,7 @@ public class EditCustomerAddressFragment extends BaseFragment {
                     if (v == deleteViewList.get(i)) {
                         // A row with all four fields empty is deleted without asking. A row with
                         // any input needs confirmation first.
-                        if(isInput(i)){
+                        if(isRowEmpty(i)){
                             deleteView(v);
                         }else{
                             AlertDialogUtil.confirmDialog(ac, "删除确认", "确定删除该组数据？", new AlertDialogUtil.onAlertDialogListener() {
@@ -573,7 +573,7 @@ public class EditCustomerAddressFragment extends BaseFragment {
     /**
      * Returns true only when the address text, detail, contact and phone are all empty.
      */
-    private boolean isInput(int position){
+    private boolean isRowEmpty(int position){
         String address = tvAddressList.get(position).getText().toString();
         String detailAddress = etAddressDetailList.get(position).getText().toString();
         String addressContact = etAddressContactList.get(position).getText().toString();

@@ -463,7 +463,7 @@ public class EditCustomerBankFragment extends BaseFragment {
                     if (deleteViewList.size() > 1) {
                         for (int i = 0; i < deleteViewList.size(); i++) {
                             if (view == deleteViewList.get(i)) {
-                                if (isInput(i)) {
+                                if (isRowEmpty(i)) {
                                     deleteView(view);
                                 } else {
                                     AlertDialogUtil.confirmDialog(ac, "删除确认", "确定删除该组数据？", new AlertDialogUtil.onAlertDialogListener() {
@@ -494,7 +494,7 @@ public class EditCustomerBankFragment extends BaseFragment {
 
                     for (int i = 0; i < deleteViewList.size(); i++) {
                         if (view == deleteViewList.get(i)) {
-                            if (isInput(i)) {
+                            if (isRowEmpty(i)) {
                                 deleteView(view);
                             } else {
                                 AlertDialogUtil.confirmDialog(ac, "删除确认", "确定删除该组数据？", new AlertDialogUtil.onAlertDialogListener() {
@@ -575,7 +575,7 @@ public class EditCustomerBankFragment extends BaseFragment {
     /**
      * 判断该组item是否输入了数据
      */
-    private boolean isInput(int position) {
+    private boolean isRowEmpty(int position) {
         String bankName = bankNameList.get(position).getText().toString();
         String bankAccount = bankAccountList.get(position).getText().toString();
         String bankNumber = bankNumberList.get(position).getText().toString();

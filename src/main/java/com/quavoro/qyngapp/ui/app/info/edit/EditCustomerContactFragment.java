@@ -396,7 +396,7 @@ public class EditCustomerContactFragment extends BaseFragment {
      * @param position
      * @return
      */
-    private boolean isInput(int position) {
+    private boolean isRowEmpty(int position) {
         // Returns true only when phone, name and position are all empty. Such a group is deleted
         // without confirmation.
         String mobile = tvMobileList.get(position).getText().toString();
@@ -593,7 +593,7 @@ public class EditCustomerContactFragment extends BaseFragment {
                 // current then.
                 for (int i = 0; i < deleteViewList.size(); i++) {
                     if (v == deleteViewList.get(i)) {
-                        if (isInput(i)) {
+                        if (isRowEmpty(i)) {
                             deleteView(v);
                         } else {
                             AlertDialogUtil.confirmDialog(ac, "删除确认", "确定删除该组数据？", new AlertDialogUtil.onAlertDialogListener() {

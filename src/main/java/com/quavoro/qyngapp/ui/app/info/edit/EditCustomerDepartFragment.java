@@ -458,7 +458,7 @@ public class EditCustomerDepartFragment extends BaseFragment {
                 if (deleteViewList.size() > 1) {
                     for (int i = 0; i < deleteViewList.size(); i++) {
                         if (v == deleteViewList.get(i)) {
-                            if (isInput(i)) {
+                            if (isRowEmpty(i)) {
                                 deleteView(v);
                             } else {
                                 AlertDialogUtil.confirmDialog(ac, "删除确认", "确定删除该组数据？", new AlertDialogUtil.onAlertDialogListener() {
@@ -678,7 +678,7 @@ public class EditCustomerDepartFragment extends BaseFragment {
      * This returns true only when all three texts are empty, meaning the row is blank. A blank row
      * is deleted without asking; any filled row asks for confirmation first.
      */
-    private boolean isInput(int i) {
+    private boolean isRowEmpty(int i) {
         String strDepart = tvDepartList.get(i).getText().toString();
         String strDisPro = tvDistributionProductList.get(i).getText().toString();
         String strPurPro = tvPurchasedProductList.get(i).getText().toString();
