@@ -264,15 +264,15 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
 
 						String zhongzhiMessage = "";
 						// 判断显示什么，然后拼接汉字
-						if (imgManager.getVisibility() == 0) {
+						if (imgManager.getVisibility() == View.VISIBLE) {
 							zhongzhiMessage += "小麦,";
 
 						}
-						if (imgMarketing.getVisibility() == 0) {
+						if (imgMarketing.getVisibility() == View.VISIBLE) {
 							zhongzhiMessage += "玉米,";
 
 						}
-						if (imgBusiness.getVisibility() == 0) {
+						if (imgBusiness.getVisibility() == View.VISIBLE) {
 							zhongzhiMessage += "水稻,";
 
 						}
@@ -291,13 +291,13 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
 						// 职位选择
 					} else if (type.equals(ActivityTypes.JOB_POSITION)) {
 
-						if (imgManager.getVisibility() == 0) {
+						if (imgManager.getVisibility() == View.VISIBLE) {
 							pendingValue = "总经理";
-						} else if (imgMarketing.getVisibility() == 0) {
+						} else if (imgMarketing.getVisibility() == View.VISIBLE) {
 							pendingValue = "营销总监";
 						}
 						// 业务
-						else if (imgBusiness.getVisibility() == 0) {
+						else if (imgBusiness.getVisibility() == View.VISIBLE) {
 							pendingValue = "业务经理";
 
 						}
