@@ -206,15 +206,15 @@ public class NewExperimentActivity extends BaseExperimentActivity {
 
     final void saveToDatabase() {
         DbUtils db;
-        String userMode = "";
+        String dbName = "";
         if (this.userMode.equals("示范实验")) {
-            userMode = AppConfig.DB_DEMO;
+            dbName = AppConfig.DB_DEMO;
         } else if (this.userMode.equals("探索实验")) {
-            userMode = AppConfig.DB_EXPLORE;
+            dbName = AppConfig.DB_EXPLORE;
         } else if (this.userMode.equals("实验记录")) {
-            userMode = AppConfig.DB_RECORD;
+            dbName = AppConfig.DB_RECORD;
         }
-        db = DbUtils.create(instance, userMode,
+        db = DbUtils.create(instance, dbName,
                 AppConfig.DB_VERSION, new SaveDbCallback(this));
 
         try {
