@@ -277,17 +277,17 @@ public class VisitRecordActivity extends BaseActivity implements
 			@Override
 			public boolean onMarkerClick(Marker marker) {
 				
-				boolean currentMarker = false;
+				boolean isCurrentMarker = false;
 				if (currentLatLng != null) {
 					//当前位置图标
 					if(marker.getPosition().latitude == currentLatLng.latitude
 							&& marker.getPosition().longitude == currentLatLng.longitude)
 					{
-						currentMarker = true;
+						isCurrentMarker = true;
 					}
 				}
 
-				if (!currentMarker) {
+				if (!isCurrentMarker) {
 					// 获得marker中的数据
 					VisitRecordBean record = (VisitRecordBean) marker
 							.getExtraInfo().get("record");
