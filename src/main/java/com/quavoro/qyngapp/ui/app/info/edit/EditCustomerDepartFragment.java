@@ -335,18 +335,18 @@ public class EditCustomerDepartFragment extends BaseFragment {
     }
 
     private boolean isAllData() {
-        boolean flag = true;
+        boolean allComplete = true;
         // Validation stops at the first incomplete row, so only that row's message is shown. With
         // no rows the result is true.
         for (int i = 0; i <= this.flag; i++) {
             if (!isDataInputAll(i)) {
-                flag = false;
+                allComplete = false;
                 break;
             } else {
                 continue;
             }
         }
-        return flag;
+        return allComplete;
     }
 
     /**
