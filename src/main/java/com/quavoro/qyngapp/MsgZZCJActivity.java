@@ -88,17 +88,17 @@ public class MsgZZCJActivity extends BaseListActivity implements AdapterView.OnI
 	}
 	
 	@Override
-	protected void loadPage(int arg1) {
-		super.loadPage(arg1);
+	protected void loadPage(int page) {
+		super.loadPage(page);
 		// The page index is sent as a decimal string, e.g. page 2 becomes "2".
-		requestList(arg1+"","http://203.0.113.10:8080/Service/MsgCenter/List");
+		requestList(page+"","http://203.0.113.10:8080/Service/MsgCenter/List");
 	}
 	
 	@Override
-	protected void openDetail(String msg, String obj) {
-		super.openDetail(msg, obj);
+	protected void openDetail(String title, String id) {
+		super.openDetail(title, id);
 		Intent it=new Intent(instance,ZhongZiInfoActivity.class);
-		it.putExtra("ID",obj);
+		it.putExtra("ID",id);
 		startActivity(it);
 	}
 	
