@@ -273,9 +273,9 @@ public class CustomerPolyMapActivity extends ToolBarActivity implements View.OnC
         searchProvince(index);
     }
 
-    private void searchProvince(int pro) {
+    private void searchProvince(int provinceIndex) {
         DistrictSearchOption districtSearchOption = new DistrictSearchOption();
-        cityName = this.pro[pro];
+        cityName = this.pro[provinceIndex];
         districtSearchOption.cityName(cityName);
         mDistrictSearch.searchDistrict(districtSearchOption);
     }
