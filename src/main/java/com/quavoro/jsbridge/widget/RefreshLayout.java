@@ -55,10 +55,10 @@ public class RefreshLayout extends SwipeRefreshLayout {
             break;
         case MotionEvent.ACTION_MOVE:
             //----------------------------记录下滑动的角度-------------------
-            float abs2 = Math.abs(ev.getY() - mDownY);//可知在直角三角形abc中 已知 Ａc的边长 ，bC边的边长 ，求出  角度
-            float abs3 = Math.abs(ev.getX() - mDownX);
-            double sqrt =Math.sqrt(abs2*abs2+abs3*abs3);
-            int angle = Math.round((float) (Math.asin(abs2 / sqrt) / Math.PI * 180));// 弧度转换成角度
+            float dy = Math.abs(ev.getY() - mDownY);//可知在直角三角形abc中 已知 Ａc的边长 ，bC边的边长 ，求出  角度
+            float dx = Math.abs(ev.getX() - mDownX);
+            double sqrt =Math.sqrt(dy*dy+dx*dx);
+            int angle = Math.round((float) (Math.asin(dy / sqrt) / Math.PI * 180));// 弧度转换成角度
             if (angle > 45 && Refresh) {//滑动的角度大于45度 就正常下拉刷新
                 return super.onInterceptTouchEvent(ev);
             }else {//否则 不接受此事件，传到下层
