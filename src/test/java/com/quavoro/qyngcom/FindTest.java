@@ -96,8 +96,7 @@ public class FindTest extends AppTest {
 
     private static ClearCircleActivity openCircle(MainActivity main) {
         main.findViewById(R.id.ll_clear_grass).performClick();
-        ClearCircleActivity circle = Robolectric.buildActivity(ClearCircleActivity.class, next(main)).setup().get();
-        return circle;
+        return Robolectric.buildActivity(ClearCircleActivity.class, next(main)).setup().get();
     }
 
     /** Rows of the list, the header left out. */

@@ -14,10 +14,8 @@ public class QuickSort implements Comparator<ProQuestionModel> {
         //说明：实现按id的降序进行排列
         Integer id1 = Integer.parseInt(user1.getId());
         Integer id2 = Integer.valueOf(user2.getId());
-        int flag = 0;
         // Arguments are reversed for descending order. compareTo avoids the overflow that
         // subtracting the ids could cause.
-        flag = id2.compareTo(id1);
-        return flag;
+        return id2.compareTo(id1);
     }
 }

@@ -43,8 +43,7 @@ public class RefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         Log.i("onTouchEvent", "RefreshLayout--onInterceptTouchEvent:" + ev.getAction());
-        int ss = ev.getAction();
-        switch (ss) {
+        switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = ev.getX();
                 mDownY = ev.getY();

@@ -95,8 +95,7 @@ public class BarCodeCheckResult implements Serializable, Cloneable{
             for (BarCodeVaule vaule : barCodeVaules) {
                 if(vaule.getFieldType() == FieldTypeEnum.箱顺序码.code){
                     try{
-                        long code = Long.parseLong(vaule.value);
-                        return code;
+                        return Long.parseLong(vaule.value);
                     }catch (NumberFormatException e){
                         e.printStackTrace();
                     }
@@ -113,8 +112,7 @@ public class BarCodeCheckResult implements Serializable, Cloneable{
             for (BarCodeVaule vaule : barCodeVaules) {
                 if(vaule.getFieldType() == FieldTypeEnum.批号年.code){
                     try{
-                        String code = vaule.value;
-                        return code;
+                        return vaule.value;
                     }catch (NumberFormatException e){
                         e.printStackTrace();
                     }
