@@ -168,8 +168,8 @@ public class AllotProLayout extends FrameLayout implements ProForm, OnProFormLis
                 return false;
             }
 
-            // Any proType other than 1 counts as outgoing and changes the quantity label.
-            boolean isOut = styleData.getProType() != 1;
+            // Any proType other than PROTYPE_MATERIAL counts as outgoing and changes the quantity label.
+            boolean isOut = styleData.getProType() != ConfigModel.PROTYPE_MATERIAL;
             String title = "调出数量";
             if (isOut) {
                 title = "发货数量";

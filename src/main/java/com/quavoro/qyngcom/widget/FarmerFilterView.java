@@ -304,7 +304,7 @@ public class FarmerFilterView extends LinearLayout implements View.OnClickListen
         ColorStateList tintColor;
         Resources resource = getContext().getResources();
         // The theme-aware getColorStateList exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             tintColor = resource.getColorStateList(R.color.text_color_change, getContext().getTheme());
         }

@@ -76,9 +76,9 @@ public class mUtilUploadImageHandler extends UtilUploadImageHandler {
             int requestCode = bundle.getInt(BridgeReceiver.RequestCode, 0);
             int resultCode = bundle.getInt(BridgeReceiver.ResultCode, 0);
             // The result Intent's extras come nested under BridgeReceiver.Bundle (the camera
-            // screen returns its "path" there). For 2103 the registration ends with the result;
-            // for 2102 the receiver stays registered.
-            if (requestCode == 2103 || requestCode == 2102) {
+            // screen returns its "path" there). For RESULT_LOAD_IMAGE the registration ends with the
+            // result; for 2102 the receiver stays registered.
+            if (requestCode == PhotoSelector.RESULT_LOAD_IMAGE || requestCode == 2102) {
                 Bundle b = intent.getBundleExtra(BridgeReceiver.Bundle);
                 Intent app = null;
                 if (b != null) {
@@ -87,7 +87,7 @@ public class mUtilUploadImageHandler extends UtilUploadImageHandler {
                 }
                 if (app != null || resultCode != android.app.Activity.RESULT_OK)
                     photoSelector.onActivityResult(requestCode, resultCode, app);
-                if (requestCode == 2103)
+                if (requestCode == PhotoSelector.RESULT_LOAD_IMAGE)
                     onUnRegister();
             }
         }
