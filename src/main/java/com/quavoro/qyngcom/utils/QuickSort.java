@@ -10,10 +10,10 @@ import java.util.Comparator;
  */
 public class QuickSort implements Comparator<ProQuestionModel> {
     @Override
-    public int compare(ProQuestionModel user1, ProQuestionModel user2) {
+    public int compare(ProQuestionModel question1, ProQuestionModel question2) {
         //说明：实现按id的降序进行排列
-        Integer id1 = Integer.parseInt(user1.getId());
-        Integer id2 = Integer.valueOf(user2.getId());
+        Integer id1 = Integer.parseInt(question1.getId());
+        Integer id2 = Integer.valueOf(question2.getId());
         // Arguments are reversed for descending order. compareTo avoids the overflow that
         // subtracting the ids could cause.
         return id2.compareTo(id1);
