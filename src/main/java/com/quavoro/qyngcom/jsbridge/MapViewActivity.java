@@ -50,10 +50,10 @@ public class MapViewActivity extends BridgeBaseActivity implements BaiduMap.OnMa
         // The current instance; cleared again in onDestroy.
         me = this;
 
-        SupportMapFragment am = null;
+        SupportMapFragment mapFragment = null;
         // 初始化地图控件
-        am = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        mBaiduMap = am.getBaiduMap() ;
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        mBaiduMap = mapFragment.getBaiduMap() ;
         mBaiduMap.setOnMarkerClickListener(this);
         initData();
     }
@@ -117,11 +117,11 @@ public class MapViewActivity extends BridgeBaseActivity implements BaiduMap.OnMa
         setTitle(android.text.TextUtils.isEmpty(titel) ? "位置" : titel);
 
         // 设置地图中心点和缩放级别
-        MapStatusUpdate b = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
+        MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
                 .target(center)
                 .zoom(18)
                 .build());
-        mBaiduMap.setMapStatus(b);  // 移动标到当前点
+        mBaiduMap.setMapStatus(statusUpdate);  // 移动标到当前点
 
         // This adds a plain marker at the center. The marker added below, at the same spot and
         // with zIndex 5, is the one kept in mMarker and the only one that reacts to clicks.

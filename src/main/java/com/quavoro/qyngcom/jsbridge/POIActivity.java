@@ -59,7 +59,7 @@ public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchRes
     private GeoCoder mGeoCoder = null;
     private int page = 0;
 
-    ReverseGeoCodeResult GeoCodeResult;
+    ReverseGeoCodeResult centerReverseGeoCode;
     LatLng center;  // 中心点
     ImageView image_center;  // 中心点标志
     PoiListView listView;  // 自定字的listView
@@ -165,8 +165,8 @@ public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchRes
         mPoiSearch = PoiSearch.newInstance();
         mPoiSearch.setOnGetPoiSearchResultListener(this);
 
-        SupportMapFragment am = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        mBaiduMap = am.getBaiduMap() ;
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        mBaiduMap = mapFragment.getBaiduMap() ;
         image_center = (ImageView) findViewById(R.id.image_center);
         listView = (PoiListView) findViewById(R.id.list);
         adapter = new PoiResultAdapter(this, pOiModels);
@@ -189,11 +189,11 @@ public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchRes
         }
 
         // 设置地图中心点和缩放级别
-        MapStatusUpdate b = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
+        MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
                 .target(center)
                 .zoom(18)
                 .build());
-        mBaiduMap.setMapStatus(b);  // 移动标到当前点
+        mBaiduMap.setMapStatus(statusUpdate);  // 移动标到当前点
 
         setPoint(center);
 
@@ -240,7 +240,7 @@ public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchRes
                     return;
                 }
                 //获取反向地理编码结果
-                GeoCodeResult = reverseGeoCodeResult;
+                centerReverseGeoCode = reverseGeoCodeResult;
                 // The business circle around the center becomes the first search keyword.
                 keyWord = reverseGeoCodeResult.getBusinessCircle();
                 getPoiData(0);
@@ -287,7 +287,7 @@ public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchRes
         if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             ToastUtils.showShortToast(POIActivity.this, "没有更多数据了!");
             listView.setHasLoadMore(false);
-        } else if (GeoCodeResult != null){
+        } else if (centerReverseGeoCode != null){
             List<PoiInfo> allPoi = result.getAllPoi();
             int length = allPoi != null ? allPoi.size() : 0;
 
@@ -298,13 +298,13 @@ public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchRes
                 POIModel p = new POIModel();
                 PoiInfo info = allPoi.get(i);
                 // 地址组件
-                ReverseGeoCodeResult.AddressComponent add = GeoCodeResult.getAddressDetail();
+                ReverseGeoCodeResult.AddressComponent address = centerReverseGeoCode.getAddressDetail();
 
-                p.setProvince(add.province);  // 省
+                p.setProvince(address.province);  // 省
                 p.setProvinceCode("");  // 省代码
                 p.setCity(info.city);  // 地市
                 p.setCityCode("");  // 地市代码
-                p.setAdName(add.district);  // 区县
+                p.setAdName(address.district);  // 区县
                 // The POI uid is stored as the ad code.
                 p.setAdCode(info.uid);  // 建筑代码
                 // Straight-line distance in metres from the center to the POI.

@@ -80,13 +80,13 @@ public class mUtilUploadImageHandler extends UtilUploadImageHandler {
             // result; for 2102 the receiver stays registered.
             if (requestCode == PhotoSelector.RESULT_LOAD_IMAGE || requestCode == 2102) {
                 Bundle b = intent.getBundleExtra(BridgeReceiver.Bundle);
-                Intent app = null;
+                Intent data = null;
                 if (b != null) {
-                    app = new Intent();
-                    app.putExtras(b);
+                    data = new Intent();
+                    data.putExtras(b);
                 }
-                if (app != null || resultCode != android.app.Activity.RESULT_OK)
-                    photoSelector.onActivityResult(requestCode, resultCode, app);
+                if (data != null || resultCode != android.app.Activity.RESULT_OK)
+                    photoSelector.onActivityResult(requestCode, resultCode, data);
                 if (requestCode == PhotoSelector.RESULT_LOAD_IMAGE)
                     onUnRegister();
             }
