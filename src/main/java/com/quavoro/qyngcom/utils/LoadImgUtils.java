@@ -73,8 +73,7 @@ public class LoadImgUtils {
         if (config == null) {
             config = config();
         }
-        String url1 = getFormatUrl(url, w, h);
-        loadImage(iv, url1, config);
+        loadImage(iv, getFormatUrl(url, w, h), config);
     }
 
 
