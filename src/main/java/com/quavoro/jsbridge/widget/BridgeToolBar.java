@@ -112,7 +112,7 @@ public class BridgeToolBar extends LinearLayout implements View.OnClickListener 
         for (int i = 0; i < size; i++) {
 
             MenuModle item = menuModles.get(i);
-            MenuItem add = menu.add(0, item.getId(), 0, item.getText())
+            MenuItem menuItem = menu.add(0, item.getId(), 0, item.getText())
                     .setEnabled(item.isControl()).setVisible(item.isShow());
             // The icon id must be the decimal text of a drawable resource id. Non-numeric text or an
             // unknown id is logged and the item stays text only.
@@ -123,7 +123,7 @@ public class BridgeToolBar extends LinearLayout implements View.OnClickListener 
                     // which is caught below.
                     Drawable drawable = getResources().getDrawable(id);
                     if (drawable != null)
-                        add.setIcon(drawable);
+                        menuItem.setIcon(drawable);
                 } catch (NumberFormatException | Resources.NotFoundException e) {
                     e.printStackTrace();
                 }
@@ -131,11 +131,11 @@ public class BridgeToolBar extends LinearLayout implements View.OnClickListener 
             // The MenuModle travels in the item's intent so BridgeBaseActivity.onMenuItemClick can
             // read it back.
             intent.putExtra(MenuModle.getSerialVersionUID(), item);
-            add.setIntent(intent);
+            menuItem.setIntent(intent);
             // Only the first two items may become action buttons; the rest go to the overflow
             // menu.
             if (i < 2)
-                add.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM
+                menuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM
                         | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         }
     }

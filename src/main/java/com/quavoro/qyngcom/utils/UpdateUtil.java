@@ -293,10 +293,10 @@ public class UpdateUtil {
             public void onLoading(long total, long current, boolean isUploading) {
                 super.onLoading(total, current, isUploading);
                 long S=1024*1024;
-                long cme = current / S;
-                long tme = total / S;
-                updateProgressDialog.setProgress((int) (cme));
-                updateProgressDialog.setMax((int) tme);
+                long currentMb = current / S;
+                long totalMb = total / S;
+                updateProgressDialog.setProgress((int) (currentMb));
+                updateProgressDialog.setMax((int) totalMb);
             }
 
             @Override

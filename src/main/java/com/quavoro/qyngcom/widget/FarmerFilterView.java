@@ -830,9 +830,9 @@ public class FarmerFilterView extends LinearLayout implements View.OnClickListen
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_SUB && resultCode == Activity.RESULT_OK && data != null) {
-            ArrayList<UniappBaseJsInterface.SubUserInfo> sul =
+            ArrayList<UniappBaseJsInterface.SubUserInfo> subUsers =
                     (ArrayList<UniappBaseJsInterface.SubUserInfo>) data.getSerializableExtra("intent_sub_user_back");
-            setSubUsersName(sul);
+            setSubUsersName(subUsers);
         }
     }
 
