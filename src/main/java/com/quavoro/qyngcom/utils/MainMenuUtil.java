@@ -113,8 +113,8 @@ public class MainMenuUtil {
                 } else if (toclass == ActivationManagerActivity.class) {
                     // Only UserTypeEnum.抗联专家 users open this screen. Other users get no feedback.
                     if (MApplication.getUsermodel().getUserType().equals(UserTypeEnum.抗联专家.name())) {
-                        Intent mapIntent = new Intent(context, ActivationManagerActivity.class);
-                        context.startActivity(mapIntent);
+                        Intent activationIntent = new Intent(context, ActivationManagerActivity.class);
+                        context.startActivity(activationIntent);
                     }
                 } else {
 
