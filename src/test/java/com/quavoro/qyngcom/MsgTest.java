@@ -456,7 +456,7 @@ public class MsgTest extends AppTest {
         first.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
                 new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertFalse(first.isFinishing());
-        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog())
+        ShadowAlertDialog.getLatestAlertDialog()
                 .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(first::isFinishing);
     }

@@ -508,7 +508,7 @@ public class OldScreensTest extends AppTest {
         areas.expandGroup(0);
         shadowOf(Looper.getMainLooper()).idle();
         areas.performItemClick(null, 1, 0);
-        android.app.AlertDialog street = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog street = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("山东省济南市历下区", ((TextView) street.findViewById(com.quavoro.qyngapp.R.id.tv_add_address)).getText().toString());
         ((TextView) street.findViewById(com.quavoro.qyngapp.R.id.et_add_address)).setText("解放路2号");
         street.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -681,7 +681,7 @@ public class OldScreensTest extends AppTest {
         shadowOf(room).receiveResult(wall, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("photopath", new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath()))));
         waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != source);
-        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(StubServer.received("/Service/SecretHouse/Add").isEmpty());
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getAdapter().getCount() == 3);
