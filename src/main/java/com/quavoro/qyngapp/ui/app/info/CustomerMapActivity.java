@@ -73,7 +73,7 @@ public class CustomerMapActivity extends RootActivity implements View.OnClickLis
     //定位相关
     private LocationClient mLocClient;
     public MyLocationListenner myListener = new MyLocationListenner();
-    private boolean isFirstLoc = false;// 是否首次定位
+    private boolean firstFixHandled = false;// 第一次定位是否已处理
 
     private CustomerAddress oldAddress;
 
@@ -256,8 +256,8 @@ public class CustomerMapActivity extends RootActivity implements View.OnClickLis
                 }
                 // Only the first valid fix frames the map. Later fixes, arriving every 1000 ms,
                 // move the blue dot and redraw the line but leave the camera alone.
-                if (!isFirstLoc) {
-                    isFirstLoc = true;
+                if (!firstFixHandled) {
+                    firstFixHandled = true;
                     zoomToSpan();
                 }
             }
