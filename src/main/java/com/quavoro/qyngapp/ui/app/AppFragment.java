@@ -96,7 +96,7 @@ public class AppFragment extends RootFragment implements View.OnClickListener ,B
         // initdata must run before super.initView. It builds the pager pages and starts the banner
         // request. test then sizes the two tiles.
         initdata();
-        test();
+        sizeTiles();
         super.initView();
 
     }
@@ -106,7 +106,7 @@ public class AppFragment extends RootFragment implements View.OnClickListener ,B
      * R.dimen.dp (in pixels). For example, a 1080 px screen with dp = 3 gives (1080 - 3) / 4 = 269
      * px.
      */
-    private void test() {
+    private void sizeTiles() {
         int windwidth= SystemUtils.GetScreenWidth(ac);
         dp= this.ac.getResources().getDimension(R.dimen.dp);
         float margin=dp * 1.0f;
