@@ -164,8 +164,7 @@ public class TiaohuoFuheCaiwuActivity extends ToolBarActivity implements OrderLi
      * format(200.5) followed by "元". An empty list shows 0. A null list leaves the previous text.
      */
     private void setInputTotalAmout(){
-        InventoryPrevSaleOrderModel orderModel = inventoryPrevSaleOrderModel;
-        List<InventoryOrderDetailModel> detailModels = orderModel.getDetailList();
+        List<InventoryOrderDetailModel> detailModels = inventoryPrevSaleOrderModel.getDetailList();
 
         if(detailModels == null)
             return;
@@ -181,8 +180,7 @@ public class TiaohuoFuheCaiwuActivity extends ToolBarActivity implements OrderLi
      * Same as the input total but over getOutAmount.
      */
     private void setOutputTotalAmout(){
-        InventoryPrevSaleOrderModel orderModel = inventoryPrevSaleOrderModel;
-        List<InventoryOrderDetailModel> detailModels = orderModel.getDetailList();
+        List<InventoryOrderDetailModel> detailModels = inventoryPrevSaleOrderModel.getDetailList();
 
         if(detailModels == null)
             return;

@@ -271,8 +271,7 @@ public class ScanStockFragment extends BaseFragment {
      * A null order shows a toast and leaves the current rows untouched.
      */
     protected void orderDataNotify() {
-        InventoryPrevSaleOrderModel model = traceorderdbi.getScanCount(orderNumber);
-        prevSaleOrderModel = model;
+        prevSaleOrderModel = traceorderdbi.getScanCount(orderNumber);
         if (prevSaleOrderModel == null) {
             ToastUtil.showShort("数据发生异常，请重新操作！");
             return;
