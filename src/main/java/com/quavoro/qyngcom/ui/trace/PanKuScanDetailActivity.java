@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows the scanned box records of one stock-count entry (id_2). They can be checked, deleted,
+ * Shows the scanned box records of one stock-count entry (storeProId). They can be checked, deleted,
  * rescanned and uploaded with the entered actual count.
  */
 public class PanKuScanDetailActivity extends ToolBarActivity implements
@@ -48,7 +48,7 @@ public class PanKuScanDetailActivity extends ToolBarActivity implements
     public static final String ID_KEY="id_key";//拉取数据的关键值
     private InventoryStoreProductModel storeProductModel;
     private TraceStoreDBI traceStoreDBI;
-    private int id_2;
+    private int storeProId;
     TextView tvNum;
     TextView tvModifyNum;
     TextView tvScanNum;
@@ -73,7 +73,7 @@ public class PanKuScanDetailActivity extends ToolBarActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_store_panku);
         me = this;
-        // Order matters. init supplies id_2 and the store, initView finds the list, and initSet
+        // Order matters. init supplies storeProId and the store, initView finds the list, and initSet
         // builds the adapter that loadData notifies.
         init();
         initView();
@@ -168,7 +168,7 @@ public class PanKuScanDetailActivity extends ToolBarActivity implements
 
     private void init() {
         // Stays -1 when the caller passed no id.
-        id_2 = getIntent().getIntExtra(ID_KEY,-1);
+        storeProId = getIntent().getIntExtra(ID_KEY,-1);
         traceStoreDBI = new TraceStoreDBImpl();
     }
 
@@ -176,7 +176,7 @@ public class PanKuScanDetailActivity extends ToolBarActivity implements
     private void loadData() {
         // The returned model is used without a null check. Counts and rows always come from the
         // stored entry, not from memory.
-        storeProductModel = traceStoreDBI.getScanList(id_2);
+        storeProductModel = traceStoreDBI.getScanList(storeProId);
         String num = storeProductModel.getNum() + "";
         String modifyNum = storeProductModel.getModifyNum() + "";
         String scanNum = storeProductModel.getScanNum() + "";
@@ -207,7 +207,7 @@ public class PanKuScanDetailActivity extends ToolBarActivity implements
         if (!TextUtils.isEmpty(realNumStr)) {
             try {
                 double realNum = Double.valueOf(realNumStr);
-                traceStoreDBI.updateRealNum(id_2, realNum);
+                traceStoreDBI.updateRealNum(storeProId, realNum);
             } catch (NumberFormatException e) {
                 // not a number, nothing to save
             }
@@ -256,7 +256,7 @@ public class PanKuScanDetailActivity extends ToolBarActivity implements
         }else if(editEnum == TraceEditView.EditEnum.扫码){
             // Opens the scanner for the same entry id and closes this screen.
             Intent intent = new Intent(this, AppConfig.isGunScan() ? GunScanPanKuActivity.class : QrScanPanKuActivity.class);
-            intent.putExtra(ID_KEY,id_2);
+            intent.putExtra(ID_KEY,storeProId);
             startActivity(intent);
             finish();
         }
@@ -350,7 +350,7 @@ public class PanKuScanDetailActivity extends ToolBarActivity implements
                         // The server's info text is shown whatever the result. Local scan data is
                         // cleared only on an OK result.
                         if(result.isOk()){
-                            traceStoreDBI.clearScanData(id_2);
+                            traceStoreDBI.clearScanData(storeProId);
                             startActivity(new Intent(PanKuScanDetailActivity.this,TraceCenterActivity.class));
                         }
                     }
