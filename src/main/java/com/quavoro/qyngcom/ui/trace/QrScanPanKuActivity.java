@@ -56,8 +56,8 @@ public class QrScanPanKuActivity extends QrScanActivity {
             // A code is saved only when checkBarCode reports SUCCESS. A failed save shows no
             // toast.
             if (scanOperateStatus == ScanOperateStatus.SUCCESS) {
-                boolean b = storeDBI.saveBarCode(id, result);
-                if (b) ToastUtil.showShort("操作成功");
+                boolean saved = storeDBI.saveBarCode(id, result);
+                if (saved) ToastUtil.showShort("操作成功");
             } else ToastUtil.showShort(scanOperateStatus.getMessage());
 
         } else {

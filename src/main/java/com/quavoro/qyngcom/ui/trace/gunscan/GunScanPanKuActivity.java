@@ -99,8 +99,8 @@ public class GunScanPanKuActivity extends GunScanActivity {
                 if (scanOperateStatus == ScanOperateStatus.SUCCESS){
                     // If the save returns false, no sound plays and no row is added, but the
                     // counter below is still re-read.
-                    boolean b = storeDBI.saveBarCode(id, barcode);
-                    if (b){
+                    boolean saved = storeDBI.saveBarCode(id, barcode);
+                    if (saved){
                         soundSuccess();
                         addShowData(barcode);
                     }

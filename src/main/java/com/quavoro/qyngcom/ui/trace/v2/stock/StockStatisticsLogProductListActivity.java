@@ -66,11 +66,11 @@ public class StockStatisticsLogProductListActivity  extends ToolBarActivity{
                         StockStatisticsLogDBI dbi = new StockStatisticsLogDBImpl();
                         final StockStatisticsLogProductModel productModel = models.get(i);
                         // The detail screen opens only when this save reports success.
-                        final boolean b = dbi.saveScanDetail(productModel.getScanCodeDetails());
+                        final boolean saved = dbi.saveScanDetail(productModel.getScanCodeDetails());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if(b){
+                                if(saved){
                                     Intent intent = new Intent(StockStatisticsLogProductListActivity.this,StockStatisticsLogProductDetailActivity.class);
                                     intent.putExtra(StockStatisticsLogActivity.INTENT_KEY_MODEL, productModel);
                                     startActivity(intent);
