@@ -371,7 +371,7 @@ public class MsgPullToRefreshView extends LinearLayout {
 		LayoutParams lp = (LayoutParams) headerView.getLayoutParams();
 		// DRAG_RATE 0.3 means a 100 px finger move shifts the margin by 30 px. The int cast
 		// truncates toward zero.
-		float f = lp.topMargin + deltaY * DRAG_RATE;
+		float newTopMargin = lp.topMargin + deltaY * DRAG_RATE;
 		int topMargin;
 		// During an upward pull, a downward move stops once the header is back near its rest
 		// margin.
@@ -385,7 +385,7 @@ public class MsgPullToRefreshView extends LinearLayout {
 			topMargin = lp.topMargin;
 		} else {
 
-			lp.topMargin = (int) f;
+			lp.topMargin = (int) newTopMargin;
 			headerView.setLayoutParams(lp);
 			invalidate();
 			topMargin = lp.topMargin;

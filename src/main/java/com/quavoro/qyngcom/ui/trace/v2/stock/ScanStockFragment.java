@@ -248,8 +248,8 @@ public class ScanStockFragment extends BaseFragment {
         if (checkMap.size() <= 0) {
             ToastUtil.showShort("请选择需要删除的产品!");
         } else {
-            for (Map.Entry<String, InventoryOrderDetailModel> md : checkMap.entrySet()) {
-                InventoryOrderDetailModel model = md.getValue();
+            for (Map.Entry<String, InventoryOrderDetailModel> entry : checkMap.entrySet()) {
+                InventoryOrderDetailModel model = entry.getValue();
                 traceorderdbi.deleteScanDataByPro(orderNumber, model.getProCode());
             }
             checkMap.clear();
