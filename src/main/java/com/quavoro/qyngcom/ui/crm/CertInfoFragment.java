@@ -17,6 +17,7 @@ import com.quavoro.qyngcom.bean.crm.CertModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.photoutils.ImagePagerActivity;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.utils.DisplayUtil;
 import com.quavoro.qyngcom.utils.LoadImgUtils;
 import com.quavoro.qyngcom.utils.ToastUtil;
@@ -181,9 +182,9 @@ public class CertInfoFragment extends CustomInfoPageFragment implements View.OnC
                         if (objectNetBean.isOk()) {
                             if (objectNetBean.getData() != null) {
                                 setData(objectNetBean.getData());
-                                showEmptyView(0);
+                                showEmptyView(EmptyLayout.HIDE);
                             } else {
-                                showEmptyView(1);
+                                showEmptyView(EmptyLayout.NO_DATA);
                             }
                         } else {
                             ToastUtil.showShort(objectNetBean.getInfo());

@@ -12,6 +12,7 @@ import com.quavoro.qyngcom.bean.crm.ContactModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.ui.NoScrollListView;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -117,10 +118,10 @@ public class ContactInfoFragment extends CustomInfoPageFragment {
 
     private void notifyData() {
         if (contactModelList.size() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.HIDE);
             viewLine.setVisibility(View.VISIBLE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.NO_DATA);
             viewLine.setVisibility(View.GONE);
         }
         adapter.notifyDataSetChanged();

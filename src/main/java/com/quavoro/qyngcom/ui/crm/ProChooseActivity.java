@@ -17,6 +17,7 @@ import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.crm.ProChooseModel;
 import com.quavoro.qyngcom.fastAdapter.CommonAdapter;
 import com.quavoro.qyngcom.fastAdapter.ViewHolder;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class ProChooseActivity extends ToolBarActivity {
             }
         });
         if (models.isEmpty()) {
-            showEmptyView(1, lvPro);
+            showEmptyView(EmptyLayout.NO_DATA, lvPro);
         }
         setChooseNum();
     }

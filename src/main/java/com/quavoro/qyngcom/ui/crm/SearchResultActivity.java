@@ -14,6 +14,7 @@ import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.bean.crm.CustomerSearchModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.GsonUtils;
 import com.quavoro.qyngcom.utils.ToastUtil;
@@ -104,11 +105,10 @@ public class SearchResultActivity extends ToolBarActivity implements mListView.O
                     if (!customerModels.isEmpty()) {
                         lastId = customerModels.get(customerModels.size() - 1).getCustomerId();
                     }
-                    // 0：隐藏空布局，1：显示无数据
                     if (adapter != null && adapter.getCount() > 0) {
-                        showEmptyView(0);
+                        showEmptyView(EmptyLayout.HIDE);
                     } else {
-                        showEmptyView(1);
+                        showEmptyView(EmptyLayout.NO_DATA);
                     }
                 } else {
                     ToastUtil.showShort(netBean.getInfo());

@@ -15,6 +15,7 @@ import com.quavoro.qyngcom.base.BaseFragment;
 import com.quavoro.qyngcom.bean.dto.ExperienceType;
 import com.quavoro.qyngcom.bean.experiment.ExperienceModel;
 import com.quavoro.qyngcom.photoutils.ImagePagerActivity;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.utils.LoadImgUtils;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public abstract class ExpDetailBaseFragment extends BaseFragment {
         rows = (LinearLayout) findViewById(R.id.ll_rows);
         inflater = LayoutInflater.from(ac);
         if (model == null) {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.NO_DATA);
             return;
         }
         fillRows(model);

@@ -19,6 +19,7 @@ import com.quavoro.qyngcom.bean.SearchTypeEnum;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.model.entity.OrderTypeEntity;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.trace.LogPahkuDetailActivity;
 import com.quavoro.qyngcom.utils.MyTimeUtils;
 import com.quavoro.qyngcom.utils.ToastUtil;
@@ -135,11 +136,10 @@ public class LogQuryPanKuFragment extends TraceListFragment implements AdapterVi
             }
             adapter.notifyDataSetChanged();
         }
-        // showEmptyView(0) is used when rows exist and 1 when the list is empty.
         if ( orderModels.size() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.NO_DATA);
         }
     }
 

@@ -8,6 +8,7 @@ import com.quavoro.qyngcom.bean.InventoryPrevSaleOrderModel;
 import com.quavoro.qyngcom.bean.OrderType;
 import com.quavoro.qyngcom.interfaces.TraceOrderDBI;
 import com.quavoro.qyngcom.interfaces.impl.TraceOrderDBImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.widget.ProductItemView;
 
 import java.util.ArrayList;
@@ -83,9 +84,9 @@ public class LogSendBaseFragment extends TraceListFragment {
         }
 
         if (orderModels.size() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.NO_DATA);
         }
 
         // The read above is synchronous, so the refresh indicator can be stopped right here.

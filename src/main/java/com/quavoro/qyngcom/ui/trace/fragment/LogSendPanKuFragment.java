@@ -1,5 +1,6 @@
 package com.quavoro.qyngcom.ui.trace.fragment;
 
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.trace.gunscan.GunScanPanKuActivity;
 import com.quavoro.qyngcom.base.AppConfig;
 import android.content.Intent;
@@ -86,8 +87,8 @@ public class LogSendPanKuFragment extends TraceListFragment {
     }
 
     /**
-     * Clears the list, keeps only scanned records, notifies the adapter, then shows the list (0)
-     * or the empty view (1). A null result from the store leaves the list empty.
+     * Clears the list, keeps only scanned records, notifies the adapter, then shows the list
+     * or the empty view. A null result from the store leaves the list empty.
      */
     protected void loadDatas() {
         List<InventoryStoreProductModel> scanedList = traceStoreDBI.getScanedList();
@@ -103,9 +104,9 @@ public class LogSendPanKuFragment extends TraceListFragment {
         }
         adapter.notifyDataSetChanged();
         if (storeProductModels.size() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.NO_DATA);
         }
         // Ends the pull-down indicator even when called from onResume, where no refresh was
         // started.

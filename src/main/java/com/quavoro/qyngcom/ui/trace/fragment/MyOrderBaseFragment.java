@@ -16,6 +16,7 @@ import com.quavoro.qyngcom.bean.OrderType;
 import com.quavoro.qyngcom.model.OrderListInteractorI;
 import com.quavoro.qyngcom.model.entity.OrderTypeEntity;
 import com.quavoro.qyngcom.model.imp.OrderInteractorImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.trace.FaHuoOrderDetailActivity;
 import com.quavoro.qyngcom.ui.trace.TiaohuoOrderDetailActivity;
 import com.quavoro.qyngcom.ui.trace.TuihuoOrderDetailActivity;
@@ -123,11 +124,10 @@ public class MyOrderBaseFragment extends TraceListFragment implements AdapterVie
             }
             adapter.notifyDataSetChanged();
         }
-        // 0 shows the list and 1 shows the empty view.
         if (orderModels.size() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.NO_DATA);
         }
     }
 

@@ -11,6 +11,7 @@ import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.InventoryStoreProductModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.utils.NumberUtil;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ListView.mListView;
@@ -116,12 +117,11 @@ public class MyStoreOtherFragment extends BaseFragment implements mListView.OnLo
                     ToastUtil.showShort(result.getInfo());
                 }
 
-                // Empty state is decided from the list after either branch: 0 when rows exist, 1
-                // when it is empty.
+                // Empty state is decided from the list after either branch.
                 if (productModels.size() > 0) {
-                    showEmptyView(0);
+                    showEmptyView(EmptyLayout.HIDE);
                 } else {
-                    showEmptyView(1);
+                    showEmptyView(EmptyLayout.NO_DATA);
                 }
             }
 

@@ -17,6 +17,7 @@ import com.quavoro.qyngcom.bean.InventoryStoreProductModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.ui.NoScrollListView;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.trace.MyStoreDetailActivity;
 import com.quavoro.qyngcom.utils.NumberUtil;
 import com.quavoro.qyngcom.utils.ToastUtil;
@@ -127,11 +128,11 @@ public class MyStoreProductFragment extends BaseFragment implements SwipeRefresh
                     ToastUtil.showShort(result.getInfo());
                 }
                 // Empty state follows the adapter's row count rather than this response alone. It
-                // stays 1 until some load has returned rows.
+                // stays NO_DATA until some load has returned rows.
                 if (adapter != null && adapter.getCount() > 0) {
-                    showEmptyView(0);
+                    showEmptyView(EmptyLayout.HIDE);
                 } else {
-                    showEmptyView(1);
+                    showEmptyView(EmptyLayout.NO_DATA);
                 }
             }
 

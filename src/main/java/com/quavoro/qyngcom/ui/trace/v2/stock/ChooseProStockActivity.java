@@ -18,6 +18,7 @@ import com.quavoro.qyngcom.interfaces.StockProDBI;
 import com.quavoro.qyngcom.interfaces.StockProSelectDBI;
 import com.quavoro.qyngcom.interfaces.impl.StockProDBImpl;
 import com.quavoro.qyngcom.interfaces.impl.StockProSelectDBImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.ToastUtil;
 
@@ -67,9 +68,9 @@ public class ChooseProStockActivity extends ToolBarActivity {
         });
         lvProducts.setAdapter(adapter);
         if (products.isEmpty()) {
-            showEmptyView(1, lvProducts);
+            showEmptyView(EmptyLayout.NO_DATA, lvProducts);
         } else {
-            showEmptyView(0, lvProducts);
+            showEmptyView(EmptyLayout.HIDE, lvProducts);
         }
 
         btnConfirm.setOnClickListener(new View.OnClickListener() {

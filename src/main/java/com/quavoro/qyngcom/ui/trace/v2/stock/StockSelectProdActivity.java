@@ -17,6 +17,7 @@ import com.quavoro.qyngcom.bean.StockStatisticsProductModel;
 import com.quavoro.qyngcom.fastAdapter.CommonAdapter;
 import com.quavoro.qyngcom.fastAdapter.ViewHolder;
 import com.quavoro.qyngcom.repository.StockRepository;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.ToastUtil;
 
@@ -169,9 +170,9 @@ public class StockSelectProdActivity extends ToolBarActivity{
                         }
                         adapter.notifyDataSetChanged();
                         if(!datas.isEmpty()){
-                            showEmptyView(0,listview);
+                            showEmptyView(EmptyLayout.HIDE,listview);
                         }else{
-                            showEmptyView(1,listview);
+                            showEmptyView(EmptyLayout.NO_DATA,listview);
                         }
                         return null;
                     }

@@ -17,6 +17,7 @@ import com.quavoro.qyngcom.bean.StockStatisticsProductModel;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ListView.mListView;
@@ -96,9 +97,9 @@ public class StockStatisticsActivity extends ToolBarActivity implements mListVie
                         tvLastUploadTime.setText("最后上传时间：" + text(time));
                         adapter.notifyDataSetChanged();
                         if (models.isEmpty()) {
-                            showEmptyView(1, listView);
+                            showEmptyView(EmptyLayout.NO_DATA, listView);
                         } else {
-                            showEmptyView(0, listView);
+                            showEmptyView(EmptyLayout.HIDE, listView);
                         }
                     }
 

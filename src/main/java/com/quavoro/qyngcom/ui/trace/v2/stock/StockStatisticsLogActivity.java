@@ -15,6 +15,7 @@ import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.StockStatisticsLogModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ListView.mListView;
@@ -94,9 +95,9 @@ public class StockStatisticsLogActivity extends ToolBarActivity {
                                 models.addAll(responseInfo.getDatas());
                             adapter.notifyDataSetChanged();
                             if (models.isEmpty()) {
-                                showEmptyView(1, listView);
+                                showEmptyView(EmptyLayout.NO_DATA, listView);
                             } else {
-                                showEmptyView(0);
+                                showEmptyView(EmptyLayout.HIDE);
                             }
                         } else {
                             ToastUtil.showShort(responseInfo.getInfo());
