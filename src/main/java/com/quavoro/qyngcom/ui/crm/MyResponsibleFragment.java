@@ -83,11 +83,11 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
             selectTypeEnum = (CustomerSelectTypeEnum) bundle.getSerializable("intent_key_selector_type");
             selectorParam = (CustomerSelectorParam) bundle.getSerializable("intent_key_selector_param");
             // If the argument bundle lacks the action type, actionTypeEnum becomes null, neither
-            // branch runs and type stays 0, the same value used for manage mode.
+            // branch runs and type stays 0, the value of MyResponAdapter.TYPE_MANAGE.
             if (actionTypeEnum == CustomerActionTypeEnum.ACTION_MANAGE) {
-                type = 0;
+                type = MyResponAdapter.TYPE_MANAGE;
             } else if (actionTypeEnum == CustomerActionTypeEnum.ACTION_SELECT) {
-                type = 1;
+                type = MyResponAdapter.TYPE_SELECT;
             }
         }
         // The local filter is the list source for non-admin users. Each published result replaces

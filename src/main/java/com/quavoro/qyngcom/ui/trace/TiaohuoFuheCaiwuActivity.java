@@ -127,7 +127,7 @@ public class TiaohuoFuheCaiwuActivity extends ToolBarActivity implements OrderLi
             if(detailModels != null && detailModels.size() > 0){
                 int size = detailModels.size();
                 for(int i=0;i<size;i++){
-                    if(detailModels.get(i).getProType() == 0){
+                    if(detailModels.get(i).getProType() == InventoryOrderDetailModel.PROTYPE_PRO){
                         ItemTiaohuoProductCaiwu itemCaiwu = new ItemTiaohuoProductCaiwu(this);
                         itemCaiwu.initData(detailModels.get(i),i + 1);
                         itemCaiwu.setItemTiaohuoProductCaiWuListenr(this);
