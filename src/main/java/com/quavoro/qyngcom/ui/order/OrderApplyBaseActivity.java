@@ -178,10 +178,10 @@ public abstract class OrderApplyBaseActivity extends ToolBarActivity
         ((TextView) findViewById(R.id.tv_receiver_title)).setText(getReceiverLabel());
         ((TextView) findViewById(R.id.tv_products_title)).setText(getProductsTitle());
 
-        int v = needReceiveAddress() ? View.VISIBLE : View.GONE;
-        findViewById(R.id.ll_client).setVisibility(v);
-        findViewById(R.id.ll_address).setVisibility(v);
-        findViewById(R.id.ll_delivery_mode).setVisibility(v);
+        int visibility = needReceiveAddress() ? View.VISIBLE : View.GONE;
+        findViewById(R.id.ll_client).setVisibility(visibility);
+        findViewById(R.id.ll_address).setVisibility(visibility);
+        findViewById(R.id.ll_delivery_mode).setVisibility(visibility);
 
         proForm = createProForm();
         proForm.setOnProFormListener(this);

@@ -161,15 +161,15 @@ public class FaHuoOrderScanDetailActivity extends OrderScanDetailBaseActivity {
                                                         // updateBarCode runs once per product. For example,
                                                         // codes A and B for spec X and code C for spec Y
                                                         // give two calls.
-                                                        List<OrderScanEntity> d = resultData.get(codeProductInfo.getProdSpecCode());
-                                                        if (d == null) {
-                                                            d = new ArrayList<>();
+                                                        List<OrderScanEntity> specEntities = resultData.get(codeProductInfo.getProdSpecCode());
+                                                        if (specEntities == null) {
+                                                            specEntities = new ArrayList<>();
                                                         }
-                                                        d.add(entity);
+                                                        specEntities.add(entity);
                                                         // The put is needed when the list was just created.
                                                         // For an existing list it stores the same reference
                                                         // again.
-                                                        resultData.put(codeProductInfo.getProdSpecCode(), d);
+                                                        resultData.put(codeProductInfo.getProdSpecCode(), specEntities);
                                                         break;
                                                     }
                                                 }
