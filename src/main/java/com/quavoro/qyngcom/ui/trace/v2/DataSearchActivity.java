@@ -47,7 +47,7 @@ public class DataSearchActivity extends ToolBarActivity implements View.OnClickL
             String url = HttpManagerS.getUrl(API.getPkList(), params);
 
             Intent intent = new Intent(this, FarmerWebActivity.class);
-            intent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, 1);
+            intent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, FarmerWebActivity.FROM_OTHER);
             intent.putExtra(FarmerWebActivity.WEB_TYPE, url);
             startActivity(intent);
         }

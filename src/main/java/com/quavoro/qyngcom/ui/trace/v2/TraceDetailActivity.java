@@ -165,7 +165,7 @@ public class TraceDetailActivity extends BridgeBaseActivity {
             params.put("share", "true");
             String URl = HttpManagerS.getUrl(API.WebUrl.Logistic(), params);
             Intent webIntent = new Intent(this, FarmerWebActivity.class);
-            webIntent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, 1);
+            webIntent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, FarmerWebActivity.FROM_OTHER);
             webIntent.putExtra(FarmerWebActivity.WEB_TYPE, URl);
             startActivity(webIntent);
         }
