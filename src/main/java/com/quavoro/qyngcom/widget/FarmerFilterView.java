@@ -582,7 +582,7 @@ public class FarmerFilterView extends LinearLayout implements View.OnClickListen
         FarmerBaseDataTypeModel.FarmerCityModel provinceModel = areSelectView.getSelectProvince();
         FarmerBaseDataTypeModel.FarmerCityModel cityModel = areSelectView.getSelectCity();
         FarmerBaseDataTypeModel.FarmerCityModel districtModel = areSelectView.getSelectDistrict();
-        if (provinceModel != null && !provinceModel.getCode().equals("all-code"))
+        if (provinceModel != null && !provinceModel.getCode().equals(AreSelectView.ALL_CODE))
         {
             chooseProvinceCode = provinceModel.getCode();
         }
@@ -590,7 +590,7 @@ public class FarmerFilterView extends LinearLayout implements View.OnClickListen
         {
             chooseProvinceCode = "";
         }
-        if (cityModel != null && !cityModel.getCode().equals("all-code"))
+        if (cityModel != null && !cityModel.getCode().equals(AreSelectView.ALL_CODE))
         {
             chooseCityCode = cityModel.getCode();
         }
@@ -598,7 +598,7 @@ public class FarmerFilterView extends LinearLayout implements View.OnClickListen
         {
             chooseCityCode = "";
         }
-        if (districtModel != null && !districtModel.getCode().equals("all-code"))
+        if (districtModel != null && !districtModel.getCode().equals(AreSelectView.ALL_CODE))
         {
             chooseDistrictCode = districtModel.getCode();
         }
@@ -792,15 +792,15 @@ public class FarmerFilterView extends LinearLayout implements View.OnClickListen
         String provinceCode = "";
         String cityCode = "";
         String districtCode = "";
-        if (provinceModel != null && !provinceModel.getCode().equals("all-code"))
+        if (provinceModel != null && !provinceModel.getCode().equals(AreSelectView.ALL_CODE))
         {
             provinceCode = provinceModel.getCode();
         }
-        if (cityModel != null && !cityModel.getCode().equals("all-code"))
+        if (cityModel != null && !cityModel.getCode().equals(AreSelectView.ALL_CODE))
         {
             cityCode = cityModel.getCode();
         }
-        if (districtModel != null && !districtModel.getCode().equals("all-code"))
+        if (districtModel != null && !districtModel.getCode().equals(AreSelectView.ALL_CODE))
         {
             districtCode = districtModel.getCode();
         }
