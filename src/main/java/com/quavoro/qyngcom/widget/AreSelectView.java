@@ -249,10 +249,10 @@ public class AreSelectView extends LinearLayout {
 
 
     private void setSelectProvince(int position) {
-        FarmerBaseDataTypeModel.FarmerCityModel cityItem = provinceAdapter.getItem(position);
+        FarmerBaseDataTypeModel.FarmerCityModel provinceItem = provinceAdapter.getItem(position);
         // The "全部" entry clears both lower columns. Any other province loads its cities, selects
         // their "all" entry and clears the districts.
-        if (cityItem.getCode().equals(ALL_CODE)) {
+        if (provinceItem.getCode().equals(ALL_CODE)) {
             districtIndex = -1;
             cityIndex = -1;
             citys.clear();
@@ -260,15 +260,15 @@ public class AreSelectView extends LinearLayout {
             districts.clear();
             districtAdapter.notifyDataSetChanged();
             if (listener != null) {
-                listener.OnSelectChange(cityItem.getName());
+                listener.OnSelectChange(provinceItem.getName());
             }
 
         } else {
-            List<FarmerBaseDataTypeModel.FarmerCityModel> rawCitys = cityDbi.getCityList(cityItem.getCode());
+            List<FarmerBaseDataTypeModel.FarmerCityModel> rawCitys = cityDbi.getCityList(provinceItem.getCode());
             FarmerBaseDataTypeModel.FarmerCityModel areaAll = new FarmerBaseDataTypeModel.FarmerCityModel();
             // A province named X gives an entry named "全X". The listener receives this name, not
             // the province's own.
-            areaAll.setName("全" + cityItem.getName());
+            areaAll.setName("全" + provinceItem.getName());
             areaAll.setCode(ALL_CODE);
 
             citys.clear();
@@ -343,11 +343,11 @@ public class AreSelectView extends LinearLayout {
     }
 
     private void setSelectDistrict(int position) {
-        FarmerBaseDataTypeModel.FarmerCityModel cityItem = districtAdapter.getItem(position);
+        FarmerBaseDataTypeModel.FarmerCityModel districtItem = districtAdapter.getItem(position);
         districtIndex = position;
         districtAdapter.notifyDataSetChanged();
         if (listener != null) {
-            listener.OnSelectChange(cityItem.getName());
+            listener.OnSelectChange(districtItem.getName());
         }
     }
 
