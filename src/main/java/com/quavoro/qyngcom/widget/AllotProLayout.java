@@ -267,16 +267,16 @@ public class AllotProLayout extends FrameLayout implements ProForm, OnProFormLis
     public void onTotalChange(double total) {
         // Ignores the passed total and sums getInTotal over all rows again.
         int groupCount = itemLayout.getChildCount();
-        double q = 0;
+        double amount = 0;
         for (int i = 0; i < groupCount; i++) {
 
             AllotProItem item = (AllotProItem) itemLayout.getChildAt(i);
             double inTotal = item.getInTotal();
-            q += inTotal;
+            amount += inTotal;
         }
         //总份数
-        String qStr = NumberUtil.format(q);
-        tvInTotal.setText(qStr);
+        String amountStr = NumberUtil.format(amount);
+        tvInTotal.setText(amountStr);
     }
 
     public void resetForm() {
