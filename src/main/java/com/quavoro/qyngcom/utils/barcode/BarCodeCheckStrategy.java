@@ -52,11 +52,11 @@ public class BarCodeCheckStrategy {
         for(int i = 0 ; i < tatel ; i++){
             VerifyV2 page = new VerifyV2();
             page.setUrl(verifyV2.getUrl());
-            int a = i *300;
-            int b = a+300;
-            if(b > rules.size())b= rules.size();
+            int from = i *300;
+            int to = from+300;
+            if(to > rules.size())to= rules.size();
             // Pages are subList views into the stored rule list, not copies.
-            page.setRules(rules.subList(a,b));
+            page.setRules(rules.subList(from,to));
             list.add(new CheckRunableV2(barCodeString,page));
         }
         // Zero rules means zero pages, so the caller still gets a result.
