@@ -318,11 +318,11 @@ public class LogInUtils {
                                 if (result.isOk()) {
                                     AuthorUser data = result.getData();
                                     if (AppUtil.isBasicApp(MApplication.getContext())) {
-                                        AuthorUser.AuthorUserType detailsBean = new AuthorUser.AuthorUserType();
+                                        AuthorUser.AuthorUserType basicUserType = new AuthorUser.AuthorUserType();
                                         // In the basic app, the server's user type is overwritten
                                         // with one whose IsAdmin is 3.
-                                        detailsBean.IsAdmin = 3;
-                                        data.setUserType(detailsBean);
+                                        basicUserType.IsAdmin = 3;
+                                        data.setUserType(basicUserType);
                                     }
                                     userModel.setUserAuth(data);
                                     resolve(userModel);
