@@ -115,11 +115,11 @@ public class mUploadAttachment extends BridgeHandler {
             Bundle bundle = intent.getExtras();
             int requestCode = bundle.getInt(BridgeReceiver.RequestCode, 0);
             if (requestCode == 8) {
-                Bundle b = bundle.getBundle(BridgeReceiver.Bundle);
+                Bundle data = bundle.getBundle(BridgeReceiver.Bundle);
                 // Without a nested result bundle nothing is uploaded, yet the receiver is still
                 // removed.
-                if (b!=null){
-                    Uri fileUri = b.getParcelable("Uri");
+                if (data!=null){
+                    Uri fileUri = data.getParcelable("Uri");
                     String path = fileUri == null ? null : mUploadAttachment.this.toFilePath(fileUri);
                     if (path != null)
                         mUploadAttachment.this.uploadFile(path);
