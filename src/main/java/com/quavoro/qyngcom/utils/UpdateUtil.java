@@ -292,9 +292,9 @@ public class UpdateUtil {
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
                 super.onLoading(total, current, isUploading);
-                long S=1024*1024;
-                long currentMb = current / S;
-                long totalMb = total / S;
+                long bytesPerMb=1024*1024;
+                long currentMb = current / bytesPerMb;
+                long totalMb = total / bytesPerMb;
                 updateProgressDialog.setProgress((int) (currentMb));
                 updateProgressDialog.setMax((int) totalMb);
             }
