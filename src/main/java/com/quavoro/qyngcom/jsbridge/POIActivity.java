@@ -295,27 +295,27 @@ public class POIActivity extends BridgeBaseActivity implements OnGetPoiSearchRes
             if (!isAdd) pOiModels.clear();
 
             for (int i = 0; i < length; i++) {
-                POIModel p = new POIModel();
+                POIModel model = new POIModel();
                 PoiInfo info = allPoi.get(i);
                 // 地址组件
                 ReverseGeoCodeResult.AddressComponent address = centerReverseGeoCode.getAddressDetail();
 
-                p.setProvince(address.province);  // 省
-                p.setProvinceCode("");  // 省代码
-                p.setCity(info.city);  // 地市
-                p.setCityCode("");  // 地市代码
-                p.setAdName(address.district);  // 区县
+                model.setProvince(address.province);  // 省
+                model.setProvinceCode("");  // 省代码
+                model.setCity(info.city);  // 地市
+                model.setCityCode("");  // 地市代码
+                model.setAdName(address.district);  // 区县
                 // The POI uid is stored as the ad code.
-                p.setAdCode(info.uid);  // 建筑代码
+                model.setAdCode(info.uid);  // 建筑代码
                 // Straight-line distance in metres from the center to the POI.
-                p.setDistance(DistanceUtil.getDistance(center, info.location));  // 距离 两点间直线距离
-                p.setPostCode(info.postCode);  // 邮编
-                p.setSnippet(info.address);  // 详细地址
-                p.setTitle(info.name);  // 标题
-                p.setLatitude(info.location.latitude);  // 纬度
-                p.setLongitude(info.location.longitude);  // 经度
+                model.setDistance(DistanceUtil.getDistance(center, info.location));  // 距离 两点间直线距离
+                model.setPostCode(info.postCode);  // 邮编
+                model.setSnippet(info.address);  // 详细地址
+                model.setTitle(info.name);  // 标题
+                model.setLatitude(info.location.latitude);  // 纬度
+                model.setLongitude(info.location.longitude);  // 经度
 
-                pOiModels.add(p);
+                pOiModels.add(model);
             }
 
             adapter.notifyDataSetChanged();
