@@ -249,8 +249,8 @@ public class ProductItemView extends LinearLayout {
     /**
      * 设置状态 图片
      */
-    public ProductItemView setStatusImg(boolean is) {
-        if (is) {
+    public ProductItemView setStatusImg(boolean visible) {
+        if (visible) {
             img_status.setVisibility(VISIBLE);
         } else {
             img_status.setVisibility(GONE);
@@ -334,8 +334,8 @@ public class ProductItemView extends LinearLayout {
         return this;
     }
 
-    public ProductItemView setIsExtend(boolean isEdit) {
-        if (isEdit) {
+    public ProductItemView setIsExtend(boolean isExtend) {
+        if (isExtend) {
             img_next.setVisibility(View.VISIBLE);
         } else {
             img_next.setVisibility(View.GONE);
