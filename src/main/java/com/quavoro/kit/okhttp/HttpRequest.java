@@ -216,8 +216,8 @@ public class HttpRequest {
             if (keyValuePair.second instanceof File) {
                 File file = (File) keyValuePair.second;
                 String fileName = file.getName();
-                String encoder = getFileContentType(file);
-                multipartBuilder.addFormDataPart(keyValuePair.first, fileName, RequestBody.create(file, MediaType.parse(encoder)));
+                String contentType = getFileContentType(file);
+                multipartBuilder.addFormDataPart(keyValuePair.first, fileName, RequestBody.create(file, MediaType.parse(contentType)));
             } else {
                 multipartBuilder.addFormDataPart(keyValuePair.first, String.valueOf(keyValuePair.second));
             }
@@ -235,8 +235,8 @@ public class HttpRequest {
         if (TextUtils.isEmpty(keyValuePair.first) || keyValuePair.second == null) return null;
 
         File file = (File) keyValuePair.second;
-        String encoder = getFileContentType(file);
-        return RequestBody.create(file, MediaType.parse(encoder));
+        String contentType = getFileContentType(file);
+        return RequestBody.create(file, MediaType.parse(contentType));
 
     }
 
@@ -272,8 +272,8 @@ public class HttpRequest {
         String fileName = file.getName();
         String contentType = null;
         try {
-            String encoding = Uri.encode(fileName, "-![.:/,?&=]");
-            contentType = HttpURLConnection.guessContentTypeFromName(encoding);
+            String encodedName = Uri.encode(fileName, "-![.:/,?&=]");
+            contentType = HttpURLConnection.guessContentTypeFromName(encodedName);
         } catch (Exception e) {
             e.printStackTrace();
         }
