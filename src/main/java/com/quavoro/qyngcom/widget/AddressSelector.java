@@ -101,8 +101,8 @@ public class AddressSelector {
             listMid.addAll(loadData(listMax.get(i).getCode()));
             provinceList.add(listMax.get(i).getName());
 
-            ArrayList<String> professionsList = new ArrayList<>();
-            ArrayList<List<String>> professionslist = new ArrayList<>();
+            ArrayList<String> cityNames = new ArrayList<>();
+            ArrayList<List<String>> districtNamesByCity = new ArrayList<>();
             /**
              * 市级数据
              */
@@ -110,18 +110,18 @@ public class AddressSelector {
                 List<AreaModel> listMin = new ArrayList<>();
                 listMin.clear();
                 listMin.addAll(loadData(listMid.get(j).getCode()));
-                professionsList.add(listMid.get(j).getName());
-                ArrayList<String> longitudeLatitude = new ArrayList<>();
+                cityNames.add(listMid.get(j).getName());
+                ArrayList<String> districtNames = new ArrayList<>();
                 /**
                  * 区县数据
                  */
                 for (int k = 0; k < listMin.size(); k++) {
-                    longitudeLatitude.add(listMin.get(k).getName());
+                    districtNames.add(listMin.get(k).getName());
                 }
-                professionslist.add(longitudeLatitude);
+                districtNamesByCity.add(districtNames);
             }
-            cityList.add(professionsList);
-            districtList.add(professionslist);
+            cityList.add(cityNames);
+            districtList.add(districtNamesByCity);
         }
         // The flag is set inside the posted runnable on the main thread, so the listener fires
         // only once per load.
