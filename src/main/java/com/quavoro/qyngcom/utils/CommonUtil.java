@@ -235,7 +235,7 @@ public class CommonUtil {
 
     private static void openAMap(Context context, double slon, double slat, double dlon, double dlat) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?sourceApplication=" + context.getString(R.string.app_name) + "&dlat=" + dlat + "&dlon=" + dlon + "&dev=0&t=0"));
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         // Pinned to the AMap package so no other app handles the route link.
         intent.setPackage("com.autonavi.minimap");
         context.startActivity(intent);

@@ -63,7 +63,7 @@ public class UpVersionUtils {
             if (remoteVersion > version) {
                 String url = "" + model.getFileUrl();
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 context.startActivity(intent);
@@ -92,7 +92,7 @@ public class UpVersionUtils {
     public void UpSoft() {
         String url = "" + model.getFileUrl();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         context.startActivity(intent);
