@@ -155,12 +155,12 @@ public class CommonUtil {
      * "2KM".
      */
     public static String distanceFormat(double distance) {
-        String type = "M";
+        String unit = "M";
         if (distance >= 1000) {
-            type = "KM";
+            unit = "KM";
             distance = distance / 1000;
         }
-        return String.format("%s%s", Math.round(distance), type);
+        return String.format("%s%s", Math.round(distance), unit);
     }
 
     public static Bitmap getBitmapFromView(View view) {
