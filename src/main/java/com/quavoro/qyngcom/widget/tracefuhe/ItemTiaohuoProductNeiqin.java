@@ -147,15 +147,15 @@ public class ItemTiaohuoProductNeiqin extends LinearLayout {
             public void afterTextChanged(Editable s) {
                 // An empty field counts as 0; a lone "." is not a number yet and is skipped, so
                 // the model keeps its last quantity and amount.
-                Double query = FuheViewUtil.parse(s);
-                if (query == null) {
+                Double number = FuheViewUtil.parse(s);
+                if (number == null) {
                     return;
                 }
-                model.setOrderQuantity(query);
+                model.setOrderQuantity(number);
 
                 // Unrounded product stored as is, e.g. price 2.5 × quantity 4 = 10.0; rounding
                 // happens only in the displayed text.
-                double amount = model.getOutPrice() * query;
+                double amount = model.getOutPrice() * number;
                 model.setOutAmount(amount);
 
                 setTiaoChuTotalAmout(amount);
@@ -175,13 +175,13 @@ public class ItemTiaohuoProductNeiqin extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                Double query = FuheViewUtil.parse(s);
-                if (query == null) {
+                Double number = FuheViewUtil.parse(s);
+                if (number == null) {
                     return;
                 }
-                model.setProductQuantity(query);
+                model.setProductQuantity(number);
 
-                double amount = model.getInputPrice() * query;
+                double amount = model.getInputPrice() * number;
                 model.setInputAmount(amount);
 
                 setTvTiaoruTotalamount(amount);
@@ -202,9 +202,9 @@ public class ItemTiaohuoProductNeiqin extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 // The premium quantity has no price, so no amount is recalculated.
-                Double query = FuheViewUtil.parse(s);
-                if (query != null) {
-                    model.setPremiumQuantity(query);
+                Double number = FuheViewUtil.parse(s);
+                if (number != null) {
+                    model.setPremiumQuantity(number);
                 }
             }
         });
