@@ -97,7 +97,7 @@ public class SelectPhotoUtil extends Activity implements View.OnClickListener {
 	 * @param uri 要裁剪的图片Uri
 	 */
 	public static void cropPhoto(Context context, Uri uri) {
-		File dir = null;
+		File cropFile = null;
 		// Only IOException is caught here. If context is not an Activity, the ClassCastException
 		// from the cast below reaches the caller.
 		try {
@@ -110,10 +110,10 @@ public class SelectPhotoUtil extends Activity implements View.OnClickListener {
 					+ cropPhotoStr
 					+ ".JPEG";
 			Out.d("cropPhoto",str_afer_crop);
-			dir = new File(photoDir()
+			cropFile = new File(photoDir()
 					+ cropPhotoStr
 					+ ".JPEG");
-			Uri uri_crop = Uri.fromFile(dir);
+			Uri uri_crop = Uri.fromFile(cropFile);
 			context.grantUriPermission(context.getPackageName(), uri_crop, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setDataAndType(uri, "image/*");// uri是已经选择的图片Uri
