@@ -108,8 +108,8 @@ public class CheckRunable extends CheckBaseRunable {
         // Example: start 2, length 4 on "XXABCD..." gives "ABCD". A two-digit tail of "12" makes
         // it "ABCD12", while "05" or non-digits add nothing.
         try {
-            int e = Integer.parseInt(end);
-            if (e >= 10)
+            int endNumber = Integer.parseInt(end);
+            if (endNumber >= 10)
                 codeResult += end;
         } catch (NumberFormatException e) {
         }
