@@ -64,7 +64,7 @@ public class UniAppQrActivity extends BaseQRScanActivity implements
                 Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.9f);
         animation.setDuration(1500);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.REVERSE);
         animation.setInterpolator(new LinearInterpolator());
         scan_line.setAnimation(animation);
