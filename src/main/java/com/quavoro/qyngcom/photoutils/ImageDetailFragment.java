@@ -1,5 +1,6 @@
 package com.quavoro.qyngcom.photoutils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -192,7 +193,7 @@ public class ImageDetailFragment extends Fragment {
         EasyPermissions.EasyParam param = new EasyPermissions.EasyParam();
         param.openSetting = true;
         param.onResumeCheck = false;
-        param.permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        param.permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         ((BaseActivity) getActivity())
                 .checkPermission(param, new EasyPermissions.RequestPermissionsCallBack() {
                     @Override
