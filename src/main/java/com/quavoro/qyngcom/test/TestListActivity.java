@@ -20,6 +20,7 @@ import com.quavoro.qyngcom.fastAdapter.CommonAdapter;
 import com.quavoro.qyngcom.fastAdapter.ViewHolder;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.CheckDoubleClick;
 import com.quavoro.qyngcom.utils.MyTimeUtils;
@@ -165,11 +166,10 @@ public class TestListActivity extends ToolBarActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                        // 0 is passed when there are rows and 1 when the list is empty.
                         if (lists.size() > 0) {
-                            showEmptyView(0);
+                            showEmptyView(EmptyLayout.HIDE);
                         } else {
-                            showEmptyView(1);
+                            showEmptyView(EmptyLayout.NO_DATA);
                         }
                     }
 
