@@ -73,19 +73,19 @@ public class TestListActivity extends ToolBarActivity {
                 // Captured as final so the tv_go click listener can open the row that was bound
                 // here.
                 final int positon = holder.getPosition();
-                View views = holder.getView(R.id.tv_go);
+                View goView = holder.getView(R.id.tv_go);
                 if (examStateStr != null) {
                     TestStatus testStatus = TestStatus.valueOf(examStateStr);
-                    views.setVisibility(View.VISIBLE);
+                    goView.setVisibility(View.VISIBLE);
                     holder.setText(R.id.tv_go, testStatus.toString());
                     // The tv_go background in item_test_list must be a shape drawable, or this
                     // cast throws. The colour is recoloured per status.
                     // mutate() so the rows, which share the drawable's state, keep their own
                     // colours.
-                    GradientDrawable gd = (GradientDrawable) views.getBackground().mutate();
+                    GradientDrawable gd = (GradientDrawable) goView.getBackground().mutate();
                     gd.setColor(getResources().getColor(testStatus.getBgColor()));
                 } else {
-                    views.setVisibility(View.GONE);
+                    goView.setVisibility(View.GONE);
                 }
                 // Only hours and minutes are shown, e.g. "考试时间：09:00~10:30". The date is not
                 // shown.
