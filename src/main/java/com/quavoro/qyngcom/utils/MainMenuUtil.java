@@ -58,16 +58,16 @@ public class MainMenuUtil {
             if (appMenu.isNeedAuth()) {
                 //校验权限
                 UserModel userModel = MApplication.getUsermodel();
-                boolean b;
+                boolean allowed;
                 // A user whose second type is UserTypeEnum.管培生 is matched only on that type.
                 // Otherwise the primary type must be non-null and contained in the menu's
                 // user-type value.
                 if (userModel.getUserType2() != null && userModel.getUserType2().equals(UserTypeEnum.管培生.name())) {
-                    b = appMenu.getUserType().contains(UserTypeEnum.管培生.name());
+                    allowed = appMenu.getUserType().contains(UserTypeEnum.管培生.name());
                 } else {
-                    b = userModel.getUserType() != null && (appMenu.getUserType()).contains(userModel.getUserType());
+                    allowed = userModel.getUserType() != null && (appMenu.getUserType()).contains(userModel.getUserType());
                 }
-                if (!b) {
+                if (!allowed) {
                     ToastUtil.showShort("暂无权限使用此功能！");
                     return;
                 }
