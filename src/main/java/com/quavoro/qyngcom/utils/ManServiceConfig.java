@@ -114,8 +114,8 @@ public class ManServiceConfig {
         try {
             Class<?> aClass = Class.forName(className);
             // The target's appEnd must take no parameters.
-            Method UserLogin = aClass.getMethod("appEnd");
-            UserLogin.invoke(null);
+            Method appEnd = aClass.getMethod("appEnd");
+            appEnd.invoke(null);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -135,8 +135,8 @@ public class ManServiceConfig {
                 : "com.quavoro.qyngapp.utils.ManServiceConfig";
         try {
             Class<?> aClass = Class.forName(className);
-            Method UserLogin = aClass.getMethod("appCrash");
-            UserLogin.invoke(null);
+            Method appCrash = aClass.getMethod("appCrash");
+            appCrash.invoke(null);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
