@@ -99,9 +99,9 @@ public class UtilUploadImageHandler extends BridgeHandler{
     protected void registerReceiver(){
         // The flag keeps repeated handler calls from registering the same receiver twice.
         if(!isRegisterReceiver){
-            IntentFilter intent=new IntentFilter();
-            intent.addAction(BridgeReceiver.Bridge_Action);
-            LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intent);
+            IntentFilter filter=new IntentFilter();
+            filter.addAction(BridgeReceiver.Bridge_Action);
+            LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
             isRegisterReceiver=true;
         }
     }
