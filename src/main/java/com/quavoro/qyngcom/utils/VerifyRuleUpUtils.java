@@ -52,11 +52,10 @@ public class VerifyRuleUpUtils {
             @Override
             public void onSuccess(NetBean<VerifyV2, VerifyV2> result) {
                 if (result.isOk()) {
-                    final NetBean<VerifyV2, VerifyV2> finalResult = result;
                     Executors.newCachedThreadPool().submit(new Runnable() {
                         @Override
                         public void run() {
-                            VerifyV2 verifyRuleModel = finalResult.getData();
+                            VerifyV2 verifyRuleModel = result.getData();
                             int count = 0;
                             if (verifyRuleModel != null) {
                                 List<VerifyRuleV2> vList = verifyRuleModel.getRules();
