@@ -55,14 +55,14 @@ public class VerifyRuleUpUtils {
                     Executors.newCachedThreadPool().submit(new Runnable() {
                         @Override
                         public void run() {
-                            VerifyV2 verifyRuleModel = result.getData();
+                            VerifyV2 verifyV2 = result.getData();
                             int count = 0;
-                            if (verifyRuleModel != null) {
-                                List<VerifyRuleV2> vList = verifyRuleModel.getRules();
+                            if (verifyV2 != null) {
+                                List<VerifyRuleV2> vList = verifyV2.getRules();
                                 if (vList != null)
                                     count = vList.size();
                                 VerifyRuleDBImpl mVerifyRuleDBImpl = new VerifyRuleDBImpl();
-                                mVerifyRuleDBImpl.saveVerifyRuleV2(verifyRuleModel);
+                                mVerifyRuleDBImpl.saveVerifyRuleV2(verifyV2);
 
                                 SetVerifyRuleModelCount(1);
                                 SetVerifyProductItemModelCount(count);
