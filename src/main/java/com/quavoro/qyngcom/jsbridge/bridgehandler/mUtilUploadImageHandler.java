@@ -79,11 +79,11 @@ public class mUtilUploadImageHandler extends UtilUploadImageHandler {
             // screen returns its "path" there). For RESULT_LOAD_IMAGE the registration ends with the
             // result; for 2102 the receiver stays registered.
             if (requestCode == PhotoSelector.RESULT_LOAD_IMAGE || requestCode == 2102) {
-                Bundle b = intent.getBundleExtra(BridgeReceiver.Bundle);
+                Bundle resultExtras = intent.getBundleExtra(BridgeReceiver.Bundle);
                 Intent data = null;
-                if (b != null) {
+                if (resultExtras != null) {
                     data = new Intent();
-                    data.putExtras(b);
+                    data.putExtras(resultExtras);
                 }
                 if (data != null || resultCode != android.app.Activity.RESULT_OK)
                     photoSelector.onActivityResult(requestCode, resultCode, data);
