@@ -51,9 +51,9 @@ public class WeiUtils {
 
         if (TextUtils.isEmpty(imageUrl)) {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_app);
-            Bitmap response = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+            Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
             bitmap.recycle();
-            shareToWeiXin(context, scene, shareUrl, title, des, WeiXinUtil.bmpToByteArray(response, true));
+            shareToWeiXin(context, scene, shareUrl, title, des, WeiXinUtil.bmpToByteArray(thumb, true));
             return;
         }
         ProgressDialogUtil.show(context, context.getString(R.string.please_wait));
@@ -62,9 +62,9 @@ public class WeiUtils {
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_app);
-                Bitmap response = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+                Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
                 bitmap.recycle();
-                shareToWeiXin(context, scene, shareUrl, title, des, WeiXinUtil.bmpToByteArray(response, true));
+                shareToWeiXin(context, scene, shareUrl, title, des, WeiXinUtil.bmpToByteArray(thumb, true));
                 ProgressDialogUtil.stop(context);
             }
 
