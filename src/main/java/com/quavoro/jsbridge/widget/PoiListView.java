@@ -41,11 +41,10 @@ public class PoiListView extends ListView {
          */
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            // scrollState 当前的滚动状态，0 为空闲状态
             /*
              * 当滑动到最底部的时候，请求加载更多的数据。
              */
-            if (scrollState == 0 && view.getLastVisiblePosition() + 1 == view.getCount()) {
+            if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() + 1 == view.getCount()) {
                 executeLoadMore();
             }
         }
