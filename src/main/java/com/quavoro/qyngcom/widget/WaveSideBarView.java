@@ -50,10 +50,10 @@ public class WaveSideBarView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (letters.isEmpty()) return;
-        float item = getHeight() / (float) letters.size();
+        float itemHeight = getHeight() / (float) letters.size();
         for (int i = 0; i < letters.size(); i++) {
             paint.setColor(i == choose ? Color.parseColor("#E13E3F") : Color.parseColor("#757575"));
-            canvas.drawText(letters.get(i), getWidth() / 2f, item * i + item / 2 + paint.getTextSize() / 3, paint);
+            canvas.drawText(letters.get(i), getWidth() / 2f, itemHeight * i + itemHeight / 2 + paint.getTextSize() / 3, paint);
         }
     }
 
