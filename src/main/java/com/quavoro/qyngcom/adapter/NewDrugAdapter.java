@@ -73,15 +73,15 @@ public class NewDrugAdapter extends BaseAdapter{
             panel = (Panel) view.getTag();
         }
         String tv_name = bean.getName();
-        String mlperes = bean.getJlSet();
-        String konggejm = bean.getSlSet();
-        String pénzulei = bean.getPsArea();
+        String dose = bean.getJlSet();
+        String water = bean.getSlSet();
+        String area = bean.getPsArea();
         // Empty amounts fall back to "0". For example, 30, empty and 5 give "30克/亩;0公斤/亩;5亩".
-        mlperes =  MTextUtils.isEmpty(mlperes)?"0":mlperes;
-        konggejm = MTextUtils.isEmpty(konggejm)?"0":konggejm;
-        pénzulei = MTextUtils.isEmpty(pénzulei)?"0":pénzulei;
+        dose =  MTextUtils.isEmpty(dose)?"0":dose;
+        water = MTextUtils.isEmpty(water)?"0":water;
+        area = MTextUtils.isEmpty(area)?"0":area;
         tv_name = MTextUtils.isEmpty(tv_name)?"":tv_name;
-        String str = mlperes + "克/亩;" + konggejm + "公斤/亩;" +pénzulei + "亩";
+        String str = dose + "克/亩;" + water + "公斤/亩;" +area + "亩";
         panel.tv_otherinfo.setText(str);
         panel.tv_drug.setText(tv_name);
         // The handler is set on every bind, so a recycled row reports its current index. Clicks do
