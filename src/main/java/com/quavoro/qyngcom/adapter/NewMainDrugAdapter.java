@@ -65,16 +65,16 @@ public class NewMainDrugAdapter extends BaseAdapter {
 		}
 		
 	    String drugName=model.getName();
-	    String frequency=model.getJlSet();
-	    String drug_use=model.getSlSet();
-	    String maintain=model.getPsArea();
+	    String dose=model.getJlSet();
+	    String water=model.getSlSet();
+	    String area=model.getPsArea();
 	    // Missing amounts show as "0" so the line keeps all three fields, e.g. jl "20", sl empty,
 	    // ps "5" gives "20克/亩;0公斤/亩;5亩".
-	    frequency=MTextUtils.isEmpty(frequency) ? "0" : frequency;
-	    drug_use=MTextUtils.isEmpty(drug_use)?"0":drug_use;
-	    maintain=MTextUtils.isEmpty(maintain)?"0":maintain;
+	    dose=MTextUtils.isEmpty(dose) ? "0" : dose;
+	    water=MTextUtils.isEmpty(water)?"0":water;
+	    area=MTextUtils.isEmpty(area)?"0":area;
 	    drugName=MTextUtils.isEmpty(drugName)?"":drugName;
-	    String other=frequency+"克/亩;"+drug_use+"公斤/亩;"+maintain+"亩";
+	    String other=dose+"克/亩;"+water+"公斤/亩;"+area+"亩";
 		panel.tv_otherinfo.setText(other);
 		panel.tv_drug.setText(drugName);
 		 // The listener is set again on each bind so a recycled row deletes its current index; the
