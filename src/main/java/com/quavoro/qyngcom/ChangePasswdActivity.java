@@ -68,7 +68,7 @@ public class ChangePasswdActivity extends ToolBarActivity implements View.OnClic
     }
 
     //修改密码格式限制
-    private boolean IsNull() {
+    private boolean isInputValid() {
         // Stays false unless every check passes.
         boolean bPass = false;
 
@@ -100,7 +100,7 @@ public class ChangePasswdActivity extends ToolBarActivity implements View.OnClic
         if (v == btn_confirm) {
             getText();
 
-            if (IsNull()) {
+            if (isInputValid()) {
                 setRefreshing(true);
                 // The button stays disabled while the request is in flight; the failure paths
                 // below re-enable it.
