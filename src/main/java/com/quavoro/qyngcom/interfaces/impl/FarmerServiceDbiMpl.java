@@ -128,9 +128,9 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
             for (int i =0 ;i<fromType.size();i++){
                 String s1 = fromType.get(i);
                 if (s1.equals("我负责的")){
-                    UserModel uid = MApplication.getUsermodel();
-                    if (uid != null) {
-                        builder.or("dutyName", "=", uid.getUserId());
+                    UserModel user = MApplication.getUsermodel();
+                    if (user != null) {
+                        builder.or("dutyName", "=", user.getUserId());
                     }
                 }else if(s1.equals("我下属的")){
                     if( peopleItems!= null && !peopleItems.isEmpty()){
@@ -138,9 +138,9 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
                             builder.or("dutyName","=",info.getUserId());
                         }
                     }else {
-                        UserModel uid = MApplication.getUsermodel();
-                        if (uid != null) {
-                            builder.or("dutyName", "!=", uid.getUserId());
+                        UserModel user = MApplication.getUsermodel();
+                        if (user != null) {
+                            builder.or("dutyName", "!=", user.getUserId());
                         }
                     }
 
@@ -198,9 +198,9 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
             for (int i =0 ;i<fromType.size();i++){
                 String s1 = fromType.get(i);
                 if (s1.equals("我负责的")){
-                    UserModel uid = MApplication.getUsermodel();
-                    if (uid != null) {
-                        builder.or("dutyName", "=", uid.getUserId());
+                    UserModel user = MApplication.getUsermodel();
+                    if (user != null) {
+                        builder.or("dutyName", "=", user.getUserId());
                     }
                 }else if(s1.equals("我下属的")){
                     if( peopleItems!= null && !peopleItems.isEmpty()){
@@ -208,9 +208,9 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
                             builder.or("dutyName","=",info.getUserId());
                         }
                     }else {
-                        UserModel uid = MApplication.getUsermodel();
-                        if (uid != null) {
-                            builder.or("dutyName", "!=", uid.getUserId());
+                        UserModel user = MApplication.getUsermodel();
+                        if (user != null) {
+                            builder.or("dutyName", "!=", user.getUserId());
                         }
                     }
 
@@ -266,9 +266,9 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
             for (int i =0 ;i<fromType.size();i++){
                 String s1 = fromType.get(i);
                 if (s1.equals("我负责的")){
-                    UserModel uid = MApplication.getUsermodel();
-                    if (uid != null) {
-                        builder.or("dutyName", "=", uid.getUserId());
+                    UserModel user = MApplication.getUsermodel();
+                    if (user != null) {
+                        builder.or("dutyName", "=", user.getUserId());
                     }
                 }else if(s1.equals("我下属的")){
                     if( peopleItems!= null && !peopleItems.isEmpty()){
@@ -276,9 +276,9 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
                             builder.or("dutyName","=",info.getUserId());
                         }
                     }else {
-                        UserModel uid = MApplication.getUsermodel();
-                        if (uid != null) {
-                            builder.or("dutyName", "!=", uid.getUserId());
+                        UserModel user = MApplication.getUsermodel();
+                        if (user != null) {
+                            builder.or("dutyName", "!=", user.getUserId());
                         }
                     }
 
@@ -394,9 +394,9 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
             for (int i =0 ;i<fromType.size();i++){
                 String s1 = fromType.get(i);
                 if (s1.equals("我负责的")){
-                    UserModel uid = MApplication.getUsermodel();
-                    if (uid != null) {
-                        builder.or("dutyName", "=", uid.getUserId());
+                    UserModel user = MApplication.getUsermodel();
+                    if (user != null) {
+                        builder.or("dutyName", "=", user.getUserId());
                     }
                 }else if(s1.equals("我下属的")){
                     if( peopleItems!= null && !peopleItems.isEmpty()){
@@ -404,9 +404,9 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
                             builder.or("dutyName","=",info.getUserId());
                         }
                     }else {
-                        UserModel uid = MApplication.getUsermodel();
-                        if (uid != null) {
-                            builder.or("dutyName", "!=", uid.getUserId());
+                        UserModel user = MApplication.getUsermodel();
+                        if (user != null) {
+                            builder.or("dutyName", "!=", user.getUserId());
                         }
                     }
 
@@ -466,9 +466,9 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
             for (int i =0 ;i<fromType.size();i++){
                 String s1 = fromType.get(i);
                 if (s1.equals("我负责的")){
-                    UserModel uid = MApplication.getUsermodel();
-                    if (uid != null) {
-                        builder.or("dutyName", "=", uid.getUserId());
+                    UserModel user = MApplication.getUsermodel();
+                    if (user != null) {
+                        builder.or("dutyName", "=", user.getUserId());
                     }
                 }else if(s1.equals("我下属的")){
                     // The subordinate ids join the fromType OR group, as in the unpaged queries.
@@ -477,9 +477,9 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
                             builder.or("dutyName","=",info.getUserId());
                         }
                     }else {
-                        UserModel uid = MApplication.getUsermodel();
-                        if (uid != null) {
-                            builder.or("dutyName", "!=", uid.getUserId());
+                        UserModel user = MApplication.getUsermodel();
+                        if (user != null) {
+                            builder.or("dutyName", "!=", user.getUserId());
                         }
                     }
                 }else{
