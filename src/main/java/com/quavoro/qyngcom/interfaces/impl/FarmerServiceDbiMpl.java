@@ -126,13 +126,13 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
         if (fromType != null && fromType.size()>0){
             WhereBuilder builder = WhereBuilder.b();
             for (int i =0 ;i<fromType.size();i++){
-                String s1 = fromType.get(i);
-                if (s1.equals("我负责的")){
+                String choice = fromType.get(i);
+                if (choice.equals("我负责的")){
                     UserModel user = MApplication.getUsermodel();
                     if (user != null) {
                         builder.or("dutyName", "=", user.getUserId());
                     }
-                }else if(s1.equals("我下属的")){
+                }else if(choice.equals("我下属的")){
                     if( peopleItems!= null && !peopleItems.isEmpty()){
                         for (UniappBaseJsInterface.SubUserInfo info : peopleItems){
                             builder.or("dutyName","=",info.getUserId());
@@ -145,7 +145,7 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
                     }
 
                 }else{
-                    builder.or("fromType", "=", s1);
+                    builder.or("fromType", "=", choice);
                 }
             }
             selector.and(builder);
@@ -196,13 +196,13 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
         if (fromType != null && fromType.size()>0){
             WhereBuilder builder = WhereBuilder.b();
             for (int i =0 ;i<fromType.size();i++){
-                String s1 = fromType.get(i);
-                if (s1.equals("我负责的")){
+                String choice = fromType.get(i);
+                if (choice.equals("我负责的")){
                     UserModel user = MApplication.getUsermodel();
                     if (user != null) {
                         builder.or("dutyName", "=", user.getUserId());
                     }
-                }else if(s1.equals("我下属的")){
+                }else if(choice.equals("我下属的")){
                     if( peopleItems!= null && !peopleItems.isEmpty()){
                         for (UniappBaseJsInterface.SubUserInfo info : peopleItems){
                             builder.or("dutyName","=",info.getUserId());
@@ -215,7 +215,7 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
                     }
 
                 }else{
-                    builder.or("fromType", "=", s1);
+                    builder.or("fromType", "=", choice);
                 }
             }
             selector.and(builder);
@@ -264,13 +264,13 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
         if (fromType != null && fromType.size()>0){
             WhereBuilder builder = WhereBuilder.b();
             for (int i =0 ;i<fromType.size();i++){
-                String s1 = fromType.get(i);
-                if (s1.equals("我负责的")){
+                String choice = fromType.get(i);
+                if (choice.equals("我负责的")){
                     UserModel user = MApplication.getUsermodel();
                     if (user != null) {
                         builder.or("dutyName", "=", user.getUserId());
                     }
-                }else if(s1.equals("我下属的")){
+                }else if(choice.equals("我下属的")){
                     if( peopleItems!= null && !peopleItems.isEmpty()){
                         for (UniappBaseJsInterface.SubUserInfo info : peopleItems){
                             builder.or("dutyName","=",info.getUserId());
@@ -283,7 +283,7 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
                     }
 
                 }else{
-                    builder.or("fromType", "=", s1);
+                    builder.or("fromType", "=", choice);
                 }
             }
             selector.and(builder);
@@ -392,13 +392,13 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
         if (fromType != null && fromType.size()>0){
             WhereBuilder builder = WhereBuilder.b();
             for (int i =0 ;i<fromType.size();i++){
-                String s1 = fromType.get(i);
-                if (s1.equals("我负责的")){
+                String choice = fromType.get(i);
+                if (choice.equals("我负责的")){
                     UserModel user = MApplication.getUsermodel();
                     if (user != null) {
                         builder.or("dutyName", "=", user.getUserId());
                     }
-                }else if(s1.equals("我下属的")){
+                }else if(choice.equals("我下属的")){
                     if( peopleItems!= null && !peopleItems.isEmpty()){
                         for (UniappBaseJsInterface.SubUserInfo info : peopleItems){
                             builder.or("dutyName","=",info.getUserId());
@@ -411,7 +411,7 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
                     }
 
                 }else{
-                    builder.or("fromType", "=", s1);
+                    builder.or("fromType", "=", choice);
                 }
             }
             selector.and(builder);
@@ -464,13 +464,13 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
         if (fromType != null && fromType.size()>0){
             WhereBuilder builder = WhereBuilder.b();
             for (int i =0 ;i<fromType.size();i++){
-                String s1 = fromType.get(i);
-                if (s1.equals("我负责的")){
+                String choice = fromType.get(i);
+                if (choice.equals("我负责的")){
                     UserModel user = MApplication.getUsermodel();
                     if (user != null) {
                         builder.or("dutyName", "=", user.getUserId());
                     }
-                }else if(s1.equals("我下属的")){
+                }else if(choice.equals("我下属的")){
                     // The subordinate ids join the fromType OR group, as in the unpaged queries.
                     if( peopleItems!= null && !peopleItems.isEmpty()){
                         for (UniappBaseJsInterface.SubUserInfo info : peopleItems){
@@ -483,7 +483,7 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
                         }
                     }
                 }else{
-                    builder.or("fromType", "=", s1);
+                    builder.or("fromType", "=", choice);
                 }
             }
             selector.and(builder);
