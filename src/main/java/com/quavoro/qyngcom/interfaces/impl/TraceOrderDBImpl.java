@@ -927,12 +927,12 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
     @Override
     public boolean deleteOrderData(String orderNumber) {
         try {
-            WhereBuilder b0 = WhereBuilder.b("OrderNumber", "=", orderNumber)
+            WhereBuilder ofOrderAndCustomer = WhereBuilder.b("OrderNumber", "=", orderNumber)
                     .and("cusDataId", "=", cusDataId);
-            WhereBuilder b1 = WhereBuilder.b("OrderNumber", "=", orderNumber);
-            dbUtils.delete(InventoryPrevSaleOrderModel.class, b0);
-            dbUtils.delete(InventoryOrderDetailModel.class, b1);
-            dbUtils.delete(OrderScanEntity.class, b1);
+            WhereBuilder ofOrder = WhereBuilder.b("OrderNumber", "=", orderNumber);
+            dbUtils.delete(InventoryPrevSaleOrderModel.class, ofOrderAndCustomer);
+            dbUtils.delete(InventoryOrderDetailModel.class, ofOrder);
+            dbUtils.delete(OrderScanEntity.class, ofOrder);
             return true;
         } catch (Exception e) {
             Log.e("QYNGAPP", e.getMessage(), e);
@@ -943,9 +943,9 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
     @Override
     public boolean clearOrderScanData(String orderNumber) {
         try {
-            WhereBuilder b1 = WhereBuilder.b("OrderNumber", "=", orderNumber);
-            dbUtils.delete(InventoryOrderDetailModel.class, b1);
-            dbUtils.delete(OrderScanEntity.class, b1);
+            WhereBuilder ofOrder = WhereBuilder.b("OrderNumber", "=", orderNumber);
+            dbUtils.delete(InventoryOrderDetailModel.class, ofOrder);
+            dbUtils.delete(OrderScanEntity.class, ofOrder);
             return true;
         } catch (Exception e) {
             Log.e("QYNGAPP", e.getMessage(), e);
