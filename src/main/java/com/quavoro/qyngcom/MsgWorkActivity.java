@@ -238,31 +238,31 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
      * appended. Because of the "" + concatenation, two null ids compare equal as "null".
      */
     private boolean changListData(List<CommonMsgModel> data) {
-        int favCount = 0;
+        int dataCount = 0;
         if (data != null)
-            favCount = data.size();
+            dataCount = data.size();
         int listCount = 0;
         if (datas != null)
             listCount = datas.size();
-        boolean flag = true;
-        for (int i = 0; i < favCount; i++) {
-            CommonMsgModel obj = data.get(i);
-            flag = true;
+        boolean isNew = true;
+        for (int i = 0; i < dataCount; i++) {
+            CommonMsgModel incoming = data.get(i);
+            isNew = true;
             for (int j = 0; j < listCount; j++) {
                 CommonMsgModel item = datas.get(j);
-                if (("" + obj.getJpushId()).equals("" + item.getJpushId())) {
+                if (("" + incoming.getJpushId()).equals("" + item.getJpushId())) {
                     datas.remove(j);
-                    datas.add(j, obj);
-                    flag = false;
+                    datas.add(j, incoming);
+                    isNew = false;
                 }
             }
-            if (flag) {
-                datas.add(obj);
+            if (isNew) {
+                datas.add(incoming);
             }
         }
         // The result reflects only the last element of data. It is true when that element was
         // appended, and true when data is empty.
-        return flag;
+        return isNew;
     }
 
     private void toBottom() {
