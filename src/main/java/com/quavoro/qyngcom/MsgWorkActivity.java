@@ -608,8 +608,8 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
      * The index comes from the long press, already shifted for the header. It must still point at
      * the same row when the response arrives, because the removal uses the index and not the id.
      */
-    private void deleteMsg(final int id) {
-        String jpushId = datas.get(id).getJpushId();
+    private void deleteMsg(final int msgIndex) {
+        String jpushId = datas.get(msgIndex).getJpushId();
         HttpManagerS manager = new HttpManagerS.Builder().build();
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("id", jpushId);
@@ -617,7 +617,7 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
             @Override
             public void onSuccess(NetBean<?, ?> response) {
                 if (response.isOk()) {
-                    datas.remove(id);
+                    datas.remove(msgIndex);
                     adapter.notifyDataSetChanged();
                 }
 
