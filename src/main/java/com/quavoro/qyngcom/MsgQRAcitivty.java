@@ -258,7 +258,7 @@ public class MsgQRAcitivty extends BaseQRScanActivity implements View.OnClickLis
                         params.put("share", "true");
                         String u = HttpManagerS.getUrl(API.WebUrl.Logistic(), params);
                         Intent intent = new Intent(MsgQRAcitivty.this, FarmerWebActivity.class);
-                        intent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, 1);
+                        intent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, FarmerWebActivity.FROM_OTHER);
                         intent.putExtra(FarmerWebActivity.WEB_TYPE, u);
                         startActivity(intent);
                     } else {
@@ -273,7 +273,7 @@ public class MsgQRAcitivty extends BaseQRScanActivity implements View.OnClickLis
                             params.put("share", "true");
                             String u = HttpManagerS.getUrl(API.WebUrl.Logistic(), params);
                             Intent intent = new Intent(MsgQRAcitivty.this, FarmerWebActivity.class);
-                            intent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, 1);
+                            intent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, FarmerWebActivity.FROM_OTHER);
                             intent.putExtra(FarmerWebActivity.WEB_TYPE, u);
                             startActivity(intent);
                         } else {
@@ -322,7 +322,7 @@ public class MsgQRAcitivty extends BaseQRScanActivity implements View.OnClickLis
                             params.put("share", "true");
                             String u = HttpManagerS.getUrl(API.WebUrl.Logistic(), params);
                             Intent intent = new Intent(MsgQRAcitivty.this, FarmerWebActivity.class);
-                            intent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, 1);
+                            intent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, FarmerWebActivity.FROM_OTHER);
                             intent.putExtra(FarmerWebActivity.WEB_TYPE, u);
                             startActivity(intent);
                         } else {
