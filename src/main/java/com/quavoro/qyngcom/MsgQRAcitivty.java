@@ -256,10 +256,10 @@ public class MsgQRAcitivty extends BaseQRScanActivity implements View.OnClickLis
                         params.put("code", msg);
                         params.put("userType", userTypeEnum.name());
                         params.put("share", "true");
-                        String u = HttpManagerS.getUrl(API.WebUrl.Logistic(), params);
+                        String logisticsUrl = HttpManagerS.getUrl(API.WebUrl.Logistic(), params);
                         Intent intent = new Intent(MsgQRAcitivty.this, FarmerWebActivity.class);
                         intent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, FarmerWebActivity.FROM_OTHER);
-                        intent.putExtra(FarmerWebActivity.WEB_TYPE, u);
+                        intent.putExtra(FarmerWebActivity.WEB_TYPE, logisticsUrl);
                         startActivity(intent);
                     } else {
                         // Exactly 16 digits, e.g. "1234567890123456". Fifteen or seventeen digits
@@ -271,10 +271,10 @@ public class MsgQRAcitivty extends BaseQRScanActivity implements View.OnClickLis
                             params.put("code", msg);
                             params.put("userType", userTypeEnum.name());
                             params.put("share", "true");
-                            String u = HttpManagerS.getUrl(API.WebUrl.Logistic(), params);
+                            String logisticsUrl = HttpManagerS.getUrl(API.WebUrl.Logistic(), params);
                             Intent intent = new Intent(MsgQRAcitivty.this, FarmerWebActivity.class);
                             intent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, FarmerWebActivity.FROM_OTHER);
-                            intent.putExtra(FarmerWebActivity.WEB_TYPE, u);
+                            intent.putExtra(FarmerWebActivity.WEB_TYPE, logisticsUrl);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(MsgQRAcitivty.this, MsgQRResultActivity.class);
@@ -320,10 +320,10 @@ public class MsgQRAcitivty extends BaseQRScanActivity implements View.OnClickLis
                             params.put("code", number);
                             params.put("userType", userTypeEnum.name());
                             params.put("share", "true");
-                            String u = HttpManagerS.getUrl(API.WebUrl.Logistic(), params);
+                            String logisticsUrl = HttpManagerS.getUrl(API.WebUrl.Logistic(), params);
                             Intent intent = new Intent(MsgQRAcitivty.this, FarmerWebActivity.class);
                             intent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, FarmerWebActivity.FROM_OTHER);
-                            intent.putExtra(FarmerWebActivity.WEB_TYPE, u);
+                            intent.putExtra(FarmerWebActivity.WEB_TYPE, logisticsUrl);
                             startActivity(intent);
                         } else {
                             handleResult(number);
