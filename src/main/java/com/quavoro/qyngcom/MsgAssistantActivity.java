@@ -371,13 +371,12 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity
      * prepend or merge, strLastTime becomes the createTime of the first (oldest) loaded message,
      * which is the cursor for the next header pull.
      */
-    public void getList(String strLastTime, String Interface){
-        String URL = Interface;
+    public void getList(String strLastTime, String url){
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("strLastTime", strLastTime);
         params.addBodyParameter("msgType", msgType);
 
-        new HttpManagerS.Builder().build().send(URL, params,
+        new HttpManagerS.Builder().build().send(url, params,
                 new RequestCallBack<NetBean<CommonMsgModel, CommonMsgModel>>() {
                     @Override
                     public void onSuccess(NetBean<CommonMsgModel, CommonMsgModel> data) {
