@@ -115,15 +115,15 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity
 
 
     /**
-     * With is set, 5 dp is subtracted before dividing the screen width into thirds. Example: a
+     * With subtractMargin set, 5 dp is subtracted before dividing the screen width into thirds. Example: a
      * width of 1080 with dp 3.0 gives (1080 - 15) / 3 = 355.
      */
-    public int getWidth(boolean is) {
+    public int getWidth(boolean subtractMargin) {
         int width = SystemUtils.GetScreenWidth(me);
 
-        if(is){
-            int mark = (int) (dp * 5);
-            width = (width - mark) / 3;
+        if(subtractMargin){
+            int margin = (int) (dp * 5);
+            width = (width - margin) / 3;
         }else {
             width = width / 3;
         }
