@@ -270,9 +270,9 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity
     }
 
     public void refreshData(List<CommonMsgModel> list) {
-        boolean is = changListData(list);
+        boolean appended = changListData(list);
         adapter.notifyDataSetChanged();
-        if (is) {
+        if (appended) {
             toBottom();
         }
     }
