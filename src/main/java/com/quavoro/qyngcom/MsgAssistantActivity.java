@@ -579,10 +579,10 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity
 
     private CircleUtiles.ResultListener resultListener = new CircleUtiles.ResultListener() {
         @Override
-        public void result(boolean isFlag, String message) {
+        public void result(boolean isOk, String message) {
             // The item is marked read only after the accept or refuse call reports success. The
             // message is shown in both cases.
-            if(isFlag){
+            if(isOk){
                 CommonMsgModel msg =(CommonMsgModel) list_msg.getItemAtPosition(CirclePosition);
                 readNotice(msg.getJpushId(), CirclePosition);
             }
