@@ -271,11 +271,11 @@ public class AroundActivity extends ToolBarActivity {
      * with precision 1 and gets the km suffix.
      */
     private String setDistance(String distance) {
-        double round = Double.parseDouble(distance);
-        if (round <= 0.1) {
+        double km = Double.parseDouble(distance);
+        if (km <= 0.1) {
             return "100米以内";
         }
-        return NumberUtil.keepPrecision(round, 1) + "km";
+        return NumberUtil.keepPrecision(km, 1) + "km";
 
     }
 
