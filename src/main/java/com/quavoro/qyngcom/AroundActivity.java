@@ -49,6 +49,7 @@ import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.interfaces.AroundDialogListener;
 import com.quavoro.qyngcom.ui.AroundShowDialog;
 import com.quavoro.qyngcom.ui.RoundAndCircleImageView;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.CommUtils;
 import com.quavoro.qyngcom.utils.LoadImgUtils;
@@ -334,9 +335,9 @@ public class AroundActivity extends ToolBarActivity {
                     // In map mode the empty view always stays hidden, because the map is shown
                     // even when there is no one nearby.
                     if (list.size() > 0 || isMapMode) {
-                        showEmptyView(0);
+                        showEmptyView(EmptyLayout.HIDE);
                     } else {
-                        showEmptyView(1);
+                        showEmptyView(EmptyLayout.NO_DATA);
                     }
                     // This runs for null data as well, so old markers are cleared.
                     showLocation(bean.getDatas());
@@ -410,14 +411,14 @@ public class AroundActivity extends ToolBarActivity {
                     // Leaving map mode brings back the empty view whenever the list has no
                     // entries.
                     if (list.size() > 0) {
-                        showEmptyView(0);
+                        showEmptyView(EmptyLayout.HIDE);
                     } else {
-                        showEmptyView(1);
+                        showEmptyView(EmptyLayout.NO_DATA);
                     }
                     dialog.dismiss();
                 } else {
                     isMapMode = true;
-                    showEmptyView(0);
+                    showEmptyView(EmptyLayout.HIDE);
                     TextView tv_map = (TextView) dialog.findViewById(R.id.item_map);
                     tv_map.setText("切换列表形式");
                     mMapView.setVisibility(View.VISIBLE);

@@ -20,6 +20,7 @@ import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.interfaces.SearchHisDBI;
 import com.quavoro.qyngcom.interfaces.impl.SearchHisDBImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.SearchViewActivity;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ListView.mListView;
@@ -145,7 +146,7 @@ public class MsgResSearchActivity extends SearchViewActivity implements mListVie
     }
 
     private void showHisView() {
-        showEmptyView(0, lvData);
+        showEmptyView(EmptyLayout.HIDE, lvData);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The history fragment is found by tag and added only once; after that it is only shown.
         hisFragment = (SearchHisFragment) fragmentManager.findFragmentByTag("SearchHisFragment");
@@ -214,9 +215,9 @@ public class MsgResSearchActivity extends SearchViewActivity implements mListVie
                             adapter.notifyDataSetChanged();
                             // showEmptyView gets 0 when rows exist and 1 when there are none.
                             if (adapter.getCount() > 0) {
-                                showEmptyView(0, lvData);
+                                showEmptyView(EmptyLayout.HIDE, lvData);
                             } else {
-                                showEmptyView(1, lvData);
+                                showEmptyView(EmptyLayout.NO_DATA, lvData);
                             }
                         } else {
                             pageFailed(page);

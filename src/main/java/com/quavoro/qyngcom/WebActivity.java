@@ -31,6 +31,7 @@ import com.quavoro.qyngcom.js.JJP;
 import com.quavoro.qyngcom.js.JSConfirmDialog;
 import com.quavoro.qyngcom.js.JSInterface;
 import com.quavoro.qyngcom.js.JSRADialog;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.GsonUtils;
 import com.quavoro.qyngcom.utils.MyWebChromeClient;
@@ -102,7 +103,7 @@ public class WebActivity extends ToolBarActivity{
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 setTitle("");
-                showEmptyView(3);
+                showEmptyView(EmptyLayout.NO_NETWORK);
             }
         });
         web.setWebChromeClient(new MyWebChromeClient());
@@ -342,7 +343,7 @@ public class WebActivity extends ToolBarActivity{
         {
             web.loadUrl(URL);
         }
-        showEmptyView(0);
+        showEmptyView(EmptyLayout.HIDE);
     }
 
     @Override

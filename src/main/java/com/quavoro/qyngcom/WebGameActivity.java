@@ -23,6 +23,7 @@ import com.quavoro.qyngcom.base.API;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.js.JJP;
 import com.quavoro.qyngcom.test.TestListActivity;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.utils.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -87,7 +88,7 @@ public class WebGameActivity extends RootWebActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 setRefreshing(false);
                 setTitle("");
-                showEmptyView(3);
+                showEmptyView(EmptyLayout.NO_NETWORK);
             }
         });
         web.setWebChromeClient(new WebChromeClient() {
@@ -138,7 +139,7 @@ public class WebGameActivity extends RootWebActivity {
         if (MTextUtils.notEmpty(URL)) {
             web.loadUrl(URL);
         }
-        showEmptyView(0);
+        showEmptyView(EmptyLayout.HIDE);
     }
 
     @Override

@@ -134,11 +134,11 @@ public class BaseFragment extends Fragment implements EmptyLayoutContex {
     public void checkNetWork() {
         if (supportNetErrorView) {
             if (!MSysUtils.isNetworkConnected(ac)) {
-                // Shows status 3 when offline and 0 when online. refArea stays null unless
-                // supportNetErrorView(View) was used.
-                showEmptyView(3,refArea);
+                // Shows the no-network notice when offline and hides it when online. refArea stays
+                // null unless supportNetErrorView(View) was used.
+                showEmptyView(EmptyLayout.NO_NETWORK,refArea);
             } else {
-                showEmptyView(0);
+                showEmptyView(EmptyLayout.HIDE);
             }
         }
     }

@@ -275,7 +275,7 @@ public class RootActivity extends BaseActivity implements EmptyLayoutContex {
         // Runs only after supportNetErrorView was called; refArea is null unless the View overload
         // set it.
         if (supportNetErrorView && !MSysUtils.isNetworkConnected(this)) {
-            showEmptyView(3, refArea);
+            showEmptyView(EmptyLayout.NO_NETWORK, refArea);
         }
 
     }

@@ -13,6 +13,7 @@ import com.quavoro.qyngcom.base.RootFragment;
 import com.quavoro.qyngcom.bean.NewsModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 import com.quavoro.uihelper.window.Alert;
 import com.quavoro.kit.net.RequestParams;
@@ -125,9 +126,9 @@ public class CollectNewsFragment extends RootFragment implements mListView.OnLoa
 
 		// The empty view follows the whole list: 0 while any row is held, 1 when none.
 		if (newslist.size() > 0) {
-			showEmptyView(0);
+			showEmptyView(EmptyLayout.HIDE);
 		} else {
-			showEmptyView(1);
+			showEmptyView(EmptyLayout.NO_DATA);
 		}
 	}
 	
