@@ -312,8 +312,8 @@ public class RootActivity extends BaseActivity implements EmptyLayoutContex {
     }
 
     @Override
-    public void setEmptyViewAttr(int icon, int buttonRes, CharSequence describe) {
-        emptyLayout.setEmptyView(icon, buttonRes, describe);
+    public void setEmptyViewAttr(int viewType, int icon, CharSequence describe) {
+        emptyLayout.setEmptyView(viewType, icon, describe);
     }
 
     @Override
