@@ -385,10 +385,10 @@ public class UserDataActivity extends PhotoRootActivity implements View
           @Override
           public void onClick(DialogInterface dialog, int which)
           {
-            String manger = editText.getText().toString();
-            if (!TextUtils.isEmpty(manger))
+            String password = editText.getText().toString();
+            if (!TextUtils.isEmpty(password))
             {
-              verifyPass(manger);
+              verifyPass(password);
               return;
             }
             ToastUtil.showShort("请填写密码");
