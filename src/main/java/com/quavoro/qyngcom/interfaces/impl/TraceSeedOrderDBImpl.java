@@ -103,17 +103,17 @@ public class TraceSeedOrderDBImpl extends BaseDaoImpl implements TraceSeedOrderD
      * saved while false is returned.
      */
     @Override
-    public boolean saveBarCode(String orderNumber, OrderScanEntity checkResult, BarCodeCheckResult extras) {
+    public boolean saveBarCode(String orderNumber, OrderScanEntity entity, BarCodeCheckResult checkResult) {
         try {
-            String proCode = extras.getProCode();
-            checkResult.setOrderNumber(orderNumber);
-            checkResult.setBarCodeNumber(extras.getStandCode());
-            checkResult.setProCode(proCode);
+            String proCode = checkResult.getProCode();
+            entity.setOrderNumber(orderNumber);
+            entity.setBarCodeNumber(checkResult.getStandCode());
+            entity.setProCode(proCode);
             // Scan time in epoch milliseconds; the scan lists sort on it newest first.
-            checkResult.setSpecificationsTime(System.currentTimeMillis());
-            String proName = checkResult.getProName();
-            String proSpecifications = checkResult.getProSpecifications();
-            dbUtils.save(checkResult);
+            entity.setSpecificationsTime(System.currentTimeMillis());
+            String proName = entity.getProName();
+            String proSpecifications = entity.getProSpecifications();
+            dbUtils.save(entity);
             InventoryOrderDetailModel od = traceOrderDBI.getOrderDetails(orderNumber, proCode);
             if (od == null) {
                 InventoryOrderDetailModel orderDetailModel = new InventoryOrderDetailModel();
@@ -144,11 +144,11 @@ public class TraceSeedOrderDBImpl extends BaseDaoImpl implements TraceSeedOrderD
      * IndexOutOfBoundsException after saveAll. All entities are counted under proCode.
      */
     @Override
-    public boolean saveBarCode(String orderNumber, String proCode, List<OrderScanEntity> checkResult) {
+    public boolean saveBarCode(String orderNumber, String proCode, List<OrderScanEntity> entityList) {
         try {
-            dbUtils.saveAll(checkResult);
-            String proName = checkResult.get(0).getProName();
-            String proSpecifications = checkResult.get(0).getProSpecifications();
+            dbUtils.saveAll(entityList);
+            String proName = entityList.get(0).getProName();
+            String proSpecifications = entityList.get(0).getProSpecifications();
             InventoryOrderDetailModel od = traceOrderDBI.getOrderDetails(orderNumber, proCode);
             if (od == null) {
                 InventoryOrderDetailModel orderDetailModel = new InventoryOrderDetailModel();
@@ -161,11 +161,11 @@ public class TraceSeedOrderDBImpl extends BaseDaoImpl implements TraceSeedOrderD
                 orderDetailModel.setNeedScan(1);
                 orderDetailModel.setUnitName("包");
                 // A new detail starts at the batch size; 5 entities give ScanQuantity 5.
-                orderDetailModel.setScanQuantity(checkResult.size());
+                orderDetailModel.setScanQuantity(entityList.size());
                 orderDetailModel.setRealQuantity(0);
                 dbUtils.save(orderDetailModel);
             } else {
-                traceOrderDBI.setScanCountOffset(orderNumber, proCode, checkResult.size());
+                traceOrderDBI.setScanCountOffset(orderNumber, proCode, entityList.size());
             }
             traceOrderDBI.updateOrderTime(orderNumber);
             return true;
