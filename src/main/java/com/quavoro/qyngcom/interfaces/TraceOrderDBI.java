@@ -10,7 +10,7 @@ import com.quavoro.qyngcom.utils.barcode.BarCodeCheckResult;
 import java.util.List;
 
 public interface TraceOrderDBI extends BaseDaoI {
-    boolean saveBarCode(String url,BarCodeCheckResult result);
+    boolean saveBarCode(String orderNum,BarCodeCheckResult result);
     /**
      * Each getOrCreate method returns the order number as a String; only the general order takes a
      * separate receiver.
