@@ -56,7 +56,7 @@ public class AreaDBImpl extends BaseDaoImpl implements AreaDBI {
     }
 
     @Override
-    public void upAreaDatas(String string, List<AreaModel> result) {
+    public void upAreaDatas(String parentCode, List<AreaModel> result) {
         try {
             if (result != null) {
                 // The existence check keeps a missing table from failing the delete. A null result
@@ -64,7 +64,7 @@ public class AreaDBImpl extends BaseDaoImpl implements AreaDBI {
                 if (dbUtils.tableIsExist(AreaModel.class)) {
                     // Replaces only the children of the given parent code; other parents' rows
                     // stay.
-                    dbUtils.delete(AreaModel.class, WhereBuilder.b("Parentcode", "=", string));
+                    dbUtils.delete(AreaModel.class, WhereBuilder.b("Parentcode", "=", parentCode));
                 }
                 dbUtils.saveOrUpdateAll(result);
             }
