@@ -18,7 +18,7 @@ public interface TraceOrderDBI extends BaseDaoI {
     String getOrCreateLocalActivationOrder(OrderType orderType,CustomerModel customer);
     String getOrCreateLocalNotApplyOrder(OrderType orderType,CustomerModel customer);
     String getOrCreateLocalOrder(OrderType orderType,CustomerModel customer,CustomerModel receiver);
-    boolean hasScaned(String barCode);
+    boolean hasScaned(String orderNum);
     void clearDatas();
     boolean hasSaveOrder(String orderNum);
     /**
@@ -36,7 +36,7 @@ public interface TraceOrderDBI extends BaseDaoI {
     boolean saveStockBarCode( BarCodeCheckResult result);
     void reStatistics(String orderNum);
     double[] checkOrderProductFull(String orderNum,String productCode);
-    ScanOperateStatus checkBarCode(String barCode, BarCodeCheckResult result);
+    ScanOperateStatus checkBarCode(String orderNum, BarCodeCheckResult result);
 
     /**
      * Count and list are filtered by order type; getUnSubmitCount takes no filter.
@@ -49,7 +49,7 @@ public interface TraceOrderDBI extends BaseDaoI {
      * Deletion by product, by bar code and by id all report a ScanOperateStatus.
      */
     ScanOperateStatus deleteScanDataByPro(String orderNum,String productCode);
-    ScanOperateStatus deleteBarCodeCheck(String barcode,BarCodeCheckResult result);
+    ScanOperateStatus deleteBarCodeCheck(String orderNum,BarCodeCheckResult result);
     boolean deleteOrderData(String orderNum);
 //获取检查订单的扫描数量并修正
     InventoryPrevSaleOrderModel getScanCount(String orderNum);
