@@ -8,7 +8,7 @@ import java.util.List;
  * Unlike most DAO interfaces here, this one does not extend BaseDaoI.
  */
 public interface StockStatisticsLogDBI {
-    List<StockStatisticsLogScanItem> getScanDetails(int logId);
+    List<StockStatisticsLogScanItem> getScanDetails(int page);
 
     boolean saveScanDetail(List<StockStatisticsLogScanItem> models);
 }

@@ -20,7 +20,7 @@ public interface TraceStoreDBI extends BaseDaoI {
 
     InventoryStoreProductModel getScanList(int storeProId);
 
-    List<InventoryStoreProductDetailModel> getScanList(int storeProId, long limit);
+    List<InventoryStoreProductDetailModel> getScanList(int storeProId, long lastTime);
 
     List<InventoryStoreProductModel> getScanedList();
 
