@@ -34,15 +34,15 @@ public interface FarmerServiceDbi extends BaseDaoI {
     List<FarmerServiceDataModel> getDataInScreenByType(List<LatLng> latLngList,  List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String provinceCode, String cityCode, String districtCode, int pageNum);
 
 
-    FarmerServiceDataModel findFirst(String ruralsid, List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String provinceCode, String cityCode, String districtCode);
+    FarmerServiceDataModel findFirst(String keyword, List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String provinceCode, String cityCode, String districtCode);
 
 
     /**
-     * One page of 20 rows (pageNum from 1) whose searchValue contains ruralsid, filtered by type,
+     * One page of 20 rows (pageNum from 1) whose searchValue contains keyword, filtered by type,
      * range (fromType, 我负责的, 我下属的 with subUserList) and area codes ("" = any); the next one
      * limits the rows to the screen instead of paging.
      */
-    List<FarmerServiceDataModel> searchData(String ruralsid, List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String provinceCode, String cityCode, String districtCode, int pageNum);
+    List<FarmerServiceDataModel> searchData(String keyword, List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String provinceCode, String cityCode, String districtCode, int pageNum);
 
-    List<FarmerServiceDataModel> searchData(List<LatLng> latLngList, String ruralsid, List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String provinceCode, String cityCode, String districtCode);
+    List<FarmerServiceDataModel> searchData(List<LatLng> latLngList, String keyword, List<String> typeList, List<String> stateList, List<UniappBaseJsInterface.SubUserInfo> subUserList, String provinceCode, String cityCode, String districtCode);
 }

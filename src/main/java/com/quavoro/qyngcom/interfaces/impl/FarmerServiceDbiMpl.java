@@ -95,7 +95,7 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
      * an empty list, never null, on no match or error.
      */
     @Override
-    public List<FarmerServiceDataModel> searchData(List<LatLng> latLngs, String s, List<String> types,List<String> fromType,
+    public List<FarmerServiceDataModel> searchData(List<LatLng> latLngs, String keyword, List<String> types,List<String> fromType,
                                                    List<UniappBaseJsInterface.SubUserInfo> peopleItems, String provinceCode, String cityCode, String districtCode) {
         List<FarmerServiceDataModel> dataModels = new ArrayList<>();
 
@@ -106,9 +106,9 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
                 .and("centerLongitude", "<", latLngs.get(2).longitude)
                 .and("centerLatitude", "!=", 0)
                 .and("centerLongitude", "!=", 0);
-        // A null s becomes "%null%" through string concatenation. An empty s matches every
-        // non-null searchValue. Any % or _ inside s acts as a wildcard.
-        selector.and("searchValue", "like", "%" + s + "%");
+        // A null keyword becomes "%null%" through string concatenation. An empty keyword matches
+        // every non-null searchValue. Any % or _ inside keyword acts as a wildcard.
+        selector.and("searchValue", "like", "%" + keyword + "%");
 
         // The chosen types form one OR group that is ANDed with the other filters.
         if (types != null && types.size() > 0) {
@@ -180,11 +180,11 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
      * matches or on DbException.
      */
     @Override
-    public FarmerServiceDataModel findFirst(String s, List<String> types, List<String> fromType, List<UniappBaseJsInterface.SubUserInfo> peopleItems, String provinceCode, String cityCode, String districtCode) {
+    public FarmerServiceDataModel findFirst(String keyword, List<String> types, List<String> fromType, List<UniappBaseJsInterface.SubUserInfo> peopleItems, String provinceCode, String cityCode, String districtCode) {
         FarmerServiceDataModel dataModels;
 
         Selector selector = Selector.from(FarmerServiceDataModel.class)
-                .where( "searchValue", "like", "%"+ s +"%");
+                .where( "searchValue", "like", "%"+ keyword +"%");
         if (types != null && types.size() > 0) {
             WhereBuilder orwhere = WhereBuilder.b();
             for (int i = 0; i < types.size(); i++) {
@@ -243,7 +243,7 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
 
 
     @Override
-    public List<FarmerServiceDataModel> searchData(String s, List<String> types, List<String> fromType, List<UniappBaseJsInterface.SubUserInfo> peopleItems, String provinceCode, String cityCode, String districtCode, int pageNum) {
+    public List<FarmerServiceDataModel> searchData(String keyword, List<String> types, List<String> fromType, List<UniappBaseJsInterface.SubUserInfo> peopleItems, String provinceCode, String cityCode, String districtCode, int pageNum) {
         List<FarmerServiceDataModel> dataModels = new ArrayList<>();
 
         // Pages hold 20 rows and pageNum starts at 1. For example, pageNum 3 gives offset 40, i.e.
@@ -252,7 +252,7 @@ public class FarmerServiceDbiMpl extends BaseDaoImpl implements FarmerServiceDbi
         Selector selector = Selector.from(FarmerServiceDataModel.class)
                 .limit(20)//每页获取20个
                 .offset((pageNum-1)*20)//跳过几个
-                .where("searchValue", "like", "%"+ s +"%");
+                .where("searchValue", "like", "%"+ keyword +"%");
         if (types != null && types.size() > 0) {
             WhereBuilder orwhere = WhereBuilder.b();
             for (int i = 0; i < types.size(); i++) {
