@@ -252,11 +252,11 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
      * @param orderType       订单类型
      */
     @Override
-    public String getOrCreateLocalOrder(OrderType orderType, CustomerModel SeedCustomer, CustomerModel receiverCustomer) {
+    public String getOrCreateLocalOrder(OrderType orderType, CustomerModel customer, CustomerModel receiverCustomer) {
         // The category code is taken from the creating customer here, but from the receiver in the
         // other two factory methods.
-        String category = SeedCustomer.isSeedCircle() ? "ZZ" : "NY";
-        InventoryPrevSaleOrderModel order = checkOrder(orderType, SeedCustomer.getCustomerId(), receiverCustomer.getCustomerId(), category);
+        String category = customer.isSeedCircle() ? "ZZ" : "NY";
+        InventoryPrevSaleOrderModel order = checkOrder(orderType, customer.getCustomerId(), receiverCustomer.getCustomerId(), category);
         if (order == null) {
             order = new InventoryPrevSaleOrderModel();
             String uuid = UUID.randomUUID().toString();
@@ -270,10 +270,10 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
             order.setCreateManName(userModel.getUserName());
             order.setCreateManPhone(userModel.getLoginName());
 
-            order.setMechanism(SeedCustomer.getCustomerName());
-            order.setMechanismId(SeedCustomer.getCustomerId());
-            order.setMechanismName(SeedCustomer.getContactName());
-            order.setMechanismPhone(SeedCustomer.getContactMobile());
+            order.setMechanism(customer.getCustomerName());
+            order.setMechanismId(customer.getCustomerId());
+            order.setMechanismName(customer.getContactName());
+            order.setMechanismPhone(customer.getContactMobile());
 
             order.setReceiverId(receiverCustomer.getCustomerId());
             order.setReceiver(receiverCustomer.getCustomerName());
