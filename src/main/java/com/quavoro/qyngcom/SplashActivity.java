@@ -139,7 +139,7 @@ public class SplashActivity extends RootActivity {
         isInitData = true;
         submitErrorLog();
         loadData();
-        getMyResponsibleCustomer();
+        loadCustomerConfig();
         //登录
         String loginName = MApplication.getLoginName();
         String pass = MApplication.getPass();
@@ -266,7 +266,7 @@ public class SplashActivity extends RootActivity {
      * Each list is stored as a JSON string array; a null list is written as "[]", replacing any
      * earlier value. If the reply carries no config, nothing is written.
      */
-    private void getMyResponsibleCustomer() {
+    private void loadCustomerConfig() {
         String url = API.Customer.configData();
         HttpManagerS s = new HttpManagerS.Builder().build();
         s.send(
