@@ -268,8 +268,8 @@ public class SplashActivity extends RootActivity {
      */
     private void loadCustomerConfig() {
         String url = API.Customer.configData();
-        HttpManagerS s = new HttpManagerS.Builder().build();
-        s.send(
+        HttpManagerS manager = new HttpManagerS.Builder().build();
+        manager.send(
                 url,
                 HttpManagerS.params(),
                 new RequestCallBack<NetBean<CustomerConfigModel, CustomerConfigModel>>() {
