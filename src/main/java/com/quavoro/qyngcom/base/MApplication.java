@@ -149,15 +149,15 @@ public class MApplication extends Application {
      * Never returns null: a missing or empty token comes back as "".
      */
     public static String getToken() {
-        String name = new MSPUtils(getContext()).getString(ConstantData.TOKEN_KEY);
-        if (MTextUtils.notEmpty(name)) {
-            return name;
+        String storedToken = new MSPUtils(getContext()).getString(ConstantData.TOKEN_KEY);
+        if (MTextUtils.notEmpty(storedToken)) {
+            return storedToken;
         }
         return "";
     }
 
-    public static void setToken(String name) {
-        new MSPUtils(getContext()).setString(ConstantData.TOKEN_KEY, name);
+    public static void setToken(String newToken) {
+        new MSPUtils(getContext()).setString(ConstantData.TOKEN_KEY, newToken);
     }
 
     private static Context context;
