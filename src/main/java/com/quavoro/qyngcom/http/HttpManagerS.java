@@ -174,7 +174,7 @@ public class HttpManagerS {
                     callBack.onFailure(new TokenInvalidException(message), message);
                     LogInUtils.reLogin(MApplication.getContext());
                     Intent intent = new Intent(MApplication.getContext(), MainActivity.class);
-                    intent.setAction("action_app_login_out");
+                    intent.setAction(MainActivity.ACTION_APP_LOGIN_OUT);
                     // NEW_TASK is needed because the activity is started from the application
                     // context. CLEAR_TASK removes the existing back stack, so MainActivity becomes
                     // the only screen.
