@@ -83,8 +83,7 @@ public class GrassAdapter extends BaseAdapter {
         // A risk value that is not numeric, such as "abc", also gives zero stars instead of
         // throwing.
         try {
-            float floatValue = Float.parseFloat(risk);
-            panel.ratingBar1.setRating(floatValue);
+            panel.ratingBar1.setRating(Float.parseFloat(risk));
         }catch (Exception e){
             panel.ratingBar1.setRating(0f);
         }
