@@ -139,8 +139,7 @@ public class ChangePasswdActivity extends ToolBarActivity implements View.OnClic
                 // password.
                 if (netBean.isOk()) {
                     Intent intent = new Intent(me, LoginActivity.class);
-                    String mPhone = MApplication.getLoginName();
-                    intent.putExtra(LoginActivity.DATA_PHONE, mPhone);
+                    intent.putExtra(LoginActivity.DATA_PHONE, MApplication.getLoginName());
                     me.startActivity(intent);
                     LogInUtils.signOut(me);
                     ToastUtil.showShort("请重新登录");

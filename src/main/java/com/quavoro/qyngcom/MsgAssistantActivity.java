@@ -248,8 +248,7 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity
     @Override
     public void onHeaderRefresh(MsgPullToRefreshView view) {
         isAdd = true;
-        String lastTime = strLastTime;
-        getList(lastTime, API.MsgCenter.LIST());
+        getList(strLastTime, API.MsgCenter.LIST());
     }
     /**
      * 更多数据

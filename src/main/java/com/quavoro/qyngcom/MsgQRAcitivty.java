@@ -358,8 +358,7 @@ public class MsgQRAcitivty extends BaseQRScanActivity implements View.OnClickLis
                 public void onSelectPhoto(List<PhotoSelector.SelectPhotoModel> photos) {
                     if (photos != null && photos.size() > 0) {
                         PhotoSelector.SelectPhotoModel model = photos.get(0);
-                        String path = model.path;
-                        startScanPhoto(path);
+                        startScanPhoto(model.path);
                     }
                 }
             });
