@@ -45,11 +45,9 @@ public class CircleParentRepository {
                     @Override
                     public void onSuccess(NetBean<SendAndReceiveProModel, SendAndReceiveProModel> netBean) {
                         if (netBean.isOk()) {
-                            ArrayList<SendAndReceiveProModel> datas = netBean.getDatas();
-                            resolve(datas);
+                            resolve(netBean.getDatas());
                         } else {
-                            String info = netBean.getInfo();
-                            reject(info);
+                            reject(netBean.getInfo());
                         }
                     }
 

@@ -31,11 +31,9 @@ public class CircleTagRepository {
                         // NetResult carries its error text in getMsg(), not getInfo() as NetBean
                         // does.
                         if (netResult.isOk()) {
-                            Boolean isseed = netResult.getData();
-                            resolve(isseed);
+                            resolve(netResult.getData());
                         } else {
-                            String msg = netResult.getMsg();
-                            reject(msg);
+                            reject(netResult.getMsg());
                         }
                     }
 

@@ -41,11 +41,9 @@ public class CodeInfoRepository {
                     @Override
                     public void onSuccess(NetResult<List<CodeProductInfo>> netResult) {
                         if (netResult.isOk()) {
-                            List<CodeProductInfo> list = netResult.getData();
-                            resolve(list);
+                            resolve(netResult.getData());
                         } else {
-                            String msg = netResult.getMsg();
-                            reject(msg);
+                            reject(netResult.getMsg());
                         }
                     }
 

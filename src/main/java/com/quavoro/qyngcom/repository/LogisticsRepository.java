@@ -42,11 +42,9 @@ public class LogisticsRepository {
                             @Override
                             public void onSuccess(NetResult<List<CodeProductInfo>> netResult) {
                                 if (netResult.isOk()) {
-                                    List<CodeProductInfo> list = netResult.getData();
-                                    resolve(list);
+                                    resolve(netResult.getData());
                                 } else {
-                                    String msg = netResult.getMsg();
-                                    reject(msg);
+                                    reject(netResult.getMsg());
                                 }
                             }
 

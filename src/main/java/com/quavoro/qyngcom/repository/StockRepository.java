@@ -35,11 +35,9 @@ public class StockRepository {
                     // or this handler is never invoked.
                     public void onSuccess(NetBean<StockStatisticsModel, StockStatisticsModel> netBean) {
                         if (netBean.isOk()) {
-                            StockStatisticsModel data = netBean.getData();
-                            resolve(data);
+                            resolve(netBean.getData());
                         } else {
-                            String info = netBean.getInfo();
-                            reject(info);
+                            reject(netBean.getInfo());
                         }
                     }
 

@@ -36,11 +36,9 @@ public class SysConfigRepository {
                     @Override
                     public void onSuccess(NetResult<List<SysDictData>> netBean) {
                         if (netBean.isOk()) {
-                            List<SysDictData> data = netBean.getData();
-                            resolve(data);
+                            resolve(netBean.getData());
                         } else {
-                            String msg = netBean.getMsg();
-                            reject(msg);
+                            reject(netBean.getMsg());
                         }
 
                     }
@@ -74,11 +72,9 @@ public class SysConfigRepository {
                     @Override
                     public void onSuccess(NetBean<PanKuConfig, PanKuConfig> netBean) {
                         if (netBean.isOk()) {
-                            PanKuConfig data = netBean.getData();
-                            resolve(data);
+                            resolve(netBean.getData());
                         } else {
-                            String info = netBean.getInfo();
-                            reject(info);
+                            reject(netBean.getInfo());
                         }
                     }
 
@@ -118,8 +114,7 @@ public class SysConfigRepository {
                         } else {
                             // The error text comes from getData(), not getInfo(). That is why the
                             // bean is typed NetBean<String, String>.
-                            String data = netBean.getData();
-                            reject(data);
+                            reject(netBean.getData());
                         }
                     }
 
