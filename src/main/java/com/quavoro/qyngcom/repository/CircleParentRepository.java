@@ -23,7 +23,7 @@ public class CircleParentRepository {
         // Resolves with the list from getDatas(), the list form of the bean. Rejects with the
         // server's info String when the result is not ok, or with the Exception on a transport
         // failure. Callers must handle both rejection types.
-        Promise promise = new Promise(new PromiseMain<ArrayList<SendAndReceiveProModel>>() {
+        return new Promise(new PromiseMain<ArrayList<SendAndReceiveProModel>>() {
             @Override
             public void apply() {
                 String url = API.Customer.GetCprListBySendAndReceiver();
@@ -59,7 +59,6 @@ public class CircleParentRepository {
                 });
             }
         });
-        return promise;
     }
 
 }
