@@ -20,7 +20,7 @@ public class StockRepository {
         return new Promise(new PromiseMain<StockStatisticsModel>() {
             @Override
             public void apply() {
-                String waitClearStoreProdList = API.Order.getWaitClearStoreProdList();
+                String url = API.Order.getWaitClearStoreProdList();
                 RequestParams requestParams = HttpManagerS.params();
                 // Both ints are sent as decimal strings, e.g. customerId 12 becomes "12" and mode
                 // 0 becomes "0".
@@ -30,7 +30,7 @@ public class StockRepository {
                 HttpManagerS.Builder builder = new HttpManagerS.Builder();
                 builder.setHttpMethod(HttpMethod.POST);
                 HttpManagerS httpManagerS = builder.build();
-                httpManagerS.send(waitClearStoreProdList, requestParams, new RequestCallBack<NetBean<StockStatisticsModel, StockStatisticsModel>>() {
+                httpManagerS.send(url, requestParams, new RequestCallBack<NetBean<StockStatisticsModel, StockStatisticsModel>>() {
                     // There is no @Override, so the signature must match the base method exactly
                     // or this handler is never invoked.
                     public void onSuccess(NetBean<StockStatisticsModel, StockStatisticsModel> netBean) {
