@@ -67,8 +67,8 @@ public class SysConfigRepository {
                 params.addBodyParameter("CustomerID", customerId);
                 params.setBodyContentType(BodyType.STRING_BODY);
                 HttpManagerS.Builder builder = new HttpManagerS.Builder().setHttpMethod(HttpMethod.POST);
-                HttpManagerS build = builder.build();
-                build.send(API.Order.getApknPermissionByCustomerId(), params, new RequestCallBack<NetBean<PanKuConfig, PanKuConfig>>() {
+                HttpManagerS httpManager = builder.build();
+                httpManager.send(API.Order.getApknPermissionByCustomerId(), params, new RequestCallBack<NetBean<PanKuConfig, PanKuConfig>>() {
                     @Override
                     public void onSuccess(NetBean<PanKuConfig, PanKuConfig> netBean) {
                         if (netBean.isOk()) {
@@ -104,8 +104,8 @@ public class SysConfigRepository {
                 params.addBodyParameter("ClearStoreMode", mode);
                 params.setBodyContentType(BodyType.STRING_BODY);
                 HttpManagerS.Builder builder = new HttpManagerS.Builder().setHttpMethod(HttpMethod.POST);
-                HttpManagerS build = builder.build();
-                build.send(API.Order.stockEnable(), params, new RequestCallBack<NetBean<String, String>>() {
+                HttpManagerS httpManager = builder.build();
+                httpManager.send(API.Order.stockEnable(), params, new RequestCallBack<NetBean<String, String>>() {
                     @Override
                     public void onSuccess(NetBean<String, String> netBean) {
                         if (netBean.isOk()) {
