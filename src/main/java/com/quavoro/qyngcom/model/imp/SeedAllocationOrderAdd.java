@@ -94,11 +94,11 @@ public class SeedAllocationOrderAdd extends OrderAdd {
     }
 
     @Override
-    public void orderUpload(String order) {
+    public void orderUpload(String orderNumber) {
         // Set first, because getUploadString and the callbacks read OrderNumber rather than the
         // parameter.
-        this.OrderNumber=order;
-        showLoading(order);
+        this.OrderNumber=orderNumber;
+        showLoading(orderNumber);
         // 20 * 60 * 1000 = 1,200,000, which is 20 minutes if the unit is milliseconds.
         HttpManagerS http = new HttpManagerS.Builder().setConnectTimeOut(20 * 60 * 1000).build();
         RequestParams params = HttpManagerS.paramsV3PhoneInfo();

@@ -74,10 +74,10 @@ public class SeedRefundsOrderAdd extends OrderAdd {
     }
 
     @Override
-    public void orderUpload(String order) {
+    public void orderUpload(String orderNumber) {
         // Must come first, since getUploadString and the callbacks use the OrderNumber field.
-        this.OrderNumber=order;
-        showLoading(order);
+        this.OrderNumber=orderNumber;
+        showLoading(orderNumber);
         // 20 * 60 * 1000 = 1,200,000, i.e. 20 minutes if the unit is milliseconds.
         HttpManagerS http = new HttpManagerS.Builder().setConnectTimeOut(20 * 60 * 1000).build();
         RequestParams params = HttpManagerS.paramsV3PhoneInfo();

@@ -82,10 +82,10 @@ public class SeedSaleOrderAdd extends OrderAdd {
     }
 
     @Override
-    public void orderUpload(String order) {
+    public void orderUpload(String orderNumber) {
         // Must precede getUploadString, which reads OrderNumber; the callbacks read it too.
-        this.OrderNumber=order;
-        showLoading(order);
+        this.OrderNumber=orderNumber;
+        showLoading(orderNumber);
         // 20 * 60 * 1000 = 1,200,000, 20 minutes if the unit is milliseconds.
         HttpManagerS http = new HttpManagerS.Builder().setConnectTimeOut(20 * 60 * 1000).build();
         RequestParams params = HttpManagerS.paramsV3PhoneInfo();
