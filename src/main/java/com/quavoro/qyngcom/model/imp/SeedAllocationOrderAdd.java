@@ -109,10 +109,10 @@ public class SeedAllocationOrderAdd extends OrderAdd {
         http.send(API.Order.ALLOCATIONORDER_ADD(), params, new RequestCallBack<NetBean<Integer, Integer>>() {
 
             @Override
-            public void onSuccess(NetBean<Integer, Integer> integerIntegerNetBean) {
+            public void onSuccess(NetBean<Integer, Integer> response) {
                 // The loading dialog is closed before uploadSuccess can open a result dialog.
                 closeLoading(true);
-                uploadSuccess(integerIntegerNetBean);
+                uploadSuccess(response);
             }
 
             @Override

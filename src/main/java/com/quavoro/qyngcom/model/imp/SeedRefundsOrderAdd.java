@@ -88,10 +88,10 @@ public class SeedRefundsOrderAdd extends OrderAdd {
         http.send(API.Order.REFUNDSORDER_ADD_SEED(), params, new RequestCallBack<NetBean<Integer, Integer>>() {
 
             @Override
-            public void onSuccess(NetBean<Integer, Integer> integerIntegerNetBean) {
+            public void onSuccess(NetBean<Integer, Integer> response) {
                 // Closing first keeps the loading dialog from overlapping a result dialog.
                 closeLoading(true);
-                uploadSuccess(integerIntegerNetBean);
+                uploadSuccess(response);
             }
 
             @Override

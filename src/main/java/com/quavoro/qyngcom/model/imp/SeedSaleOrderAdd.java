@@ -96,10 +96,10 @@ public class SeedSaleOrderAdd extends OrderAdd {
         http.send(API.Order.SALEORDER_ADD_SEED(), params, new RequestCallBack<NetBean<Integer, Integer>>() {
 
             @Override
-            public void onSuccess(NetBean<Integer, Integer> integerIntegerNetBean) {
+            public void onSuccess(NetBean<Integer, Integer> response) {
                 // The loading dialog closes before any result dialog from uploadSuccess.
                 closeLoading(true);
-                uploadSuccess(integerIntegerNetBean);
+                uploadSuccess(response);
             }
 
             @Override
