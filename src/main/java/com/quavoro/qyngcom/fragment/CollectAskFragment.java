@@ -71,7 +71,7 @@ public class CollectAskFragment extends RootFragment implements mListView.OnLoad
 				// Only OK responses reach the handler, so a failed request leaves the rows and the
 				// empty view as they were.
 				if (responseT.isOk()){
-					ProQuestionModel(responseT);
+					showQuestionPage(responseT);
 				} else if (isAdd) {
 					CollectAskFragment.this.page--;
 				}
@@ -94,7 +94,7 @@ public class CollectAskFragment extends RootFragment implements mListView.OnLoad
 		});
 	}
 
-	private void ProQuestionModel(
+	private void showQuestionPage(
 			NetBean<ProQuestionModel, ProQuestionModel> responseT) {
 		if (responseT.isOk()) {
 			List<ProQuestionModel> list = responseT.getDatas();

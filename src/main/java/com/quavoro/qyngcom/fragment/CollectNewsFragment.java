@@ -76,7 +76,7 @@ public class CollectNewsFragment extends RootFragment implements mListView.OnLoa
 			public void onSuccess (NetBean<NewsModel,NewsModel> responseT){
 				// Every response is handed on. A non-OK one shows the server's info text and keeps
 				// the current rows.
-				NewsModel(responseT);
+				showNewsPage(responseT);
 			}
 			@Override
 			public void onFailure(Exception e, String strMsg) {
@@ -96,7 +96,7 @@ public class CollectNewsFragment extends RootFragment implements mListView.OnLoa
 		});
 	}
 	
-	private void NewsModel(NetBean<NewsModel,NewsModel> responseT) {
+	private void showNewsPage(NetBean<NewsModel,NewsModel> responseT) {
 		if (responseT.isOk()) {
 			List<NewsModel> list = responseT.getDatas();
 			if (isAdd) {

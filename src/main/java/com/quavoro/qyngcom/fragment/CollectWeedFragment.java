@@ -75,7 +75,7 @@ public class CollectWeedFragment extends RootFragment implements mListView.OnLoa
 			public void onSuccess (NetBean<WeedStrategyModel,WeedStrategyModel> responseT){
 				// Every response is handed on. A non-OK one shows the server's info text and keeps
 				// the current rows.
-				WeedStrategyModel(responseT);
+				showWeedPage(responseT);
 			}
 			@Override
 			public void onFailure(Exception e, String strMsg) {
@@ -95,7 +95,7 @@ public class CollectWeedFragment extends RootFragment implements mListView.OnLoa
 		});
 	}
 
-	private void WeedStrategyModel(
+	private void showWeedPage(
 			NetBean<WeedStrategyModel, WeedStrategyModel> responseT) {
 		if (responseT.isOk()) {
 			List<WeedStrategyModel> list = responseT.getDatas();
