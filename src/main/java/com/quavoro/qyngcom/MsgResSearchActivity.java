@@ -213,7 +213,6 @@ public class MsgResSearchActivity extends SearchViewActivity implements mListVie
                                 }
                             }
                             adapter.notifyDataSetChanged();
-                            // showEmptyView gets 0 when rows exist and 1 when there are none.
                             if (adapter.getCount() > 0) {
                                 showEmptyView(EmptyLayout.HIDE, lvData);
                             } else {

@@ -120,8 +120,8 @@ public class CollectAskFragment extends RootFragment implements mListView.OnLoad
 			Alert.ShowInfo(ac, responseT.getInfo());
 		}
 
-		// The empty view follows the whole list, not this page: 0 while any row is held, 1 when
-		// none.
+		// The empty view follows the whole list, not this page: hidden while any row is held,
+		// no-data when none.
 		if (prolist.size() > 0) {
 			showEmptyView(EmptyLayout.HIDE);
 		} else {

@@ -124,7 +124,7 @@ public class CollectWeedFragment extends RootFragment implements mListView.OnLoa
 			Alert.ShowInfo(ac, responseT.getInfo());
 		}
 
-		// The empty view follows the whole list: 0 while any row is held, 1 when none.
+		// The empty view follows the whole list: hidden while any row is held, no-data when none.
 		if (weedlist.size() > 0) {
 			showEmptyView(EmptyLayout.HIDE);
 		} else {
