@@ -96,7 +96,7 @@ public class SystemSettingActivity extends ToolBarActivity implements
         ll_yszc = (LinearLayout) findViewById(R.id.ll_yszc);
         ll_yhxy = (LinearLayout) findViewById(R.id.ll_yhxy);
         double pthsize = FileSizeUTIL.getFileOrFilesSize(
-                AppConfig.getImagePath(), 3);
+                AppConfig.getImagePath(), FileSizeUTIL.SIZETYPE_MB);
 
         // clearCache relies on this: an empty label means there is nothing to clear.
         if (pthsize > 0) {
