@@ -21,6 +21,7 @@ import com.quavoro.qyngcom.utils.ProgressDialogUtil;
 import com.quavoro.qyngcom.utils.QiYeWeiXinUtils;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.utils.WeiUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * Share sheet pinned to the bottom at full width. Content comes from the second constructor or
@@ -85,14 +86,12 @@ public class CustomerShareDialog extends Dialog implements View.OnClickListener 
         if (llWeixing == v) {
             dismiss();
             if (WeiUtils.isSupport(context)) {
-                // 0：分享到微信会话
-                WeiUtils.shareToWeiXin(context, 0, shareUrl, thumbUrl, title, description);
+                WeiUtils.shareToWeiXin(context, SendMessageToWX.Req.WXSceneSession, shareUrl, thumbUrl, title, description);
             }
         } else if (llPengyouquan == v) {
             dismiss();
             if (WeiUtils.isSupport(context)) {
-                // 1：分享到朋友圈
-                WeiUtils.shareToWeiXin(context, 1, shareUrl, thumbUrl, title, description);
+                WeiUtils.shareToWeiXin(context, SendMessageToWX.Req.WXSceneTimeline, shareUrl, thumbUrl, title, description);
             }
         } else if (llQiyeWeixing == v) {
             dismiss();

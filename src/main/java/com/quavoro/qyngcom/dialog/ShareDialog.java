@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.utils.QiYeWeiXinUtils;
 import com.quavoro.qyngcom.utils.WeiUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * Share sheet for a web page: sends the page address, with the given title (also used as the
@@ -51,13 +52,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         dismiss();
         if (v == llWeixing) {
             if (WeiUtils.isSupport(context)) {
-                // 0：分享到微信会话
-                WeiUtils.shareToWeiXin(context, 0, shareUrl, null, title, title);
+                WeiUtils.shareToWeiXin(context, SendMessageToWX.Req.WXSceneSession, shareUrl, null, title, title);
             }
         } else if (v == llPengyouquan) {
             if (WeiUtils.isSupport(context)) {
-                // 1：分享到朋友圈
-                WeiUtils.shareToWeiXin(context, 1, shareUrl, null, title, title);
+                WeiUtils.shareToWeiXin(context, SendMessageToWX.Req.WXSceneTimeline, shareUrl, null, title, title);
             }
         } else if (v == llQiyeWeixing) {
             QiYeWeiXinUtils.shareToQiYeWeiXin(context, shareUrl, null, title, title);
