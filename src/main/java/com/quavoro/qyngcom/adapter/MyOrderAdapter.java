@@ -111,16 +111,16 @@ public class MyOrderAdapter extends BaseAdapter {
 		// rebinding.
 		holder.ll_products_item.removeAllViews();
 
-		List<OrderCartonDetailModel> orders = model.getOrderCartonDetailList();
-		if(orders!=null&&orders.size()>0){
+		List<OrderCartonDetailModel> cartonDetails = model.getOrderCartonDetailList();
+		if(cartonDetails!=null&&cartonDetails.size()>0){
 			// One product row is inflated per product detail, so every detail is shown.
-			for(int i=0;i<orders.size();i++){
+			for(int i=0;i<cartonDetails.size();i++){
 				View _view = LayoutInflater.from(context).inflate(R.layout.item_item_activity_my_order,null);
 				ImageView iv_product = (ImageView) _view.findViewById(R.id.iv_product);//产品图片
 				TextView tv_product_name = (TextView) _view.findViewById(R.id.tv_product_name);//产品名
 				TextView tv_seller = (TextView) _view.findViewById(R.id.tv_seller);//销售经理
 				TextView tv_product_numbers = (TextView) _view.findViewById(R.id.tv_product_numbers);//产品数量
-				OrderCartonDetailModel _model = orders.get(i);
+				OrderCartonDetailModel _model = cartonDetails.get(i);
 				LoadImgUtils.loadImg(iv_product,""+_model.getPicUrl(),70,70);
 				tv_product_name.setText(""+_model.getIsProductName());
 				tv_seller.setText(""+model.getNickName());
