@@ -206,6 +206,6 @@ public class MyOrderAdapter extends BaseAdapter {
 		/**
 		 * Receives the row position captured when the row was bound.
 		 */
-		void success(int id);
+		void success(int position);
 	}
 }
