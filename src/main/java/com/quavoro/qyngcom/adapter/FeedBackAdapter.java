@@ -141,9 +141,9 @@ public class FeedBackAdapter extends BaseAdapter
 	/**
 	 * Replaces the list without redrawing. Call notifyDataSetChanged afterwards.
 	 */
-	public void setList(List<ResistanceModel> newstemplist)
+	public void setList(List<ResistanceModel> list)
 		{
-		this.list = newstemplist;
+		this.list = list;
 		}
 	public class Panel extends BasePanel
 		{
