@@ -363,8 +363,8 @@ public class MApplication extends Application {
         MApplication.responseT = responseT;
     }
 
-    public static void setStockOrderNumber(String s) {
-        MApplication.stockOrderNumber = s;
+    public static void setStockOrderNumber(String stockOrderNumber) {
+        MApplication.stockOrderNumber = stockOrderNumber;
     }
 
     /**
