@@ -49,20 +49,20 @@ public class FarmerSearchCityDbiMpl extends BaseDaoImpl implements FarmerSearchC
                 // One compiled statement is reused for every row; save() depends on it being set
                 // here first.
                 stmt = db.compileStatement(sql);
-                for (FarmerBaseDataTypeModel.FarmerCityModel cityModel : dataList) {
+                for (FarmerBaseDataTypeModel.FarmerCityModel province : dataList) {
                     // Only three levels are written; children below district level are not saved.
-                    cityModel.setParentCode(PROVINCE);
-                    save(cityModel);
-                    List<FarmerBaseDataTypeModel.FarmerCityModel> cityList = cityModel.getChilds();
+                    province.setParentCode(PROVINCE);
+                    save(province);
+                    List<FarmerBaseDataTypeModel.FarmerCityModel> cityList = province.getChilds();
                     if (cityList != null) {
-                        for (FarmerBaseDataTypeModel.FarmerCityModel cityModel1 : cityList) {
-                            cityModel1.setParentCode(cityModel.getCode());
-                            save(cityModel1);
-                            List<FarmerBaseDataTypeModel.FarmerCityModel> districtList = cityModel1.getChilds();
+                        for (FarmerBaseDataTypeModel.FarmerCityModel city : cityList) {
+                            city.setParentCode(province.getCode());
+                            save(city);
+                            List<FarmerBaseDataTypeModel.FarmerCityModel> districtList = city.getChilds();
                             if (districtList == null) continue;
-                            for (FarmerBaseDataTypeModel.FarmerCityModel cityModel2 : districtList) {
-                                cityModel2.setParentCode(cityModel1.getCode());
-                                save(cityModel2);
+                            for (FarmerBaseDataTypeModel.FarmerCityModel district : districtList) {
+                                district.setParentCode(city.getCode());
+                                save(district);
                             }
                         }
                     }
