@@ -131,8 +131,7 @@ public class AppDataInitiator {
             @Override
             public void onSuccess(NetBean<VersionExtModel, ?> versionExtModelNetBean) {
                 if (versionExtModelNetBean.isOk()) {
-                    VersionExtModel versionExtData = versionExtModelNetBean.getData();
-                    formOptionDBI.saveVersionExtModel(versionExtData);
+                    formOptionDBI.saveVersionExtModel(versionExtModelNetBean.getData());
                     if (isLoadFormOptions) {
                         taskFinish();
                     }
