@@ -150,9 +150,9 @@ public class PhotoBaseFragment extends BaseFragment {
 
         dialog.show();
         // Width is applied after show() so the bottom sheet spans the full screen width.
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = SystemUtils.GetScreenWidth(ac);
-        dialog.getWindow().setAttributes(p);
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        layoutParams.width = SystemUtils.GetScreenWidth(ac);
+        dialog.getWindow().setAttributes(layoutParams);
     }
 
     protected void imageBrower(int currentPosition, ArrayList<String> img_arr) {

@@ -152,9 +152,9 @@ public class PhotoRootActivity extends ToolBarActivity {
 
             dialog.show();
             // Width is applied after show() so the bottom sheet spans the full screen width.
-            WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-            p.width = SystemUtils.GetScreenWidth(this);
-            dialog.getWindow().setAttributes(p);
+            WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+            layoutParams.width = SystemUtils.GetScreenWidth(this);
+            dialog.getWindow().setAttributes(layoutParams);
         }else if(enablePhotoWall()){//允许从图库取照片
             photoSelector = PhotoSelector.form(PhotoRootActivity.this);
             photoSelector.setMaxCount(maxPhotoNum - orgdrr.size()).setCompression(true);
