@@ -144,9 +144,9 @@ public class BaseFragment extends Fragment implements EmptyLayoutContex {
     }
 
     @Override
-    public void showEmptyView(int status,View emptyDataTip) {
+    public void showEmptyView(int status,View targetView) {
         if (emptyLayout != null) {
-            emptyLayout.showEmptyView(status,emptyDataTip);
+            emptyLayout.showEmptyView(status,targetView);
         }
     }
 
