@@ -41,6 +41,7 @@ import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.utils.WeiUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -135,7 +136,7 @@ public class UniappBaseJsInterface {
             DataModel dataModel = GsonUtils.parseJson(param, DataModel.class);
             if (dataModel != null) {
                 Intent intent = new Intent(webView.getContext(), FarmerWebActivity.class);
-                intent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, 1);
+                intent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, FarmerWebActivity.FROM_OTHER);
                 intent.putExtra(FarmerWebActivity.WEB_TYPE,
                         API.getScrmPageIp() + dataModel.getRootUniappPath()
                                 + "?dataId=" + dataModel.getId());
@@ -403,12 +404,12 @@ public class UniappBaseJsInterface {
                         shareDialog.show();
                     } else if (model.type == 0) {
                         if (WeiUtils.isSupport(activity)) {
-                            WeiUtils.shareToWeiXin(activity, 0, model.link, model.icon, model.title,
+                            WeiUtils.shareToWeiXin(activity, SendMessageToWX.Req.WXSceneSession, model.link, model.icon, model.title,
                                     model.desc);
                         }
                     } else if (model.type == 1) {
                         if (WeiUtils.isSupport(activity)) {
-                            WeiUtils.shareToWeiXin(activity, 1, model.link, model.icon, model.title,
+                            WeiUtils.shareToWeiXin(activity, SendMessageToWX.Req.WXSceneTimeline, model.link, model.icon, model.title,
                                     model.desc);
                         }
                     } else if (model.type == 2) {

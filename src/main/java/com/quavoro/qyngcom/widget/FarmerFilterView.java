@@ -276,7 +276,7 @@ public class FarmerFilterView extends LinearLayout implements View.OnClickListen
             // which has to pass its result to onActivityResult of this view.
             Activity activity = (Activity) getContext();
             Intent intent = new Intent(getContext(), FarmerWebActivity.class);
-            intent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, 1);
+            intent.putExtra(FarmerWebActivity.WEB_FARMER_FROM, FarmerWebActivity.FROM_OTHER);
             intent.putExtra(FarmerWebActivity.WEB_TYPE, webUrl);
             activity.startActivityForResult(intent, REQUEST_CODE_SUB);
         }
