@@ -1,5 +1,6 @@
 package com.quavoro.qyngcom;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -168,7 +169,7 @@ public class SplashActivity extends RootActivity {
             EasyPermissions.EasyParam easyParam = new EasyPermissions.EasyParam();
             easyParam.openSetting = false;
             easyParam.onResumeCheck = false;
-            easyParam.permission = "android.permission.READ_PHONE_STATE";
+            easyParam.permission = Manifest.permission.READ_PHONE_STATE;
             checkPermission(easyParam, (permission, isOk) -> {
                 if (isOk)
                     initData();
