@@ -233,9 +233,9 @@ public class EditCustomerCertFragment extends BaseFragment implements View.OnCli
     }
 
     private void addMenuItem(Menu menu) {
-        MenuItem me = menu.add(0, 0, 0, "提交");//参数分别是组别id 项目id 排序代码 显示的文字
-        me.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);//有空间时显示在actionbar上面
-        me.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        MenuItem menuItem = menu.add(0, 0, 0, "提交");//参数分别是组别id 项目id 排序代码 显示的文字
+        menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);//有空间时显示在actionbar上面
+        menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (isInputAll()) {
