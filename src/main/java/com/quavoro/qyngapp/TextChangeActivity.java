@@ -387,14 +387,10 @@ public class TextChangeActivity extends BaseActivity implements View.OnClickList
 			// The address parts are copied into fields only when RANK is COMPANY_ADDRESS. An empty
 			// DATA clears the editor.
 			if (rank.equals(ActivityTypes.COMPANY_ADDRESS)) {
-				String add = mbundle.getString("ADD");
-				String p = mbundle.getString("P");
-				String c = mbundle.getString("C");
-				String z = mbundle.getString("Z");
-				TextChangeActivity.this.province = p;
-				TextChangeActivity.this.city = c;
-				TextChangeActivity.this.zone = z;
-				TextChangeActivity.this.address = add;
+				TextChangeActivity.this.province = mbundle.getString("P");
+				TextChangeActivity.this.city = mbundle.getString("C");
+				TextChangeActivity.this.zone = mbundle.getString("Z");
+				TextChangeActivity.this.address = mbundle.getString("ADD");
 				Out.print("TKINFO", "add" + address);
 
 				if (StringUtils.isNotEmpty(returnData)) {
