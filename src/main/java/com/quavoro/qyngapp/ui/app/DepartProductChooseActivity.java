@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.quavoro.kit.utils.util.MTextUtils;
 import com.quavoro.qyngapp.R;
 import com.quavoro.qyngcom.bean.crm.CustomerProductModel;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.ui.friends.CharacterParser;
 import com.quavoro.qyngcom.utils.SideBarComparator;
@@ -246,19 +247,18 @@ public class DepartProductChooseActivity extends ToolBarActivity {
 
     private void setEmptyView(List<CustomerProductModel> reviewSetPros) {
         boolean hasData = reviewSetPros != null && reviewSetPros.size() > 0;
-        int tv;
-        int lv;
-        // The sidebar is hidden when there are no products. showEmptyView receives 1 for an empty
-        // list and 0 otherwise.
+        int emptyViewType;
+        int sidebarVisibility;
+        // The sidebar is hidden when there are no products.
         if (hasData) {
-            lv = View.VISIBLE;
-            tv = 0;
+            sidebarVisibility = View.VISIBLE;
+            emptyViewType = EmptyLayout.HIDE;
         } else {
-            lv = View.GONE;
-            tv = 1;
+            sidebarVisibility = View.GONE;
+            emptyViewType = EmptyLayout.NO_DATA;
         }
-        sidebar.setVisibility(lv);
-        showEmptyView(tv, lvPro);
+        sidebar.setVisibility(sidebarVisibility);
+        showEmptyView(emptyViewType, lvPro);
         adapter.notifyDataSetChanged();
     }
 

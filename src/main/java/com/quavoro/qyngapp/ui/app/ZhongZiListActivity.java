@@ -20,6 +20,7 @@ import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.presenter.ResistancePresenterI;
 import com.quavoro.qyngcom.presenter.impl.ResistancePresenterImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.resfeedback.ResistanceBaseActivity;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 import com.quavoro.uihelper.window.Alert;
@@ -127,9 +128,9 @@ public class ZhongZiListActivity extends ResistanceBaseActivity implements mList
     protected void refreshData() {
         adapter.notifyDataSetChanged();
         if (adapter.getCount() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.NO_DATA);
         }
     }
 
