@@ -26,7 +26,7 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
 	TextView tvManager, tvMarketing, tvBusiness;
 	ImageView imgManager, imgMarketing, imgBusiness, imgOther;
 	EditText etOther;
-	String type, str;
+	String type, value;
 	boolean changed = false;
 
 	String wheat = "小麦";
@@ -143,19 +143,19 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
 		rlTest.setOnClickListener(this);
 
 		type = getIntent().getStringExtra("type");
-		str = getIntent().getStringExtra("str");
+		value = getIntent().getStringExtra("str");
 
 		if (StringUtils.isNotEmpty(type)) {
 			if (type.equals(ActivityTypes.JOB_POSITION)) {
 				titleBar.setTitle("职位选择");
 				setRoleLabels();
 				llPosition.setVisibility(View.VISIBLE);
-				showRole(str);
+				showRole(value);
 			} else if (type.equals("FARM_CROPS")) {
 				titleBar.setTitle("种植结构");
 				setCropLabels();
 				llPosition.setVisibility(View.VISIBLE);
-				showCrops(str);
+				showCrops(value);
 			}
 		}
 	}

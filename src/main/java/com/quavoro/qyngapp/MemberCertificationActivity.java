@@ -526,11 +526,11 @@ public class MemberCertificationActivity extends BaseActivity implements View.On
 			boolean isDidFinish = false;
 			Bundle bundle = data.getExtras();
 			if(bundle != null){
-				String str = bundle.getString("RANK");
+				String rank = bundle.getString("RANK");
 				
 				// A result counts only when RANK is present and is not "SELECTPICTURE". Anything
 				// else, and any result other than RESULT_OK, changes nothing.
-				if(str != null && !bundle.getString("RANK").equals("SELECTPICTURE")){
+				if(rank != null && !bundle.getString("RANK").equals("SELECTPICTURE")){
 					isDidFinish = true;
 				}
 			}
