@@ -292,9 +292,9 @@ public class DepartProductChooseActivity extends ToolBarActivity {
         }
         // The LinkedHashSet drops repeated letters before sideBarComparator orders them. Example:
         // A, A, B, # gives A, B, #.
-        LinkedHashSet sh = new LinkedHashSet(letterStrs);
+        LinkedHashSet uniqueLetters = new LinkedHashSet(letterStrs);
         letterStrs.clear();
-        letterStrs.addAll(sh);
+        letterStrs.addAll(uniqueLetters);
         Collections.sort(letterStrs, sideBarComparator);
         sidebar.setLetters(letterStrs);
     }

@@ -189,13 +189,13 @@ public class ZhongZiListActivity extends ResistanceBaseActivity implements mList
             public void onSuccess(NetBean<ResistanceModel, ResistanceModel> datas) {
                 if (gen != refreshGen) return;
                 if (datas.isOk()) {
-                    List<ResistanceModel> iscodill = datas.getDatas();
-                    int resultsSize = iscodill == null ? 0 : iscodill.size();
+                    List<ResistanceModel> results = datas.getDatas();
+                    int resultsSize = results == null ? 0 : results.size();
                     // isAdd is taken as it was when the request was sent; replies sent before the
                     // latest head refresh are ignored.
                     if (add) {
                         if (resultsSize > 0)
-                            resistancelist.addAll(iscodill);
+                            resistancelist.addAll(results);
                         else {
                             Alert.ShowInfo(ZhongZiListActivity.this, "没有更多数据了");
                             // After an empty page, page steps back so it again points at the last
@@ -208,7 +208,7 @@ public class ZhongZiListActivity extends ResistanceBaseActivity implements mList
                         // On a head refresh, server rows are added after the saved local rows
                         // already in the list.
                         if (resultsSize > 0)
-                            resistancelist.addAll(iscodill);
+                            resistancelist.addAll(results);
                     }
                     // Runs only for ok responses, so a failed or not-ok reply leaves the list and
                     // the empty view unchanged.
