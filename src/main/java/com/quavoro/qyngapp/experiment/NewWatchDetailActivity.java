@@ -1,7 +1,6 @@
 package com.quavoro.qyngapp.experiment;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -151,8 +150,7 @@ public class NewWatchDetailActivity extends BaseDetailActivity implements View.O
 			tvTishi.setText(showPicCount + "");
 		}
 		else{
-			Drawable dbl = this.getResources().getDrawable(R.drawable.uploadimg_otherdefault);
-			imgShow.setImageDrawable(dbl);
+			imgShow.setImageDrawable(this.getResources().getDrawable(R.drawable.uploadimg_otherdefault));
 			tvTishi.setText("没有图片");
 		}
 	}
