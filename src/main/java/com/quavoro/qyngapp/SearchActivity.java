@@ -84,7 +84,7 @@ public class SearchActivity extends ToolBarActivity implements OnClickListener,
 	List<NewsModel> newslist = new ArrayList<NewsModel>();
 	List<ProQuestionModel> questions = new ArrayList<ProQuestionModel>();
 	String type;
-	QuestionAdapter partAdapter;
+	QuestionAdapter questionAdapter;
 	GrassAdapter grassAdapter;
 	ProductAdapter productAdapter;
 	NewsAdapter newsAdapter;
@@ -425,8 +425,8 @@ public class SearchActivity extends ToolBarActivity implements OnClickListener,
 			setTitle("专家咨询检索");
 			searchEdit.setHint("专家咨询检索");
 			prefsName = PROASKSERACH_HISTORY;
-			partAdapter = new QuestionAdapter(this, questions, QuestionAdapter.MODE_SEARCH);
-			resultAdapter = partAdapter;
+			questionAdapter = new QuestionAdapter(this, questions, QuestionAdapter.MODE_SEARCH);
+			resultAdapter = questionAdapter;
 			searchButton.setVisibility(View.VISIBLE);
 		} else if (type.equals("GRASS")) {
 			setTitle("杂草图谱检索");
