@@ -43,12 +43,12 @@ public class BaseListActivity2 extends BaseActivity implements PullToRefreshView
     }
 
     /** Shows a message. */
-    protected void STD(String message) {
+    protected void showMessage(String message) {
         com.quavoro.uihelper.window.AlertHelper.show(this, message);
     }
 
     /** Shows a message of a failed request. */
-    protected void STP(String message) {
+    protected void showRequestFailure(String message) {
         com.quavoro.uihelper.window.AlertHelper.show(this, message);
     }
 

@@ -109,7 +109,7 @@ public class NewsCenterActivity extends BaseListActivity2 implements AdapterView
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String result) {
-						STD(S.SERVER_EXCEPTION);
+						showMessage(S.SERVER_EXCEPTION);
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -131,11 +131,11 @@ public class NewsCenterActivity extends BaseListActivity2 implements AdapterView
 									newsList.addAll(newsList.size(), list);
 									showNewsList(newsList);
 								} else {
-									STP(S.formatServerErrorMsg(msg.getResult(), S.OPERATION_ERROR, "新闻列表"));
+									showRequestFailure(S.formatServerErrorMsg(msg.getResult(), S.OPERATION_ERROR, "新闻列表"));
 								}
 							}
 						} catch (Exception ex) {
-							STP(S.PARSE_ERROR);
+							showRequestFailure(S.PARSE_ERROR);
 						}
 					}
 				});
@@ -233,7 +233,7 @@ public class NewsCenterActivity extends BaseListActivity2 implements AdapterView
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String result) {
-						STD(S.SERVER_EXCEPTION);
+						showMessage(S.SERVER_EXCEPTION);
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -247,11 +247,11 @@ public class NewsCenterActivity extends BaseListActivity2 implements AdapterView
 									pptList.addAll(0, list);
 									showPptImages(pptList);
 								} else {
-									STP(S.formatServerErrorMsg(msg.getResult(), S.OPERATION_ERROR, "获取PPT列表"));
+									showRequestFailure(S.formatServerErrorMsg(msg.getResult(), S.OPERATION_ERROR, "获取PPT列表"));
 								}
 							}
 						} catch (Exception ex) {
-							STP(S.PARSE_ERROR);
+							showRequestFailure(S.PARSE_ERROR);
 						}
 					}
 				});

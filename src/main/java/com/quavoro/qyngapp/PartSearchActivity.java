@@ -121,7 +121,7 @@ public class PartSearchActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				STD(S.SERVER_EXCEPTION);			
+				showMessage(S.SERVER_EXCEPTION);			
 			}
 			
 			@Override
@@ -139,10 +139,10 @@ public class PartSearchActivity extends BaseActivity {
 							resultList.setAdapter(new SearchResultAdapter(PartSearchActivity.this, listuser));
 						}
 					} catch (Exception ex) {
-						STD(S.PARSE_ERROR);
+						showMessage(S.PARSE_ERROR);
 					}
 				} else {
-					STP(S.formatServerErrorMsg(msg.getResult(),
+					showRequestFailure(S.formatServerErrorMsg(msg.getResult(),
 							S.OPERATION_ERROR, "搜索朋友"));
 				}
 			}
@@ -150,11 +150,11 @@ public class PartSearchActivity extends BaseActivity {
 		});
 	}
 	
-	private void STD(String message) {
+	private void showMessage(String message) {
 		com.quavoro.uihelper.window.AlertHelper.show(this, message);
 	}
 
-	private void STP(String message) {
+	private void showRequestFailure(String message) {
 		com.quavoro.uihelper.window.AlertHelper.show(this, message);
 	}
 
