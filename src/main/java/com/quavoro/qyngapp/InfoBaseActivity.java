@@ -393,8 +393,7 @@ public class InfoBaseActivity extends BaseActivity implements View.OnClickListen
                 instance.startActivity(intent);
                 return;
             }
-            String avatarUrl="";
-            avatarUrl=currentUser.getHeadPic();
+            String avatarUrl=currentUser.getHeadPic();
             if(StringUtils.isNotEmpty(avatarUrl)){
                 //图片轮播
                 ArrayList<String> imgUrls = new ArrayList<String>();
@@ -404,8 +403,7 @@ public class InfoBaseActivity extends BaseActivity implements View.OnClickListen
                 AlertHelper.show(instance, "还未设置头像!");
             }
         }else if(!StringUtils.isEmpty(userId) && viewedUser != null){
-            String avatarUrl="";
-            avatarUrl=viewedUser.getHeadPic();
+            String avatarUrl=viewedUser.getHeadPic();
             if(StringUtils.isNotEmpty(avatarUrl)){
                 //图片轮播
                 ArrayList<String> imgUrls = new ArrayList<String>();

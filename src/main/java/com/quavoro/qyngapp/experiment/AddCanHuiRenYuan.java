@@ -106,8 +106,7 @@ public class AddCanHuiRenYuan extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onEditItem(int position, String name, String image) {
-		ExperienceItemPersonModel m = new ExperienceItemPersonModel();
-		m=persons.get(position);
+		ExperienceItemPersonModel m = persons.get(position);
 		Intent in=new Intent(AddCanHuiRenYuan.this,CanHuiDetailActivity.class);
 		Bundle bundle=new Bundle();	
 		//数据 

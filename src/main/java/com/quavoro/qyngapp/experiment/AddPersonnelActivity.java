@@ -95,8 +95,7 @@ public class AddPersonnelActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onEditItem(int position, String name, String image) {
-		ExperienceItemPersonModel m = new ExperienceItemPersonModel();
-		m=persons.get(position);
+		ExperienceItemPersonModel m = persons.get(position);
 		Intent in=new Intent(AddPersonnelActivity.this,FillPersonnerActivity.class);
 		Bundle bundle=new Bundle();	
 		//数据 

@@ -46,8 +46,7 @@ public class FillPersonnerActivity extends BaseActivity {
      * 查看或者编辑人员
      */
     private void loadIntentData() {
-        Bundle bundle  = new Bundle();
-        bundle=getIntent().getExtras();
+        Bundle bundle  = getIntent().getExtras();
         personModel    =(ExperienceItemPersonModel)bundle.getSerializable(ExperienceItemPersonModel.getSerialversionuid());
         index          =bundle.getString("INDEX");
         personType     =bundle.getString("TYPE");

@@ -194,8 +194,7 @@ public class NewWatchActivity extends BaseExperimentActivity implements
 		for (int i = 0; i < cnt; i++) {
 
 			ExperienceItemPicModel itemPic = new ExperienceItemPicModel();
-			ExperiencePicModel p = new ExperiencePicModel();
-			p = allPicModel.get(i);
+			ExperiencePicModel p = allPicModel.get(i);
 			
 			itemPic.setPicText(p.getPicText());
 			itemPic.setPicType(p.getPicType());
@@ -283,8 +282,7 @@ public class NewWatchActivity extends BaseExperimentActivity implements
 		case 3://参会名单
 			if(intent != null)
 			{
-				Bundle bundle = new Bundle();
-				bundle = intent.getExtras();
+				Bundle bundle = intent.getExtras();
 				PerList personList = (PerList) bundle
 						.getSerializable(PerList.getSerialversionuid());
 				

@@ -106,8 +106,7 @@ public class NewWatchDetailActivity extends BaseDetailActivity implements View.O
     	String longitude = experienceItem.getLongitude();
     	String weather = experienceItem.getWeather();
     	
-    	List<ExperienceItemPersonModel> personList = new ArrayList<ExperienceItemPersonModel>();
-    	personList = experienceItem.getPersonList();
+    	List<ExperienceItemPersonModel> personList = experienceItem.getPersonList();
     	if(personList !=null){
     		for(ExperienceItemPersonModel p: personList){
     			String type = p.getType() + "";
