@@ -83,7 +83,7 @@ public abstract class BaseMsgActivity extends MsgPullToRefreshRootActivity {
     }
 
     /** Tells the user that an empty message is not sent. */
-    protected void birdAlert(Context context) {
+    protected void alertEmptyInput(Context context) {
         AlertHelper.show(context, "请输入内容");
     }
 

@@ -147,7 +147,7 @@ public class SecretRoomActivity extends BaseMsgActivity {
 				String src = actionBar.getText();
 
 				if(StringUtils.isEmpty(src.trim())){
-					birdAlert(context);
+					alertEmptyInput(context);
 					return;
 				}
 
