@@ -88,8 +88,8 @@ public class SecretRoomActivity extends BaseMsgActivity {
 			CommonMsgModel model = list.get(i);
 			newHas = true;
 			for (int j = 0; j < size; j++) {
-				CommonMsgModel tmp = messages.get(j);
-				if ((model.getCreateTime() + "").equals(tmp.getCreateTime() + "")) {
+				CommonMsgModel existing = messages.get(j);
+				if ((model.getCreateTime() + "").equals(existing.getCreateTime() + "")) {
 					newHas = false;
 				}
 			}
@@ -144,15 +144,15 @@ public class SecretRoomActivity extends BaseMsgActivity {
 			actionBar.sendButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				String src = actionBar.getText();
+				String text = actionBar.getText();
 
-				if(StringUtils.isEmpty(src.trim())){
+				if(StringUtils.isEmpty(text.trim())){
 					alertEmptyInput(context);
 					return;
 				}
 
 				CommonMsgModel news = new CommonMsgModel();
-				news.setContent(src == null ? "" : src);
+				news.setContent(text == null ? "" : text);
 
 				uploadMessage(news, null);
 
