@@ -360,9 +360,8 @@ public class CustomerMapActivity extends RootActivity implements View.OnClickLis
 
         MyLocationData.Builder customerBuilder = new MyLocationData.Builder();
         customerBuilder.direction(100).latitude(ltLatitude).longitude(ltLongitude);
-        MyLocationData myCustomData = customerBuilder.build();
         // Only its latitude and longitude are read, by zoomToSpan and by the line drawing.
-        customerLocation = myCustomData;
+        customerLocation = customerBuilder.build();
     }
 
     public void toMyLocation(View view) {
