@@ -229,7 +229,7 @@ public class NewExperimentActivity extends BaseExperimentActivity {
     final void saveLocally() {
 
         AlertHelper.show(instance, "实验正在保存中...");
-        boolean flag = draft.getCreateMan() == null ? false : true;
+        boolean savedBefore = draft.getCreateMan() == null ? false : true;
 
         DbUtils db;
         String userMode = getExperimentType();
@@ -255,7 +255,7 @@ public class NewExperimentActivity extends BaseExperimentActivity {
         strialModel.setTrail(param);
 
         try {
-            if (flag) {
+            if (savedBefore) {
                 // 重新保存
                 String newSaveTime = "/Date(" + System.currentTimeMillis()
                         + ")/";
