@@ -165,7 +165,6 @@ public class NewExpPhotoActivity extends BaseActivity implements
     }
 
     private List<ExperiencePicModel> appendPicModels(List<ExperiencePicModel> list, List<String> paths) {
-        List<ExperiencePicModel> expPicList = new ArrayList<ExperiencePicModel>();
         String picUrl = "";
         String type = currentType;
         String picText = "";

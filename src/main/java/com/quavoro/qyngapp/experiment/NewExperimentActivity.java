@@ -261,7 +261,6 @@ public class NewExperimentActivity extends BaseExperimentActivity {
                         + ")/";
                 strialModel.setCreateTime(newSaveTime);
                 List<SaveTrialModel> list = new ArrayList<SaveTrialModel>();
-                SaveTrialModel model = new SaveTrialModel();
 
                 Selector selector = Selector.from(SaveTrialModel.class);
                 try {

@@ -162,7 +162,6 @@ public class NewObservedActivity extends BaseExperimentActivity implements View.
 	 * @return
 	 */
 	final boolean validateInput() {
-		boolean flag = false;
 		// 获取录入的观察记录
 		String content = this.contentEdit.getText().toString();
 		// 获取录入的天气预报
