@@ -90,11 +90,11 @@ public class CityActivity extends BaseActivity {
 	@SuppressLint("InflateParams")
 	private void showAddDialog(final String text) {
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(instance);
+		AlertDialog.Builder builder = new AlertDialog.Builder(instance);
 		LayoutInflater inflater = LayoutInflater.from(instance);
 		View layout_add = inflater.inflate(R.layout.dialog_add, null);
-		dialog.setTitle("地址完善");
-		dialog.setView(layout_add);
+		builder.setTitle("地址完善");
+		builder.setView(layout_add);
 
 		TextView tv_address = (TextView) layout_add.findViewById(R.id.tv_add_address);
 		final EditText et_address = (EditText) layout_add.findViewById(R.id.et_add_address);
@@ -119,7 +119,7 @@ public class CityActivity extends BaseActivity {
 
 			}
 		});
-		dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				String extra = et_address.getText().toString();
 
@@ -135,12 +135,12 @@ public class CityActivity extends BaseActivity {
 			}
 		});
 
-		dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
 
-		dialog.create().show();
+		builder.create().show();
 	}
 
 	private void setAreaCount(List<AreaModel> areas) {
