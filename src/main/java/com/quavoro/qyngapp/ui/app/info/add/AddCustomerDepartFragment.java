@@ -211,10 +211,10 @@ public class AddCustomerDepartFragment extends BaseFragment {
                 // local value.
                 intent.putExtra("intent_key_channel_type", ChannelTypeEnum.valueOf(AddCustomerDepartFragment.this.channelType));
                 intent.putExtra("intent_key_search_type", CustomerSearchTypeEnum.SEARCH_TYPE_EDIT);//选择或者编辑
-                ArrayList<Integer> objects = new ArrayList<>();
+                ArrayList<Integer> checkedIds = new ArrayList<>();
                 // Sends the row's current parent id, 0 when none has been chosen.
-                objects.add(departIdList.get(clickFlag));
-                intent.putExtra("intent_key_check_customer_ids", objects);
+                checkedIds.add(departIdList.get(clickFlag));
+                intent.putExtra("intent_key_check_customer_ids", checkedIds);
                 startActivityForResult(intent, 10001);
             }
         });

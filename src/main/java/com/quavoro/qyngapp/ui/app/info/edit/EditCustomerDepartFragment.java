@@ -499,11 +499,11 @@ public class EditCustomerDepartFragment extends BaseFragment {
                 intent.putExtra("intent_key_channel_type", ChannelTypeEnum.valueOf(channelType));
                 intent.putExtra("intent_key_search_type", CustomerSearchTypeEnum.SEARCH_TYPE_EDIT);
 
-                ArrayList<Integer> arrays = new ArrayList<>();
+                ArrayList<Integer> checkedIds = new ArrayList<>();
                 // The row's current parent id is passed as the pre-checked id. For a blank row
                 // this is 0.
-                arrays.add(departIdList.get(clickFlag));
-                intent.putExtra("intent_key_check_customer_ids", arrays);
+                checkedIds.add(departIdList.get(clickFlag));
+                intent.putExtra("intent_key_check_customer_ids", checkedIds);
 
                 startActivityForResult(intent, 10001);
             }
