@@ -94,7 +94,7 @@ public class FeedbackResListActivity extends BaseResistanceListActivity implemen
             Intent intent;
             // String.valueOf turns a null status into text, so it cannot throw. Only "未提交" rows
             // reopen the editor.
-            if (new StringBuilder(String.valueOf(model.getStatus())).toString().equals("未提交")) {
+            if (String.valueOf(model.getStatus()).equals("未提交")) {
                 intent = new Intent(instance, FeedbackResActivity.class);
             } else {
                 intent = new Intent(instance, FeedBackInfoActivity.class);

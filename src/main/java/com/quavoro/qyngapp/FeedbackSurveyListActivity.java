@@ -96,7 +96,7 @@ public class FeedbackSurveyListActivity extends BaseResistanceListActivity imple
             Intent intent;
             // A null status becomes text through String.valueOf and cannot throw. Only "未提交" rows
             // reopen the survey form for editing.
-            if (new StringBuilder(String.valueOf(model.getStatus())).toString().equals("未提交")) {
+            if (String.valueOf(model.getStatus()).equals("未提交")) {
                 intent = new Intent(this, FeedbackSurveyActivity.class);
             } else {
                 intent = new Intent(this, FeedBackInfoActivity.class);

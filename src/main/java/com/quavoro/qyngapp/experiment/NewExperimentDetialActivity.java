@@ -147,7 +147,7 @@ public class NewExperimentDetialActivity extends BaseActivity3 {
 	 * 初始化上传按钮
 	 */
 	private void initUploadButton() {
-		if (new StringBuilder(String.valueOf(experience.getStatus())).toString().equals("未实施")) {
+		if (String.valueOf(experience.getStatus()).equals("未实施")) {
 			// 启用按键
 			titleBar.rightImage.setImageResource(R.drawable.bg_upload_selector);
 			titleBar.rightImage.setOnClickListener(new UploadClickListener(this));

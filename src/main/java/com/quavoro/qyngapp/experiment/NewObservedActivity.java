@@ -108,7 +108,7 @@ public class NewObservedActivity extends BaseExperimentActivity implements View.
 			startActivity(new Intent(instance, LoginActivity.class));
 		}else{
 			// 获取当前用户名
-			name = new StringBuilder(String.valueOf(MApplication.getUsermodel().getNickName())).toString();
+			name = String.valueOf(MApplication.getUsermodel().getNickName());
 		}
 		// 字符串对空串比较
 		if (name.equals("null") && StringUtils.isNotEmpty(name)) {
