@@ -35,7 +35,7 @@ public class FeedbackResActivity extends BaseActivity3 implements
 	Button xiaomaiButton;// 小麦
 	Button yumiButton;// 玉米
 	Button shuidaoButton;// 水稻
-	Button changeButton;// 免耕
+	Button mianGengButton;// 免耕
 	EditText otherInput;// 其他
 	EditText commonNameInput;// 常用名称
 	EditText currentStatusInput;// 现用药史
@@ -68,8 +68,8 @@ public class FeedbackResActivity extends BaseActivity3 implements
 			shuidaoButton.setBackgroundResource(R.drawable.rbt_normal);
 			shuidaoButton.setTextColor(getResources()
 					.getColor(R.color.version));
-			changeButton.setBackgroundResource(R.drawable.rbt_normal);
-			changeButton.setTextColor(getResources()
+			mianGengButton.setBackgroundResource(R.drawable.rbt_normal);
+			mianGengButton.setTextColor(getResources()
 					.getColor(R.color.version));
 			otherInput.setBackgroundResource(R.drawable.rbt_normal);
 			otherInput.setTextColor(getResources()
@@ -86,8 +86,8 @@ public class FeedbackResActivity extends BaseActivity3 implements
 			shuidaoButton.setBackgroundResource(R.drawable.rbt_normal);
 			shuidaoButton.setTextColor(getResources()
 					.getColor(R.color.version));
-			changeButton.setBackgroundResource(R.drawable.rbt_normal);
-			changeButton.setTextColor(getResources()
+			mianGengButton.setBackgroundResource(R.drawable.rbt_normal);
+			mianGengButton.setTextColor(getResources()
 					.getColor(R.color.version));
 			otherInput.setBackgroundResource(R.drawable.rbt_normal);
 			otherInput.setTextColor(getResources()
@@ -104,8 +104,8 @@ public class FeedbackResActivity extends BaseActivity3 implements
 			yumiButton.setBackgroundResource(R.drawable.rbt_normal);
 			yumiButton.setTextColor(getResources()
 					.getColor(R.color.version));
-			changeButton.setBackgroundResource(R.drawable.rbt_normal);
-			changeButton.setTextColor(getResources()
+			mianGengButton.setBackgroundResource(R.drawable.rbt_normal);
+			mianGengButton.setTextColor(getResources()
 					.getColor(R.color.version));
 			otherInput.setBackgroundResource(R.drawable.rbt_normal);
 			otherInput.setTextColor(getResources()
@@ -113,9 +113,9 @@ public class FeedbackResActivity extends BaseActivity3 implements
 			break;
 		case 4:// 免耕田
 			cropType = "";
-			harmCrops = changeButton.getText().toString();
-			changeButton.setTextColor(Color.WHITE);
-			changeButton.setBackgroundResource(R.drawable.rbt_checked);
+			harmCrops = mianGengButton.getText().toString();
+			mianGengButton.setTextColor(Color.WHITE);
+			mianGengButton.setBackgroundResource(R.drawable.rbt_checked);
 			xiaomaiButton.setBackgroundResource(R.drawable.rbt_normal);
 			xiaomaiButton.setTextColor(getResources()
 					.getColor(R.color.version));
@@ -143,8 +143,8 @@ public class FeedbackResActivity extends BaseActivity3 implements
 			shuidaoButton.setBackgroundResource(R.drawable.rbt_normal);
 			shuidaoButton.setTextColor(getResources()
 					.getColor(R.color.version));
-			changeButton.setBackgroundResource(R.drawable.rbt_normal);
-			changeButton.setTextColor(getResources()
+			mianGengButton.setBackgroundResource(R.drawable.rbt_normal);
+			mianGengButton.setTextColor(getResources()
 					.getColor(R.color.version));
 			break;
 		}
@@ -357,7 +357,7 @@ public class FeedbackResActivity extends BaseActivity3 implements
 
 	@Override
 	public void onClick(View v) {
-		if (v == changeButton)// 免耕田
+		if (v == mianGengButton)// 免耕田
 			selectCrop(4);
 		else if (v == otherInput)// 其它
 			selectCrop(5);
@@ -411,8 +411,8 @@ public class FeedbackResActivity extends BaseActivity3 implements
 		xiaomaiButton.setOnClickListener(this);
 		yumiButton.setOnClickListener(this);
 		shuidaoButton.setOnClickListener(this);
-		changeButton = (Button) findViewById(R.id.btn_miangeng);
-		changeButton.setOnClickListener(this);
+		mianGengButton = (Button) findViewById(R.id.btn_miangeng);
+		mianGengButton.setOnClickListener(this);
 		otherInput = (EditText) findViewById(R.id.et_other);
 		otherInput.setOnClickListener(this);
 		otherInput.setOnTouchListener(new OtherTouchListener(this));
