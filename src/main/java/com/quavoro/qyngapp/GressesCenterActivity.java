@@ -16,7 +16,7 @@ public class GressesCenterActivity extends BaseBannerActivity implements View.On
 	ImageView wheatImage;
 	ImageView cornImage;
 	ImageView riceImage;
-	ImageView cottonImage;
+	ImageView noTillImage;
 	
 	
 	private void bindViews() {
@@ -24,11 +24,11 @@ public class GressesCenterActivity extends BaseBannerActivity implements View.On
 		wheatImage = (ImageView) this.findViewById(R.id.img_xiaomai);
 		cornImage = (ImageView) this.findViewById(R.id.img_yumi);
 		riceImage = (ImageView) this.findViewById(R.id.img_shuidao);
-		cottonImage = (ImageView) this.findViewById(R.id.img_miangeng);
+		noTillImage = (ImageView) this.findViewById(R.id.img_miangeng);
 		wheatImage.setOnClickListener(this);
 		cornImage.setOnClickListener(this);
 		riceImage.setOnClickListener(this);
-		cottonImage.setOnClickListener(this);
+		noTillImage.setOnClickListener(this);
 		
 	}
 	
@@ -75,7 +75,7 @@ public class GressesCenterActivity extends BaseBannerActivity implements View.On
 			it.putExtras(bundle);
 			instance.startActivity(it);
 		
-		}else if(view == cottonImage) {
+		}else if(view == noTillImage) {
 			Intent it = new Intent(instance, GrassesActivity.class);
 			Bundle bundle = new Bundle(); 
 			bundle.putString("ID","4");
