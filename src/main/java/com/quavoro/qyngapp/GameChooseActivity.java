@@ -15,13 +15,13 @@ public class GameChooseActivity extends BaseActivity implements View.OnClickList
 	View wheatButton = null;
 	View riceButton = null;
 	View cornButton = null;
-	View cottonButton = null;
+	View noTillButton = null;
 	ScrollView fileScroll = null;
 	
 	String wheatId = "1";
 	String cornId = "2";
 	String riceId = "3";
-	String cottonId = "4";
+	String noTillId = "4";
 	
 	String generateUrl = "http://203.0.113.1:8080/Service/WildGrass/Generate?weedTypeId=";
 	
@@ -50,8 +50,8 @@ public class GameChooseActivity extends BaseActivity implements View.OnClickList
 			openWebPage(generateUrl+riceId);
 		}else if(view == cornButton){
 			openWebPage(generateUrl+cornId);
-		}else if(view == cottonButton){
-			openWebPage(generateUrl+cottonId);
+		}else if(view == noTillButton){
+			openWebPage(generateUrl+noTillId);
 		}	
 	}
 	@Override
@@ -63,12 +63,12 @@ public class GameChooseActivity extends BaseActivity implements View.OnClickList
 		wheatButton = this.findViewById(R.id.img_xiaomai);
 		riceButton = this.findViewById(R.id.img_shuidao);
 		cornButton = this.findViewById(R.id.img_yumi);
-		cottonButton = this.findViewById(R.id.img_miangeng);
+		noTillButton = this.findViewById(R.id.img_miangeng);
 		
 		wheatButton.setOnClickListener(this);
 		riceButton.setOnClickListener(this);
 		cornButton.setOnClickListener(this);
-		cottonButton.setOnClickListener(this);
+		noTillButton.setOnClickListener(this);
 		
 		
 		backButton.setOnClickListener(this);
