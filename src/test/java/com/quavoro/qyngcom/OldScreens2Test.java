@@ -667,6 +667,11 @@ public class OldScreens2Test extends AppTest {
 
     @Test
     public void theUsersStockIsWhatItReceivedLessWhatItSentOutAndTheSentOrdersAreListed() {
+        // the refund order sent out holds a second product
+        com.google.gson.JsonArray all = StubServer.state().array("old2Orders");
+        all.get(all.size() - 1).getAsJsonObject().getAsJsonArray("orderCartonDetailList").add(com.google.gson.JsonParser.parseString(
+                "{\"Id\": \"o6c2\", \"IsProductName\": \"麦极\", \"Num\": 2, \"PicUrl\": \"\"}"));
+        StubServer.state().put("old2Orders", all);
         signIn("13800000002");
         com.quavoro.qyngapp.MyStorageActivity screen = open(com.quavoro.qyngapp.MyStorageActivity.class, new Intent());
         ListView stock = null, out = null;
@@ -685,6 +690,10 @@ public class OldScreens2Test extends AppTest {
         android.view.View refund = outList.getAdapter().getView(0, null, outList);
         assertEquals("XS2026050501", ((TextView) refund.findViewById(com.quavoro.qyngapp.R.id.tv_order_no)).getText().toString());
         assertEquals(android.view.View.VISIBLE, refund.findViewById(com.quavoro.qyngapp.R.id.ll_button).getVisibility());
+        android.view.ViewGroup products = refund.findViewById(com.quavoro.qyngapp.R.id.ll_products_item);
+        assertEquals(2, products.getChildCount());
+        assertEquals("骠马", ((TextView) products.getChildAt(0).findViewById(com.quavoro.qyngapp.R.id.tv_product_name)).getText().toString());
+        assertEquals("x2箱", ((TextView) products.getChildAt(1).findViewById(com.quavoro.qyngapp.R.id.tv_product_numbers)).getText().toString());
         android.view.View shipped = outList.getAdapter().getView(1, null, outList);
         assertEquals("已发货", ((TextView) shipped.findViewById(com.quavoro.qyngapp.R.id.tv_order_state)).getText().toString());
         assertEquals(android.view.View.GONE, shipped.findViewById(com.quavoro.qyngapp.R.id.ll_button).getVisibility());

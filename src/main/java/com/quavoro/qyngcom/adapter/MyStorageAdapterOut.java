@@ -101,27 +101,25 @@ public class MyStorageAdapterOut extends BaseAdapter {
 
 
 
-		// Clears the previous order's product view left on a recycled row.
+		// Clears the previous order's product views left on a recycled row.
 		holder.ll_products_item.removeAllViews();
 		List<OrderCartonDetailModel> cartonDetails = model.getOrderCartonDetailList();
 		if(cartonDetails!=null&&cartonDetails.size()>0){
-			// One product row is inflated per order. The loop overwrites the same views, so only
-			// the last detail's values stay visible.
-			View _view = LayoutInflater.from(context).inflate(R.layout.item_item_activity_my_order,null);
-			ImageView iv_product = (ImageView) _view.findViewById(R.id.iv_product);//产品图片
-			TextView tv_product_name = (TextView) _view.findViewById(R.id.tv_product_name);//产品名
-			TextView tv_seller = (TextView) _view.findViewById(R.id.tv_seller);//销售经理
-			TextView tv_product_numbers = (TextView) _view.findViewById(R.id.tv_product_numbers);//产品数量
+			// One product row is inflated per carton detail.
 			for(int i=0;i<cartonDetails.size();i++){
+				View _view = LayoutInflater.from(context).inflate(R.layout.item_item_activity_my_order,null);
+				ImageView iv_product = (ImageView) _view.findViewById(R.id.iv_product);//产品图片
+				TextView tv_product_name = (TextView) _view.findViewById(R.id.tv_product_name);//产品名
+				TextView tv_seller = (TextView) _view.findViewById(R.id.tv_seller);//销售经理
+				TextView tv_product_numbers = (TextView) _view.findViewById(R.id.tv_product_numbers);//产品数量
 				OrderCartonDetailModel _model = cartonDetails.get(i);
 				LoadImgUtils.loadImg(iv_product,""+_model.getPicUrl(),70,70);
 				tv_product_name.setText(""+_model.getIsProductName());
 				tv_seller.setText(""+model.getNickName());
 				tv_seller.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
 				tv_product_numbers.setText("x"+_model.getNum()+"箱");
+				holder.ll_products_item.addView(_view);
 			}
-
-			holder.ll_products_item.addView(_view);
 
 		}
 		// Both buttons only show a message; neither sends a request.
