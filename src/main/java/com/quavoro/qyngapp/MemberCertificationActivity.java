@@ -440,10 +440,6 @@ public class MemberCertificationActivity extends BaseActivity implements View.On
 				params = new RequestParams();
 			}
 			
-			// Cleared on every submit, so a later submit takes a role branch only after products
-			// are picked again or the form is rebuilt.
-			productIds = "";
-
 			params.addBodyParameter("IsValid", isValid);
 			// These region ids come from the last address pick, or from the loaded user.
 			params.addBodyParameter("ProvinceId", currentUser.getProvinceId());

@@ -574,6 +574,10 @@ public class OldScreensTest extends AppTest {
         form.findViewById(com.quavoro.qyngapp.R.id.btn_save).performClick();
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("小麦,玉米,,", last("/Service/User/UpdateUserFarmer").field("PlantingCrops"));
+        // saved again without picking anew, it goes to the same address with the same products
+        form.findViewById(com.quavoro.qyngapp.R.id.btn_save).performClick();
+        waitFor(() -> StubServer.received("/Service/User/UpdateUserFarmer").size() == 2);
+        assertEquals("p1", last("/Service/User/UpdateUserFarmer").field("productIds"));
         // reopened, the form shows what was kept
         MemberCertificationActivity reopened = open(MemberCertificationActivity.class, new Intent());
         assertEquals("小麦,玉米,,", formValue(reopened, "种植结构").getText().toString());
