@@ -34,12 +34,12 @@ public class UseCameraActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Out.log(logTag, "onCreate"+imagePath);
-		// When recreated from saved state, it finishes at once and does not reopen the camera.
+		// When recreated from saved state, it keeps the path and waits for the camera's result
+		// without reopening the camera.
 		if(savedInstanceState != null){
 			imagePath = savedInstanceState.
 					getString("ImageFilePath");
 			Log.i("123---savedInstanceState", imagePath);
-			finish();
 		}else{
 			// The "path" extra must be present, because the camera target file is built from it.
 			imagePath = getIntent().getExtras().getString("path");	
