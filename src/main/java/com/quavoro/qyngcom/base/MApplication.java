@@ -268,7 +268,7 @@ public class MApplication extends Application {
     }
 
     /**
-     * Counts resumes up and stops down to detect when the app comes to the foreground and when it
+     * Counts starts up and stops down to detect when the app comes to the foreground and when it
      * leaves.
      */
     private Application.ActivityLifecycleCallbacks activityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
@@ -283,26 +283,26 @@ public class MApplication extends Application {
 
         @Override
         public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
             //正常全局的Activity start
             if (++activityCount == 1) {
                 // On a move to the foreground, true is passed until a MainActivity has been
-                // resumed once, and false after that.
+                // started once, and false after that.
                 if (isStartMainActivity == false) {
                     ManServiceConfig.appStart(activity, true);
                 } else {
                     ManServiceConfig.appStart(activity, false);
                 }
             }
-            // The flag is set after appStart, so the resume that first shows MainActivity still
+            // The flag is set after appStart, so the start that first shows MainActivity still
             // passes true.
             if (activity instanceof MainActivity) {
                 //已经启动过了MainActivity
                 isStartMainActivity = true;
             }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
         }
 
         @Override
