@@ -3,7 +3,6 @@ package com.quavoro.qyngcom.bean.crm;
 import com.quavoro.kit.utils.util.MTextUtils;
 
 import java.io.Serializable;
-import java.util.Arrays;
 
 public class CustomerBaseAddModel implements Serializable {
     private static final long serialVersionUID = -6020151405557671482L;
@@ -22,7 +21,8 @@ public class CustomerBaseAddModel implements Serializable {
 
     /**
      * Requires ChannelType, CustomerName, CustomerProvince, CustomerCity and CustomerAddress to be
-     * non-empty; CustomerDistrict, LSSCircleType and the coordinates are not checked.
+     * non-empty and at least one store photo; CustomerDistrict, LSSCircleType and the coordinates
+     * are not checked.
      */
     public boolean isInputAll() {
         if (MTextUtils.isEmpty(getChannelType()) ||
@@ -30,7 +30,7 @@ public class CustomerBaseAddModel implements Serializable {
                 MTextUtils.isEmpty(getCustomerProvince()) ||
                 MTextUtils.isEmpty(getCustomerCity()) ||
                 MTextUtils.isEmpty(getCustomerAddress()) ||
-                MTextUtils.isEmpty(Arrays.toString(getStorePhotoList()))
+                getStorePhotoList() == null || getStorePhotoList().length == 0
                 ) {
             return false;
         }
