@@ -15,7 +15,7 @@ public class OnKeyStockOrderAdd extends StockOrderAdd {
     public void orderUpload(String orderNumber) {
         OrderNumber = orderNumber;
         int checkNumber = orderUploadCheck(orderNumber);
-        // Only a check result of 1 sends a request.
+        // Only a check result of 1 sends a request. Other results go straight to uploadFinish.
         if (checkNumber == 1) {
             // The token travels in the query string, and the order body is sent as raw content
             // rather than a strJson field.
@@ -34,6 +34,8 @@ public class OnKeyStockOrderAdd extends StockOrderAdd {
                     uploadFinish();
                 }
             });
+        }else {
+            uploadFinish();
         }
     }
 

@@ -118,7 +118,7 @@ public class LogSendService extends Service {
                 logSendDBI.delete(orderNumber);
                 continue;
             }
-            // OnKeyStockOrderAdd reports nothing when its check fails, so the check is made here.
+            // A stock order with nothing scanned or picked is dropped here without an upload.
             if (uploader instanceof OnKeyStockOrderAdd && uploader.orderUploadCheck(orderNumber) != 1) {
                 logSendDBI.delete(orderNumber);
                 continue;
