@@ -68,7 +68,14 @@ public class OldScreens2Test extends AppTest {
     @Test
     public void aTrialIsAbandonedWithItsReason() {
         signIn("13800000001");
-        AbandActivity aband = open(AbandActivity.class, new Intent().putExtra("EXID", "e1"));
+        org.robolectric.android.controller.ActivityController<com.quavoro.qyngapp.experiment.ExperimentDetailActivity> shown = Robolectric.buildActivity(
+                com.quavoro.qyngapp.experiment.ExperimentDetailActivity.class, new Intent().putExtra("ID", "e1")).setup();
+        com.quavoro.qyngapp.experiment.ExperimentDetailActivity detail = shown.get();
+        android.view.View more = detail.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right);
+        waitFor(() -> shadowOf((android.webkit.WebView) detail.findViewById(com.quavoro.qyngapp.R.id.webview)).getLastLoadedUrl() != null);
+        more.performClick();
+        detail.findViewById(com.quavoro.qyngapp.R.id.btn_abundfile).performClick();
+        AbandActivity aband = open(AbandActivity.class, shadowOf(detail).getNextStartedActivity());
         assertEquals("弃档", ((TextView) aband.findViewById(com.quavoro.qyngapp.R.id.tv_old_title)).getText().toString());
         aband.findViewById(com.quavoro.qyngapp.R.id.iv_old_title_right).performClick();
         assertEquals("请输入弃档原因", ShadowToast.getTextOfLatestToast());
@@ -79,6 +86,9 @@ public class OldScreens2Test extends AppTest {
         waitFor(aband::isFinishing);
         assertEquals("已弃档", trial("e1").get("Status").getAsString());
         assertEquals("田块被改种", trial("e1").get("DropReason").getAsString());
+        // back on the trial's detail, its author is offered no more actions
+        shown.pause().resume();
+        assertEquals(android.view.View.GONE, more.getVisibility());
     }
 
     @Test
