@@ -1,17 +1,18 @@
 package com.quavoro.qyngapp.utils;
 
-import com.quavoro.qyngcom.base.MApplication;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
 
 /**
- * The folder the older screens keep their photos in (under the app's files folder).
+ * The folder the older screens keep their photos in: the formats folder of the shared storage,
+ * where InfoBaseActivity has the crop screen write the head picture.
  */
 public class StorageUtils {
 
     /** The photo folder, ending in a separator. */
-    public static final String photoDir = MApplication.getContext().getFilesDir().getPath() + "/photo/";
+    public static final String photoDir = Environment.getExternalStorageDirectory().getPath() + "/formats/";
 
     /** Whether the photo folder's sub-folder of this name ("" for the folder itself) exists. */
     public static boolean dirExists(String name) {
