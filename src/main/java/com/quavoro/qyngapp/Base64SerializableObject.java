@@ -22,10 +22,10 @@ public class Base64SerializableObject {
         return value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
-    /** The objects of the answer's datas array (none when it has none). */
+    /** The objects of the answer's datas array, or of the datas text itself (none when it has none). */
     public static <T> List<T> base64StringToList(String json, Class<T> type) {
         List<T> list = new ArrayList<T>();
-        JsonElement datas = answer(json).get("datas");
+        JsonElement datas = json != null && json.trim().startsWith("[") ? JsonParser.parseString(json) : answer(json).get("datas");
         if (datas != null && datas.isJsonArray()) {
             Gson gson = new Gson();
             for (JsonElement e : datas.getAsJsonArray()) {
