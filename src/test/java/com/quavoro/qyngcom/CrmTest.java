@@ -442,8 +442,12 @@ public class CrmTest extends AppTest {
                 + "\"title\":\"济南丰收农资店\",\"desc\":\"客户名片\",\"icon\":\"\"}");
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet instanceof CustomerShareDialog && sheet.isShowing());
+        // the start's update dialog may come up before or after the sheet
+        Dialog sheet = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof CustomerShareDialog) sheet = shown;
+        }
+        assertTrue(sheet != null && sheet.isShowing());
         sheet.findViewById(R.id.ll_weixing).performClick();
         assertFalse(sheet.isShowing());
         assertEquals("未检测到您手机上的微信，或版本太低，请您下载最新版本的微信", ShadowToast.getTextOfLatestToast());
