@@ -118,11 +118,6 @@ public class LogSendService extends Service {
                 logSendDBI.delete(orderNumber);
                 continue;
             }
-            // A stock order with nothing scanned or picked is dropped here without an upload.
-            if (uploader instanceof OnKeyStockOrderAdd && uploader.orderUploadCheck(orderNumber) != 1) {
-                logSendDBI.delete(orderNumber);
-                continue;
-            }
             upload(uploader, orderNumber);
             return;
         }
