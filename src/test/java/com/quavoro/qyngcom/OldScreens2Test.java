@@ -645,17 +645,17 @@ public class OldScreens2Test extends AppTest {
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) screen.findViewById(com.quavoro.qyngapp.R.id.tab_content_pager)).getCurrentItem());
         // the tab reloads on selection: its answer lands before the receipts below
         finishRequests();
-        // not shipped yet: the server refuses and the order stays
-        pending.getAdapter().getView(1, null, pending).findViewById(com.quavoro.qyngapp.R.id.tv_to_send).performClick();
-        waitFor(() -> "该订单尚未发货".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, pending.getAdapter().getCount());
+        // not shipped yet: no receipt is offered
+        assertEquals(android.view.View.GONE, pending.getAdapter().getView(1, null, pending).findViewById(com.quavoro.qyngapp.R.id.tv_to_send).getVisibility());
 
-        pending.getAdapter().getView(0, null, pending).findViewById(com.quavoro.qyngapp.R.id.tv_to_send).performClick();
+        android.view.View confirm = pending.getAdapter().getView(0, null, pending).findViewById(com.quavoro.qyngapp.R.id.tv_to_send);
+        assertEquals(android.view.View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
         // both tabs reload, each with its own request
         waitFor(() -> received.getAdapter().getCount() == 2 && pending.getAdapter().getCount() == 1);
         assertEquals("该订单已确认收货", ShadowToast.getTextOfLatestToast());
         assertEquals("XS2026050201", orderNo(pending, 0));
-        assertEquals("o3", StubServer.received("/Service/Order/MyOrderConfirm").get(1).field("orderId"));
+        assertEquals("o3", StubServer.received("/Service/Order/MyOrderConfirm").get(0).field("orderId"));
         assertEquals("XS2026050301", orderNo(received, 0));
     }
 

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists OrderModel rows, one per order. The type label given by the caller decides whether
- * tv_to_send is shown at all; it must be non-null, since getView calls equals on it.
+ * Lists OrderModel rows, one per order. With the type label 已收货 tv_to_send is never shown, and
+ * never for an order awaiting shipment; the label must be non-null, since getView calls equals on it.
  */
 public class MyOrderAdapter extends BaseAdapter {
 
@@ -138,9 +138,9 @@ public class MyOrderAdapter extends BaseAdapter {
 				httpConfirmOrder(index,model.getId(),model);
 			}
 		});
-		// Runs after the status rule above, so the type label alone decides the final visibility
-		// of tv_to_send.
-		if(type.equals("已收货")){
+		// Runs after the status rule above: the received list never shows tv_to_send, and an order
+		// awaiting shipment keeps it hidden in any list.
+		if(type.equals("已收货")||"待发货".equals(model.getStatus())){
 			holder.tv_to_send.setVisibility(View.GONE);
 		}else{
 			holder.tv_to_send.setVisibility(View.VISIBLE);
