@@ -308,6 +308,11 @@ public class TraceTest extends AppTest {
         scanner.finish();
 
         detail = Robolectric.buildActivity(FaHuoOrderScanDetailActivity.class, detail.getIntent()).setup().get();
+        // a product line lists the box codes scanned for it
+        ((android.widget.ListView) detail.findViewById(R.id.lv_products)).performItemClick(null, 0, 0);
+        android.widget.ListView codes = ((com.quavoro.qyngcom.widget.ListView.mListView) open(detail,
+                com.quavoro.qyngcom.ui.trace.v2.FaHuoOrderProductScanDetailActivity.class).findViewById(R.id.lv_scan_codes)).getListView();
+        assertEquals(2, codes.getAdapter().getCount() - codes.getFooterViewsCount());
         upload(detail, "/Service/SaleOrder/Add");
         JsonObject order = lastOrder();
         assertEquals(9002, order.get("ReceiverId").getAsInt());

@@ -9,9 +9,9 @@ import com.lidroid.xutils.exception.DbException;
 public class CursorUtils {
     private CursorUtils() { }
 
-    /** Builds an entity from the cursor's current row, matching columns by name; findCacheSequence is unused. */
+    /** Builds an entity from the cursor's current row, matching columns by name, or null when it stands on no row; findCacheSequence is unused. */
     public static <T> T getEntity(DbUtils db, Cursor cursor, Class<T> entityType, long findCacheSequence) throws DbException {
-        if (cursor == null) return null;
+        if (cursor == null || cursor.isBeforeFirst() || cursor.isAfterLast()) return null;
         return TableInfo.get(entityType).read(cursor);
     }
 }
