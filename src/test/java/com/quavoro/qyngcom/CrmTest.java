@@ -368,7 +368,11 @@ public class CrmTest extends AppTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(CustomerInfoActivity.class.getName(), open.getComponent().getClassName());
 
-        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, open).setup().get();
+        ActivityController<CustomerInfoActivity> controller = Robolectric.buildActivity(CustomerInfoActivity.class, open).setup();
+        // turned: each section holds its one page again
+        controller.recreate();
+        CustomerInfoActivity info = controller.get();
+        assertEquals(1, ((android.view.ViewGroup) info.findViewById(R.id.fl_info_contact)).getChildCount());
         waitFor(() -> ((ListView) info.findViewById(R.id.list_contact)).getAdapter().getCount() == 2
                 && "济南丰收农资店".equals(((TextView) info.findViewById(R.id.tv_info_name)).getText().toString())
                 && ((TextView) info.findViewById(R.id.tv_cert_chartered_number)).getText().toString().startsWith("9137"));
