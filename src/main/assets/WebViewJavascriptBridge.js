@@ -1,4 +1,4 @@
-// Page side of the app's JS bridge; the app runs this script in each page it loads.
+// Page side of the app's JS bridge; the app runs this script in each page it loads from the origin it opened.
 //   WebViewJavascriptBridge.callHandler(name, data, function (answer) {...})
 //       calls the native method `name` (e.g. "device.notification.toast") with data (an object or
 //       a string); the answer is JSON text {"result":..., "errorCode":"0"} or

@@ -176,6 +176,13 @@ public class WebTest extends AppTest {
         answer = awaitAnswer(page, "cb_2");
         assertEquals("-1", answer.getString("errorCode"));
         assertEquals("当前客户端不支持该方法", answer.getString("errorMessage"));
+
+        // a page elsewhere, reached by a link, gets no bridge
+        BridgeWebView web = webView(page);
+        String lastScript = shadowOf(web).getLastEvaluatedJavascript();
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://elsewhere.example/", null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://elsewhere.example/");
+        assertEquals(lastScript, shadowOf(web).getLastEvaluatedJavascript());
     }
 
     @Test

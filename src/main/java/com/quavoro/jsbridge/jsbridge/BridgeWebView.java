@@ -2,6 +2,7 @@ package com.quavoro.jsbridge.jsbridge;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -30,6 +31,8 @@ public class BridgeWebView extends WebView {
     /** Messages to the page held until the bridge script is in the page; null afterwards. */
     private List<Message> startupMessage = new ArrayList<>();
     private long uniqueId = 0;
+    /** Scheme and authority of the first address loaded, the page the app opened: only pages there get the bridge. */
+    private String origin;
 
     public BridgeWebView(Context context) {
         super(context);
@@ -52,6 +55,23 @@ public class BridgeWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
         setWebViewClient(new BridgeWebViewClient(this));
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        if (origin == null)
+            origin = origin(url);
+        super.loadUrl(url);
+    }
+
+    /** Whether the page at url is of the origin the app opened, and so may use the bridge. */
+    boolean isOwnPage(String url) {
+        return origin != null && origin.equals(origin(url));
+    }
+
+    private static String origin(String url) {
+        Uri uri = Uri.parse(url == null ? "" : url);
+        return uri.getScheme() + "://" + uri.getAuthority();
     }
 
     public void setDefaultHandler(BridgeHandler handler) {

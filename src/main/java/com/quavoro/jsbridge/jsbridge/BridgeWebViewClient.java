@@ -15,7 +15,8 @@ import com.quavoro.jsbridge.widget.JsBridgeWebView;
 
 /**
  * Client of a {@link BridgeWebView}: takes the bridge's yy:// navigations, puts the bridge
- * script (assets/WebViewJavascriptBridge.js) into each loaded page, opens other non-web schemes
+ * script (assets/WebViewJavascriptBridge.js) into each loaded page, both only for pages of the
+ * origin the app opened (a link elsewhere gets no bridge), opens other non-web schemes
  * (tel:, mailto:, app links) with the system, and shows the local error page when a page fails
  * to load.
  */
@@ -56,11 +57,13 @@ public class BridgeWebViewClient extends WebViewClient {
         if (url == null)
             return false;
         if (url.startsWith(BridgeUtil.YY_RETURN_DATA)) {
-            webView.handlerReturnData(url);
+            if (webView.isOwnPage(webView.getUrl()))
+                webView.handlerReturnData(url);
             return true;
         }
         if (url.startsWith(BridgeUtil.YY_OVERRIDE_SCHEMA)) {
-            webView.flushMessageQueue();
+            if (webView.isOwnPage(webView.getUrl()))
+                webView.flushMessageQueue();
             return true;
         }
         String lower = url.toLowerCase();
@@ -89,10 +92,12 @@ public class BridgeWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        String script = BridgeUtil.assetFile2Str(view.getContext(), BridgeUtil.BRIDGE_JS_ASSET);
-        if (script != null)
-            view.evaluateJavascript(script, null);
-        webView.dispatchStartupMessages();
+        if (webView.isOwnPage(url)) {
+            String script = BridgeUtil.assetFile2Str(view.getContext(), BridgeUtil.BRIDGE_JS_ASSET);
+            if (script != null)
+                view.evaluateJavascript(script, null);
+            webView.dispatchStartupMessages();
+        }
         if (listener != null)
             listener.onPageFinished();
     }
