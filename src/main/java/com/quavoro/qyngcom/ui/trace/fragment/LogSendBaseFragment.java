@@ -80,8 +80,8 @@ public class LogSendBaseFragment extends TraceListFragment {
         orderModels.clear();
         if (scanedList != null) {
             orderModels.addAll(scanedList);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
 
         if (orderModels.size() > 0) {
             showEmptyView(EmptyLayout.HIDE);
