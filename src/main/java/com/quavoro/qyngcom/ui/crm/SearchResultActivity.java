@@ -99,8 +99,8 @@ public class SearchResultActivity extends ToolBarActivity implements mListView.O
                         customerModels.clear();
                         if (models != null) {
                             customerModels.addAll(models);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     }
                     if (!customerModels.isEmpty()) {
                         lastId = customerModels.get(customerModels.size() - 1).getCustomerId();
