@@ -289,7 +289,7 @@ public class ResistanceModel extends BaseMarkEntity implements Serializable {
 
     @Override
     public BitmapDescriptor getBitmapDescriptor() {
-        // Stays 0 when Type is empty or names no constant.
+        // Stays 0 when Type is empty or names no constant; such a marker gets the plain pair.
         int index = 0;
         if(!TextUtils.isEmpty(Type)){
             try {
@@ -312,7 +312,7 @@ public class ResistanceModel extends BaseMarkEntity implements Serializable {
         }
 
         if(index == 0 ){
-            return BitmapDescriptorFactory.fromResource(index);
+            index = isSelect ? R.drawable.map_dian_plus : R.drawable.map_dian_default;
         }
 
 
