@@ -99,7 +99,8 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
         InventoryOrderDetailModel orderDetailsModel;
         try {
             orderDetailsModel = dbUtils.findFirst(Selector.from(InventoryOrderDetailModel.class)
-                    .where("ProCode", "=", productCode));
+                    .where("ProCode", "=", productCode)
+                    .and("OrderNumber", "=", null));
         } catch (DbException e) {
             e.printStackTrace();
             orderDetailsModel = null;
@@ -146,7 +147,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
         try {
             String sql = "UPDATE InventoryOrderDetailModel"
                     + " SET ScanQuantity=ScanQuantity+" + step
-                    + " WHERE ProCode=?";
+                    + " WHERE ProCode=? AND OrderNumber IS NULL";
             dbUtils.execNonQuery(new SqlInfo(sql, productCode));
             return true;
         } catch (DbException e) {
